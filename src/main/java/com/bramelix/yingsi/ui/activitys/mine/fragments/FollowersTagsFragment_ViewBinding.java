@@ -1,0 +1,62 @@
+package com.bramelix.yingsi.ui.activitys.mine.fragments;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.bramelix.yingsi.common.widget.ClearableEditText;
+import com.weitu666.weitu.R;
+
+/**
+ * Fills the fragment's view fields from the inflated layout, and unbind sets them back to null so
+ * the fragment holds no view references afterwards.
+ */
+public class FollowersTagsFragment_ViewBinding implements Unbinder {
+  public FollowersTagsFragment target;
+
+  @UiThread
+  public FollowersTagsFragment_ViewBinding(FollowersTagsFragment target, View source) {
+    this.target = target;
+
+    // Every lookup is required: a missing id, or a view of another type, throws at bind time with
+    // the field name in the message.
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_layout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.searchUserRootLayout = Utils.findRequiredViewAsType(source, R.id.search_user_root_layout, "field 'searchUserRootLayout'", RelativeLayout.class);
+    target.searchLayout = Utils.findRequiredViewAsType(source, R.id.search_layout, "field 'searchLayout'", FrameLayout.class);
+    target.searchEditView = Utils.findRequiredViewAsType(source, R.id.search_edit_view, "field 'searchEditView'", ClearableEditText.class);
+    target.searchShowView = Utils.findRequiredViewAsType(source, R.id.search_show_view, "field 'searchShowView'", TextView.class);
+    target.searchResultEmptyLayout = Utils.findRequiredViewAsType(source, R.id.search_result_empty_layout, "field 'searchResultEmptyLayout'", LinearLayout.class);
+    target.btnCancel = Utils.findRequiredViewAsType(source, R.id.btn_cancel, "field 'btnCancel'", TextView.class);
+    target.searchUserEmptyResultTitleView = Utils.findRequiredViewAsType(source, R.id.search_user_empty_result_title_view, "field 'searchUserEmptyResultTitleView'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    FollowersTagsFragment target = this.target;
+    // A second unbind throws, because target is set to null before the fields are cleared.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.swipeRefreshLayout = null;
+    target.recyclerView = null;
+    target.searchUserRootLayout = null;
+    target.searchLayout = null;
+    target.searchEditView = null;
+    target.searchShowView = null;
+    target.searchResultEmptyLayout = null;
+    target.btnCancel = null;
+    target.searchUserEmptyResultTitleView = null;
+  }
+}

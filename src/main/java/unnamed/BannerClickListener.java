@@ -1,0 +1,7 @@
+package unnamed;
+
+@Deprecated
+public interface BannerClickListener {
+
+    void OnBannerClick(int position);
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * A LetterImageTextItem that always reports itself as the default.
+ */
+public class DefaultRule extends LetterImageTextItem {
+
+    @Override
+    public boolean isDefault() {
+        return true;
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+public class FlaggedAttempt implements Attemptable {
+    public boolean done;
+
+    @Override public boolean canRetry() {
+        return !done;
+    }
+
+    /**
+     * done reflects only the latest call: true on the main thread, which stops both retry and
+     * proceed.
+     */
+    @Override public boolean attempt(RetryRequest request) {
+        done = ThreadUtils.isMainThread();
+        return !done;
+    }
+
+    @Override public boolean canProceed() {
+        return !done;
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+import com.bramelix.yingsi.core.bo.redpocket.RedPocketDetailEntity;
+import com.bramelix.yingsi.ui.activitys.home.adapter.redpocketdetail.RedPocketHeaderItemViewBinder;
+import com.bramelix.yingsi.ui.activitys.home.adapter.redpocketdetail.RedPocketItemViewBinder;
+import com.bramelix.yingsi.ui.activitys.home.adapter.redpocketdetail.RedPocketSessionViewBinder;
+
+/**
+ * Binds the header marker to its own binder and maps RedPocketDetailEntity to two binders chosen
+ * per item.
+ */
+public class RedPocketTypeRegistry extends LoadMoreAdapter {
+    public RedPocketTypeRegistry() {
+        register(RedPocketHeaderMarker.class, new RedPocketHeaderItemViewBinder());
+        registerMulti(RedPocketDetailEntity.class)
+                .to(new RedPocketItemViewBinder(), new RedPocketSessionViewBinder())
+                .withLinker(new TypeLinker<RedPocketDetailEntity>() {
+                    @NonNull
+                    @Override
+                    public Class<? extends ItemBinder<RedPocketDetailEntity, ?>> getBinderClass(@NonNull RedPocketDetailEntity redPocketDetailEntity) {
+                        // Type 0 uses the item binder. Every other value, not just 1, uses the
+                        // session binder.
+                        if (redPocketDetailEntity.getType() == 0) {
+                            return RedPocketItemViewBinder.class;
+                        } else {
+                            return RedPocketSessionViewBinder.class;
+                        }
+                    }
+                });
+    }
+}
