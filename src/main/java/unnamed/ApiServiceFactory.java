@@ -10,7 +10,7 @@ public class ApiServiceFactory {
 
     public UserApi userService;
 
-    public YsApi shareService;
+    public ApiService shareService;
 
     public FaceApi uploadService;
 
@@ -48,8 +48,8 @@ public class ApiServiceFactory {
         return userService;
     }
 
-    public ShareApi getShareService() {
-        return retrofit.create(ShareApi.class);
+    public TaskService getShareService() {
+        return retrofit.create(TaskService.class);
     }
 
     public FaceApi getUploadService() {
@@ -93,10 +93,14 @@ public class ApiServiceFactory {
         return mediaService;
     }
 
-    public YsApi getOrderService() {
+    public ApiService getOrderService() {
         if (shareService == null) {
-            shareService = retrofit.create(YsApi.class);
+            shareService = retrofit.create(ApiService.class);
         }
         return shareService;
+    }
+
+    public QuestionApiService getQuestionApiService() {
+        return retrofit.create(QuestionApiService.class);
     }
 }

@@ -39,7 +39,7 @@ public class AppNavigator {
     }
 
     public static void openUri(Activity ctx, Uri uri) {
-        SchemeRouter.routeUri(ctx, uri);
+        SchemeRouter.route(ctx, uri);
     }
 
     public static void navigateToUrl(Activity ctx, String url) {
@@ -74,11 +74,11 @@ public class AppNavigator {
     }
 
     public static boolean handleUrl(Context ctx, String url) {
-        return SchemeRouter.canRoute(ctx, url);
+        return SchemeRouter.matchesScheme(ctx, url);
     }
 
     public static boolean isWebUrl(String url) {
-        return SchemeRouter.isWebUrl(url);
+        return SchemeRouter.isHttpUrl(url);
     }
 
     public static void openRegAgreement(Context ctx) {
@@ -133,7 +133,7 @@ public class AppNavigator {
         if (selfLoading)
             return;
         setSelfLoading(true);
-        ConfigApi.loadSelfConfig(new ResultCallback<SystemConfigEntity>() {
+        ConfigApi.loadSelfConfig(new ResponseCallback<SystemConfigEntity>() {
             @Override
             public void onSuccess(int code, String message, SystemConfigEntity data) {
                 super.onSuccess(code, message, data);
@@ -158,7 +158,7 @@ public class AppNavigator {
         if (refreshing || systemLoading)
             return;
         setSystemLoading(true);
-        ConfigApi.loadSystemConfig(new ResultCallback<SystemConfigEntity>() {
+        ConfigApi.loadSystemConfig(new ResponseCallback<SystemConfigEntity>() {
             @Override
             public void onSuccess(int code, String message, SystemConfigEntity data) {
                 super.onSuccess(code, message, data);

@@ -20,6 +20,10 @@ import java.util.List;
 
 public class AppUtils {
 
+    public static final String PREFS_NAME = "app_utils";
+
+    public static final String KEY_RECOMMEND_HIDDEN = "recommend_hidden";
+
     /**
      * Handler() binds to the looper of the thread that first initializes this class, so post and
      * postDelayed run on that thread.
@@ -129,5 +133,39 @@ public class AppUtils {
         // myLooper() is null on a thread without a looper, so such threads count as off the main
         // thread.
         return Looper.getMainLooper() == Looper.myLooper();
+    }
+
+    public static Context getContext() {
+        return getAppContext();
+    }
+
+    public static Resources getResources() {
+        return getResources2();
+    }
+
+    public static Resources getAppResources() {
+        return getResources2();
+    }
+
+    public static String getString(@StringRes int resId, Object... args) {
+        return getFormattedString(resId, args);
+    }
+
+    public static int getColor(@ColorRes int color) {
+        return getColor2(color);
+    }
+
+    /**
+     * Whether the user closed the recommended-users section of the profile page; kept across
+     * launches.
+     */
+    public static boolean isRecommendHidden() {
+        return getAppContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
+                .getBoolean(KEY_RECOMMEND_HIDDEN, false);
+    }
+
+    public static void setRecommendHidden(boolean hidden) {
+        getAppContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit()
+                .putBoolean(KEY_RECOMMEND_HIDDEN, hidden).apply();
     }
 }

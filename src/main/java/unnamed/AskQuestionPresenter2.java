@@ -10,7 +10,7 @@ import com.weitu666.weitu.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class AskQuestionPresenter2 implements MvpPresenter<UserCardListView> {
+public class AskQuestionPresenter2 implements Presenter<UserCardListView> {
 
     public String nextCursor;
     public UserCardListView view;

@@ -75,9 +75,10 @@ public abstract class BaseNewsTabFragment extends BaseFragment {
 
     @Override public void onViewCreated(View contentView, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(contentView, savedInstanceState);
-        // The default -1 and also 0 are skipped; only a positive override calls setInitialTab.
+        // getInitialTab is the empty-view layout. The default -1 and also 0 are skipped; only a
+        // positive override sets it.
         if (getInitialTab() > 0) {
-            setInitialTab(getInitialTab());
+            setEmptyLayout(getInitialTab());
         }
         setOnEmptyClickListener(new View.OnClickListener() {
             @Override

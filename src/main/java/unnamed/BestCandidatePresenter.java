@@ -38,13 +38,13 @@ public class BestCandidatePresenter implements Presenter<ChoiceBestView> {
     public void loadMore() {
         // Set before the request because the shared callback reads it when the response arrives.
         isRefresh = false;
-        ApiService.getBestCandidate(lastCursor, activityId, dataCallback);
+        WeiTuApi.getBestCandidate(lastCursor, activityId, dataCallback);
     }
 
     public void refresh() {
         isRefresh = true;
         lastCursor = "";
-        ApiService.getBestCandidate(lastCursor, activityId, dataCallback);
+        WeiTuApi.getBestCandidate(lastCursor, activityId, dataCallback);
     }
 
     public final void dispatchList(List<BestCandidateEntity> list) {
@@ -119,7 +119,7 @@ public class BestCandidatePresenter implements Presenter<ChoiceBestView> {
 
     public void requestWaitBestNum() {
         // The event is posted only after a successful mark-read; a failure posts nothing.
-        ApiService.markMediaRead(activityId, new ResponseCallback<Object>() {
+        WeiTuApi.markMediaRead(activityId, new ResponseCallback<Object>() {
             @Override
             public void onSuccess(int statusCode, String message, Object data) {
                 EventBusHelper.post(ReviewUnReadNumberEvent.writeWaitBestNum(activityId, pageNum));

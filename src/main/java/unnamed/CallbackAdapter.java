@@ -21,6 +21,20 @@ public class CallbackAdapter<T> extends ApiCallback<T> {
     }
 
     @Override
+    public void onStart() {
+        if (callback instanceof ResponseCallback) {
+            ((ResponseCallback<T>) callback).onStart();
+        }
+    }
+
+    @Override
+    public void onCompleted() {
+        if (callback instanceof ResponseCallback) {
+            ((ResponseCallback<T>) callback).onComplete();
+        }
+    }
+
+    @Override
     public void onRequestError(HttpRequestException th) {
         if(null != callback){
             callback.onError(th);

@@ -32,7 +32,7 @@ public class CommentPresenter implements Presenter<CommentView> {
         ysCommentEntity.firstTime = System.currentTimeMillis() / 1000;
         ysCommentEntity.userInfo = UserInfoSp.getInstance().getUserInfo();
         int mIsV = UserInfoSp.getInstance().getIsV();
-        Logger2.log("mIsV = " + mIsV);
+        Logger.log("mIsV = " + mIsV);
         ysCommentEntity.userInfo.setIsV(mIsV);
         // Top-level comments are inserted at position 0. isSecondLevel is checked after
         // cmtIdParent is set above, and only second-level comments take the view's reply target
@@ -139,7 +139,7 @@ public class CommentPresenter implements Presenter<CommentView> {
         // the index the view reports.
         final String content = mCommentView.getContent();
         final long parentCmtId = mCommentView.getParentCmtId();
-        WeiTuApi.releaseYsCommentNoAnon(content, parentCmtId, new ResponseCallback<ReleaseYsCommentResultDataEntity>() {
+        WeiTuApi.replyYsCommentNoSource(content, parentCmtId, new ResponseCallback<ReleaseYsCommentResultDataEntity>() {
             @Override
             public void onSuccess(int code, String msg, ReleaseYsCommentResultDataEntity data) {
                 long cmtId = -1;

@@ -19,6 +19,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+import rx.Observable;
+import rx.functions.Func1;
+import rx.functions.Action1;
 
 /**
  * 负责时间线发布的文件上传控制

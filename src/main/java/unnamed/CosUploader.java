@@ -15,6 +15,8 @@ import com.tencent.cos.model.PutObjectResult;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+import rx.Observable;
+import rx.functions.Func1;
 
 public class CosUploader {
 

@@ -79,7 +79,7 @@ public class DeviceInfoCollector {
 
         // retry(3) resubscribes up to three times after an error, for at most four attempts.
         // Success and final failure are only logged.
-        UserApi.getService().reportDeviceInfo(param).retry(3L).compose(Schedulers3.applySchedulers())
+        UserApi.getApiService().reportDeviceInfo(param).retry(3L).compose(Schedulers3.applySchedulers())
                 .subscribe(new ApiCallback<Object>() {
                     @Override
                     public void onSuccess(int code, String msg, Object data) {

@@ -63,12 +63,12 @@ public class DeviceUuid {
      */
     public static void deleteUuidFiles() {
         Context context = App.getContext();
-        File file = StorageDirs.getDefaultDir(context);
+        File file = WeituStorage.getDefaultDir(context);
         if (file != null) {
             new File(file, ".weitu_device_uuid_file").delete();
         }
         if (TextUtils.isEmpty(null)) {
-            file = StorageDirs.getTencentDir(context);
+            file = WeituStorage.getTencentDir(context);
             if (file != null) {
                 new File(file, ".weitu_device_uuid_file").delete();
             }
@@ -114,8 +114,8 @@ public class DeviceUuid {
         if (!TextUtils.isEmpty(deviceUUID) && PermissionHelper.hasStoragePermission(App.getContext())) {
             Logger.log("writeDeviceUUIDToFile: " + deviceUUID);
             Context context = App.getContext();
-            File defaultCacheDir = StorageDirs.getDefaultDir(context);
-            File tencentCacheDir = StorageDirs.getTencentDir(context);
+            File defaultCacheDir = WeituStorage.getDefaultDir(context);
+            File tencentCacheDir = WeituStorage.getTencentDir(context);
             if (defaultCacheDir != null) {
                 File file = new File(defaultCacheDir, ".weitu_device_uuid_file");
                 Logger.log("write uuid: %s", file.getAbsolutePath());
@@ -159,7 +159,7 @@ public class DeviceUuid {
     public static String readUuidFromCache() {
         String uuid;
         Context context = App.getContext();
-        File defaultCacheDir = StorageDirs.getDefaultDir(context);
+        File defaultCacheDir = WeituStorage.getDefaultDir(context);
         if (defaultCacheDir != null) {
             uuid = readUuidFile(new File(defaultCacheDir, ".weitu_device_uuid_file"));
             Logger.log("appCacheDir: " + uuid);
@@ -167,7 +167,7 @@ public class DeviceUuid {
             uuid = null;
         }
         if (TextUtils.isEmpty(uuid)) {
-            File tencentCacheDir = StorageDirs.getTencentDir(context);
+            File tencentCacheDir = WeituStorage.getTencentDir(context);
             if (tencentCacheDir != null) {
                 uuid = readUuidFile(new File(tencentCacheDir, ".weitu_device_uuid_file"));
                 Logger.log("tencentCacheDir: " + uuid);

@@ -53,4 +53,16 @@ public class DialogUtils {
         }
         dialog.show();
     }
+
+    public static void showLoading(Context context) {
+        LoadingDialog.show(context);
+    }
+
+    public static void showLoading(Context context, String msg) {
+        LoadingDialog.show(context, msg);
+    }
+
+    public static void dismissLoading() {
+        LoadingDialog.dismiss();
+    }
 }

@@ -13,9 +13,9 @@ import java.util.regex.Pattern;
  */
 public class EditTextSetter extends RegexTokenizer {
     public EditText editText;
-    public UserItem config;
+    public TopicConfigBase config;
 	
-	public EditTextSetter(String label, SpanBuilder callback, UserItem config, EditText editText) {
+	public EditTextSetter(String label, SpanBuilder callback, TopicConfigBase config, EditText editText) {
 		super(label, callback);
 		this.config = config;
 		this.editText = editText;
@@ -38,7 +38,7 @@ public class EditTextSetter extends RegexTokenizer {
         final String pattern = config.getPattern();
 		// Each piece of label split by the pattern is searched and styled separately, so editText
 		// is set once per piece.
-		final String[] items = splitByPattern(label, Pattern.compile(pattern));
+		final List<String> items = splitByPattern(label, Pattern.compile(pattern));
 		for (String item : items) {
 			final List<SpanBuilder.Range> ranges = callback.findAllRanges(item);
 			applyItems(ranges);

@@ -6,12 +6,14 @@ import com.bramelix.yingsi.core.bo.home.FaceMergeTPLSendResultDataEntity;
 import com.bramelix.yingsi.core.bo.home.FaceMergeTPLStatDataEntity;
 import com.bramelix.yingsi.core.bo.home.FunProgramDataEntity;
 import com.bramelix.yingsi.core.bo.mine.FaceBizTokenDataEntity;
+import com.bramelix.yingsi.core.bo.mine.FaceInfoDataEntity;
 import com.bramelix.yingsi.core.bo.mine.FacePlusDetectDataEntity;
 import com.bramelix.yingsi.core.bo.mine.MyNumStatDataEntity;
 import com.bramelix.yingsi.core.http.HttpParam;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
+import rx.Observable;
 
 /**
  * Retrofit service for the face endpoints. Each method posts to a path relative to the client's
@@ -50,4 +52,8 @@ public interface FaceApi {
     /* 我的数据 */
     @POST("my/num/stat")
     Observable<HttpResult<MyNumStatDataEntity>> getMyNumStat(@Body HttpParam param);
+
+    /* 颜值信息 */
+    @POST("my/face/info")
+    Observable<HttpResult<FaceInfoDataEntity>> getFaceInfo();
 }

@@ -29,7 +29,7 @@ public class FansPresenter implements Presenter<FansView> {
         if (view == null) {
             return;
         }
-        UserApi.getFans(cursor, view.getUserId(), view.getListType(), new ResponseCallback<FansDataEntity>() {
+        UserApi.getFans(cursor, view.getUid5(), view.getListType(), new ResponseCallback<FansDataEntity>() {
             @Override
             public void onSuccess(int statusCode, String msg, FansDataEntity data) {
                 // The view may have been detached while the request ran. The result is then
@@ -55,7 +55,7 @@ public class FansPresenter implements Presenter<FansView> {
     public void refresh() {
         // Restarts paging; the next loadMore continues from the cursor this response returns.
         cursor = "";
-        UserApi.getFans(cursor, view.getUserId(), view.getListType(), new ResponseCallback<FansDataEntity>() {
+        UserApi.getFans(cursor, view.getUid5(), view.getListType(), new ResponseCallback<FansDataEntity>() {
             @Override
             public void onSuccess(int statusCode, String msg, FansDataEntity data) {
                 if (view == null) {

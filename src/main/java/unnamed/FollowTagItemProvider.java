@@ -41,7 +41,7 @@ public class FollowTagItemProvider extends BaseItemProvider<TagInfoEntity> {
         CustomImageView headImageView = (CustomImageView) helper.getView(R.id.head_image_view);
         headImageView.loadCircle(avatar, R.drawable.bg_tag_image_round, R.drawable.img_deleted_b);
 
-        Logger2.debug("mNickName = " + nickName + ", mFilterText = " + filterText);
+        Logger.debug("mNickName = " + nickName + ", mFilterText = " + filterText);
 
         // The matched part is coloured only when filter text is set and found in the name.
         // Otherwise the plain name is shown.

@@ -20,9 +20,12 @@ import com.bramelix.yingsi.core.http.HttpParam;
 
 import java.util.List;
 
+import rx.Observable;
+import rx.Subscription;
+
 /**
  * Static helpers for the question and discovery endpoints. Each request chain applies
- * Schedulers3.transformer() and then wraps the caller's callback in a CallbackAdapter. The g81
+ * Schedulers3.transformer() and then wraps the caller's callback in a CallbackAdapter. The Subscription
  * each method returns is whatever that chain yields.
  */
 public class FoundRecommendApi {
@@ -45,7 +48,7 @@ public class FoundRecommendApi {
     /**
      * The user is identified by uId. next is forwarded exactly as given.
      */
-    public static g81 fetchUserAnswers(int uId, String next,
+    public static Subscription fetchUserAnswers(int uId, String next,
                                        ResultCallback2<QuestionAnswerDataBo> cb) {
         HttpParam.Builder builder = new HttpParam.Builder();
         builder.put("uId", uId);
@@ -53,34 +56,34 @@ public class FoundRecommendApi {
         HttpParam param = builder.build();
 
         return getApi()
-                .getUserAnswers(param).a(Schedulers3.transformer())
-                .a(new CallbackAdapter<>(cb));
+                .getUserAnswers(param).compose(Schedulers3.transformer())
+                .subscribe(new CallbackAdapter<>(cb));
     }
 
-    public static g81 fetchFoundNav(int navType, ResultCallback2<FoundNavDataEntity> cb) {
+    public static Subscription fetchFoundNav(int navType, ResultCallback2<FoundNavDataEntity> cb) {
         HttpParam.Builder builder = new HttpParam.Builder();
         builder.put("navType", navType);
         HttpParam param = builder.build();
 
         return getApi()
-                .getFoundNav(param).a(Schedulers3.transformer())
-                .a(new CallbackAdapter<>(cb));
+                .getFoundNav(param).compose(Schedulers3.transformer())
+                .subscribe(new CallbackAdapter<>(cb));
     }
 
-    public static g81 fetchFdnInfo(long fdnId, ResultCallback2<Object> cb) {
+    public static Subscription fetchFdnInfo(long fdnId, ResultCallback2<Object> cb) {
         HttpParam.Builder builder = new HttpParam.Builder();
         builder.put("fdnId", fdnId);
         HttpParam param = builder.build();
 
         return getApi()
-                .getFdnInfo(param).a(Schedulers3.transformer())
-                .a(new CallbackAdapter<>(cb));
+                .getFdnInfo(param).compose(Schedulers3.transformer())
+                .subscribe(new CallbackAdapter<>(cb));
     }
 
     /**
      * isNear is sent as 1 or 0, not as a boolean.
      */
-    public static g81 updateQuestionNear(long qtrId, boolean isNear,
+    public static Subscription updateQuestionNear(long qtrId, boolean isNear,
                                          List<Integer> uIdList,
                                          ResultCallback2<Object> cb) {
         HttpParam.Builder builder = new HttpParam.Builder();
@@ -93,14 +96,14 @@ public class FoundRecommendApi {
         }
 
         return getApi()
-                .updateQuestionNear(builder.build()).a(Schedulers3.transformer())
-                .a(new CallbackAdapter<>(cb));
+                .updateQuestionNear(builder.build()).compose(Schedulers3.transformer())
+                .subscribe(new CallbackAdapter<>(cb));
     }
 
     /**
      * uIdOpt and money are sent as given; no range check is made here.
      */
-    public static g81 askQuestion(String text, int uIdOpt, long money,
+    public static Subscription askQuestion(String text, int uIdOpt, long money,
                                   ResultCallback2<AskQuestionResult> cb) {
         HttpParam.Builder builder = new HttpParam.Builder();
         builder.put("text", text);
@@ -108,11 +111,11 @@ public class FoundRecommendApi {
         builder.put("money", money);
 
         return getApi()
-                .askQuestion(builder.build()).a(Schedulers3.transformer())
-                .a(new CallbackAdapter<>(cb));
+                .askQuestion(builder.build()).compose(Schedulers3.transformer())
+                .subscribe(new CallbackAdapter<>(cb));
     }
 
-    public static g81 fetchFdnAnswers(String next, long fdnId,
+    public static Subscription fetchFdnAnswers(String next, long fdnId,
                                       ResultCallback2<QuestionAnswerDataBo> cb) {
         HttpParam.Builder builder = new HttpParam.Builder();
         builder.put("next", next);
@@ -120,21 +123,21 @@ public class FoundRecommendApi {
         HttpParam param = builder.build();
 
         return getApi()
-                .getFdnAnswers(param).a(Schedulers3.transformer())
-                .a(new CallbackAdapter<>(cb));
+                .getFdnAnswers(param).compose(Schedulers3.transformer())
+                .subscribe(new CallbackAdapter<>(cb));
     }
 
     /**
      * Same request as inviteDvUser with account set to an empty string, so the account key is
      * still present in the request.
      */
-    public static g81 inviteDvUserWithoutAccount(String nickName, String remark,
+    public static Subscription inviteDvUserWithoutAccount(String nickName, String remark,
                                                  List<Long> fdnIdList, String avatarKey,
                                                  ResultCallback2<InviteDvInfoDataEntity> cb) {
         return FoundRecommendApi.inviteDvUser(nickName, "", remark, fdnIdList, avatarKey, cb);
     }
 
-    public static g81 inviteDvUser(String nickName, String account, String remark,
+    public static Subscription inviteDvUser(String nickName, String account, String remark,
                                    List<Long> fdnIdList, String avatarKey,
                                    ResultCallback2<InviteDvInfoDataEntity> cb) {
         HttpParam.Builder builder = new HttpParam.Builder();
@@ -147,11 +150,11 @@ public class FoundRecommendApi {
         HttpParam param = builder.build();
 
         return getApi()
-                .inviteDvUser(param).a(Schedulers3.transformer())
-                .a(new CallbackAdapter<>(cb));
+                .inviteDvUser(param).compose(Schedulers3.transformer())
+                .subscribe(new CallbackAdapter<>(cb));
     }
 
-    public static g81 searchQuestionAnswers(String text, String next,
+    public static Subscription searchQuestionAnswers(String text, String next,
                                             ResultCallback2<QuestionAnswerDataBo> cb) {
         HttpParam.Builder builder = new HttpParam.Builder();
         builder.put("text", text);
@@ -159,21 +162,21 @@ public class FoundRecommendApi {
         HttpParam param = builder.build();
 
         return getApi()
-                .searchQuestionAnswers(param).a(Schedulers3.transformer())
-                .a(new CallbackAdapter<>(cb));
+                .searchQuestionAnswers(param).compose(Schedulers3.transformer())
+                .subscribe(new CallbackAdapter<>(cb));
     }
 
-    public static g81 fetchShareQuestion(long qtrId, ResultCallback2<ShareQuestionEntity> cb) {
+    public static Subscription fetchShareQuestion(long qtrId, ResultCallback2<ShareQuestionEntity> cb) {
         HttpParam.Builder builder = new HttpParam.Builder();
         builder.put("qtrId", qtrId);
         HttpParam param = builder.build();
 
         return getApi()
-                .getShareQuestion(param).a(Schedulers3.transformer())
-                .a(new CallbackAdapter<>(cb));
+                .getShareQuestion(param).compose(Schedulers3.transformer())
+                .subscribe(new CallbackAdapter<>(cb));
     }
 
-    public static g81 searchRecommendUsers(String keyword,
+    public static Subscription searchRecommendUsers(String keyword,
                                            ResultCallback2<FoundRecommendUserDataEntity> cb) {
         HttpParam.Builder builder = new HttpParam.Builder();
         // The search keyword goes out under the key "nickName".
@@ -181,11 +184,11 @@ public class FoundRecommendApi {
         HttpParam param = builder.build();
 
         return getApi()
-                .searchRecommendUsers(param).a(Schedulers3.transformer())
-                .a(new CallbackAdapter<>(cb));
+                .searchRecommendUsers(param).compose(Schedulers3.transformer())
+                .subscribe(new CallbackAdapter<>(cb));
     }
 
-    public static g81 fetchRecommendUsers(String next, long fdnId,
+    public static Subscription fetchRecommendUsers(String next, long fdnId,
                                           ResultCallback2<FoundRecommendUserDataEntity> cb) {
         HttpParam.Builder builder = new HttpParam.Builder();
         builder.put("next", next);
@@ -193,52 +196,52 @@ public class FoundRecommendApi {
         HttpParam param = builder.build();
 
         return getApi()
-                .getRecommendUsers(param).a(Schedulers3.transformer())
-                .a(new CallbackAdapter<>(cb));
+                .getRecommendUsers(param).compose(Schedulers3.transformer())
+                .subscribe(new CallbackAdapter<>(cb));
     }
 
-    public static g81 fetchInviteReplyUsers(String next,
+    public static Subscription fetchInviteReplyUsers(String next,
                                             ResultCallback2<InviteReplyQuestionUserList> cb) {
         HttpParam.Builder builder = new HttpParam.Builder();
         builder.put("next", next);
         HttpParam param = builder.build();
 
         return getApi()
-                .getInviteReplyUsers(param).a(Schedulers3.transformer())
-                .a(new CallbackAdapter<>(cb));
+                .getInviteReplyUsers(param).compose(Schedulers3.transformer())
+                .subscribe(new CallbackAdapter<>(cb));
     }
 
     /**
      * Uses the getGoodFieldList endpoint, which differs from fetchGoodFields even though both take
      * no parameters.
      */
-    public static g81 fetchGoodFieldList(ResultCallback2<GoodFieldDataBo> cb) {
+    public static Subscription fetchGoodFieldList(ResultCallback2<GoodFieldDataBo> cb) {
         return getApi()
-                .getGoodFieldList(HttpParam.DEFAULT).a(Schedulers3.transformer())
-                .a(new CallbackAdapter<>(cb));
+                .getGoodFieldList(HttpParam.DEFAULT).compose(Schedulers3.transformer())
+                .subscribe(new CallbackAdapter<>(cb));
     }
 
-    public static g81 fetchMainByCjr(long cjrId,
+    public static Subscription fetchMainByCjr(long cjrId,
                                      ResultCallback2<YingSiMainEntity> cb) {
         HttpParam.Builder builder = new HttpParam.Builder();
         builder.put("cjrId", cjrId);
         HttpParam param = builder.build();
 
         return getApi()
-                .getMainByCjr(param).a(Schedulers3.transformer())
-                .a(new CallbackAdapter<>(cb));
+                .getMainByCjr(param).compose(Schedulers3.transformer())
+                .subscribe(new CallbackAdapter<>(cb));
     }
 
-    public static g81 fetchHotLabels(ResultCallback2<QuestionHotLabelDataEntity> cb) {
+    public static Subscription fetchHotLabels(ResultCallback2<QuestionHotLabelDataEntity> cb) {
         return getApi()
-                .getHotLabels(HttpParam.DEFAULT).a(Schedulers3.transformer())
-                .a(new CallbackAdapter<>(cb));
+                .getHotLabels(HttpParam.DEFAULT).compose(Schedulers3.transformer())
+                .subscribe(new CallbackAdapter<>(cb));
     }
 
     /**
      * Same endpoint as fetchInviteReplyUsers. The only difference is the extra scene value of 1.
      */
-    public static g81 fetchInviteReplyUsersScene(String next,
+    public static Subscription fetchInviteReplyUsersScene(String next,
                                                  ResultCallback2<InviteReplyQuestionUserList> cb) {
         HttpParam.Builder builder = new HttpParam.Builder();
         builder.put("next", next);
@@ -246,65 +249,65 @@ public class FoundRecommendApi {
         HttpParam param = builder.build();
 
         return getApi()
-                .getInviteReplyUsers(param).a(Schedulers3.transformer())
-                .a(new CallbackAdapter<>(cb));
+                .getInviteReplyUsers(param).compose(Schedulers3.transformer())
+                .subscribe(new CallbackAdapter<>(cb));
     }
 
-    public static g81 fetchShareByDvCode(String dvCode,
+    public static Subscription fetchShareByDvCode(String dvCode,
                                          ResultCallback2<ShareQuestionEntity> cb) {
         HttpParam.Builder builder = new HttpParam.Builder();
         builder.put("dvCode", dvCode);
         HttpParam param = builder.build();
 
         return getApi()
-                .getShareByDvCode(param).a(Schedulers3.transformer())
-                .a(new CallbackAdapter<>(cb));
+                .getShareByDvCode(param).compose(Schedulers3.transformer())
+                .subscribe(new CallbackAdapter<>(cb));
     }
 
-    public static g81 fetchInviteDvList(String next,
+    public static Subscription fetchInviteDvList(String next,
                                         ResultCallback2<InviteDvInfoListEntity> cb) {
         HttpParam.Builder builder = new HttpParam.Builder();
         builder.put("next", next);
         HttpParam param = builder.build();
 
         return getApi()
-                .getInviteDvList(param).a(Schedulers3.transformer())
-                .a(new CallbackAdapter<>(cb));
+                .getInviteDvList(param).compose(Schedulers3.transformer())
+                .subscribe(new CallbackAdapter<>(cb));
     }
 
     /**
      * Uses the getGoodFields endpoint, which differs from fetchGoodFieldList.
      */
-    public static g81 fetchGoodFields(ResultCallback2<GoodFieldDataBo> cb) {
+    public static Subscription fetchGoodFields(ResultCallback2<GoodFieldDataBo> cb) {
         return getApi()
-                .getGoodFields(HttpParam.DEFAULT).a(Schedulers3.transformer())
-                .a(new CallbackAdapter<>(cb));
+                .getGoodFields(HttpParam.DEFAULT).compose(Schedulers3.transformer())
+                .subscribe(new CallbackAdapter<>(cb));
     }
 
-    public static g81 fetchWdQuestions(String next, ResultCallback2<WdQuestionDataEntity> cb) {
+    public static Subscription fetchWdQuestions(String next, ResultCallback2<WdQuestionDataEntity> cb) {
         HttpParam.Builder builder = new HttpParam.Builder();
         builder.put("next", next);
         HttpParam param = builder.build();
 
         return getApi()
-                .getWdQuestions(param).a(Schedulers3.transformer())
-                .a(new CallbackAdapter<>(cb));
+                .getWdQuestions(param).compose(Schedulers3.transformer())
+                .subscribe(new CallbackAdapter<>(cb));
     }
 
-    public static g81 searchGoodField(String name, ResultCallback2<GoodFieldBo> cb) {
+    public static Subscription searchGoodField(String name, ResultCallback2<GoodFieldBo> cb) {
         HttpParam.Builder builder = new HttpParam.Builder();
         builder.put("name", name);
         HttpParam param = builder.build();
 
         return getApi()
-                .searchGoodField(param).a(Schedulers3.transformer())
-                .a(new CallbackAdapter<>(cb));
+                .searchGoodField(param).compose(Schedulers3.transformer())
+                .subscribe(new CallbackAdapter<>(cb));
     }
 
-    public static g81 fetchQuestionTips(ResultCallback2<QuestionTipList> cb) {
+    public static Subscription fetchQuestionTips(ResultCallback2<QuestionTipList> cb) {
         return getApi()
-                .getQuestionTips(HttpParam.DEFAULT).a(Schedulers3.transformer())
-                .a(new CallbackAdapter<>(cb));
+                .getQuestionTips(HttpParam.DEFAULT).compose(Schedulers3.transformer())
+                .subscribe(new CallbackAdapter<>(cb));
     }
 
     /**
@@ -315,27 +318,27 @@ public class FoundRecommendApi {
         return ApiServiceFactory.getInstance().getQuestionApiService();
     }
 
-    public static g81 fetchQuestionUsers(ResultCallback2<QuestionUserList> cb) {
+    public static Subscription fetchQuestionUsers(ResultCallback2<QuestionUserList> cb) {
         return getApi()
-                .getQuestionUsers(HttpParam.DEFAULT).a(Schedulers3.transformer())
-                .a(new CallbackAdapter<>(cb));
+                .getQuestionUsers(HttpParam.DEFAULT).compose(Schedulers3.transformer())
+                .subscribe(new CallbackAdapter<>(cb));
     }
 
     /**
      * Once a conf is cached, no request is made.
      */
-    public static g81 getQuestionConf(ResultCallback2<QuestionConf> cb) {
+    public static Subscription getQuestionConf(ResultCallback2<QuestionConf> cb) {
         QuestionConf conf = FoundRecommendApi.cachedConf;
         if (conf != null) {
             // On a cache hit the callback runs synchronously on the calling thread, before this
             // method returns, with code 0 and an empty message.
             cb.onResult(0, "", conf);
-            return z71.e().b();
+            return Observable.empty().subscribe();
         }
 
         return getApi()
-                .getQuestionConf(HttpParam.DEFAULT).a(Schedulers3.transformer())
-                .a(new CallbackAdapter<QuestionConf>(cb) {
+                .getQuestionConf(HttpParam.DEFAULT).compose(Schedulers3.transformer())
+                .subscribe(new CallbackAdapter<QuestionConf>(cb) {
                     @Override
                     public void onResult(int code, String msg, QuestionConf data) {
                         // The caller's callback runs first and the cache is written afterwards. A

@@ -1,5 +1,6 @@
 package unnamed;
 
+import rx.schedulers.Schedulers;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
@@ -172,7 +173,7 @@ public class ImageUploadTask implements Runnable{
         // configs is read right after this call, so the config counts only if onNext has already
         // run by then. An empty list throws inside onNext.
         UserApi.requestAvatarUpload(10, fileExtList)
-                .b(SchedulerFactory.scheduler()).a(SchedulerFactory.scheduler()).a(new SimpleSubscriber<UploadAvatarListEntity>() {
+                .subscribeOn(Schedulers.immediate()).observeOn(Schedulers.immediate()).subscribe(new SimpleSubscriber<UploadAvatarListEntity>() {
             @Override
             public void onNext(UploadAvatarListEntity result) {
                 super.onNext(result);

@@ -110,7 +110,7 @@ public class IntentBigDataHelper {
      * Logs every key it checks, null included.
      */
     public static boolean isInvalidKey(String key) {
-        LogUtils.d("IntentBigDataHelper - key = " + key);
+        Logger.d("IntentBigDataHelper - key = " + key);
         return TextUtils.isEmpty(key);
     }
 

@@ -11,6 +11,10 @@ import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.InputStream;
+import rx.Observable;
+import rx.functions.Func0;
+import rx.Subscriber;
+import rx.functions.Func1;
 
 /**
  * Jigsaw templates are unzipped from assets into the storage directory. The directory and template
@@ -33,7 +37,7 @@ public class JigsawManager {
     public static void loadJigsawData(final JigsawLoadCallback callback) {
         // Deferred so the file is read at subscription time, on the scheduler chosen by
         // applySchedulers.
-        Observable.defer(new RxCallable<Observable<String>>() {
+        Observable.defer(new Func0<Observable<String>>() {
             @Override
             public Observable<String> call() {
                 String json = readTemplateJson();
@@ -188,7 +192,7 @@ public class JigsawManager {
     }
 
     public static File getJigsawDirFile(Context context) {
-        File rootDir = StorageUtils.getJigsawDir(context);
+        File rootDir = WeituStorage.getJigsawDir(context);
         return rootDir;
     }
 

@@ -38,12 +38,12 @@ public class JsBridge {
 
     @JavascriptInterface
     public void postMessage(String body) {
-        Logger2.info("body : " + body);
+        Logger.info("body : " + body);
 
         try {
             JSONObject json = new JSONObject(body);
             String function = json.optString(KEY_FUNCTION);
-            Logger2.info("function " + function);
+            Logger.info("function " + function);
             switch (function) {
                 case "share":
                     handleShare(json);
@@ -58,7 +58,7 @@ public class JsBridge {
                     break;
             }
         } catch (Exception e) {
-            Logger2.warn("e = " + e);
+            Logger.warn("e = " + e);
         }
 
     }
@@ -69,7 +69,7 @@ public class JsBridge {
         rightButtonCallback = json.optString(KEY_CALLBACK);
         JSONObject jsonObject = json.optJSONObject(KEY_PARAMS);
         String title = jsonObject.optString("title");
-        Logger2.debug("title = " + title);
+        Logger.debug("title = " + title);
         if (operateActivityView != null) {
             operateActivityView.setTitle2(title);
         }
@@ -88,7 +88,7 @@ public class JsBridge {
     }
 
     public final void callJsFunction(String function) {
-        Logger2.info("callJsMethod " + function);
+        Logger.info("callJsMethod " + function);
 
         if (TextUtils.isEmpty(function)) return;
 
@@ -125,7 +125,7 @@ public class JsBridge {
         String shareUrl = shareInfo.optString("url");
         String sharePic = shareInfo.optString("image");
         shareInfo.optString("inviteCode");
-        Logger2.warn("platform = " + platform + ", title = " + title);
+        Logger.warn("platform = " + platform + ", title = " + title);
         ShareInfoEntity shareInfoEntity = new ShareInfoEntity();
         shareInfoEntity.setTitle(title);
         shareInfoEntity.setText(text);
@@ -177,7 +177,7 @@ public class JsBridge {
     }
 
     public void onShareSuccess() {
-        Logger2.info("onShareSuccess: " + this.callbackName);
+        Logger.info("onShareSuccess: " + this.callbackName);
 
         mainHandler.post(new Runnable() {
                 @Override

@@ -19,6 +19,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import rx.Observable;
+import rx.functions.Func1;
+
 public class LetterApi {
 
     /**
@@ -90,7 +93,7 @@ public class LetterApi {
 
                 return getApi().sendMessage(param.build());
             }
-        }).observeOn(Schedulers3.mainThread())
+        }).compose(Schedulers3.applySchedulers())
                 .subscribe(new CallbackAdapter<HttpLetterSendResult>(callback));
     }
 
@@ -105,7 +108,7 @@ public class LetterApi {
         getApi()
                 .removeSession(param.build())
                 .retry(2)
-                .observeOn(Schedulers3.io())
+                .subscribeOn(Schedulers3.io())
                 .subscribe(new HttpResponseCallback());
     }
 
@@ -115,7 +118,7 @@ public class LetterApi {
         param.put("skey", sessionId);
         param.put("reciveLevel", level);
         getApi().claimLevelReward(param.build())
-                .observeOn(Schedulers3.mainThread())
+                .compose(Schedulers3.applySchedulers())
                 .subscribe(new CallbackAdapter<Object>(callback));
     }
 
@@ -129,7 +132,7 @@ public class LetterApi {
         param.put("msgId", messageId);
         getApi()
                 .reportRead(param.build())
-                .observeOn(Schedulers3.io())
+                .subscribeOn(Schedulers3.io())
                 .subscribe(new HttpResponseCallback());
     }
 
@@ -137,7 +140,7 @@ public class LetterApi {
         HttpParam.Builder param = new HttpParam.Builder();
         param.put("next", next);
         getApi().fetchSessions(param.build())
-                .observeOn(Schedulers3.mainThread())
+                .compose(Schedulers3.applySchedulers())
                 .subscribe(new CallbackAdapter<HttpLetterSessionList>(callback));
     }
 
@@ -158,8 +161,20 @@ public class LetterApi {
                 param.put("chatTokenNum", token);
                 return getApi().fetchRecvList(param.build());
             }
-        }).observeOn(Schedulers3.mainThread())
+        }).compose(Schedulers3.applySchedulers())
                 .subscribe(new CallbackAdapter<HttpLetterRecvList>(callback));
+    }
+
+    /**
+     * disturb is 1 for do-not-disturb, 0 to receive notices again.
+     */
+    public static void updateSessionDisturb(String sessionId, int disturb, ResultCallback2<Object> callback) {
+        HttpParam.Builder param = new HttpParam.Builder();
+        param.put("skey", sessionId);
+        param.put("disturb", disturb);
+        getApi().updateSessionDisturb(param.build())
+                .compose(Schedulers3.applySchedulers())
+                .subscribe(new CallbackAdapter<Object>(callback));
     }
 
     public static HttpService getApi() {
@@ -170,7 +185,7 @@ public class LetterApi {
         HttpParam.Builder param = new HttpParam.Builder();
         param.put("reportBack", type);
         getApi().reportBack(param.build())
-                .observeOn(Schedulers3.mainThread())
+                .compose(Schedulers3.applySchedulers())
                 .subscribe(new SimpleSubscriber<HttpResult<Object>>());
     }
 

@@ -23,6 +23,9 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import rx.Observable;
+import rx.functions.Func1;
+import rx.functions.Action1;
 
 public class LetterManager {
 
@@ -122,11 +125,11 @@ public class LetterManager {
                 EventBusHelper.post(new UpdateLetterSessionListEvent());
             }
         })
-               .subscribeOn(AppSchedulers.ioScheduler())
+               .subscribeOn(Schedulers3.ioScheduler())
                .subscribe(new SimpleSubscriber<String>() {
                    @Override
                    public void onNext(String s) {
-                       LetterApi.updateReadStatus(sessionId); // 发送给server
+                       LetterApi.reportRead(sessionId, null); // 发送给server
                    }
                });
     }
@@ -195,7 +198,7 @@ public class LetterManager {
                 }
                 return null;
             }
-        }).subscribeOn(AppSchedulers.ioScheduler()).subscribe(new SimpleSubscriber<String>() {
+        }).subscribeOn(Schedulers3.ioScheduler()).subscribe(new SimpleSubscriber<String>() {
             @Override public void onNext(String s) {
                 super.onNext(s);
                 // 刷新信件列表
@@ -289,7 +292,7 @@ public class LetterManager {
                        LetterManager.receiveMessages(serverLetterMessages);
                    }
                })
-               .subscribeOn(AppSchedulers.singleScheduler())
+               .subscribeOn(Schedulers3.singleScheduler())
                .subscribe(new SimpleSubscriber<List<ServerLetterMessage>>());
     }
 
@@ -433,7 +436,7 @@ public class LetterManager {
                 LetterSessionHelper.saveOrUpdateSession(id);
                 EventBusHelper.post(new UpdateLetterSessionListEvent());
             }
-        }).subscribeOn(AppSchedulers.singleScheduler())
+        }).subscribeOn(Schedulers3.singleScheduler())
                .subscribe(new SimpleSubscriber<String>());
     }
 
@@ -493,7 +496,7 @@ public class LetterManager {
             @Override public void call(HttpLetterSetting setting) {
                 LetterSettingDao.save(sessionId, setting);
             }
-        }).subscribeOn(AppSchedulers.ioScheduler()).subscribe(new SimpleSubscriber<HttpLetterSetting>() {
+        }).subscribeOn(Schedulers3.ioScheduler()).subscribe(new SimpleSubscriber<HttpLetterSetting>() {
             // The list refresh is posted with a 300 ms delay after the save completes.
             @Override public void onNext(HttpLetterSetting letterSetting) {
                 Logger.log("更新数据库成功");
@@ -529,7 +532,7 @@ public class LetterManager {
                        LetterDao.deleteAll();
                    }
                })
-               .subscribeOn(AppSchedulers.singleScheduler())
+               .subscribeOn(Schedulers3.singleScheduler())
                .subscribe(new SimpleSubscriber<String>());
     }
 }

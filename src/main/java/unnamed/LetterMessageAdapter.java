@@ -5,7 +5,9 @@ import androidx.annotation.NonNull;
 import com.bramelix.yingsi.core.bo.letter.LetterMessage;
 import com.bramelix.yingsi.core.sp.UserInfoSp;
 
+import me.drakeet.multitype.ClassLinker;
 import me.drakeet.multitype.Items;
+import me.drakeet.multitype.ItemViewBinder;
 
 public class LetterMessageAdapter extends LoadMoreAdapter {
 
@@ -40,10 +42,10 @@ public class LetterMessageAdapter extends LoadMoreAdapter {
                         new LeftUnInterchangeableLetterUserCardBinder(),
                         new LetterInfoLeftItem(),
                         new LetterInfoRightItem())
-                .withLinker(new TypeLinker<LetterMessage>() {
+                .withClassLinker(new ClassLinker<LetterMessage>() {
                     @NonNull
                     @Override
-                    public Class<? extends ItemViewBinder<LetterMessage, ?>> getBinderClass(@NonNull LetterMessage data) {
+                    public Class<? extends ItemViewBinder<LetterMessage, ?>> index(int position, @NonNull LetterMessage data) {
                         int type = data.type;
                         // Own messages mostly use right-hand binders. Types 6 and 7 use the same
                         // left binders as other senders' messages, and type 26 uses the

@@ -22,11 +22,13 @@ import java.text.SimpleDateFormat;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
+import me.drakeet.multitype.ItemViewBinder;
+
 /**
  * 标准聊天消息 binder
  */
 public abstract class LetterMessageBinder<SubViewHolder extends BaseViewHolder2>
-        extends d2<LetterMessage, LetterMessageBinder.LetterViewHolder> {
+        extends ItemViewBinder<LetterMessage, LetterMessageBinder.LetterViewHolder> {
 
     public LetterMessageBinder() {
         new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -38,7 +40,7 @@ public abstract class LetterMessageBinder<SubViewHolder extends BaseViewHolder2>
      */
     @NonNull
     @Override
-    public LetterViewHolder a(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    public LetterViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View root = inflater.inflate(getItemLayoutId(), parent, false);
         BaseViewHolder2 subViewHolder = createSubViewHolder(inflater, (FrameLayout) root.findViewById(R.id.letter_content));
         return new LetterViewHolder(root, subViewHolder);
@@ -91,7 +93,7 @@ public abstract class LetterMessageBinder<SubViewHolder extends BaseViewHolder2>
 
 
     @Override
-    public void a(@NonNull LetterViewHolder holder, @NonNull LetterMessage data) {
+    public void onBindViewHolder(@NonNull LetterViewHolder holder, @NonNull LetterMessage data) {
         // A hidden time view also gets empty text, so a recycled item keeps no earlier timestamp.
         if (data.showTime) {
             String text;

@@ -10,11 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bramelix.yingsi.ui.activitys.home.LetterUserSearchActivity;
 import com.weitu666.weitu.R;
 
+import me.drakeet.multitype.ItemViewBinder;
+
 /**
  * Binds the search header row. A tap opens the letter user search screen, and the bound item's
  * data is not read.
  */
-public class LetterSearchItemViewBinder extends ViewItemBinder<AddFriendItem, LetterSearchItemViewBinder.HeaderViewHolder> {
+public class LetterSearchItemViewBinder extends ItemViewBinder<AddFriendItem, LetterSearchItemViewBinder.HeaderViewHolder> {
 
     @Override
     @NonNull

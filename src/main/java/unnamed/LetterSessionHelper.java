@@ -9,6 +9,8 @@ import com.bramelix.yingsi.core.dao.entities.DBLetterSessionDao;
 import com.bramelix.yingsi.core.sp.UserInfoSp;
 import com.google.gson.Gson;
 
+import org.greenrobot.greendao.query.QueryBuilder;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -114,7 +116,7 @@ public class LetterSessionHelper {
                 DBLetterSessionDao.Properties.Session_id.eq(sessionId));
 
         queryBuilder.build();
-        DBLetterSession session = queryBuilder.uniqueResult();
+        DBLetterSession session = queryBuilder.unique();
         if(session!=null){
             session.setIs_delete(1);
             sessionDao.update(session);
@@ -153,7 +155,7 @@ public class LetterSessionHelper {
                 DBLetterSessionDao.Properties.Session_type.eq(0),
                 DBLetterSessionDao.Properties.Is_delete.eq(0)
         );
-        queryBuilder.orderBy(DBLetterSessionDao.Properties.Time);
+        queryBuilder.orderDesc(DBLetterSessionDao.Properties.Time);
         return queryBuilder.build().list();
     }
 
@@ -234,5 +236,16 @@ public class LetterSessionHelper {
         sessionDao.update(session);
 
         UserCache.refresh(peerUid,true,false,null);
+    }
+
+    /**
+     * Marks every message of the session read and updates the session's unread count.
+     */
+    public static void updateReadStatus(String sessionId) {
+        if (!LoginHelper.isLoggedInNow() || TextUtils.isEmpty(sessionId)) {
+            return;
+        }
+        LetterDao.markRead(sessionId);
+        saveOrUpdateSession(sessionId);
     }
 }

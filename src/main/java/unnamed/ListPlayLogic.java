@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.exoplayer2.source.LoopingMediaSource;
 import android.content.Context;
 import android.media.AudioManager;
 import android.text.TextUtils;
@@ -100,7 +101,7 @@ public class ListPlayLogic {
         videoContainer.removeAllViews();
 
         String url = VideoUrlCache.getInstance().getUrl(urlKey);
-        ExoDataSource dataSource = new ExoDataSource(url, mediaSource -> new RepeatingMediaSource(mediaSource));
+        ExoDataSource dataSource = new ExoDataSource(url, mediaSource -> new LoopingMediaSource(mediaSource));
         dataSource.setAutoPlay(true);
         dataSource.setTitle("");
         VideoPlayerManager.getInstance().play(videoContainer, dataSource);

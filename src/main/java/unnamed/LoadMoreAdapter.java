@@ -9,6 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import me.drakeet.multitype.Items;
+import me.drakeet.multitype.ItemViewBinder;
+import me.drakeet.multitype.Linker;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 /**
  * Multi-type adapter that asks for the next page when the list is scrolled near its end. It can
@@ -55,7 +58,7 @@ public class LoadMoreAdapter extends MultiTypeAdapter implements LoadMoreHelper.
      * position indexes the registered binders, not adapter rows. Callers pass a view type.
      */
     public ItemViewBinder getItem(int position) {
-        return getTypePool().getItemViewBinders().get(position);
+        return getTypePool().getItemViewBinder(position);
     }
 
     public void setRecyclerView(RecyclerView recyclerView){
@@ -142,8 +145,8 @@ public class LoadMoreAdapter extends MultiTypeAdapter implements LoadMoreHelper.
         int typeIndex = getTypePool().firstIndexOf(lastAttachedItem.getClass());
 
         if (typeIndex != -1) {
-            Linker linker = getTypePool().getLinkers().get(typeIndex);
-            return typeIndex + linker.index(lastAttachedItem);
+            Linker linker = getTypePool().getLinker(typeIndex);
+            return typeIndex + linker.index(0, lastAttachedItem);
         }
         return 0;
     }

@@ -11,6 +11,7 @@ import com.bramelix.yingsi.core.bo.PlatformEntity;
 import com.bramelix.yingsi.core.bo.UserInfoEntity;
 import com.bramelix.yingsi.core.bo.account.Captcha;
 import com.bramelix.yingsi.core.events.LoginSuccessEvent;
+import com.bramelix.yingsi.core.events.LogoutEvent;
 import com.bramelix.yingsi.core.events.SelfConfigUpdateEvent;
 import com.bramelix.yingsi.core.http.HttpParam;
 import com.bramelix.yingsi.core.http.HttpRequestException;
@@ -20,6 +21,9 @@ import com.bramelix.yingsi.core.sp.UserInfoSp;
 import com.bramelix.yingsi.ui.activitys.account.LoginActivity;
 import com.bramelix.yingsi.ui.activitys.account.PerfectUserInfoActivity;
 import com.bramelix.yingsi.ui.activitys.home.MainActivity;
+
+import rx.Subscription;
+import rx.functions.Func1;
 
 public class LoginHelper {
 
@@ -66,14 +70,14 @@ public class LoginHelper {
         LoginSp.getInstance().setLogin(true);
     }
 
-    public static g81 loginByMobileVerify(String mobile, String verify, final ResultCallback2<UserInfoEntity> callback) {
+    public static Subscription loginByMobileVerify(String mobile, String verify, final ResultCallback2<UserInfoEntity> callback) {
         AccountApi api = getApiService();
         HttpParam.Builder builder = new HttpParam.Builder();
         builder.put("mobile", mobile);
         builder.put("verify", verify);
         return api.changeAccount(builder.build())
-                .a(Schedulers3.applySchedulers())
-                .a(new ApiCallback<UserInfoEntity>() {
+                .compose(Schedulers3.applySchedulers())
+                .subscribe(new ApiCallback<UserInfoEntity>() {
                     @Override
                     public void onResult(int code, String msg, UserInfoEntity result) {
                         callback.onResult(code, msg, result);
@@ -87,15 +91,15 @@ public class LoginHelper {
     }
 
 
-    public static g81 loginByVerifyCode(String mobile, String verifyCode, String herarchyParentId, final ResultCallback2<UserInfoEntity> callback) {
+    public static Subscription loginByVerifyCode(String mobile, String verifyCode, String herarchyParentId, final ResultCallback2<UserInfoEntity> callback) {
         AccountApi api = getApiService();
         HttpParam.Builder builder = new HttpParam.Builder();
         builder.put("mobile", mobile);
         builder.put("verify", verifyCode);
         builder.put("inviteCode", herarchyParentId);
         return api.bindAccount(builder.build())
-                .a(Schedulers3.applySchedulers())
-                .a(new ApiCallback<UserInfoEntity>() {
+                .compose(Schedulers3.applySchedulers())
+                .subscribe(new ApiCallback<UserInfoEntity>() {
                     @Override
                     public void onResult(int code, String msg, UserInfoEntity result) {
                         callback.onResult(code, msg, result);
@@ -108,7 +112,7 @@ public class LoginHelper {
                 });
     }
 
-    public static g81 loginByPlatform(PlatformEntity entity, Captcha captchaEntity, final ResultCallback2<UserInfoEntity> callback) {
+    public static Subscription loginByPlatform(PlatformEntity entity, Captcha captchaEntity, final ResultCallback2<UserInfoEntity> callback) {
         AccountApi api = getApiService();
         HttpParam.Builder builder = new HttpParam.Builder();
         builder.put("type", entity.getType());
@@ -121,8 +125,8 @@ public class LoginHelper {
             builder.put("captcha", captchaEntity);
         }
         return api.signInOther(builder.build())
-                .a(Schedulers3.applySchedulers())
-                .a(new ApiCallback<UserInfoEntity>() {
+                .compose(Schedulers3.applySchedulers())
+                .subscribe(new ApiCallback<UserInfoEntity>() {
                     @Override
                     public void onResult(int code, String msg, UserInfoEntity result) {
                         callback.onResult(code, msg, result);
@@ -138,7 +142,7 @@ public class LoginHelper {
     /**
      * 登录注册
      */
-    public static g81 sendSmsCode(String mobile, Captcha captchaEntity, ResultCallback2<Object> callback) {
+    public static Subscription sendSmsCode(String mobile, Captcha captchaEntity, ResultCallback2<Object> callback) {
         AccountApi api = getApiService();
         HttpParam.Builder builder = new HttpParam.Builder();
         builder.put("mobile", mobile);
@@ -146,8 +150,8 @@ public class LoginHelper {
             builder.put("captcha", captchaEntity);
         }
         return api.sendSignupCode(builder.build())
-                .a(Schedulers3.applySchedulers())
-                .a(new ApiCallback<Object>() {
+                .compose(Schedulers3.applySchedulers())
+                .subscribe(new ApiCallback<Object>() {
                     @Override
                     public void onResult(int code, String msg, Object result) {
                         callback.onResult(code, msg, result);
@@ -161,7 +165,7 @@ public class LoginHelper {
     }
 
     //密码登录
-    public static g81 loginByPassword(String mobile, String password, Captcha captcha, final ResultCallback2<UserInfoEntity> callback) {
+    public static Subscription loginByPassword(String mobile, String password, Captcha captcha, final ResultCallback2<UserInfoEntity> callback) {
         AccountApi api = getApiService();
         HttpParam.Builder builder = new HttpParam.Builder();
         builder.put("mobile", mobile);
@@ -170,15 +174,15 @@ public class LoginHelper {
             builder.put("captcha", captcha);
         }
         return api.signIn(builder.build())
-                .b(new b91() {
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         HttpResult userInfoEntityHttpResult = (HttpResult) o;
                         return userInfoEntityHttpResult;
                     }
                 })
-                .a(Schedulers3.applySchedulers())
-                .a(new ApiCallback<UserInfoEntity>() {
+                .compose(Schedulers3.applySchedulers())
+                .subscribe(new ApiCallback<UserInfoEntity>() {
                     @Override
                     public void onResult(int code, String msg, UserInfoEntity result) {
                         callback.onResult(code, msg, result);
@@ -191,13 +195,13 @@ public class LoginHelper {
                 });
     }
 
-    public static g81 requestCode(String mobile, final ResultCallback2<Object> callback) {
+    public static Subscription requestCode(String mobile, final ResultCallback2<Object> callback) {
         AccountApi api = getApiService();
         HttpParam.Builder builder = new HttpParam.Builder();
         builder.put("mobile", mobile);
         return api.sendBindCode(builder.build())
-                .a(Schedulers3.applySchedulers())
-                .a(new ApiCallback<Object>() {
+                .compose(Schedulers3.applySchedulers())
+                .subscribe(new ApiCallback<Object>() {
                     @Override
                     public void onResult(int code, String msg, Object result) {
                         callback.onResult(code, msg, result);
@@ -217,17 +221,18 @@ public class LoginHelper {
         UserCache.clear();
 
         EventBusHelper.post(new SelfConfigUpdateEvent());
+        EventBusHelper.post(new LogoutEvent());
     }
 
 
-    public static g81 verifyCodeLogin(String mobile, String verifyCode, final ResultCallback2<UserInfoEntity> callback) {
+    public static Subscription verifyCodeLogin(String mobile, String verifyCode, final ResultCallback2<UserInfoEntity> callback) {
         AccountApi api = getApiService();
         HttpParam.Builder builder = new HttpParam.Builder();
         builder.put("mobile", mobile);
         builder.put("verify", verifyCode);
         return api.unbindAccount(builder.build())
-                .a(Schedulers3.applySchedulers())
-                .a(new ApiCallback<UserInfoEntity>() {
+                .compose(Schedulers3.applySchedulers())
+                .subscribe(new ApiCallback<UserInfoEntity>() {
                     @Override
                     public void onResult(int code, String msg, UserInfoEntity result) {
                         callback.onResult(code, msg, result);
@@ -240,13 +245,13 @@ public class LoginHelper {
                 });
     }
 
-    public static g81 requestVoiceCode(String mobile, final ResultCallback2<Object> callback) {
+    public static Subscription requestVoiceCode(String mobile, final ResultCallback2<Object> callback) {
         AccountApi api = getApiService();
         HttpParam.Builder builder = new HttpParam.Builder();
         builder.put("mobile", mobile);
         return api.sendSignInUpCode(builder.build())
-                .a(Schedulers3.applySchedulers())
-                .a(new ApiCallback<Object>() {
+                .compose(Schedulers3.applySchedulers())
+                .subscribe(new ApiCallback<Object>() {
                     @Override
                     public void onResult(int code, String msg, Object result) {
                         callback.onResult(code, msg, result);
@@ -260,13 +265,13 @@ public class LoginHelper {
     }
 
 
-    public static g81 requestBindCode(String mobile, final ResultCallback2<Object> callback) {
+    public static Subscription requestBindCode(String mobile, final ResultCallback2<Object> callback) {
         AccountApi api = getApiService();
         HttpParam.Builder builder = new HttpParam.Builder();
         builder.put("mobile", mobile);
-        return api.sendLoginCode(builder.build())
-                .a(Schedulers3.applySchedulers())
-                .a(new CallbackAdapter(callback));
+        return api.sendUnbindCode(builder.build())
+                .compose(Schedulers3.applySchedulers())
+                .subscribe(new CallbackAdapter(callback));
     }
 
 
@@ -292,15 +297,15 @@ public class LoginHelper {
     }
 
 
-    public static g81 registerWithVerify(String mobile, String password, String verifyCode, final ResultCallback2<UserInfoEntity> callback) {
+    public static Subscription registerWithVerify(String mobile, String password, String verifyCode, final ResultCallback2<UserInfoEntity> callback) {
         AccountApi api = getApiService();
         HttpParam.Builder builder = new HttpParam.Builder();
         builder.put("mobile", mobile);
         builder.put("password", Md5Utils.md5Rotated(password));
         builder.put("verify", verifyCode);
         return api.signUp(builder.build())
-                .a(Schedulers3.applySchedulers())
-                .a(new ApiCallback<UserInfoEntity>() {
+                .compose(Schedulers3.applySchedulers())
+                .subscribe(new ApiCallback<UserInfoEntity>() {
                     @Override
                     public void onResult(int code, String msg, UserInfoEntity result) {
                         callback.onResult(code, msg, result);
@@ -313,7 +318,7 @@ public class LoginHelper {
                 });
     }
 
-    public static g81 registerWithInviteCode(String mobile, String password, String verifyCode, String inviteCode, final ResultCallback2<UserInfoEntity> callback) {
+    public static Subscription registerWithInviteCode(String mobile, String password, String verifyCode, String inviteCode, final ResultCallback2<UserInfoEntity> callback) {
         AccountApi api = getApiService();
         HttpParam.Builder builder = new HttpParam.Builder();
         builder.put("mobile", mobile);
@@ -321,8 +326,8 @@ public class LoginHelper {
         builder.put("verify", verifyCode);
         builder.put("inviteCode", inviteCode);
         return api.signUp(builder.build())
-                .a(Schedulers3.applySchedulers())
-                .a(new ApiCallback<UserInfoEntity>() {
+                .compose(Schedulers3.applySchedulers())
+                .subscribe(new ApiCallback<UserInfoEntity>() {
                     @Override
                     public void onResult(int code, String msg, UserInfoEntity result) {
                         callback.onResult(code, msg, result);
@@ -338,13 +343,13 @@ public class LoginHelper {
     /**
      * 发送找回密码的验证码
      */
-    public static g81 requestForgotCode(String mobile, final ResultCallback2<Object> callback) {
+    public static Subscription requestForgotCode(String mobile, final ResultCallback2<Object> callback) {
         AccountApi api = getApiService();
         HttpParam.Builder builder = new HttpParam.Builder();
         builder.put("mobile", mobile);
         return api.sendChangeCode(builder.build())
-                .a(Schedulers3.applySchedulers())
-                .a(new ApiCallback<Object>() {
+                .compose(Schedulers3.applySchedulers())
+                .subscribe(new ApiCallback<Object>() {
                     @Override
                     public void onResult(int code, String msg, Object result) {
                         callback.onResult(code, msg, result);
@@ -358,13 +363,13 @@ public class LoginHelper {
     }
 
 
-    public static g81 requestPushCode(String mobile, final ResultCallback2<Object> callback) {
+    public static Subscription requestPushCode(String mobile, final ResultCallback2<Object> callback) {
         AccountApi api = getApiService();
         HttpParam.Builder builder = new HttpParam.Builder();
         builder.put("mobile", mobile);
         return api.sendPasswordCode(builder.build())
-                .a(Schedulers3.applySchedulers())
-                .a(new ApiCallback<Object>() {
+                .compose(Schedulers3.applySchedulers())
+                .subscribe(new ApiCallback<Object>() {
                     @Override
                     public void onResult(int code, String msg, Object result) {
                         callback.onResult(code, msg, result);
@@ -378,15 +383,15 @@ public class LoginHelper {
     }
 
 
-    public static g81 resetPassword(String mobile, String password, String verifyCode, final ResultCallback2<UserInfoEntity> callback) {
+    public static Subscription resetPassword(String mobile, String password, String verifyCode, final ResultCallback2<UserInfoEntity> callback) {
         AccountApi api = getApiService();
         HttpParam.Builder builder = new HttpParam.Builder();
         builder.put("mobile", mobile);
         builder.put("password", Md5Utils.md5Rotated(password));
         builder.put("verify", verifyCode);
         return api.resetPassword(builder.build())
-                .a(Schedulers3.applySchedulers())
-                .a(new ApiCallback<UserInfoEntity>() {
+                .compose(Schedulers3.applySchedulers())
+                .subscribe(new ApiCallback<UserInfoEntity>() {
                     @Override
                     public void onResult(int code, String msg, UserInfoEntity result) {
                         callback.onResult(code, msg, result);
@@ -399,14 +404,14 @@ public class LoginHelper {
                 });
     }
 
-    public static g81 verifyMobile(String mobile, String verifyCode, final ResultCallback2<UserInfoEntity> callback) {
+    public static Subscription verifyMobile(String mobile, String verifyCode, final ResultCallback2<UserInfoEntity> callback) {
         AccountApi api = getApiService();
         HttpParam.Builder builder = new HttpParam.Builder();
         builder.put("mobile", mobile);
         builder.put("verify", verifyCode);
-        return api.sendUnbindCode(builder.build())
-                .a(Schedulers3.applySchedulers())
-                .a(new CallbackAdapter(callback));
+        return api.signInOrUp(builder.build())
+                .compose(Schedulers3.applySchedulers())
+                .subscribe(new CallbackAdapter(callback));
     }
 
 

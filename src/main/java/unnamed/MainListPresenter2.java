@@ -38,7 +38,7 @@ public class MainListPresenter2 implements Presenter<HomeMainView> {
         if (view == null) {
             return;
         }
-        HomeApi.getMainByCursor(nextCursor, new ResponseCallback<YingSiMainDataEntity>() {
+        WeiTuApi.getYsMainPage(nextCursor, new ResponseCallback<YingSiMainDataEntity>() {
             @Override
             public void onSuccess(int errCode, String errMsg, YingSiMainDataEntity data) {
                 // A null response leaves nextCursor and the list unchanged, and the view is not
@@ -69,7 +69,7 @@ public class MainListPresenter2 implements Presenter<HomeMainView> {
         if (view.getLastMediaId() <= 0) {
             return;
         }
-        HomeApi.getUserMain(nextCursor, view.getLastMediaId(), new ResponseCallback<YingSiMainDataEntity>() {
+        WeiTuApi.getUserYsMain(nextCursor, view.getLastMediaId(), new ResponseCallback<YingSiMainDataEntity>() {
             @Override
             public void onSuccess(int errCode, String errMsg, YingSiMainDataEntity data) {
                 if (data != null) {
@@ -105,7 +105,7 @@ public class MainListPresenter2 implements Presenter<HomeMainView> {
         }
         // Reset before the request so paging starts over.
         nextCursor = "";
-        HomeApi.getMainByCursor(nextCursor, new ResponseCallback<YingSiMainDataEntity>() {
+        WeiTuApi.getYsMainPage(nextCursor, new ResponseCallback<YingSiMainDataEntity>() {
             @Override
             public void onSuccess(int errCode, String errMsg, YingSiMainDataEntity data) {
                 if (data != null) {
@@ -132,7 +132,7 @@ public class MainListPresenter2 implements Presenter<HomeMainView> {
             return;
         }
         nextCursor = "";
-        HomeApi.getUserMain(nextCursor, view.getLastMediaId(), new ResponseCallback<YingSiMainDataEntity>() {
+        WeiTuApi.getUserYsMain(nextCursor, view.getLastMediaId(), new ResponseCallback<YingSiMainDataEntity>() {
             @Override
             public void onSuccess(int errCode, String errMsg, YingSiMainDataEntity data) {
                 if (data != null) {

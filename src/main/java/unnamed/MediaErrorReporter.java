@@ -3,12 +3,15 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import java.util.HashSet;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class MediaErrorReporter implements ResourceRequestListener<String, Bitmap> {
+public class MediaErrorReporter implements RequestListener<String, Bitmap> {
     //正在上报的url
     public static final Set<String> reportingUrls = new HashSet<>();
 
@@ -28,7 +31,7 @@ public class MediaErrorReporter implements ResourceRequestListener<String, Bitma
     }
 
     @Override
-    public boolean onLoadFailed(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
+    public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
         if (null == e) {
             return false;
         }
@@ -78,7 +81,7 @@ public class MediaErrorReporter implements ResourceRequestListener<String, Bitma
         reportingUrls.add(url);
 
         Logger.d("reportMediaError: " + url);
-        MediaApi.reportUrl(url, new ResultCallback2<Object>() {
+        WeiTuApi.reportUrl(url, new ResultCallback2<Object>() {
             @Override
             public void onSuccess(int code, String msg, Object data) {
                 reportingUrls.remove(url);

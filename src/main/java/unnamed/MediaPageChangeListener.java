@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
  * Animates the pager height between pages with different aspect ratios while swiping, and rebinds
  * the row when the page changes.
  */
-public class MediaPageChangeListener extends PageChangeAdapter {
+public class MediaPageChangeListener extends NoOpPageChangeListener {
     public final YingSiMainDelegate delegate;
     public final HackyViewPager pager;
     public final YingSiMainEntity entity;

@@ -17,6 +17,9 @@ import okhttp3.ResponseBody;
 import okio.BufferedSink;
 import okio.Okio;
 import okio.Source;
+import com.bumptech.glide.Glide;
+import rx.Observable;
+import rx.functions.Func1;
 
 public class MediaSaver
 {
@@ -39,25 +42,25 @@ public class MediaSaver
         File tmp = null;
         try
         {
-            Logger2.debug("DownVideo() -  3");
+            Logger.debug("DownVideo() -  3");
             Request.Builder requestBuilder = new Request.Builder().url(url);
             // execute() blocks, so this must run off the main thread. saveVideo reaches it from
             // inside an Observable map.
             ResponseBody okResponseBody = OkHttpHolder.getClient().newCall(requestBuilder.build()).execute().body();
             final long remoteSize = okResponseBody.contentLength();
-            Logger2.debug("DownVideo() -  4");
+            Logger.debug("DownVideo() -  4");
             // Equal sizes are the only check that the cached copy is complete. The request has
             // already been sent by this point.
             if (localSize == remoteSize)
             {
-                Logger2.info("已完成下载，直接复制到目标文件夹");
+                Logger.info("已完成下载，直接复制到目标文件夹");
                 FileUtils.copyFile(file, e.getPath());
                 // 100 tells the listener the file is complete.
                 notifyProgress(onCompleteUrl, 100);
                 return e;
             }
 
-            Logger2.debug("需要下载");
+            Logger.debug("需要下载");
             // Data is written to a .tmp sibling and renamed afterwards, so the final name only
             // appears once writing has finished.
             String destFileTmpPath = e.getAbsolutePath()+".tmp";
@@ -87,7 +90,7 @@ public class MediaSaver
         }
         catch (final Exception ex)
         {
-            Logger2.debug("下载视频 e = " + ex);
+            Logger.debug("下载视频 e = " + ex);
             // -1000 marks failure for the listener and lies outside the 0 to 100 progress range.
             notifyProgress(onCompleteUrl,-1000);
         }
@@ -116,7 +119,7 @@ public class MediaSaver
         // Passing true turns the default "jpg" extension into "mp4".
         String s3 = (new StringBuilder()).append(md5Name).append(getFileExtension(true, url)).toString();
 
-        Logger2.debug("DownVideo() -  1");
+        Logger.debug("DownVideo() -  1");
 
         long l = 0;
         File zipSrcFile = new File(file);
@@ -124,11 +127,11 @@ public class MediaSaver
         // body.
         if (zipSrcFile.exists())
         {
-            Logger2.info("视频文件已存在");
+            Logger.info("视频文件已存在");
             l = zipSrcFile.length();
         }
 
-        Logger2.debug("DownVideo() -  2");
+        Logger.debug("DownVideo() -  2");
         File zipSaveFile = downloadVideoFile(url,zipSrcFile,l,s3,onCompleteUrl);
         // Only a file that exists is added to the gallery.
         if (zipSaveFile.exists()) // 下载完成后，保存到图库
@@ -172,7 +175,7 @@ public class MediaSaver
             }
         }
 
-        Logger2.info("url = " + url + ", expandName = " + extName);
+        Logger.info("url = " + url + ", expandName = " + extName);
 
         // 后缀如果是jpg就改成mp4
         if (isVideo)
@@ -232,10 +235,10 @@ public class MediaSaver
     public static void saveImage(String s, final int width, final int height, final String watermark)
     {
         String s1 = Md5Utils.md5((new StringBuilder()).append(s).append(System.currentTimeMillis()).toString());
-        Logger2.info((new StringBuilder()).append("fileName ").append(s1).toString());
+        Logger.info((new StringBuilder()).append("fileName ").append(s1).toString());
         String url = s;
         String imageExpandName = getFileExtension(false, s);
-        Logger2.info((new StringBuilder()).append("imageExpandName ").append(imageExpandName).toString());
+        Logger.info((new StringBuilder()).append("imageExpandName ").append(imageExpandName).toString());
         // GIFs skip resizing but are saved as ".jpg", since asBitmap decodes them to a single
         // bitmap.
         if (".gif".equals(imageExpandName))
@@ -245,7 +248,7 @@ public class MediaSaver
         {
             url = ImageUrlUtil.getResizedUrl(url, width, height);
         }
-        ToastUtil.show(AppUtils.getFormattedString(R.string.ys_save_ing_toast_txt, new Object[0]));
+        ToastUtils.show(AppUtils.getFormattedString(R.string.ys_save_ing_toast_txt, new Object[0]));
         final String filePath = (new StringBuilder()).append(getSaveDirectory().getAbsolutePath()).append("/").append(s1).append(imageExpandName).toString();
         Logger.info((new StringBuilder()).append("save file: ").append(filePath).toString());
         Observable.just(url).map(new Func1<String, Bitmap>() {
@@ -285,8 +288,8 @@ public class MediaSaver
             @Override
             public void onError(HttpRequestException httprequestexception)
             {
-                Logger2.info((new StringBuilder()).append("保存图片 e = ").append(httprequestexception).toString());
-                ToastUtil.show(AppUtils.getFormattedString(R.string.ys_save_media_fail_toast_txt, new Object[0]));
+                Logger.info((new StringBuilder()).append("保存图片 e = ").append(httprequestexception).toString());
+                ToastUtils.show(AppUtils.getFormattedString(R.string.ys_save_media_fail_toast_txt, new Object[0]));
             }
 
             @Override
@@ -301,7 +304,7 @@ public class MediaSaver
                     ImageUtils.scanMediaFile(filePath);
                     s = AppUtils.getFormattedString(R.string.ys_save_media_successed_toast_txt, new Object[0]);
                 }
-                ToastUtil.show(s);
+                ToastUtils.show(s);
             }
                 }
         );
@@ -309,12 +312,12 @@ public class MediaSaver
 
     public static void saveVideo(String videoUrl, final String s1, final String onCompleteUrl)
     {
-        String cachedUrl = VideoCache.getInstance().getCacheUri(videoUrl);
+        String cachedUrl = VideoUrlCache.getInstance().getCacheUri(videoUrl);
         // The cache path lets downloadVideoFile copy a complete cached video instead of
         // downloading it again.
         final String cachePath = Uri.parse(cachedUrl).getPath();
-        Logger2.info("cachePath = " + cachePath);
-        ToastUtil.show(AppUtils.getFormattedString(R.string.ys_save_ing_toast_txt, new Object[0]));
+        Logger.info("cachePath = " + cachePath);
+        ToastUtils.show(AppUtils.getFormattedString(R.string.ys_save_ing_toast_txt, new Object[0]));
         Observable.just(videoUrl).map(new Func1<String, File>() {
             @Override
             public File call(String videoUrl)
@@ -325,8 +328,8 @@ public class MediaSaver
             @Override
             public void onError(HttpRequestException e)
             {
-                Logger2.info((new StringBuilder()).append("保存视频 e = ").append(e).toString());
-                ToastUtil.show(AppUtils.getFormattedString(R.string.ys_save_media_fail_toast_txt, new Object[0]));
+                Logger.info((new StringBuilder()).append("保存视频 e = ").append(e).toString());
+                ToastUtils.show(AppUtils.getFormattedString(R.string.ys_save_media_fail_toast_txt, new Object[0]));
             }
 
             @Override
@@ -338,7 +341,7 @@ public class MediaSaver
                 {
                     return;
                 }
-                ToastUtil.show(AppUtils.getFormattedString(R.string.ys_save_media_fail_toast_txt, new Object[0]));
+                ToastUtils.show(AppUtils.getFormattedString(R.string.ys_save_media_fail_toast_txt, new Object[0]));
             }
                 }
         );

@@ -7,7 +7,7 @@ import com.bramelix.yingsi.core.bo.mine.FaceInfoDataEntity;
  * Every callback checks view first, because the presenter may be detached before a response
  * arrives.
  */
-public class MinePresenter implements MvpPresenter<ShareFaceInfoView> {
+public class MinePresenter implements Presenter<ShareFaceInfoView> {
 
     public ShareFaceInfoView view;
 

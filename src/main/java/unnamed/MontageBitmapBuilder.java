@@ -19,6 +19,8 @@ import com.bramelix.yingsi.core.bo.home.MontageBitmapResultEntity;
 import com.bramelix.yingsi.core.bo.home.MontageImageContentEntity;
 import com.bramelix.yingsi.core.bo.home.MontageImageNeedDataEntity;
 import com.weitu666.weitu.R;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
 
 /**
  * Builds the share poster from bitmaps: a content card (media, avatar, name, text, count badge)
@@ -142,9 +144,9 @@ public class MontageBitmapBuilder {
         Bitmap bitmap = null;
         try {
 
-            BitmapRequest request = ImageLoader.with(App.getContext()).load(url).asBitmap();
-            request.applyDefaults();
-            Bitmap source = (Bitmap) request.submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+            BitmapTypeRequest<String> request = Glide.with(App.getContext()).load(url).asBitmap();
+            request.centerCrop();
+            Bitmap source = (Bitmap) request.into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
             if (source != null) {
                 int width = maxLength;
                 float factor = (float) source.getHeight() / source.getWidth();
@@ -157,7 +159,7 @@ public class MontageBitmapBuilder {
                 return addPlayOverlay(bitmap);
             }
         } catch (Exception e) {
-            Logger2.error("getMediaBitmap() - e = " + e);
+            Logger.error("getMediaBitmap() - e = " + e);
         }
         return bitmap;
     }
@@ -201,7 +203,7 @@ public class MontageBitmapBuilder {
         if (textNumber == 0) {
             textNumber = 20;
         }
-        Logger2.log("textNumber = " + textNumber);
+        Logger.log("textNumber = " + textNumber);
         // Longer text is cut to that many characters and "..." is appended.
         if (!TextUtils.isEmpty(qContent) && qContent.length() > textNumber) {
             qContent = qContent.substring(0, textNumber) + "...";
@@ -571,7 +573,7 @@ public class MontageBitmapBuilder {
      * over imageContentDataSize.
      */
     public static Bitmap createCountBadge(int imageContentDataSize, boolean isLog, int mediaAllDataSize) {
-        Logger2.debug("imageContentDataSize = " + imageContentDataSize + ", mediaAllDataSize = " + mediaAllDataSize + ", isLog = " + isLog);
+        Logger.debug("imageContentDataSize = " + imageContentDataSize + ", mediaAllDataSize = " + mediaAllDataSize + ", isLog = " + isLog);
         int count = imageContentDataSize;
         if (isLog) {
             count = mediaAllDataSize;

@@ -29,7 +29,7 @@ public class MontageShareHelper {
      * The dialog's fail listener calls this again to retry.
      */
     public final void loadShareData() {
-        ApiService.getShareFace(new ResponseCallback<ShareFaceEntity>() {
+        WeiTuApi.getShareFace(new ResponseCallback<ShareFaceEntity>() {
             @Override
             public void onSuccess(int code, String msg, ShareFaceEntity shareFaceEntity) {
                 // With a null response nothing changes: shareFace stays unset and the dialog stays
@@ -101,13 +101,13 @@ public class MontageShareHelper {
      * only logged.
      */
     public final void shareMontageImage2(final SharePlatform platform, final ShareInfoEntity shareEntity) {
-        LoadingDialogHelper.showLoading(activity, R.string.ys_share_ing_title_txt);
+        LoadingDialog.showLoading(activity, R.string.ys_share_ing_title_txt);
         ShareHelper.buildFaceImageAsync(montageData, new ShareHelper.BitmapResultCallback() {
             @Override
             public void onSuccess(Bitmap bitmap) {
-                LoadingDialogHelper.hideLoading();
+                LoadingDialog.hideLoading();
 
-                Logger2.log("bitmap = " + bitmap);
+                Logger.log("bitmap = " + bitmap);
 
                 if (bitmap != null) {
                     ShareHelper.shareBitmapWithPlatform(activity, platform, shareEntity, bitmap);
@@ -118,9 +118,9 @@ public class MontageShareHelper {
 
             @Override
             public void onError(Throwable e) {
-                LoadingDialogHelper.hideLoading();
+                LoadingDialog.hideLoading();
 
-                Logger2.log("shareMontageImage() - e = " + e);
+                Logger.log("shareMontageImage() - e = " + e);
             }
         });
     }

@@ -46,18 +46,18 @@ public class OaidHelper implements IIdentifierListener {
         System.currentTimeMillis();
         // Result codes returned by MdidSdkHelper.InitSdk
         if (result == 1008612) {
-            lc1.a("不支持的设备");
+            Logger.log("不支持的设备");
         } else if (result == 1008613) {
-            lc1.a("加载配置文件出错");
+            Logger.log("加载配置文件出错");
         } else if (result == 1008611) {
-            lc1.a("不支持的设备");
+            Logger.log("不支持的设备");
         } else if (result == 1008614) {
-            lc1.a("获取接口是异步的，结果会在回调中返回，回调执行的回调可能在工作线程");
+            Logger.log("获取接口是异步的，结果会在回调中返回，回调执行的回调可能在工作线程");
         } else if (result == 1008615) {
-            lc1.a("反射调用出错");
+            Logger.log("反射调用出错");
         }
         // The raw code is logged for every result, including codes not matched above.
-        lc1.a("return value: " + String.valueOf(result));
+        Logger.log("return value: " + String.valueOf(result));
     }
 
 

@@ -7,6 +7,8 @@ import com.bramelix.yingsi.core.sp.UserInfoSp;
 import com.google.gson.Gson;
 
 import java.io.File;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Object Cache
@@ -41,8 +43,8 @@ public class ObjectCache {
         if (null == homePageData) {
             return;
         }
-        RxObservable.of(homePageData)
-                .map(new MapFunction<FoundPageData, Boolean>() {
+        Observable.just(homePageData)
+                .map(new Func1<FoundPageData, Boolean>() {
                     @Override
                     public Boolean call(FoundPageData foundPageData) {
                         // Null means no usable cache dir, reported as a failed write.
@@ -56,7 +58,7 @@ public class ObjectCache {
                         return writeSuccess;
                     }
                 })
-                .apply(Schedulers3.io())
+                .subscribeOn(Schedulers3.io())
                 .subscribe(new SimpleSubscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean writeSuccess) {

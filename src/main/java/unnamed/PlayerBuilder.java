@@ -8,11 +8,11 @@ public class PlayerBuilder {
     public UpdateTask dataSourceFactory;
     public DefaultRenderer defaultRenderer;
     public Clock2 clock;
-    public LoadController loadControl;
+    public LoadControl loadControl;
     public BandwidthEstimator bandwidthMeter;
     public Attemptable trackSelector;
     public RendererProvider renderersFactory;
-    public SourceFactory mediaSourceFactory;
+    public MediaSourceFactory mediaSourceFactory;
     public AnalyticsCallback analyticsListener;
     public UpdateConfig config;
     public TimeoutPolicy timeoutPolicy;
@@ -46,12 +46,12 @@ public class PlayerBuilder {
         return this;
     }
 
-    public PlayerBuilder setLoadControl(LoadController loadControl) {
+    public PlayerBuilder setLoadControl(LoadControl loadControl) {
         this.loadControl = loadControl;
         return this;
     }
 
-    public PlayerBuilder setMediaSourceFactory(SourceFactory mediaSourceFactory) {
+    public PlayerBuilder setMediaSourceFactory(MediaSourceFactory mediaSourceFactory) {
         this.mediaSourceFactory = mediaSourceFactory;
         return this;
     }
@@ -64,7 +64,7 @@ public class PlayerBuilder {
         PlayerRegistry.getInstance().register(this);
     }
 
-    public LoadController getLoadControl() {
+    public LoadControl getLoadControl() {
         if (loadControl == null) {
             loadControl = config.getNotifier();
         }
@@ -139,7 +139,7 @@ public class PlayerBuilder {
         return clock;
     }
 
-    public SourceFactory getMediaSourceFactory() {
+    public MediaSourceFactory getMediaSourceFactory() {
         if (mediaSourceFactory == null) {
             mediaSourceFactory = config.getFileChecker();
         }

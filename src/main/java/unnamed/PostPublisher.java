@@ -113,9 +113,9 @@ public class PostPublisher {
         EventBusHelper.post(new YingsiPostStatusChangeEvent(2, postBo));
 
         if (isMissingIds(postBo)) {
-            ApiService.publishPost(postBo, buildPostCallback(postBo));
+            WeiTuApi.publishPost(postBo, buildPostCallback(postBo));
         } else {
-            ApiService.publishPostWithInvite(postBo, buildPostCallback(postBo));
+            WeiTuApi.appendPost(postBo, buildPostCallback(postBo));
         }
     }
 
@@ -184,7 +184,7 @@ public class PostPublisher {
                         if (entity != null && entity.isCreate == 1) {
                             sp.setPostLogDialogTipTimes(times + 1);
 
-                            ConfirmDialog2 dialog = new ConfirmDialog2(currentActivity);
+                            ConfirmDialog dialog = new ConfirmDialog(currentActivity);
                             dialog.setTitle("恭喜你触发了Log新功能~");
                             dialog.setMessage("每天发布的木问题会自动生成专属于你的Log，多来木问题分享你的生活吧~");
                             dialog.setButtonText("知道了");
@@ -246,7 +246,7 @@ public class PostPublisher {
             return;
         }
 
-        ConfirmDialog2 dialog = new ConfirmDialog2(currentActivity);
+        ConfirmDialog dialog = new ConfirmDialog(currentActivity);
         dialog.setTitle(postResultData.getFaceShowTitle());
         dialog.setMessage(postResultData.getFaceShowText());
         dialog.setButtonText(postResultData.getFaceToButtonText());

@@ -21,6 +21,11 @@ import androidx.annotation.DrawableRes;
 import com.bramelix.yingsi.App;
 import com.bramelix.yingsi.core.bo.mine.MontageFaceNeedDataEntity;
 import com.weitu666.weitu.R;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.FutureTarget;
 
 /**
  * Builds the share poster by drawing stacked bitmaps onto one canvas; every helper allocates fresh
@@ -158,13 +163,13 @@ public class PosterBitmapFactory {
     Bitmap bitmap = null;
     try {
       RequestManager requestManager = Glide.with(App.getContext());
-      ImageRequestBuilder builder = requestManager.load(path);
-      BitmapRequest request = builder.build();
-      request.prefetch();
-      FutureTarget target = request.override(width, height);
+      DrawableTypeRequest<String> builder = requestManager.load(path);
+      BitmapTypeRequest<String> request = builder.asBitmap();
+      request.centerCrop();
+      FutureTarget<Bitmap> target = request.into(width, height);
       bitmap = (Bitmap) target.get();
     } catch (Exception e) {
-      Logger2.error("getMediaBitmap() - e = " + e);
+      Logger.error("getMediaBitmap() - e = " + e);
     }
 
     return bitmap;

@@ -11,8 +11,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bramelix.yingsi.core.bo.cos.UploadFileEntity;
 import com.bramelix.yingsi.core.events.publish.PublishMediaItemClickEvent;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.GifTypeRequest;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.weitu666.weitu.R;
+
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds one upload item. A video (type 2) shows its thumbnail with a play icon, and a local GIF,
@@ -43,15 +48,15 @@ public class PublishImageAdapter extends ItemViewBinder<UploadFileEntity, Publis
         // An existing GIF file overrides both image kinds and hides the play icon.
         if(FileUtils.isFileExists(data.gifPath)){
             holder.playIcon.setVisibility(View.GONE);
-            GifRequestBuilder<String> load = Glide.with(imageView.getContext()).load(FILE_PRE_PATH + data.gifPath).asGif();
+            GifTypeRequest<String> load = Glide.with(imageView.getContext()).load(FILE_PRE_PATH + data.gifPath).asGif();
             load.diskCacheStrategy(DiskCacheStrategy.SOURCE);
             load.into(imageView);
         }else{
-            BitmapRequestBuilder<String, Bitmap> load1 = Glide.with(imageView.getContext()).load(FILE_PRE_PATH + filePath).asBitmap();
+            BitmapTypeRequest<String> load1 = Glide.with(imageView.getContext()).load(FILE_PRE_PATH + filePath).asBitmap();
             // The bitmap is decoded at 360x360 with no disk cache. The signature is part of the
             // cache key, so a new one reloads the same path.
             load1.override(360,360);
-            load1.d();
+            load1.centerCrop();
             load1.diskCacheStrategy(DiskCacheStrategy.NONE);
             load1.signature(data.getSignature());
             load1.into(imageView);

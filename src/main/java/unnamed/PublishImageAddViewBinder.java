@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bramelix.yingsi.core.events.publish.ImageAddClickEvent;
 import com.weitu666.weitu.R;
 
+import me.drakeet.multitype.ItemViewBinder;
+
 /**
  * Draws the add-image tile. The item's own data is not read.
  */

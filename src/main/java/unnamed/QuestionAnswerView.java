@@ -14,7 +14,18 @@ public interface QuestionAnswerView extends BaseView {
 
     int getPageIndex();
 
-    void showLoading3();
+    /**
+     * A next page failed to load.
+     */
+    default void showLoading3() {
+        onLoadFail();
+    }
+
+    default void onLoadFail() {
+    }
+
+    default void onRefreshFailed() {
+    }
 
     void hideLoading();
 }

@@ -7,6 +7,9 @@ import com.bramelix.yingsi.ui.activitys.home.adapter.redpocketdetail.RedPocketHe
 import com.bramelix.yingsi.ui.activitys.home.adapter.redpocketdetail.RedPocketItemViewBinder;
 import com.bramelix.yingsi.ui.activitys.home.adapter.redpocketdetail.RedPocketSessionViewBinder;
 
+import me.drakeet.multitype.ClassLinker;
+import me.drakeet.multitype.ItemViewBinder;
+
 /**
  * Binds the header marker to its own binder and maps RedPocketDetailEntity to two binders chosen
  * per item.
@@ -14,12 +17,12 @@ import com.bramelix.yingsi.ui.activitys.home.adapter.redpocketdetail.RedPocketSe
 public class RedPocketTypeRegistry extends LoadMoreAdapter {
     public RedPocketTypeRegistry() {
         register(RedPocketHeaderMarker.class, new RedPocketHeaderItemViewBinder());
-        registerMulti(RedPocketDetailEntity.class)
+        register(RedPocketDetailEntity.class)
                 .to(new RedPocketItemViewBinder(), new RedPocketSessionViewBinder())
-                .withLinker(new TypeLinker<RedPocketDetailEntity>() {
+                .withClassLinker(new ClassLinker<RedPocketDetailEntity>() {
                     @NonNull
                     @Override
-                    public Class<? extends ItemBinder<RedPocketDetailEntity, ?>> getBinderClass(@NonNull RedPocketDetailEntity redPocketDetailEntity) {
+                    public Class<? extends ItemViewBinder<RedPocketDetailEntity, ?>> index(int position, @NonNull RedPocketDetailEntity redPocketDetailEntity) {
                         // Type 0 uses the item binder. Every other value, not just 1, uses the
                         // session binder.
                         if (redPocketDetailEntity.getType() == 0) {

@@ -14,6 +14,9 @@ import com.bramelix.yingsi.core.events.question.ReplyAskPostStatusChangeEvent;
 
 import java.util.ArrayList;
 import java.util.List;
+import rx.Observable;
+import rx.functions.Func0;
+import rx.functions.Func1;
 
 /**
  * 提问回复发布器
@@ -64,11 +67,11 @@ public class ReplyAskPoster {
         posting = true;
 
         EventBusHelper.post(new ReplyAskPostStatusChangeEvent(2, reply));
-        CosUploader2.getVideoUploader().uploadTimeline(files).a(new b91<List<UploadResultFileEntity>, z71<HttpResult<PostResultEntity>>>() {
+        CosUploader2.getVideoUploader().uploadTimeline(files).flatMap(new Func1<List<UploadResultFileEntity>, Observable<HttpResult<PostResultEntity>>>() {
             @Override
-            public z71<HttpResult<PostResultEntity>> call(List<UploadResultFileEntity> fileEntities) {
+            public Observable<HttpResult<PostResultEntity>> call(List<UploadResultFileEntity> fileEntities) {
                 if (CollectionUtils.size(fileEntities) < 1) {
-                    return z71.a(new Exception("\u4e0a\u4f20\u6587\u4ef6\u51fa\u9519"));
+                    return Observable.error(new Exception("\u4e0a\u4f20\u6587\u4ef6\u51fa\u9519"));
                 }
                 UploadResultFileEntity resultFileEntity = fileEntities.get(0);
 
@@ -93,8 +96,8 @@ public class ReplyAskPoster {
 
                 return QuestionApi.getApi().postReplyAsk(replyAskParam);
             }
-        }).a(Schedulers3.mainThread())
-                .a(new CallbackAdapter<PostResultEntity>(new ResultCallback2<PostResultEntity>() {
+        }).compose(Schedulers3.applySchedulers())
+                .subscribe(new CallbackAdapter<PostResultEntity>(new ResultCallback2<PostResultEntity>() {
                     @Override
                     public void onSuccess(int code, String message, PostResultEntity postResultEntity) {
                         Logger.info("\u53d1\u5e03\u6210\u529f");
@@ -146,13 +149,13 @@ public class ReplyAskPoster {
 
         fetching = true;
 
-        z71.a(new RxCallable<z71<List<ReplyAskBo>>>() {
+        Observable.defer(new Func0<Observable<List<ReplyAskBo>>>() {
             @Override
-            public z71<List<ReplyAskBo>> call() {
-                return z71.a(ReplyAskRepository.getReplyAsks());
+            public Observable<List<ReplyAskBo>> call() {
+                return Observable.just(ReplyAskRepository.getReplyAsks());
             }
-        }).a(Schedulers3.io())
-                .a(new SimpleSubscriber<List<ReplyAskBo>>() {
+        }).compose(Schedulers3.applySchedulers())
+                .subscribe(new SimpleSubscriber<List<ReplyAskBo>>() {
                     @Override
                     public void onNext(List<ReplyAskBo> replyAskBos) {
                         Logger.info("onReplyAskPost onNext: " + CollectionUtils.size(replyAskBos));

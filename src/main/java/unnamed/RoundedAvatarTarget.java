@@ -6,7 +6,9 @@ import android.widget.ImageView;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
-public class RoundedAvatarTarget extends BitmapImageTarget {
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+
+public class RoundedAvatarTarget extends BitmapImageViewTarget {
 
 
     public RoundedAvatarTarget(ImageView imageView) {
@@ -14,7 +16,7 @@ public class RoundedAvatarTarget extends BitmapImageTarget {
     }
 
     @Override
-    public void setBitmap(Bitmap bitmap) {
+    public void setResource(Bitmap bitmap) {
         // setCircular clips the bitmap to a centred circle whose diameter is its shorter side.
         RoundedBitmapDrawable circularBitmapDrawable = RoundedBitmapDrawableFactory.create(view.getResources(), bitmap);
         circularBitmapDrawable.setCircular(true);

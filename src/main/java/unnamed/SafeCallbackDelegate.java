@@ -80,7 +80,7 @@ public final class SafeCallbackDelegate implements LoadControl,Cancelable{
             // Only the dialog path releases. The launch path keeps the request for the callbacks
             // that follow.
             if(request.getTrackSelector().shouldShowDialog(req)){
-                final Activity act = ActivityTracker.getInstance().getTopActivity();
+                final Activity act = ActivityTracker2.getTopActivity();
                 final AnalyticsListener al=request.getAnalyticsListener();
                 al.setRequest(request);
                 al.setCallback(request.getLoadControl());

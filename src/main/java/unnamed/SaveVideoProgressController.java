@@ -87,7 +87,7 @@ public class SaveVideoProgressController {
                 listener.setProgressListener(null);
 
                 if (!hasError) {
-                    ToastUtil.showToast(AppUtils.getFormattedString(R.string.dialog_save_log_status_bg_txt));
+                    ToastUtils.showToast(AppUtils.getFormattedString(R.string.dialog_save_log_status_bg_txt));
                 }
             }
         });
@@ -106,7 +106,7 @@ public class SaveVideoProgressController {
                     SaveVideoProgressController.this.progress = -1000;
                 }
 
-                Logger2.debug("mDownLoadProgress = " + SaveVideoProgressController.this.progress);
+                Logger.debug("mDownLoadProgress = " + SaveVideoProgressController.this.progress);
 
                 updateProgress(tag, SaveVideoProgressController.this.progress);
             }

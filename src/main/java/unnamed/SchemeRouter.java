@@ -214,7 +214,7 @@ public class SchemeRouter {
                 if (LoginChecker.checkLogin()) {
                     JSONObject jsonObject = new JSONObject(json);
                     if (jsonObject.has("skey")) {
-                        int sessionId = SessionKeyParser.parse(jsonObject.getString("skey"));
+                        int sessionId = LetterMessageUtils.getPeerUid(jsonObject.getString("skey"));
                         if (sessionId != -99) {
                             LetterSessionListActivity.startWithSession(context, sessionId);
                         }

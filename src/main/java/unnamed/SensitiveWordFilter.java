@@ -79,10 +79,10 @@ public class SensitiveWordFilter {
             return;
         }
 
-        SensitiveWordApi.fetchSensitiveWords(new ResultCallback2<SensitiveWordEntity>() {
+        WeiTuApi.fetchSensitiveWords(new ResultCallback2<SensitiveWordEntity>() {
             @Override
             public void onSuccess(int status, String requestId, SensitiveWordEntity sensitiveWordEntity) {
-                if(sensitiveWordEntity==null||CollectionUtil.isEmpty(sensitiveWordEntity.getList())){
+                if(sensitiveWordEntity==null||CollectionUtils.isEmpty(sensitiveWordEntity.getList())){
                     return;
                 }else{
                     setLoading(true);
@@ -109,7 +109,7 @@ public class SensitiveWordFilter {
         if(!TextUtils.isEmpty(text)){
             List<String> sensitiveWords = findSensitiveWords(text);
 
-            if (!CollectionUtil.isEmpty(sensitiveWords)) {
+            if (!CollectionUtils.isEmpty(sensitiveWords)) {
                 ToastUtils.show(String.format("内容含「%s」敏感词，请修改后发布",sensitiveWords.get(0)));
                 return true;
             }

@@ -81,13 +81,13 @@ public class ShareController {
      * null check.
      */
     public final void loadShareData(long mediaId) {
-        LoadingDialogHelper.show(this.activity, R.string.ys_get_share_data_title_txt);
-        ApiClient.getShareMedia(mediaId, new ResponseCallback<ShareMediaEntity>() {
+        LoadingDialog.show(this.activity, R.string.ys_get_share_data_title_txt);
+        WeiTuApi.getShareMedia(mediaId, new ResponseCallback<ShareMediaEntity>() {
             @Override
             public void onResponse(int code, String msg, ShareMediaEntity entity) {
                 // The loading dialog closes as soon as the response arrives, so the montage build
                 // that follows runs without it. A null entity ends the flow silently.
-                LoadingDialogHelper.dismiss();
+                LoadingDialog.dismiss();
                 if (entity == null) {
                     return;
                 }
@@ -115,7 +115,7 @@ public class ShareController {
             public void onError(Throwable throwable) {
                 // This goes to the base error handling before the loading dialog is closed.
                 super.onError(throwable);
-                LoadingDialogHelper.dismiss();
+                LoadingDialog.dismiss();
             }
         });
     }
@@ -133,14 +133,14 @@ public class ShareController {
         ShareHelper.buildMontageAsync(this.montageData, new ShareHelper.MontageResultCallback() {
             @Override
             public void onSuccess(MontageBitmapResultEntity entity) {
-                LoadingDialogHelper.dismiss();
+                LoadingDialog.dismiss();
                 ShareController.this.showMontageJoinDialog(shareMedia, entity);
             }
 
             @Override
             public void onError(Throwable e) {
-                Logger2.error("setMontageImageNeedData(4) - e = " + e);
-                LoadingDialogHelper.dismiss();
+                Logger.error("setMontageImageNeedData(4) - e = " + e);
+                LoadingDialog.dismiss();
             }
         });
     }
@@ -191,11 +191,11 @@ public class ShareController {
      * montage completes. Another dispatch in between would change it.
      */
     public final void shareWithPreview(final SharePlatform sharePlatform, final ShareInfoEntity shareInfo) {
-        LoadingDialogHelper.show(this.activity, R.string.ys_create_share_preview_title_txt);
+        LoadingDialog.show(this.activity, R.string.ys_create_share_preview_title_txt);
         ShareHelper.buildMontageAsync(this.montageData, new ShareHelper.MontageResultCallback() {
             @Override
             public void onSuccess(MontageBitmapResultEntity entity) {
-                LoadingDialogHelper.dismiss();
+                LoadingDialog.dismiss();
                 // The newly built montage bitmap is the shared image, not the one already shown in
                 // the join dialog.
                 ShareHelper.shareWithProgress(ShareController.this.activity, sharePlatform, shareInfo, entity.getMontageBitmap(), ShareController.this.mediaId, ShareController.this.shareChannel);
@@ -203,8 +203,8 @@ public class ShareController {
 
             @Override
             public void onError(Throwable e) {
-                LoadingDialogHelper.dismiss();
-                Logger2.debug("doShareDataByType() - e = " + e);
+                LoadingDialog.dismiss();
+                Logger.debug("doShareDataByType() - e = " + e);
             }
         });
     }

@@ -11,10 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.weitu666.weitu.R;
 
+import me.drakeet.multitype.ItemViewBinder;
+
 /**
  * Binds each SharePlatform to an icon and a label and forwards clicks to the listener.
  */
-public class ShareDialogAdapter extends m21<SharePlatform, ShareDialogAdapter.ShareItemViewHolder> {
+public class ShareDialogAdapter extends ItemViewBinder<SharePlatform, ShareDialogAdapter.ShareItemViewHolder> {
 
     public OnShareItemClickListener listener;
 
@@ -28,14 +30,14 @@ public class ShareDialogAdapter extends m21<SharePlatform, ShareDialogAdapter.Sh
 
     @NonNull
     @Override
-    public ShareItemViewHolder a(@NonNull LayoutInflater inflater,
+    public ShareItemViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater,
                                  @NonNull ViewGroup parent) {
         View itemView = inflater.inflate(R.layout.list_share_dialog_item, parent, false);
         return new ShareItemViewHolder(itemView);
     }
 
     @Override
-    public void a(@NonNull ShareItemViewHolder viewHolder,
+    public void onBindViewHolder(@NonNull ShareItemViewHolder viewHolder,
                   @NonNull final SharePlatform platform) {
         viewHolder.icon.setImageResource(platform.iconResId);
         viewHolder.icon.setSelected(platform.selected);

@@ -34,6 +34,10 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Static entry points that load a bitmap (or take a supplied one), wrap it as share content for a
@@ -146,23 +150,23 @@ public class ShareHelper {
      */
     public static void shareWithProgress(final Activity activity, final SharePlatform platform, final ShareInfoEntity entity,
             Bitmap shareBitmap, final long inviteId, final String inviteCode) {
-        LoadingDialogHelper.show(activity, R.string.ys_share_ing_title_txt);
+        LoadingDialog.show(activity, R.string.ys_share_ing_title_txt);
         shareBitmapToPlatform(activity, platform, entity, shareBitmap, new ShareManager.ShareListener() {
             @Override public void onCancel() {
                 super.onCancel();
-                LoadingDialogHelper.dismiss();
+                LoadingDialog.dismiss();
                 ToastUtils.show("分享已取消");
             }
 
             @Override public void onFailure(String message) {
                 super.onFailure(message);
-                LoadingDialogHelper.dismiss();
+                LoadingDialog.dismiss();
                 ToastUtils.show(message);
             }
 
             @Override public void onComplete() {
                 super.onComplete();
-                LoadingDialogHelper.dismiss();
+                LoadingDialog.dismiss();
                 ToastUtils.show("分享成功");
                 reportInvite(inviteId, inviteCode);
             }
@@ -230,19 +234,19 @@ public class ShareHelper {
     public static void shareWithInviteReport(final Activity activity, final SharePlatform platform, final ShareInfoEntity entity, long inviteId, String inviteCode) {
         Logger.log("shareImage: " + platform + "; user info: " + entity);
         Logger.log("image: " + entity.getImage());
-        z71.a(entity.getImage())
-                .b(new b91<String, Bitmap>() {
+        Observable.just(entity.getImage())
+                .map(new Func1<String, Bitmap>() {
                     @Override
                     public Bitmap call(String s) {
                         // Any load exception leaves bitmap null, which ShareBitmapCallback turns
                         // into a "share failed" toast.
                         Bitmap bitmap = null;
                         try {
-                            ll request = ul.b(App.getContext())
-                                    .a(s)
-                                    .g();
-                            request.d();
-                            bitmap = (Bitmap) request.a(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                            BitmapTypeRequest<String> request = Glide.with(App.getContext())
+                                    .load(s)
+                                    .asBitmap();
+                            request.centerCrop();
+                            bitmap = (Bitmap) request.into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                         } catch (Exception e) {
                             Logger.log("error: " + e.getMessage());
                             e.printStackTrace();
@@ -250,8 +254,8 @@ public class ShareHelper {
                         return bitmap;
                     }
                 })
-                .a(Schedulers3.subscribeDefault())
-                .a(new ShareBitmapCallback(entity, activity, platform, inviteId, inviteCode));
+                .compose(Schedulers3.applySchedulers())
+                .subscribe(new ShareBitmapCallback(entity, activity, platform, inviteId, inviteCode));
     }
 
 
@@ -269,17 +273,17 @@ public class ShareHelper {
             intent.setType("text/plain");
             activity.startActivity(intent);
         } else {
-            z71.a(entity.getImage())
-                .b(new b91<String, Bitmap>() {
+            Observable.just(entity.getImage())
+                .map(new Func1<String, Bitmap>() {
                     @Override public Bitmap call(String s) {
                         try {
-                            ll request = ul.b(App.getContext())
-                                .a(s)
-                                .g();
-                            request.d();
+                            BitmapTypeRequest<String> request = Glide.with(App.getContext())
+                                .load(s)
+                                .asBitmap();
+                            request.centerCrop();
                             // Only InterruptedException and ExecutionException are caught; both
                             // give null, which onSuccess reports as a failed share.
-                            return (Bitmap) request.a(300, 300).get();
+                            return (Bitmap) request.into(300, 300).get();
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         } catch (ExecutionException e) {
@@ -288,8 +292,8 @@ public class ShareHelper {
                         return null;
                     }
                 })
-                .a(Schedulers3.subscribeDefault())
-                .a(new SimpleSubscriber<Bitmap>() {
+                .compose(Schedulers3.applySchedulers())
+                .subscribe(new SimpleSubscriber<Bitmap>() {
                     @Override public void onSuccess(Bitmap bitmap) {
                         if (bitmap == null) {
                             ToastUtils.show("分享失败");
@@ -338,17 +342,17 @@ public class ShareHelper {
                                      String url, @NonNull ShareManager.ShareListener shareListener) {
         // Resolved before the async load, so onSuccess only reads it.
         final String shareTarget = getPlatformName(platform);
-        z71.a(url)
-            .b(new b91<String, Bitmap>() {
+        Observable.just(url)
+            .map(new Func1<String, Bitmap>() {
                 @Override
                 public Bitmap call(String s) {
                     Bitmap bitmap = null;
                     try {
-                        ll request = ul.b(App.getContext())
-                            .a(s)
-                            .g();
-                        request.d();
-                        bitmap = (Bitmap) request.a(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                        BitmapTypeRequest<String> request = Glide.with(App.getContext())
+                            .load(s)
+                            .asBitmap();
+                        request.centerCrop();
+                        bitmap = (Bitmap) request.into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                     } catch (Exception e) {
                         Logger.log("error: " + e.getMessage());
                         e.printStackTrace();
@@ -356,8 +360,8 @@ public class ShareHelper {
                     return bitmap;
                 }
             })
-            .a(Schedulers3.subscribeDefault())
-            .a(new SimpleSubscriber<Bitmap>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new SimpleSubscriber<Bitmap>() {
                 @Override public void onSuccess(Bitmap bitmap) {
                     if (bitmap == null) {
                         ToastUtils.show("分享失败");
@@ -384,17 +388,17 @@ public class ShareHelper {
      * full image.
      */
     public static void shareThumbnailAsync(final Activity activity, final SharePlatform platform, final ShareInfoEntity entity) {
-        z71.a(entity.getImage())
-            .b(new b91<String, Bitmap>() {
+        Observable.just(entity.getImage())
+            .map(new Func1<String, Bitmap>() {
                 @Override
                 public Bitmap call(String s) {
                     Bitmap bitmap = null;
                     try {
-                        ll request = ul.b(App.getContext())
-                            .a(s)
-                            .g();
-                        request.d();
-                        bitmap = (Bitmap) request.a(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                        BitmapTypeRequest<String> request = Glide.with(App.getContext())
+                            .load(s)
+                            .asBitmap();
+                        request.centerCrop();
+                        bitmap = (Bitmap) request.into(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                     } catch (Exception error) {
                         Logger.log("error: " + error.getMessage());
                     }
@@ -408,8 +412,8 @@ public class ShareHelper {
                     return bitmap;
                 }
             })
-            .a(Schedulers3.subscribeDefault())
-            .a(new SimpleSubscriber<Bitmap>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new SimpleSubscriber<Bitmap>() {
                 @Override public void onSuccess(Bitmap bitmap) {
                     // Null is still possible here if the resource decode also fails.
                     if (bitmap == null) {
@@ -470,15 +474,15 @@ public class ShareHelper {
     }
 
     public static void buildMontageAsync(final MontageImageNeedDataEntity entity, final MontageResultCallback callback) {
-        z71.a(entity)
-            .b(new b91<MontageImageNeedDataEntity, MontageBitmapResultEntity>() {
+        Observable.just(entity)
+            .map(new Func1<MontageImageNeedDataEntity, MontageBitmapResultEntity>() {
                 @Override
                 public MontageBitmapResultEntity call(MontageImageNeedDataEntity entity) {
                     return buildMontageResult(entity);
                 }
             })
-            .a(Schedulers3.subscribeBackground())
-            .a(new SimpleSubscriber<MontageBitmapResultEntity>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new SimpleSubscriber<MontageBitmapResultEntity>() {
                 @Override
                 public void onSuccess(MontageBitmapResultEntity result) {
                     callback.onSuccess(result);
@@ -504,8 +508,8 @@ public class ShareHelper {
      * entity already holds.
      */
     public static void buildFaceImageAsync(final MontageFaceNeedDataEntity needDataEntity, final BitmapResultCallback resultCallback) {
-        z71.a(needDataEntity)
-            .b(new b91<MontageFaceNeedDataEntity, Bitmap>() {
+        Observable.just(needDataEntity)
+            .map(new Func1<MontageFaceNeedDataEntity, Bitmap>() {
                 @Override
                 public Bitmap call(MontageFaceNeedDataEntity entity) {
                     try {
@@ -525,15 +529,15 @@ public class ShareHelper {
                         Bitmap faceBitmap = PosterBitmapFactory.loadMediaBitmap(faceSize, faceSize, entity.getFaceValueUrl());
                         entity.setFaceValueBitmap(faceBitmap);
                     } catch (Exception e) {
-                        Logger2.error("createShareFaceImage() - e = " + e);
+                        Logger.error("createShareFaceImage() - e = " + e);
                     }
                     int frameSize = AppUtils.getResources2().getDimensionPixelSize(R.dimen.ys_montage_face_bitmap_frame_size);
                     int margin = AppUtils.getResources2().getDimensionPixelSize(R.dimen.ys_montage_face_bitmap_frame_margin);
                     return PosterBitmapFactory.createFaceCard(frameSize, margin, entity);
                 }
             })
-            .a(Schedulers3.subscribeBackground())
-            .a(new SimpleSubscriber<Bitmap>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new SimpleSubscriber<Bitmap>() {
                 @Override
                 public void onSuccess(Bitmap result) {
                     resultCallback.onSuccess(result);
@@ -551,16 +555,16 @@ public class ShareHelper {
      * not onError, so callbacks must handle a null bitmap.
      */
     public static void loadBitmapAsync(final String url, final BitmapResultCallback resultCallback) {
-        z71.a(url)
-            .b(new b91<String, Bitmap>() {
+        Observable.just(url)
+            .map(new Func1<String, Bitmap>() {
                 @Override
                 public Bitmap call(String s) {
                     try {
-                        ll request = ul.b(App.getContext())
-                            .a(s)
-                            .g();
-                        request.d();
-                        return (Bitmap) request.a(300, 300).get();
+                        BitmapTypeRequest<String> request = Glide.with(App.getContext())
+                            .load(s)
+                            .asBitmap();
+                        request.centerCrop();
+                        return (Bitmap) request.into(300, 300).get();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     } catch (ExecutionException e) {
@@ -569,8 +573,8 @@ public class ShareHelper {
                     return null;
                 }
             })
-            .a(Schedulers3.subscribeBackground())
-            .a(new SimpleSubscriber<Bitmap>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new SimpleSubscriber<Bitmap>() {
                 @Override
                 public void onSuccess(Bitmap result) {
                     resultCallback.onSuccess(result);
@@ -601,7 +605,7 @@ public class ShareHelper {
             Bitmap faceValueBitmap = BitmapUtils.loadFaceValueBitmap(entity.getFaceValueUrl());
             entity.setFaceValueBitmap(faceValueBitmap);
             if (faceValueBitmap != null) {
-                Logger2.debug("faceValueBitmap.getWidth() = " + faceValueBitmap.getWidth());
+                Logger.debug("faceValueBitmap.getWidth() = " + faceValueBitmap.getWidth());
             }
             // A jigsaw with a cover clears the image list and uses a single type-1 entry holding
             // the cover, scaled square to MEDIA_WIDTH.
@@ -626,9 +630,9 @@ public class ShareHelper {
                 }
             }
         } catch (Exception e) {
-            Logger2.error("createMontageBitmapData() - e = " + e);
+            Logger.error("createMontageBitmapData() - e = " + e);
         }
-        return MontageBitmapBuilder.build(entity, avatarBitmap);
+        return MontageBitmapBuilder.buildMontage(entity, avatarBitmap);
     }
 
     public static void shareBitmapLocally(Activity activity, Bitmap shareBitmap) {

@@ -47,7 +47,7 @@ public class ShareHelper2 {
      * done here.
      */
     public final void fetchUserAndShare(long userId, SharePlatform platform) {
-        WeiTuApi.getShareUserInfo(userId, new ResponseCallback<ShareUserEntity>() {
+        WeiTuApi.getShareUser(userId, new ResponseCallback<ShareUserEntity>() {
             @Override
             public void onSuccess(int code, String msg, ShareUserEntity userEntity) {
                 if (userEntity == null) {

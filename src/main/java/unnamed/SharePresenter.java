@@ -107,11 +107,11 @@ public class SharePresenter {
     public final void fetchShareData(long mediaId) {
         // Both callbacks dismiss this loading dialog, so any new exit path from the request needs
         // its own dismiss.
-        LoadingUtil.show(activity, R.string.ys_get_share_data_title_txt);
+        LoadingDialog.show(activity, R.string.ys_get_share_data_title_txt);
         WeiTuApi.getShareMedia(mediaId, new ResponseCallback<ShareMediaEntity>() {
             @Override
             public void onSuccess(int code, String message, ShareMediaEntity shareMediaEntity) {
-                LoadingUtil.dismiss();
+                LoadingDialog.dismiss();
                 // A null body is treated as an error, and the listener then receives a null
                 // throwable.
                 if (shareMediaEntity == null) {
@@ -154,7 +154,7 @@ public class SharePresenter {
             public void onError(Throwable e) {
                 super.onError(e);
                 SharePresenter.this.notifyError(e);
-                LoadingUtil.dismiss();
+                LoadingDialog.dismiss();
             }
         });
     }
@@ -259,11 +259,11 @@ public class SharePresenter {
     public final void doShareByType(ShareChannel channel, ShareInfoEntity shareInfoData) {
         // The montage bitmap is built asynchronously and then shared. A build failure is only
         // logged: the error listener is not called.
-        LoadingUtil.show(activity, R.string.ys_create_share_preview_title_txt);
+        LoadingDialog.show(activity, R.string.ys_create_share_preview_title_txt);
         ShareHelper.buildMontageAsync(montageData, new ShareHelper.MontageResultCallback() {
             @Override
             public void onSuccess(MontageBitmapResultEntity resultEntity) {
-                LoadingUtil.dismiss();
+                LoadingDialog.dismiss();
                 // shareChannel is read when this callback runs, so it holds the channel of the
                 // most recent dispatch.
                 ShareHelper.shareWithProgress(activity, channel, shareInfoData, resultEntity.getMontageBitmap(), shareId, shareChannel);
@@ -271,8 +271,8 @@ public class SharePresenter {
 
             @Override
             public void onError(Throwable e) {
-                LoadingUtil.dismiss();
-                Logger2.error("doShareDataByType() - e = " + e);
+                LoadingDialog.dismiss();
+                Logger.error("doShareDataByType() - e = " + e);
             }
         });
     }

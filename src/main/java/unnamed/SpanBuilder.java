@@ -53,13 +53,13 @@ public class SpanBuilder {
     public int dipToPx(float value) {
         // Adding 0.5 before the int cast rounds to nearest for positive values. For example, 11 at
         // density 1.5 gives 16.5 + 0.5, which becomes 17.
-        return (int) (0.5f + Resources2.getResources2().getDisplayMetrics().density * value);
+        return (int) (0.5f + AppUtils.getResources2().getDisplayMetrics().density * value);
     }
 
     public int spToPx(int value) {
-        // The value goes through Resources2.getColor2, and setForegroundColor passes its color
+        // The value goes through AppUtils.getColor2, and setForegroundColor passes its color
         // argument through here.
-        return Resources2.getColor2(value);
+        return AppUtils.getColor2(value);
     }
 
     public String getText() {

@@ -152,6 +152,13 @@ public class StoryMediaHelper {
     }
 
     /**
+     * Name used by the list screens for the three-argument form; the flag does not change the result.
+     */
+    public static List<YingSiStoryMediaDataEntity> buildStoryMediaListLegacy(List<YingSiMainParticipationEntity> participationEntities, List<YingSiMainMediaEntity> mediaEntities, boolean isStoryType) {
+        return buildStoryMediaList(participationEntities, mediaEntities, isStoryType);
+    }
+
+    /**
      * 创建一个单独的参与者组装数据
      */
 

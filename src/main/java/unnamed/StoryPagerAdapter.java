@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.android.exoplayer2.source.LoopingMediaSource;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -18,7 +19,16 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.bramelix.yingsi.common.player.ExoDataSource;
 import com.bramelix.yingsi.core.bo.home.YingSiMainMediaEntity;
 import com.bramelix.yingsi.core.sp.UserSettingsSp;
+import com.bumptech.glide.GenericRequestBuilder;
+import com.bumptech.glide.GifTypeRequest;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.github.chrisbanes.photoview.OnPhotoTapListener;
+import com.github.chrisbanes.photoview.OnScaleChangedListener;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.kk.taurus.playerbase.widget.SuperContainer;
 import com.weitu666.weitu.R;
@@ -63,15 +73,15 @@ public class StoryPagerAdapter extends PagerAdapter implements ViewPager.OnPageC
     }
 
     private void playVideoInLayout(FrameLayout videoContainer, YingSiMainMediaEntity item) {
-        Logger2.log("videoContainer = " + videoContainer);
+        Logger.log("videoContainer = " + videoContainer);
         boolean isMute = UserSettingsSp.getInstance().isMute();
         String orignalUrl = item.getVideoUrl();
         int childCount = videoContainer == null ? 0 : videoContainer.getChildCount();
-        Logger2.log("do real playVideo: " + orignalUrl + "; in view: " + videoContainer + "; " + childCount);
+        Logger.log("do real playVideo: " + orignalUrl + "; in view: " + videoContainer + "; " + childCount);
 
         // Playback uses the URL that VideoUrlCache returns for the item's original video URL.
         String cachedUrl = VideoUrlCache.getInstance().getCachedUrl(orignalUrl);
-        ExoDataSource exoDataSource = new ExoDataSource(cachedUrl, source -> new c10(source, 1));
+        ExoDataSource exoDataSource = new ExoDataSource(cachedUrl, source -> new LoopingMediaSource(source, 1));
         exoDataSource.setMute(isMute);
         exoDataSource.setTag("");
 
@@ -89,10 +99,10 @@ public class StoryPagerAdapter extends PagerAdapter implements ViewPager.OnPageC
      * is not the current one.
      */
     public boolean playVideo(View itemContainerView, int position) {
-        Logger2.log("playVideo: " + position + "; current view: " + itemContainerView);
+        Logger.log("playVideo: " + position + "; current view: " + itemContainerView);
         View itemView = itemViews.get(position);
         if (itemView == null) {
-            Logger2.log("item view null");
+            Logger.log("item view null");
             return false;
         }
 
@@ -103,7 +113,7 @@ public class StoryPagerAdapter extends PagerAdapter implements ViewPager.OnPageC
         if (itemContainerView == itemView) {
             //already playing
             if (VideoPlayerManager.getInstance().isPlaying()) {
-                Logger2.log("playVideo current view playing: count " + videoContainer.getChildCount());
+                Logger.log("playVideo current view playing: count " + videoContainer.getChildCount());
                 // If the container has no child, playback is started again below into this
                 // container.
                 if (videoContainer.getChildCount() > 0) {
@@ -115,12 +125,12 @@ public class StoryPagerAdapter extends PagerAdapter implements ViewPager.OnPageC
         if (position < mediaList.size()) {
             YingSiMainMediaEntity item = mediaList.get(position);
             if (item != null && item.isVideo()) {
-                Logger2.log("play video item: " + item.getVideoUrl() + "; current item: " + viewPager.getCurrentItem() + "; position: " + position);
+                Logger.log("play video item: " + item.getVideoUrl() + "; current item: " + viewPager.getCurrentItem() + "; position: " + position);
                 // Only the selected page plays, so neighbouring pages created off screen stay
                 // still. The listener is called before playback starts.
                 if (position == viewPager.getCurrentItem()) {
                     if (videoPlayListener != null) {
-                        Logger2.log("call back onPlayVideo");
+                        Logger.log("call back onPlayVideo");
                         videoPlayListener.onPlayVideo(itemView, item);
                     }
                     playVideoInLayout(videoContainer, item);
@@ -128,7 +138,7 @@ public class StoryPagerAdapter extends PagerAdapter implements ViewPager.OnPageC
                 }
             }
         } else {
-            Logger2.log("position is " + position + " and size: " +  mediaList.size());
+            Logger.log("position is " + position + " and size: " +  mediaList.size());
         }
 
         return false;
@@ -178,9 +188,9 @@ public class StoryPagerAdapter extends PagerAdapter implements ViewPager.OnPageC
 
         container.addView(root);
 
-        photoView.setOnScaleChangeListener(new vu() {
+        photoView.setOnScaleChangeListener(new OnScaleChangedListener() {
             @Override
-            public void a(float scaleFactor, float focusX, float focusY) {
+            public void onScaleChange(float scaleFactor, float focusX, float focusY) {
                 if (scaleListener != null) {
                     scaleListener.onScaleEnd();
                 }
@@ -200,15 +210,15 @@ public class StoryPagerAdapter extends PagerAdapter implements ViewPager.OnPageC
         lottieAnimationView.setVisibility(View.VISIBLE);
         lottieAnimationView.playAnimation();
 
-        ql requestBuilder;
-        ss listener;
+        GenericRequestBuilder requestBuilder;
+        SimpleTarget listener;
         if (item.isGif()) {
-            tl<String> gifRequestBuilder = ul.a(activity).a(item.urlGif).h();
+            GifTypeRequest<String> gifRequestBuilder = Glide.with(activity).load(item.urlGif).asGif();
             requestBuilder = gifRequestBuilder;
-            gifRequestBuilder.a_6(DiskCacheStrategy.SOURCE);
-            listener = new ss<iq>() {
+            gifRequestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+            listener = new SimpleTarget<GifDrawable>() {
                 @Override
-                public void a(iq resource, hs<? super iq> target) {
+                public void onResourceReady(GifDrawable resource, GlideAnimation<? super GifDrawable> target) {
                     if (resource != null) {
                         photoView.setImageDrawable(resource);
                         resource.start();
@@ -222,18 +232,18 @@ public class StoryPagerAdapter extends PagerAdapter implements ViewPager.OnPageC
                 }
 
                 @Override
-                public void a(Exception e, Drawable errorDrawable) {
-                    super.a(e, errorDrawable);
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    super.onLoadFailed(e, errorDrawable);
                     lottieAnimationView.pauseAnimation();
                     lottieAnimationView.setVisibility(View.GONE);
                 }
             };
         } else {
-            requestBuilder = ul.a(activity).a(item.getImageUrl());
-            listener = new ss<cq>() {
+            requestBuilder = Glide.with(activity).load(item.getImageUrl());
+            listener = new SimpleTarget<GlideDrawable>() {
 
                 @Override
-                public void a(cq resource, hs<? super cq> target) {
+                public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> target) {
                     photoView.setImageDrawable(resource);
                     photoMaskView.setVisibility(View.GONE);
                     placeholderBitmap = null;
@@ -244,17 +254,17 @@ public class StoryPagerAdapter extends PagerAdapter implements ViewPager.OnPageC
                 }
 
                 @Override
-                public void a(Exception error, Drawable placeholder) {
+                public void onLoadFailed(Exception error, Drawable placeholder) {
                     // On failure only the animation is hidden, and the placeholder mask keeps its
                     // state.
-                    super.a(error, placeholder);
+                    super.onLoadFailed(error, placeholder);
                     lottieAnimationView.pauseAnimation();
                     lottieAnimationView.setVisibility(View.GONE);
                 }
             };
         }
 
-        requestBuilder.b(listener);
+        requestBuilder.into(listener);
 
         // Taps on video and on photo both report the same onContentClick.
         videoContainer.setOnClickListener(v -> {
@@ -263,24 +273,24 @@ public class StoryPagerAdapter extends PagerAdapter implements ViewPager.OnPageC
             }
         });
 
-        photoView.setOnPhotoTapListener(new uu() {
+        photoView.setOnPhotoTapListener(new OnPhotoTapListener() {
             @Override
-            public void a(ImageView view, float x, float y) {
+            public void onPhotoTap(ImageView view, float x, float y) {
                 if (itemClickListener != null) {
                     itemClickListener.onContentClick();
                 }
             }
         });
 
-        Logger2.log("item.isVideo() = " + item.isVideo());
-        Logger2.log("!AssistPlayer.get().isPlaying() = " + !VideoPlayerManager.getInstance().isPlaying());
-        Logger2.log("isAutoPlay() = " + isAutoPlay2());
+        Logger.log("item.isVideo() = " + item.isVideo());
+        Logger.log("!VideoPlayerManager.getInstance().isPlaying() = " + !VideoPlayerManager.getInstance().isPlaying());
+        Logger.log("isAutoPlay() = " + isAutoPlay2());
 
         // Autoplay on creation happens only when nothing is playing, so creating a neighbour page
         // does not interrupt current playback. When it plays, photoView keeps its inflated
         // visibility.
         if (item.isVideo() && !VideoPlayerManager.getInstance().isPlaying() && isAutoPlay2()) {
-            Logger2.log("video item: " + item.getVideoUrl() + "; current item: " + viewPager.getCurrentItem());
+            Logger.log("video item: " + item.getVideoUrl() + "; current item: " + viewPager.getCurrentItem());
             if (position == viewPager.getCurrentItem()) {
                 // Null forces playVideo past the already-playing check.
                 playVideo(null, position);

@@ -106,7 +106,7 @@ public class SuperWeekPagerAdapter extends PagerAdapter {
             public void onSuccess(int code, String message, PraiseResultDataEntity data) {
                 // Falls back to 0 when the response carries no data.
                 long cmIdCancel = data != null ? data.cmIdCancel : 0L;
-                Logger2.log("showNewGuideCommentView()");
+                Logger.log("showNewGuideCommentView()");
 
                 if (action == 1) {
                     // Only likes are reported; unlikes are not.
@@ -367,7 +367,7 @@ public class SuperWeekPagerAdapter extends PagerAdapter {
         });
 
         // Liking requires login; otherwise the login screen opens and nothing is sent.
-        likeIconView.setOnClickListener(new OnViewClickListener() {
+        likeIconView.setOnClickListener(new SingleClickListener() {
             @Override
             public void onViewClick(View v) {
                 if (!LoginHelper.isLoggedInNow()) {

@@ -8,6 +8,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItem;
+import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItemAdapter;
 import com.ogaclejapan.smarttablayout.utils.v4.FragmentPagerItems;
 
 public class TabLayoutSetup {
@@ -27,14 +29,14 @@ public class TabLayoutSetup {
         // or indexing throws ArrayIndexOutOfBoundsException.
         for (int i = 0; i < titles.length; i++) {
             pages.add(bundles == null
-                    ? PagerItemFactory.create(titles[i], pagers[i])
-                    : PagerItemFactory.create(titles[i], pagers[i], bundles[i]));
+                    ? FragmentPagerItem.of(titles[i], pagers[i])
+                    : FragmentPagerItem.of(titles[i], pagers[i], bundles[i]));
         }
 
         // Tab views are built when the pager is attached, so the provider and adapter are set
         // before setViewPager.
-        layout.setCustomTabView(new TabViewProvider(context));
-        final PagerItemAdapter adapter = new PagerItemAdapter(fragmentManager, pages);
+        layout.setCustomTabView(new CustomTabView(context));
+        final FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(fragmentManager, pages);
         pager.setAdapter(adapter);
         layout.setViewPager(pager);
     }
@@ -53,15 +55,15 @@ public class TabLayoutSetup {
 
         for (int i = 0; i < titles.length; i++) {
             pages.add(bundles == null
-                    ? PagerItemFactory.create(titles[i], pagers[i])
-                    : PagerItemFactory.create(titles[i], pagers[i], bundles[i]));
+                    ? FragmentPagerItem.of(titles[i], pagers[i])
+                    : FragmentPagerItem.of(titles[i], pagers[i], bundles[i]));
         }
 
-        // This uses the caller's tab provider instead of TabViewProvider. It must still be set
+        // This uses the caller's tab provider instead of CustomTabView. It must still be set
         // before setViewPager.
         layout.setCustomTabView(tabViewCreator);
 
-        final PagerItemAdapter adapter = new PagerItemAdapter(fragmentManager, pages);
+        final FragmentPagerItemAdapter adapter = new FragmentPagerItemAdapter(fragmentManager, pages);
         pager.setAdapter(adapter);
         layout.setViewPager(pager);
     }

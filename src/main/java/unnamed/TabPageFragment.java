@@ -23,8 +23,8 @@ public abstract class TabPageFragment extends BaseFragment {
     }
 
     /**
-     * Defaults to -1. onViewCreated applies the position only when a subclass returns a value
-     * above 0, so 0 is never applied either.
+     * Layout of the empty view. Defaults to -1. onViewCreated applies it only when a subclass
+     * returns a value above 0, so 0 is never applied either.
      */
     public int getInitialPosition() {
         return -1;
@@ -89,9 +89,9 @@ public abstract class TabPageFragment extends BaseFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (getInitialPosition() > 0) {
-            setInitialPosition(getInitialPosition());
+            setEmptyLayout(getInitialPosition());
         }
-        setPrimaryClickListener(new View.OnClickListener() {
+        setOnEmptyClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isClickEnabled()) {
@@ -100,8 +100,8 @@ public abstract class TabPageFragment extends BaseFragment {
             }
         });
 
-        // Unlike the primary listener, this one ignores isClickEnabled.
-        setSecondaryClickListener(new View.OnClickListener() {
+        // Unlike the empty-view listener, this one ignores isClickEnabled.
+        setOnErrorClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onContentClick();

@@ -10,15 +10,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bramelix.yingsi.ui.activitys.tag.TagDetailActivity;
 import com.weitu666.weitu.R;
 
+import me.drakeet.multitype.ItemViewBinder;
+
 /**
  * Binds only a click handler; each item opens the detail page for its tag.
  */
-public class TagCategoryEnterAdapter extends BaseItemAdapter<TagCategoryItem, TagCategoryEnterAdapter.TagCategoryEnterHolder> {
+public class TagCategoryEnterAdapter extends ItemViewBinder<TagCategoryItem, TagCategoryEnterAdapter.TagCategoryEnterHolder> {
 
 
     @NonNull
     @Override
-    public TagCategoryEnterHolder createViewHolder(@NonNull LayoutInflater inflater,
+    public TagCategoryEnterHolder onCreateViewHolder(@NonNull LayoutInflater inflater,
                                                    @NonNull ViewGroup parent) {
         // attachToRoot is false because RecyclerView attaches item views itself; parent is still
         // passed so layout params apply.
@@ -27,7 +29,7 @@ public class TagCategoryEnterAdapter extends BaseItemAdapter<TagCategoryItem, Ta
     }
 
     @Override
-    public void bindViewHolder(@NonNull TagCategoryEnterHolder viewHolder,
+    public void onBindViewHolder(@NonNull TagCategoryEnterHolder viewHolder,
                                @NonNull TagCategoryItem item) {
         // Set again on every bind, so a recycled view opens the tag of the item it now shows.
         viewHolder.itemView.setOnClickListener(new View.OnClickListener() {

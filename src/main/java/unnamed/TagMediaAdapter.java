@@ -17,6 +17,8 @@ import com.weitu666.weitu.R;
 
 import java.util.List;
 
+import me.drakeet.multitype.ItemViewBinder;
+
 /**
  * desc   : tag-list adapter
  */

@@ -5,11 +5,15 @@ import com.bramelix.yingsi.core.bo.task.CashBindBo;
 import com.bramelix.yingsi.core.bo.task.TaskApplyRecordListBo;
 import com.bramelix.yingsi.core.bo.task.TaskAssetsBo;
 import com.bramelix.yingsi.core.bo.task.TaskBillingListBo;
+import com.bramelix.yingsi.core.bo.task.TaskListBo;
+import com.bramelix.yingsi.core.bo.task.TaskRewardsBo;
 import com.bramelix.yingsi.core.bo.wallet.ExchangeList;
 import com.bramelix.yingsi.core.bo.wallet.ExchangeResultEntity;
 import com.bramelix.yingsi.core.bo.wallet.GoldConfEntity;
 import com.bramelix.yingsi.core.http.HttpParam;
 import com.bramelix.yingsi.core.sp.LoginSp;
+
+import rx.Subscription;
 
 public class TaskApi {
     /**
@@ -119,5 +123,23 @@ public class TaskApi {
 
     public static Subscription loadExchangeList(ResultCallback2<ExchangeList> callback) {
         return getTaskService().getExchangeList(HttpParam.DEFAULT).compose(Schedulers3.applySchedulers()).subscribe(new CallbackAdapter<>(callback));
+    }
+
+    /**
+     * 任务列表
+     */
+    public static Subscription getTaskList(ResultCallback2<TaskListBo> callback) {
+        return getTaskService().getTaskList(HttpParam.DEFAULT).compose(Schedulers3.applySchedulers()).subscribe(new CallbackAdapter<>(callback));
+    }
+
+    /**
+     * 领取任务奖励
+     */
+    public static Subscription claimReward(String key, ResultCallback2<TaskRewardsBo> callback) {
+        HttpParam.Builder builder = new HttpParam.Builder();
+        builder.put("key", key);
+
+        HttpParam param = builder.build();
+        return getTaskService().claimReward(param).compose(Schedulers3.applySchedulers()).subscribe(new CallbackAdapter<>(callback));
     }
 }

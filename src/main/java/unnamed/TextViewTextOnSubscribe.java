@@ -4,6 +4,10 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.MainThreadSubscription;
+
 /**
  * Emits the current text, then the text after every change, until unsubscribed.
  */
@@ -16,7 +20,7 @@ public final class TextViewTextOnSubscribe implements Observable.OnSubscribe<Cha
 
   @Override public void call(final Subscriber<? super CharSequence> subscriber) {
     // Adding and removing a TextWatcher touches the view, so this is limited to the main thread.
-    MainThreadChecker.checkMainThread();
+    MainThreadSubscription.verifyMainThread();
 
     final TextWatcher watcher = new TextWatcher() {
       @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {

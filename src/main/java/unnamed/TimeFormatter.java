@@ -2,6 +2,11 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
 /**
  * 时间格式化
  */
@@ -29,6 +34,13 @@ public class TimeFormatter {
         return format("%02d:%02d:%02d", millis);
     }
 
+    /**
+     * The current time in milliseconds, as text.
+     */
+    public static String currentTime() {
+        return String.valueOf(System.currentTimeMillis());
+    }
+
     public static String formatDuration(long duration) {
         int seconds = (int) (duration / 1000);
         if (seconds >= 3600) {
@@ -36,5 +48,55 @@ public class TimeFormatter {
         } else {
             return formatMinutesSeconds(duration);
         }
+    }
+
+    /**
+     * Time of a post or comment, given in seconds: "刚刚" under a minute, then minutes and hours
+     * ago, then the day ("MM-dd" this year, "yyyy-MM-dd" before).
+     */
+    public static String format(long seconds) {
+        long now = System.currentTimeMillis();
+        long millis = seconds * 1000L;
+        long ago = (now - millis) / 1000L;
+        if (ago < 60) {
+            return "刚刚";
+        }
+        if (ago < 3600) {
+            return ago / 60 + "分钟前";
+        }
+        if (ago < 86400) {
+            return ago / 3600 + "小时前";
+        }
+        Calendar then = Calendar.getInstance();
+        then.setTimeInMillis(millis);
+        Calendar today = Calendar.getInstance();
+        today.setTimeInMillis(now);
+        String pattern = then.get(Calendar.YEAR) == today.get(Calendar.YEAR) ? "MM-dd" : "yyyy-MM-dd";
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
+    }
+
+    public static String formatTime(long seconds) {
+        return format(seconds);
+    }
+
+    /**
+     * The day of a time in milliseconds, "yyyy-MM-dd".
+     */
+    public static String formatDate(long millis) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(millis));
+    }
+
+    /**
+     * Day of the month of a time in milliseconds, "dd".
+     */
+    public static String formatDay(long millis) {
+        return new SimpleDateFormat("dd", Locale.getDefault()).format(new Date(millis));
+    }
+
+    /**
+     * Month of a time in milliseconds, "MM".
+     */
+    public static String formatMonth(long millis) {
+        return new SimpleDateFormat("MM", Locale.getDefault()).format(new Date(millis));
     }
 }

@@ -15,9 +15,9 @@ public class UmengAnalytics {
 
     public static void initAnalytics(Context context) {
         // The scenario type is set before the agent is configured with the key and channel.
-        MobclickAgent.a(context, MobclickAgent.EScenarioType.E_UM_NORMAL);
+        MobclickAgent.setScenarioType(context, MobclickAgent.EScenarioType.E_UM_NORMAL);
 
-        MobclickAgent.a(new MobclickAgent.a(context, getUmengAppKey(), ChannelUtils.getChannel(context)));
+        MobclickAgent.startWithConfigure(new MobclickAgent.UMAnalyticsConfig(context, getUmengAppKey(), ChannelUtils.getChannel(context)));
     }
 
     public static void onEvent(String eventId) {

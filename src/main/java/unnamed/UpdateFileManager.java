@@ -11,7 +11,7 @@ public class UpdateFileManager implements FileResolver {
      * returns null, for example when external storage is unavailable.
      */
     public final File getUpdateDir() {
-        Context context = ActivityTracker.getInstance().getContext();
+        Context context = ActivityTracker2.getInstance().getContext();
         File cache = context.getExternalCacheDir();
         if (cache == null) {
             cache = context.getCacheDir();

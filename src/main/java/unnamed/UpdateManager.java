@@ -181,7 +181,7 @@ public class UpdateManager {
                 String type = "application/vnd.android.package-archive";
                 File file = new File(path);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    data = UpdateInstallProvider.a(file, getProviderAuthority(context));
+                    data = UpdateInstallProvider.getUriByFile(file, getProviderAuthority(context));
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 } else {

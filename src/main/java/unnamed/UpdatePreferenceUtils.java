@@ -43,6 +43,6 @@ public class UpdatePreferenceUtils {
     }
     public static SharedPreferences getPreferences(){
         // All update values share one private preferences file.
-        return ActivityTracker.getInstance().getContext().getSharedPreferences("update_preference", Context.MODE_PRIVATE);
+        return ActivityTracker2.getInstance().getContext().getSharedPreferences("update_preference", Context.MODE_PRIVATE);
     }
 }

@@ -11,7 +11,7 @@ public class UpdateVersionFilter implements PackageChecker {
 
     @Override
     public boolean checkPackage(RetryRequest info) throws PackageManager.NameNotFoundException {
-        Context context = ActivityTracker.getInstance().getContext();
+        Context context = ActivityTracker2.getInstance().getContext();
         int newCode = info.getVersionCode();
         int currentCode = MainThread.getVersionCode(context);
         return newCode > currentCode && (info.isForced()

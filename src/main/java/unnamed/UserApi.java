@@ -32,6 +32,12 @@ import com.bramelix.yingsi.core.sp.UserInfoSp;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
+import com.bumptech.glide.Glide;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.functions.Func1;
 
 /**
  * Static entry points for user requests, all run on the io scheduler. Methods returning a
@@ -708,9 +714,9 @@ public class UserApi {
                         // an error.
                         try {
                             return (Bitmap) Glide.with(App.getContext())
-                                    .a(url)
-                                    .g()
-                                    .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                                    .load(url)
+                                    .asBitmap()
+                                    .into(Integer.MIN_VALUE, Integer.MIN_VALUE)
                                     .get();
                         } catch (InterruptedException e) {
                             e.printStackTrace();

@@ -26,6 +26,7 @@ import com.bramelix.yingsi.core.http.HttpParam;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
+import rx.Observable;
 
 /**
  * Retrofit declaration of user and account endpoints. Each call posts the HttpParam as the request
@@ -41,7 +42,7 @@ public interface UserApi2 {
      * one does not change the other.
      */
     @POST("user/search/name")
-    z71<HttpResult<UserInfoListEntity>> searchUserByName(@Body HttpParam httpParam);
+    Observable<HttpResult<UserInfoListEntity>> searchUserByName(@Body HttpParam httpParam);
 
     /**
      * 根据名称搜索用户列表
@@ -50,21 +51,21 @@ public interface UserApi2 {
      *
      */
     @POST("user/search/name")
-    z71<HttpResult<UserInfoListEntity>> searchUserByNameAlt(@Body HttpParam httpParam);
+    Observable<HttpResult<UserInfoListEntity>> searchUserByNameAlt(@Body HttpParam httpParam);
 
     /**
      * Paged wallet history. The list type is WalletRecordList, not a user entity, although it
      * lives in this user interface.
      */
     @POST("self/account/all/list")
-    z71<HttpResult<WalletRecordList>> getWalletRecords(@Body HttpParam httpParam);
+    Observable<HttpResult<WalletRecordList>> getWalletRecords(@Body HttpParam httpParam);
 
     /**
      * Adds a user to the list read back by getFollowDisabledList and undone by
      * removeFollowDisabled. Only success or failure matters, so the data is typed Object.
      */
     @POST("user/follow/disabled")
-    z71<HttpResult<Object>> setFollowDisabled(@Body HttpParam httpParam);
+    Observable<HttpResult<Object>> setFollowDisabled(@Body HttpParam httpParam);
 
     /**
      * 获取头像上传地址
@@ -73,7 +74,7 @@ public interface UserApi2 {
      *
      */
     @POST("self/storage/url")
-    z71<HttpResult<UploadAvatarListEntity>> getAvatarUploadUrl(@Body HttpParam httpParam);
+    Observable<HttpResult<UploadAvatarListEntity>> getAvatarUploadUrl(@Body HttpParam httpParam);
 
     /**
      * 获取邀请信息
@@ -82,10 +83,10 @@ public interface UserApi2 {
      *
      */
     @POST("user/invite/info")
-    z71<HttpResult<UserInviteInfoEntity>> getInviteInfo(@Body HttpParam httpParam);
+    Observable<HttpResult<UserInviteInfoEntity>> getInviteInfo(@Body HttpParam httpParam);
 
     @POST("user/vip/list")
-    z71<HttpResult<UserVIPGradeDataEntity>> getVipList();
+    Observable<HttpResult<UserVIPGradeDataEntity>> getVipList();
 
     /**
      * 获取关注列表
@@ -94,7 +95,7 @@ public interface UserApi2 {
      *
      */
     @POST("user/follow/list")
-    z71<HttpResult<FollowersDataEntity>> getFollowList(@Body HttpParam httpParam);
+    Observable<HttpResult<FollowersDataEntity>> getFollowList(@Body HttpParam httpParam);
 
     /**
      * 设置资料
@@ -103,7 +104,7 @@ public interface UserApi2 {
      *
      */
     @POST("self/info/set")
-    z71<HttpResult<UserInfoEntity>> setSelfInfo(@Body HttpParam httpParam);
+    Observable<HttpResult<UserInfoEntity>> setSelfInfo(@Body HttpParam httpParam);
 
     /**
      * 设置账号设置
@@ -112,7 +113,7 @@ public interface UserApi2 {
      *
      */
     @POST("self/setting/set")
-    z71<HttpResult<Object>> setSelfSetting(@Body HttpParam httpParam);
+    Observable<HttpResult<Object>> setSelfSetting(@Body HttpParam httpParam);
 
     /**
      * 删除关注用户
@@ -121,7 +122,7 @@ public interface UserApi2 {
      *
      */
     @POST("user/follow/del")
-    z71<HttpResult<FollowResultDataEntity>> deleteFollow(@Body HttpParam httpParam);
+    Observable<HttpResult<FollowResultDataEntity>> deleteFollow(@Body HttpParam httpParam);
 
     /**
      * 添加关注
@@ -130,7 +131,7 @@ public interface UserApi2 {
      *
      */
     @POST("user/follow/add")
-    z71<HttpResult<FollowResultDataEntity>> addFollow(@Body HttpParam httpParam);
+    Observable<HttpResult<FollowResultDataEntity>> addFollow(@Body HttpParam httpParam);
 
     /**
      * 获取用户资料
@@ -139,7 +140,7 @@ public interface UserApi2 {
      *
      */
     @POST("user/info")
-    z71<HttpResult<UserInfoEntity>> getUserInfo(@Body HttpParam httpParam);
+    Observable<HttpResult<UserInfoEntity>> getUserInfo(@Body HttpParam httpParam);
 
     /**
      * 获取互相关注用户列表
@@ -148,7 +149,7 @@ public interface UserApi2 {
      *
      */
     @POST("user/follow/each/list")
-    z71<HttpResult<InviteReplyQuestionUserList>> getMutualFollowList(@Body HttpParam httpParam);
+    Observable<HttpResult<InviteReplyQuestionUserList>> getMutualFollowList(@Body HttpParam httpParam);
 
     /**
      * 获取用户统计信息
@@ -157,7 +158,7 @@ public interface UserApi2 {
      *
      */
     @POST("user/stat")
-    z71<HttpResult<UserInfoStatEntity>> getUserStat(@Body HttpParam httpParam);
+    Observable<HttpResult<UserInfoStatEntity>> getUserStat(@Body HttpParam httpParam);
 
     /**
      * 获取换脸照片上传地址
@@ -166,7 +167,7 @@ public interface UserApi2 {
      *
      */
     @POST("self/storage/url")
-    z71<HttpResult<UploadChangeFacePhotoListEntity>> getChangeFacePhotoUploadUrl(@Body HttpParam httpParam);
+    Observable<HttpResult<UploadChangeFacePhotoListEntity>> getChangeFacePhotoUploadUrl(@Body HttpParam httpParam);
 
     /**
      * 获取黑名单
@@ -175,7 +176,7 @@ public interface UserApi2 {
      *
      */
     @POST("user/follow/disabled/list")
-    z71<HttpResult<FansBlackListDataEntity>> getFollowDisabledList(@Body HttpParam httpParam);
+    Observable<HttpResult<FansBlackListDataEntity>> getFollowDisabledList(@Body HttpParam httpParam);
 
     /**
      * 获取人脸照片上传地址
@@ -184,7 +185,7 @@ public interface UserApi2 {
      *
      */
     @POST("self/storage/url")
-    z71<HttpResult<UploadFacePhotoListEntity>> getFacePhotoUploadUrl(@Body HttpParam httpParam);
+    Observable<HttpResult<UploadFacePhotoListEntity>> getFacePhotoUploadUrl(@Body HttpParam httpParam);
 
 
     /**
@@ -194,7 +195,7 @@ public interface UserApi2 {
      *
      */
     @POST("user/friend/list")
-    z71<HttpResult<RecommendUserListEntity>> getFriendList(@Body HttpParam httpParam);
+    Observable<HttpResult<RecommendUserListEntity>> getFriendList(@Body HttpParam httpParam);
 
     /**
      * 删除黑名单
@@ -203,7 +204,7 @@ public interface UserApi2 {
      *
      */
     @POST("user/follow/disabled/del")
-    z71<HttpResult<Object>> removeFollowDisabled(@Body HttpParam httpParam);
+    Observable<HttpResult<Object>> removeFollowDisabled(@Body HttpParam httpParam);
 
     /**
      * 上报push ID
@@ -212,7 +213,7 @@ public interface UserApi2 {
      *
      */
     @POST("self/report/devpush")
-    z71<HttpResult<Object>> reportDevPush(@Body HttpParam httpParam);
+    Observable<HttpResult<Object>> reportDevPush(@Body HttpParam httpParam);
 
     /**
      * 获取粉丝列表
@@ -221,7 +222,7 @@ public interface UserApi2 {
      *
      */
     @POST("user/fans/list")
-    z71<HttpResult<FansDataEntity>> getFansList(@Body HttpParam httpParam);
+    Observable<HttpResult<FansDataEntity>> getFansList(@Body HttpParam httpParam);
 
     /**
      * 获取用户列表[By关键字]
@@ -230,7 +231,7 @@ public interface UserApi2 {
      *
      */
     @POST("user/search/nickname")
-    z71<HttpResult<UserInfoListEntity>> searchUserByNickname(@Body HttpParam httpParam);
+    Observable<HttpResult<UserInfoListEntity>> searchUserByNickname(@Body HttpParam httpParam);
 
     /**
      * 获取礼物接收设置
@@ -239,7 +240,7 @@ public interface UserApi2 {
      *
      */
     @POST("user/setting")
-    z71<HttpResult<GiftReceiveDataEntity>> getUserSetting(@Body HttpParam httpParam);
+    Observable<HttpResult<GiftReceiveDataEntity>> getUserSetting(@Body HttpParam httpParam);
 
     /**
      * 设置用户好友备注
@@ -249,7 +250,7 @@ public interface UserApi2 {
      *
      */
     @POST("user/remark/set")
-    z71<HttpResult<UserRemarkInfoEntity>> setUserRemark(@Body HttpParam httpParam);
+    Observable<HttpResult<UserRemarkInfoEntity>> setUserRemark(@Body HttpParam httpParam);
 
     /**
      * 获取动态上传地址
@@ -258,7 +259,7 @@ public interface UserApi2 {
      *
      */
     @POST("self/storage/url")
-    z71<HttpResult<UploadTimelineListEntity>> getTimelineUploadUrl(@Body HttpParam httpParam);
+    Observable<HttpResult<UploadTimelineListEntity>> getTimelineUploadUrl(@Body HttpParam httpParam);
 
     /**
      * 获取自己资料
@@ -267,7 +268,7 @@ public interface UserApi2 {
      *
      */
     @POST("self/info")
-    z71<HttpResult<UserInfoEntity>> getSelfInfo(@Body HttpParam httpParam);
+    Observable<HttpResult<UserInfoEntity>> getSelfInfo(@Body HttpParam httpParam);
 
     /**
      * 获取账号设置
@@ -276,7 +277,7 @@ public interface UserApi2 {
      *
      */
     @POST("self/setting")
-    z71<HttpResult<UserSettingEntity>> getSelfSetting(@Body HttpParam httpParam);
+    Observable<HttpResult<UserSettingEntity>> getSelfSetting(@Body HttpParam httpParam);
 
     /**
      * 获取用户名片详情
@@ -285,7 +286,7 @@ public interface UserApi2 {
      *
      */
     @POST("user/card/info")
-    z71<HttpResult<UserCardDataEntity>> getUserCard(@Body HttpParam httpParam);
+    Observable<HttpResult<UserCardDataEntity>> getUserCard(@Body HttpParam httpParam);
 
     /**
      * 获取头像上传地址
@@ -294,13 +295,13 @@ public interface UserApi2 {
      *
      */
     @POST("self/storage/url")
-    z71<HttpResult<UploadAvatarListEntity>> getAvatarUploadUrlAlt(@Body HttpParam httpParam);
+    Observable<HttpResult<UploadAvatarListEntity>> getAvatarUploadUrlAlt(@Body HttpParam httpParam);
 
     /**
      * 获取系统配置
      */
     @POST("self/conf")
-    z71<HttpResult<SystemConfigEntity>> getSystemConfig(@Body HttpParam httpParam);
+    Observable<HttpResult<SystemConfigEntity>> getSystemConfig(@Body HttpParam httpParam);
 
     /**
      * 搜索消息好友by name
@@ -309,7 +310,7 @@ public interface UserApi2 {
      *
      */
     @POST("msg/search/nickname")
-    z71<HttpResult<UserInfoListEntity>> searchMsgUserByNickname(@Body HttpParam httpParam);
+    Observable<HttpResult<UserInfoListEntity>> searchMsgUserByNickname(@Body HttpParam httpParam);
 
     /**
      * 按昵称查询用户
@@ -318,5 +319,11 @@ public interface UserApi2 {
      *
      */
     @POST("user/nickname")
-    z71<HttpResult<UserInfoEntity>> getUserNickname(@Body HttpParam httpParam);
+    Observable<HttpResult<UserInfoEntity>> getUserNickname(@Body HttpParam httpParam);
+
+    /**
+     * Reports the device (imei, oaid, mac, screen size, push id ...) after login.
+     */
+    @POST("self/report/device")
+    Observable<HttpResult<Object>> reportDeviceInfo(@Body HttpParam httpParam);
 }

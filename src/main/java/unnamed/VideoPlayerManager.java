@@ -6,8 +6,13 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 
 import com.bramelix.yingsi.App;
+import com.kk.taurus.playerbase.assist.AssistPlay;
+import com.kk.taurus.playerbase.assist.OnAssistPlayEventHandler;
 import com.kk.taurus.playerbase.assist.RelationAssist;
 import com.kk.taurus.playerbase.entity.DataSource;
+import com.kk.taurus.playerbase.event.OnErrorEventListener;
+import com.kk.taurus.playerbase.receiver.OnReceiverEventListener;
+import com.kk.taurus.playerbase.receiver.ReceiverGroup;
 import com.kk.taurus.playerbase.render.AspectRatio;
 import com.kk.taurus.playerbase.widget.SuperContainer;
 
@@ -28,8 +33,8 @@ public class VideoPlayerManager {
     public DataSource dataSource;
 
     public List<PlayerEventListener> playerListeners;
-    public List<ErrorEventListener> errorListeners;
-    public List<ReceiverEventListener> receiverListeners;
+    public List<OnErrorEventListener> errorListeners;
+    public List<OnReceiverEventListener> receiverListeners;
 
     public PlayerEventListener playerListener = new PlayerEventListener() {
         @Override
@@ -38,14 +43,14 @@ public class VideoPlayerManager {
         }
     };
 
-    public ErrorEventListener errorListener = new ErrorEventListener() {
+    public OnErrorEventListener errorListener = new OnErrorEventListener() {
         @Override
         public void onErrorEvent(int eventCode, Bundle bundle) {
             forwardErrorEvent(VideoPlayerManager.this, eventCode, bundle);
         }
     };
 
-    public ReceiverEventListener receiverListener = new ReceiverEventListener() {
+    public OnReceiverEventListener receiverListener = new OnReceiverEventListener() {
         @Override
         public void onReceiverEvent(int eventCode, Bundle bundle) {
             forwardReceiverEvent(VideoPlayerManager.this, eventCode, bundle);
@@ -55,9 +60,9 @@ public class VideoPlayerManager {
     /**
      * Runs the default handling first, then resets the player when the event code is -111.
      */
-    public AssistEventHandler assistHandler = new AssistEventHandler() {
+    public OnAssistPlayEventHandler assistHandler = new OnAssistPlayEventHandler() {
         @Override
-        public void handleEvent(EventSender sender, int eventCode, Bundle bundle) {
+        public void handleEvent(AssistPlay sender, int eventCode, Bundle bundle) {
             super.handleEvent(sender, eventCode, bundle);
             if (eventCode == -111) {
                 VideoPlayerManager.this.reset();
@@ -76,7 +81,7 @@ public class VideoPlayerManager {
                     instance = new VideoPlayerManager();
 
                     // Default cover receiver
-                    ReceiverGroupBuilder builder = new ReceiverGroupBuilder();
+                    ReceiverGroup builder = new ReceiverGroup();
                     builder.addReceiver("loading_cover", new LoadingCoverReceiver(App.getContext()));
                     instance.setReceiverGroup(builder);
                 }
@@ -210,7 +215,7 @@ public class VideoPlayerManager {
     }
 
     public final void dispatchErrorEvent(int eventCode, Bundle bundle) {
-        for (ErrorEventListener listener : errorListeners) {
+        for (OnErrorEventListener listener : errorListeners) {
             listener.onErrorEvent(eventCode, bundle);
         }
     }
@@ -220,7 +225,7 @@ public class VideoPlayerManager {
     }
 
     public final void dispatchReceiverEvent(int eventCode, Bundle bundle) {
-        for (ReceiverEventListener listener : receiverListeners) {
+        for (OnReceiverEventListener listener : receiverListeners) {
             listener.onReceiverEvent(eventCode, bundle);
         }
     }
@@ -267,7 +272,7 @@ public class VideoPlayerManager {
 
         bindListeners();
 
-        PlayerReceiverGroup receiverGroup = getReceiverGroup();
+        ReceiverGroup receiverGroup = getReceiverGroup();
         // complete_show is cleared only when a new source is given.
         if (receiverGroup != null && dataSource != null) {
             receiverGroup.getGroupValue().putBoolean("complete_show", false);
@@ -302,11 +307,11 @@ public class VideoPlayerManager {
         assist.setAspectRatio(aspectRatio);
     }
 
-    public PlayerReceiverGroup getReceiverGroup() {
+    public ReceiverGroup getReceiverGroup() {
         return assist.getReceiverGroup();
     }
 
-    public void setReceiverGroup(ReceiverGroupBuilder builder) {
+    public void setReceiverGroup(ReceiverGroup builder) {
         assist.setReceiverGroup(builder);
     }
 

@@ -19,6 +19,8 @@ import com.lansosdk.videoeditor.VideoEditor;
 
 import java.io.File;
 import java.util.concurrent.atomic.AtomicBoolean;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Video operation tool class
@@ -45,13 +47,13 @@ public class VideoUtils {
      * Runs cropVideo on Schedulers3.io(). The seed string is ignored, and the result is null.
      */
     public static void cropVideoAsync(Context context, String srcVideoPath, Rect rect, CropCallback callback) {
-        z71.a("").b(new b91<String, String>() {
+        Observable.just("").map(new Func1<String, String>() {
             @Override
             public String call(String s) {
                 VideoUtils.cropVideo(context, srcVideoPath, rect, callback);
                 return null;
             }
-        }).a(Schedulers3.io()).a(new SimpleSubscriber());
+        }).compose(Schedulers3.applySchedulers()).subscribe(new SimpleSubscriber());
     }
 
     /**
@@ -154,13 +156,13 @@ public class VideoUtils {
 
                             // The extractor is stopped on an io thread, not inside its own
                             // progress callback.
-                            z71.a("").b(new b91<String, String>() {
+                            Observable.just("").map(new Func1<String, String>() {
                                 @Override
                                 public String call(String s) {
                                     extractor.stop();
                                     return null;
                                 }
-                            }).a(Schedulers3.io()).a(new SimpleSubscriber());
+                            }).compose(Schedulers3.applySchedulers()).subscribe(new SimpleSubscriber());
                         }
                     }
                 });

@@ -65,9 +65,9 @@ public class VisitingCardDialog
   public final MaterialDialog createDialog(int layoutRes, boolean cancelable) {
     MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
     builder.customView(layoutRes, false);
-    builder.a(cancelable);
-    builder.b(cancelable);
-    MaterialDialog materialDialog = builder.d();
+    builder.cancelable(cancelable);
+    builder.canceledOnTouchOutside(cancelable);
+    MaterialDialog materialDialog = builder.build();
     applyCenteredWindow(materialDialog);
     return materialDialog;
   }

@@ -12,6 +12,7 @@ import com.bramelix.yingsi.core.bo.ShareFaceEntity;
 import com.bramelix.yingsi.core.bo.ShareMediaEntity;
 import com.bramelix.yingsi.core.bo.ShareQuestionEntity;
 import com.bramelix.yingsi.core.bo.ShareSelfInfoEntity;
+import com.bramelix.yingsi.core.bo.SensitiveWordEntity;
 import com.bramelix.yingsi.core.bo.ShareUserEntity;
 import com.bramelix.yingsi.core.bo.answer.AnswerFieldHorizontalDataBo;
 import com.bramelix.yingsi.core.bo.answer.AnswerFieldVerticalDataBo;
@@ -69,6 +70,11 @@ import com.bramelix.yingsi.core.http.HttpRequestException;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Observable;
+import rx.Subscription;
+import rx.functions.Func1;
+import rx.functions.Func2;
+
 /**
  * 接口请求封装
  */
@@ -89,18 +95,18 @@ public class WeiTuApi {
     /**
      * 获取问题模板列表，已缓存时直接返回
      */
-    public static g81 getQuestionTemplates(final ResultCallback2<QuestionTemplateList> callback) {
+    public static Subscription getQuestionTemplates(final ResultCallback2<QuestionTemplateList> callback) {
         // The cache only counts when it holds a non-empty list; a null or empty cached result
         // triggers a new request. On a cache hit, no request is made and the callback runs
         // synchronously on the calling thread, with code 0 and an empty message, before this
         // method returns.
         if (questionTemplates != null && !CollectionUtils.isEmpty(questionTemplates.getList())) { // 已获取过则不再重新请求
             callback.onSuccess(0, "", questionTemplates);
-            return z71.e().b();
+            return Observable.empty().subscribe();
         } else {
             return getApiService().getQuestionTemplates(HttpParam.DEFAULT)
-                .a(Schedulers3.applySchedulers())
-                .a(new CallbackAdapter<>(new ResultCallback2<QuestionTemplateList>() {
+                .compose(Schedulers3.applySchedulers())
+                .subscribe(new CallbackAdapter<>(new ResultCallback2<QuestionTemplateList>() {
                     @Override
                     public void onSuccess(int code, String msg, QuestionTemplateList data) {
                         // Stored before the caller is notified, so a template lookup from inside
@@ -127,7 +133,7 @@ public class WeiTuApi {
         return questionTemplates;
     }
 
-    public static g81 getNoticeNumber(long cId, final ResultCallback2<NoticeContentNumberDataEntity> callback) {
+    public static Subscription getNoticeNumber(long cId, final ResultCallback2<NoticeContentNumberDataEntity> callback) {
         HttpParam.Builder sb = new HttpParam.Builder();
         sb.put("cId", cId);
         final HttpParam value = sb.build();
@@ -135,8 +141,8 @@ public class WeiTuApi {
         // Forwards the server's code, message and data unchanged. ApiCallback delivers failures as
         // HttpRequestException, which is passed on as is.
         return getApiService().getNoticeContentNumber(value)
-            .a(Schedulers3.applySchedulers())
-            .a(new ApiCallback<NoticeContentNumberDataEntity>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new ApiCallback<NoticeContentNumberDataEntity>() {
                 @Override
                 public void onSuccess(int code, String msg, NoticeContentNumberDataEntity data) {
                     callback.onSuccess(code, msg, data);
@@ -152,34 +158,34 @@ public class WeiTuApi {
     /**
      * 获取发现页数据
      */
-    public static g81 getFoundPage(boolean b, final ResultCallback2<FoundPageData> callback) {
+    public static Subscription getFoundPage(boolean b, final ResultCallback2<FoundPageData> callback) {
         return loadFoundPage(callback);
     }
 
     /**
      * 同时加载银丝列表和 SuperWeek 数据，成功后缓存发现页数据
      */
-    public static g81 loadFoundPage(final ResultCallback2<FoundPageData> callback) {
+    public static Subscription loadFoundPage(final ResultCallback2<FoundPageData> callback) {
         final ApiService apiService = getApiService();
         HttpParam.Builder sb = new HttpParam.Builder();
         // next is always sent empty here, while getYsMainList takes it from the caller.
         sb.put("next", "");
-        final z71<HttpResult<YingSiMainDataEntity>> ysDataObs = apiService.getYsMainList(sb.build())
-            .b(new HttpResultTransformer());
+        final Observable<HttpResult<YingSiMainDataEntity>> ysDataObs = apiService.getYsMainList(sb.build())
+            .compose(new HttpResultTransformer());
 
-        final z71<HttpResult<SuperWeekDataEntity>> superWeekDataObs = apiService.getSuperWeek(HttpParam.DEFAULT)
-            .b(new HttpResultTransformer());
+        final Observable<HttpResult<SuperWeekDataEntity>> superWeekDataObs = apiService.getSuperWeek(HttpParam.DEFAULT)
+            .compose(new HttpResultTransformer());
 
         // The two requests are combined, so FoundPageData is built only after both succeed. A
         // failure in either goes to onError, and nothing is cached.
-        return z71.a(ysDataObs, superWeekDataObs, new c91<HttpResult<YingSiMainDataEntity>, HttpResult<SuperWeekDataEntity>, FoundPageData>() {
+        return Observable.zip(ysDataObs, superWeekDataObs, new Func2<HttpResult<YingSiMainDataEntity>, HttpResult<SuperWeekDataEntity>, FoundPageData>() {
                 @Override
-                public FoundPageData a(HttpResult<YingSiMainDataEntity> dataEntityHttpResult, HttpResult<SuperWeekDataEntity> superWeekDataEntityHttpResult) {
+                public FoundPageData call(HttpResult<YingSiMainDataEntity> dataEntityHttpResult, HttpResult<SuperWeekDataEntity> superWeekDataEntityHttpResult) {
                     return new FoundPageData(dataEntityHttpResult.getData(), superWeekDataEntityHttpResult.getData());
                 }
             })
-            .a(Schedulers3.applySchedulers())
-            .a(new SimpleSubscriber<FoundPageData>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new SimpleSubscriber<FoundPageData>() {
                 @Override
                 public void onNext(FoundPageData foundPageData) {
                     super.onNext(foundPageData);
@@ -200,14 +206,14 @@ public class WeiTuApi {
             });
     }
 
-    public static g81 getYsMainPage(String next, final ResultCallback2<YingSiMainDataEntity> callback) {
+    public static Subscription getYsMainPage(String next, final ResultCallback2<YingSiMainDataEntity> callback) {
         HttpParam.Builder sb = new HttpParam.Builder();
         sb.put("next", next);
         HttpParam value = sb.build();
 
         return getApiService().getYsMainPage(value)
-            .a(Schedulers3.applySchedulers())
-            .a(new ApiCallback<YingSiMainDataEntity>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new ApiCallback<YingSiMainDataEntity>() {
                 @Override
                 public void onSuccess(int code, String msg, YingSiMainDataEntity data) {
                     callback.onSuccess(code, msg, data);
@@ -220,14 +226,14 @@ public class WeiTuApi {
             });
     }
 
-    public static g81 getYsMainByNext(String next, final ResultCallback2<YingSiMainDataEntity> callback) {
+    public static Subscription getYsMainByNext(String next, final ResultCallback2<YingSiMainDataEntity> callback) {
         HttpParam.Builder sb = new HttpParam.Builder();
         sb.put("next", next);
         HttpParam value = sb.build();
 
         return getApiService().getYsMainByNext(value)
-            .a(Schedulers3.applySchedulers())
-            .a(new ApiCallback<YingSiMainDataEntity>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new ApiCallback<YingSiMainDataEntity>() {
                 @Override
                 public void onSuccess(int code, String msg, YingSiMainDataEntity data) {
                     callback.onSuccess(code, msg, data);
@@ -240,13 +246,13 @@ public class WeiTuApi {
             });
     }
 
-    public static g81 getYsMainByMediaKey(long cId, String mediaKey, long cmIdShow, final ResultCallback2<YingSiMainEntity> callback) {
+    public static Subscription getYsMainByMediaKey(long cId, String mediaKey, long cmIdShow, final ResultCallback2<YingSiMainEntity> callback) {
         // Passes -1 for tlId, which the positive check in getYsMainByMediaKeyShow treats as
         // absent.
         return getYsMainByMediaKeyShow(cId, mediaKey, cmIdShow, -1L, callback);
     }
 
-    public static g81 getYsMainByMediaKeyShow(long cId, String mediaKey, long cmIdShow, long tlId, final ResultCallback2<YingSiMainEntity> callback) {
+    public static Subscription getYsMainByMediaKeyShow(long cId, String mediaKey, long cmIdShow, long tlId, final ResultCallback2<YingSiMainEntity> callback) {
         HttpParam.Builder sb = new HttpParam.Builder();
         sb.put("cId", cId);
 
@@ -267,8 +273,8 @@ public class WeiTuApi {
         HttpParam value = sb.build();
 
         return getApiService().getYsMain(value)
-            .a(Schedulers3.applySchedulers())
-            .a(new ApiCallback<YingSiMainEntity>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new ApiCallback<YingSiMainEntity>() {
                 @Override
                 public void onSuccess(int code, String msg, YingSiMainEntity data) {
                     callback.onSuccess(code, msg, data);
@@ -281,15 +287,15 @@ public class WeiTuApi {
             });
     }
 
-    public static g81 getYsMainDataByCid(long cId, String next, final ResultCallback2<YingSiMainDataEntity> callback) {
+    public static Subscription getYsMainDataByCid(long cId, String next, final ResultCallback2<YingSiMainDataEntity> callback) {
         HttpParam.Builder sb = new HttpParam.Builder();
         sb.put("cId", cId);
         sb.put("next", next);
         HttpParam value = sb.build();
 
         return getApiService().getYsMainDataByCid(value)
-            .a(Schedulers3.applySchedulers())
-            .a(new ApiCallback<YingSiMainDataEntity>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new ApiCallback<YingSiMainDataEntity>() {
                 @Override
                 public void onSuccess(int code, String msg, YingSiMainDataEntity data) {
                     callback.onSuccess(code, msg, data);
@@ -305,7 +311,7 @@ public class WeiTuApi {
     /**
      * 获取银丝主页数据
      */
-    public static z71<HttpResult<YingSiMainDataEntity>> getYsMainData(long cId) {
+    public static Observable<HttpResult<YingSiMainDataEntity>> getYsMainData(long cId) {
         HttpParam.Builder sb = new HttpParam.Builder();
         sb.put("cId", cId);
         sb.put("next", "");
@@ -314,10 +320,10 @@ public class WeiTuApi {
         // Returns the request with schedulers applied but no callback attached, so the caller
         // subscribes. next is sent empty.
         return getApiService().getYsMainDataByCid(value)
-            .a(Schedulers3.applySchedulers());
+            .compose(Schedulers3.applySchedulers());
     }
 
-    public static z71<HttpResult<YingSiMainEntity>> getYsMainEntityData(long cId, String mediaKey) {
+    public static Observable<HttpResult<YingSiMainEntity>> getYsMainEntityData(long cId, String mediaKey) {
         HttpParam.Builder sb = new HttpParam.Builder();
         sb.put("cId", cId);
         if (!TextUtils.isEmpty(mediaKey)) {
@@ -328,20 +334,20 @@ public class WeiTuApi {
         // Returns the request with schedulers applied but no callback; mediaKey is left out when
         // empty.
         return getApiService().getYsMain(value)
-            .a(Schedulers3.applySchedulers());
+            .compose(Schedulers3.applySchedulers());
     }
 
     /**
      * 获取银丝列表
      */
-    public static g81 getYsMainList(String next, final ResultCallback2<YingSiMainDataEntity> callback) {
+    public static Subscription getYsMainList(String next, final ResultCallback2<YingSiMainDataEntity> callback) {
         HttpParam.Builder sb = new HttpParam.Builder();
         sb.put("next", next);
         HttpParam value = sb.build();
 
         return getApiService().getYsMainList(value)
-            .a(Schedulers3.applySchedulers())
-            .a(new ApiCallback<YingSiMainDataEntity>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new ApiCallback<YingSiMainDataEntity>() {
                 @Override
                 public void onSuccess(int code, String msg, YingSiMainDataEntity data) {
                     callback.onSuccess(code, msg, data);
@@ -354,14 +360,14 @@ public class WeiTuApi {
             });
     }
 
-    public static g81 getYsMainByNextB(String next, final ResultCallback2<YingSiMainDataEntity> callback) {
+    public static Subscription getYsMainByNextB(String next, final ResultCallback2<YingSiMainDataEntity> callback) {
         HttpParam.Builder sb = new HttpParam.Builder();
         sb.put("next", next);
         HttpParam value = sb.build();
 
         return getApiService().getYsMainByNextB(value)
-            .a(Schedulers3.applySchedulers())
-            .a(new ApiCallback<YingSiMainDataEntity>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new ApiCallback<YingSiMainDataEntity>() {
                 @Override
                 public void onSuccess(int code, String msg, YingSiMainDataEntity data) {
                     callback.onSuccess(code, msg, data);
@@ -374,14 +380,14 @@ public class WeiTuApi {
             });
     }
 
-    public static g81 getYsMainByNextC(String next, final ResultCallback2<YingSiMainDataEntity> callback) {
+    public static Subscription getYsMainByNextC(String next, final ResultCallback2<YingSiMainDataEntity> callback) {
         HttpParam.Builder sb = new HttpParam.Builder();
         sb.put("next", next);
         HttpParam value = sb.build();
 
         return getApiService().getYsMainByNextC(value)
-            .a(Schedulers3.applySchedulers())
-            .a(new ApiCallback<YingSiMainDataEntity>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new ApiCallback<YingSiMainDataEntity>() {
                 @Override
                 public void onSuccess(int code, String msg, YingSiMainDataEntity data) {
                     callback.onSuccess(code, msg, data);
@@ -394,7 +400,7 @@ public class WeiTuApi {
             });
     }
 
-    public static g81 getYsReviewList(String next, int type, long cId, final ResultCallback2<YingSiMainReviewDataEntity> callback) {
+    public static Subscription getYsReviewList(String next, int type, long cId, final ResultCallback2<YingSiMainReviewDataEntity> callback) {
         HttpParam.Builder sb = new HttpParam.Builder();
         sb.put("next", next);
         sb.put("type", type);
@@ -402,8 +408,8 @@ public class WeiTuApi {
         HttpParam value = sb.build();
 
         return getApiService().getYsReviewList(value)
-            .a(Schedulers3.applySchedulers())
-            .a(new ApiCallback<YingSiMainReviewDataEntity>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new ApiCallback<YingSiMainReviewDataEntity>() {
                 @Override
                 public void onSuccess(int code, String msg, YingSiMainReviewDataEntity data) {
                     callback.onSuccess(code, msg, data);
@@ -416,7 +422,7 @@ public class WeiTuApi {
             });
     }
 
-    public static g81 getYsLikes(String next, long cId, String mediaKey, String from, final ResultCallback2<YsLikeDataEntity> callback) {
+    public static Subscription getYsLikes(String next, long cId, String mediaKey, String from, final ResultCallback2<YsLikeDataEntity> callback) {
         HttpParam.Builder sb = new HttpParam.Builder();
         sb.put("next", next);
         sb.put("cId", cId);
@@ -433,8 +439,8 @@ public class WeiTuApi {
         HttpParam value = sb.build();
 
         return getApiService().getYsLikes(value)
-            .a(Schedulers3.applySchedulers())
-            .a(new ApiCallback<YsLikeDataEntity>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new ApiCallback<YsLikeDataEntity>() {
                 @Override
                 public void onSuccess(int code, String msg, YsLikeDataEntity data) {
                     callback.onSuccess(code, msg, data);
@@ -447,7 +453,7 @@ public class WeiTuApi {
             });
     }
 
-    public static g81 getYsComments(String next, long cId, String mediaKey, final ResultCallback2<YsCommentDataEntity> callback) {
+    public static Subscription getYsComments(String next, long cId, String mediaKey, final ResultCallback2<YsCommentDataEntity> callback) {
         HttpParam.Builder sb = new HttpParam.Builder();
         sb.put("next", next);
         sb.put("cId", cId);
@@ -459,8 +465,8 @@ public class WeiTuApi {
         HttpParam value = sb.build();
 
         return getApiService().getYsComments(value)
-            .a(Schedulers3.applySchedulers())
-            .a(new ApiCallback<YsCommentDataEntity>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new ApiCallback<YsCommentDataEntity>() {
                 @Override
                 public void onSuccess(int code, String msg, YsCommentDataEntity data) {
                     callback.onSuccess(code, msg, data);
@@ -473,7 +479,7 @@ public class WeiTuApi {
             });
     }
 
-    public static g81 getYsCommentsByMedia(String next, long cId, long cmId, final ResultCallback2<YsCommentDataEntity> callback) {
+    public static Subscription getYsCommentsByMedia(String next, long cId, long cmId, final ResultCallback2<YsCommentDataEntity> callback) {
         HttpParam.Builder sb = new HttpParam.Builder();
         sb.put("next", next);
         sb.put("cId", cId);
@@ -481,8 +487,8 @@ public class WeiTuApi {
         HttpParam value = sb.build();
 
         return getApiService().getYsCommentsByMedia(value)
-            .a(Schedulers3.applySchedulers())
-            .a(new ApiCallback<YsCommentDataEntity>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new ApiCallback<YsCommentDataEntity>() {
                 @Override
                 public void onSuccess(int code, String msg, YsCommentDataEntity data) {
                     callback.onSuccess(code, msg, data);
@@ -495,7 +501,7 @@ public class WeiTuApi {
             });
     }
 
-    public static g81 releaseYsComment(String text, long cId, long cmId, long uIdSource, boolean isAnonym, final ResultCallback2<ReleaseYsCommentResultDataEntity> callback) {
+    public static Subscription releaseYsComment(String text, long cId, long cmId, long uIdSource, boolean isAnonym, final ResultCallback2<ReleaseYsCommentResultDataEntity> callback) {
         HttpParam.Builder sb = new HttpParam.Builder();
         sb.put("content", text);
         sb.put("cId", cId);
@@ -516,8 +522,8 @@ public class WeiTuApi {
 
         HttpParam value = sb.build();
         return getApiService().releaseComment(value)
-            .a(Schedulers3.applySchedulers())
-            .a(new ApiCallback<ReleaseYsCommentResultDataEntity>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new ApiCallback<ReleaseYsCommentResultDataEntity>() {
                 @Override
                 public void onSuccess(int code, String msg, ReleaseYsCommentResultDataEntity data) {
                     // The comment guide is hidden only on success, and before the caller is
@@ -537,12 +543,12 @@ public class WeiTuApi {
         hideCommentGuide();
     }
 
-    public static g81 releaseYsCommentAnon(String text, long cId, long cmId, boolean isAnonym, final ResultCallback2<ReleaseYsCommentResultDataEntity> callback) {
+    public static Subscription releaseYsCommentAnon(String text, long cId, long cmId, boolean isAnonym, final ResultCallback2<ReleaseYsCommentResultDataEntity> callback) {
         // Passes 0 for uIdSource, so no source user is sent.
         return releaseYsComment(text, cId, cmId, 0L, isAnonym, callback);
     }
 
-    public static g81 replyYsComment(String text, long cId, long uIdSource, final ResultCallback2<ReleaseYsCommentResultDataEntity> callback) {
+    public static Subscription replyYsComment(String text, long cId, long uIdSource, final ResultCallback2<ReleaseYsCommentResultDataEntity> callback) {
         HttpParam.Builder sb = new HttpParam.Builder();
         sb.put("content", text);
         // The id passed as cId is sent under the key cmtId.
@@ -554,8 +560,8 @@ public class WeiTuApi {
 
         HttpParam value = sb.build();
         return getApiService().replyComment(value)
-            .a(Schedulers3.applySchedulers())
-            .a(new ApiCallback<ReleaseYsCommentResultDataEntity>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new ApiCallback<ReleaseYsCommentResultDataEntity>() {
                 @Override
                 public void onSuccess(int code, String msg, ReleaseYsCommentResultDataEntity data) {
                     callback.onSuccess(code, msg, data);
@@ -568,17 +574,17 @@ public class WeiTuApi {
             });
     }
 
-    public static g81 replyYsCommentNoSource(String text, long cmtId, final ResultCallback2<ReleaseYsCommentResultDataEntity> callback) {
+    public static Subscription replyYsCommentNoSource(String text, long cmtId, final ResultCallback2<ReleaseYsCommentResultDataEntity> callback) {
         // Passes 0 for uIdSource, which replyYsComment leaves out.
         return replyYsComment(text, cmtId, 0L, callback);
     }
 
-    public static g81 praiseMedia(int type, long answerId, long cmId, long cId, final ResultCallback2<PraiseResultDataEntity> callback) {
+    public static Subscription praiseMedia(int type, long answerId, long cmId, long cId, final ResultCallback2<PraiseResultDataEntity> callback) {
         // Passes 0 for uIdSource, so the request carries no source user.
         return praiseComment(type, answerId, cmId, cId, 0L, callback);
     }
 
-    public static g81 praiseComment(final int type, long answerId, long cmId, long cId, long uIdSource, final ResultCallback2<PraiseResultDataEntity> callback) {
+    public static Subscription praiseComment(final int type, long answerId, long cmId, long cId, long uIdSource, final ResultCallback2<PraiseResultDataEntity> callback) {
         HttpParam.Builder sb = new HttpParam.Builder();
         // answerId goes out under the key cId and cId goes out under cjrId. cmId is always sent,
         // even when it is 0.
@@ -594,8 +600,8 @@ public class WeiTuApi {
         HttpParam value = sb.build();
 
         return getApiService().praise(value)
-            .a(Schedulers3.applySchedulers())
-            .a(new ApiCallback<PraiseResultDataEntity>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new ApiCallback<PraiseResultDataEntity>() {
                 @Override
                 public void onSuccess(int code, String msg, PraiseResultDataEntity data) {
                     // Only type 1 hides the praise guide; other types pass the result straight
@@ -629,7 +635,7 @@ public class WeiTuApi {
         EventBusHelper.post(new HideCommentGuideEvent());
     }
 
-    public static g81 getAnswerFieldVertical(String str, long cId, long fdnId, final ResultCallback2<AnswerFieldVerticalDataBo> callback) {
+    public static Subscription getAnswerFieldVertical(String str, long cId, long fdnId, final ResultCallback2<AnswerFieldVerticalDataBo> callback) {
         HttpParam.Builder sb = new HttpParam.Builder();
         sb.put("next", str);
         sb.put("cId", cId);
@@ -638,11 +644,11 @@ public class WeiTuApi {
 
         // CallbackAdapter wraps the caller's callback directly, with no extra handling added.
         return getApiService().getAnswerFieldVertical(value)
-            .a(Schedulers3.applySchedulers())
-            .a(new CallbackAdapter<AnswerFieldVerticalDataBo>(callback));
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new CallbackAdapter<AnswerFieldVerticalDataBo>(callback));
     }
 
-    public static g81 getAnswerFieldHorizontal(String str, long cId, long fdnId, final ResultCallback2<AnswerFieldHorizontalDataBo> callback) {
+    public static Subscription getAnswerFieldHorizontal(String str, long cId, long fdnId, final ResultCallback2<AnswerFieldHorizontalDataBo> callback) {
         HttpParam.Builder sb = new HttpParam.Builder();
         sb.put("next", str);
         sb.put("cId", cId);
@@ -650,18 +656,18 @@ public class WeiTuApi {
 
         HttpParam value = sb.build();
         return getApiService().getAnswerFieldHorizontal(value)
-            .a(Schedulers3.applySchedulers())
-            .a(new CallbackAdapter<AnswerFieldHorizontalDataBo>(callback));
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new CallbackAdapter<AnswerFieldHorizontalDataBo>(callback));
     }
 
-    public static g81 markMediaRead(long cId, final ResultCallback2<Object> callback) {
+    public static Subscription markMediaRead(long cId, final ResultCallback2<Object> callback) {
         HttpParam.Builder sb = new HttpParam.Builder();
         sb.put("cId", cId);
         HttpParam value = sb.build();
 
         return getApiService().markMediaRead(value)
-            .a(Schedulers3.applySchedulers())
-            .a(new ApiCallback<Object>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new ApiCallback<Object>() {
                 @Override
                 public void onSuccess(int code, String msg, Object data) {
                     callback.onSuccess(code, msg, data);
@@ -674,14 +680,14 @@ public class WeiTuApi {
             });
     }
 
-    public static g81 sendContentRequest(long cId, final ResultCallback2<Object> callback) {
+    public static Subscription sendContentRequest(long cId, final ResultCallback2<Object> callback) {
         HttpParam.Builder sb = new HttpParam.Builder();
         sb.put("cId", cId);
         HttpParam value = sb.build();
 
         return getApiService().sendContentRequest(value)
-            .a(Schedulers3.applySchedulers())
-            .a(new ApiCallback<Object>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new ApiCallback<Object>() {
                 @Override
                 public void onSuccess(int code, String msg, Object data) {
                     callback.onSuccess(code, msg, data);
@@ -694,7 +700,7 @@ public class WeiTuApi {
             });
     }
 
-    public static g81 deleteMediaTimeline(long cId, long cmId, long tlId, final ResultCallback2<Object> callback) {
+    public static Subscription deleteMediaTimeline(long cId, long cmId, long tlId, final ResultCallback2<Object> callback) {
         HttpParam.Builder sb = new HttpParam.Builder();
         sb.put("cId", cId);
         sb.put("cmId", cmId);
@@ -702,8 +708,8 @@ public class WeiTuApi {
         HttpParam value = sb.build();
 
         return getApiService().deleteMediaTimeline(value)
-            .a(Schedulers3.applySchedulers())
-            .a(new ApiCallback<Object>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new ApiCallback<Object>() {
                 @Override
                 public void onSuccess(int code, String msg, Object data) {
                     callback.onSuccess(code, msg, data);
@@ -716,14 +722,14 @@ public class WeiTuApi {
             });
     }
 
-    public static g81 updateMediaType(String type, final ResultCallback2<Object> callback) {
+    public static Subscription updateMediaType(String type, final ResultCallback2<Object> callback) {
         HttpParam.Builder sb = new HttpParam.Builder();
         sb.put("type", type);
         HttpParam value = sb.build();
 
         return getApiService().updateMediaType(value)
-            .a(Schedulers3.applySchedulers())
-            .a(new ApiCallback<Object>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new ApiCallback<Object>() {
                 @Override
                 public void onSuccess(int code, String msg, Object data) {
                     callback.onSuccess(code, msg, data);
@@ -739,7 +745,7 @@ public class WeiTuApi {
     /**
      * 上报媒体阅读数据
      */
-    public static g81 reportYsRead(long cId, List<ReportMediadYsReadDataEntity> cmIdData, final ResultCallback2<Object> callback) {
+    public static Subscription reportYsRead(long cId, List<ReportMediadYsReadDataEntity> cmIdData, final ResultCallback2<Object> callback) {
         HttpParam.Builder sb = new HttpParam.Builder();
         sb.put("cId", cId);
         // The whole list is put into the request as one value under cmIdData.
@@ -748,8 +754,8 @@ public class WeiTuApi {
         HttpParam value = sb.build();
 
         return getApiService().reportYsRead(value)
-            .a(Schedulers3.applySchedulers())
-            .a(new ApiCallback<Object>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new ApiCallback<Object>() {
                 @Override
                 public void onSuccess(int code, String msg, Object data) {
                     callback.onSuccess(code, msg, data);
@@ -765,7 +771,7 @@ public class WeiTuApi {
     /**
      * 上报内容已读
      */
-    public static g81 reportContentRead(List<YsContentReadEntity> cIdData, final ResultCallback2<Object> callback) {
+    public static Subscription reportContentRead(List<YsContentReadEntity> cIdData, final ResultCallback2<Object> callback) {
         HttpParam.Builder sb = new HttpParam.Builder();
         // The whole list is put into the request as one value under the key data.
         sb.put("data", cIdData);
@@ -773,8 +779,8 @@ public class WeiTuApi {
         HttpParam value = sb.build();
 
         return getApiService().reportContentRead(value)
-            .a(Schedulers3.applySchedulers())
-            .a(new ApiCallback<Object>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new ApiCallback<Object>() {
                 @Override
                 public void onSuccess(int code, String msg, Object data) {
                     callback.onSuccess(code, msg, data);
@@ -787,10 +793,10 @@ public class WeiTuApi {
             });
     }
 
-    public static g81 getMyNoticeNum(final ResultCallback2<MyNoticeNumDataEntity> callback) {
+    public static Subscription getMyNoticeNum(final ResultCallback2<MyNoticeNumDataEntity> callback) {
         return getApiService().getMyNoticeNum()
-            .a(Schedulers3.applySchedulers())
-            .a(new ApiCallback<MyNoticeNumDataEntity>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new ApiCallback<MyNoticeNumDataEntity>() {
                 @Override
                 public void onSuccess(int code, String msg, MyNoticeNumDataEntity data) {
                     callback.onSuccess(code, msg, data);
@@ -803,10 +809,10 @@ public class WeiTuApi {
             });
     }
 
-    public static g81 getNewsDynamics(final ResultCallback2<NewsDynamicsDataEntity> callback) {
+    public static Subscription getNewsDynamics(final ResultCallback2<NewsDynamicsDataEntity> callback) {
         return getApiService().getNewsDynamics()
-            .a(Schedulers3.applySchedulers())
-            .a(new ApiCallback<NewsDynamicsDataEntity>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new ApiCallback<NewsDynamicsDataEntity>() {
                 @Override
                 public void onSuccess(int code, String msg, NewsDynamicsDataEntity data) {
                     callback.onSuccess(code, msg, data);
@@ -822,14 +828,14 @@ public class WeiTuApi {
     /**
      * 获取通知列表
      */
-    public static g81 getNewsNotices(String nextNo, final ResultCallback2<NewsNoticesDataEntity> callback) {
+    public static Subscription getNewsNotices(String nextNo, final ResultCallback2<NewsNoticesDataEntity> callback) {
         HttpParam.Builder sb = new HttpParam.Builder();
         sb.put("next", nextNo);
         HttpParam value = sb.build();
 
         return getApiService().getNewsNotices(value)
-            .a(Schedulers3.applySchedulers())
-            .a(new ApiCallback<NewsNoticesDataEntity>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new ApiCallback<NewsNoticesDataEntity>() {
                 @Override
                 public void onSuccess(int code, String msg, NewsNoticesDataEntity data) {
                     callback.onSuccess(code, msg, data);
@@ -845,14 +851,14 @@ public class WeiTuApi {
     /**
      * 获取微图审核消息列表
      */
-    public static g81 getWeiTuReviewNews(String nextNo, final ResultCallback2<NewsWeiTuReviewDataEntity> callback) {
+    public static Subscription getWeiTuReviewNews(String nextNo, final ResultCallback2<NewsWeiTuReviewDataEntity> callback) {
         HttpParam.Builder sb = new HttpParam.Builder();
         sb.put("next", nextNo);
         HttpParam value = sb.build();
 
         return getApiService().getWeiTuReviewNews(value)
-            .a(Schedulers3.applySchedulers())
-            .a(new ApiCallback<NewsWeiTuReviewDataEntity>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new ApiCallback<NewsWeiTuReviewDataEntity>() {
                 @Override
                 public void onSuccess(int code, String msg, NewsWeiTuReviewDataEntity data) {
                     callback.onSuccess(code, msg, data);
@@ -865,10 +871,10 @@ public class WeiTuApi {
             });
     }
 
-    public static g81 getGiftList(final ResultCallback2<GiftDataEntity> callback) {
+    public static Subscription getGiftList(final ResultCallback2<GiftDataEntity> callback) {
         return getApiService().getGiftList(HttpParam.DEFAULT)
-            .a(Schedulers3.applySchedulers())
-            .a(new ApiCallback<GiftDataEntity>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new ApiCallback<GiftDataEntity>() {
                 @Override
                 public void onSuccess(int code, String msg, GiftDataEntity data) {
                     callback.onSuccess(code, msg, data);
@@ -881,7 +887,7 @@ public class WeiTuApi {
             });
     }
 
-    public static z71<GiveGiftDataEntity> giveGift(long cId, long cmId, long cjrId, long gId) {
+    public static Observable<GiveGiftDataEntity> giveGift(long cId, long cmId, long cjrId, long gId) {
         HttpParam.Builder sb = new HttpParam.Builder();
         sb.put("gId", gId);
         sb.put("cId", cId);
@@ -893,8 +899,8 @@ public class WeiTuApi {
         // the caller chooses threads and handles the result. The mapping step hands back only the
         // data part of the HttpResult.
         return getApiService().giveGift(value)
-            .b(new HttpResultTransformer())
-            .b(new b91<HttpResult<GiveGiftDataEntity>, GiveGiftDataEntity>() {
+            .compose(new HttpResultTransformer())
+            .map(new Func1<HttpResult<GiveGiftDataEntity>, GiveGiftDataEntity>() {
                 @Override
                 public GiveGiftDataEntity call(HttpResult<GiveGiftDataEntity> responseResult) {
                     return responseResult.getData();
@@ -902,7 +908,7 @@ public class WeiTuApi {
             });
     }
 
-    public static g81 getGiftRank(long cId, long cjrId, long cmId, String next, final ResultCallback2<GiftRankDataEntity> callback) {
+    public static Subscription getGiftRank(long cId, long cjrId, long cmId, String next, final ResultCallback2<GiftRankDataEntity> callback) {
         HttpParam.Builder sb = new HttpParam.Builder();
         sb.put("next", next);
         sb.put("cId", cId);
@@ -911,8 +917,8 @@ public class WeiTuApi {
         HttpParam value = sb.build();
 
         return getApiService().getGiftRank(value)
-            .a(Schedulers3.applySchedulers())
-            .a(new ApiCallback<GiftRankDataEntity>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new ApiCallback<GiftRankDataEntity>() {
                 @Override
                 public void onSuccess(int code, String msg, GiftRankDataEntity data) {
                     callback.onSuccess(code, msg, data);
@@ -925,15 +931,15 @@ public class WeiTuApi {
             });
     }
 
-    public static g81 getUserGiftRank(String str, long j, final ResultCallback2<GiftRankDataEntity> callback) {
+    public static Subscription getUserGiftRank(String str, long j, final ResultCallback2<GiftRankDataEntity> callback) {
         HttpParam.Builder sb = new HttpParam.Builder();
         sb.put("next", str);
         sb.put("uId", j);
         HttpParam value = sb.build();
 
         return getApiService().getUserGiftRank(value)
-            .a(Schedulers3.applySchedulers())
-            .a(new ApiCallback<GiftRankDataEntity>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new ApiCallback<GiftRankDataEntity>() {
                 @Override
                 public void onSuccess(int code, String msg, GiftRankDataEntity data) {
                     callback.onSuccess(code, msg, data);
@@ -946,10 +952,10 @@ public class WeiTuApi {
             });
     }
 
-    public static g81 getShareQuestion(final ResultCallback2<ShareQuestionEntity> callback) {
+    public static Subscription getShareQuestion(final ResultCallback2<ShareQuestionEntity> callback) {
         return getApiService().getShareQuestion(HttpParam.DEFAULT)
-            .a(Schedulers3.applySchedulers())
-            .a(new ApiCallback<ShareQuestionEntity>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new ApiCallback<ShareQuestionEntity>() {
                 @Override
                 public void onSuccess(int code, String msg, ShareQuestionEntity data) {
                     callback.onSuccess(code, msg, data);
@@ -962,10 +968,10 @@ public class WeiTuApi {
             });
     }
 
-    public static g81 getShareFace(final ResultCallback2<ShareFaceEntity> callback) {
+    public static Subscription getShareFace(final ResultCallback2<ShareFaceEntity> callback) {
         return getApiService().getShareFace()
-            .a(Schedulers3.applySchedulers())
-            .a(new ApiCallback<ShareFaceEntity>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new ApiCallback<ShareFaceEntity>() {
                 @Override
                 public void onSuccess(int code, String msg, ShareFaceEntity data) {
                     callback.onSuccess(code, msg, data);
@@ -978,14 +984,14 @@ public class WeiTuApi {
             });
     }
 
-    public static g81 getShareMedia(long cmId, final ResultCallback2<ShareMediaEntity> callback) {
+    public static Subscription getShareMedia(long cmId, final ResultCallback2<ShareMediaEntity> callback) {
         HttpParam.Builder sb = new HttpParam.Builder();
         sb.put("cmId", cmId);
         HttpParam value = sb.build();
 
         return getApiService().getShareMedia(value)
-            .a(Schedulers3.applySchedulers())
-            .a(new ApiCallback<ShareMediaEntity>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new ApiCallback<ShareMediaEntity>() {
                 @Override
                 public void onSuccess(int code, String msg, ShareMediaEntity data) {
                     callback.onSuccess(code, msg, data);
@@ -998,14 +1004,14 @@ public class WeiTuApi {
             });
     }
 
-    public static g81 getShareUser(long uId, final ResultCallback2<ShareUserEntity> callback) {
+    public static Subscription getShareUser(long uId, final ResultCallback2<ShareUserEntity> callback) {
         HttpParam.Builder sb = new HttpParam.Builder();
         sb.put("uId", uId);
         HttpParam value = sb.build();
 
         return getApiService().getShareUser(value)
-            .a(Schedulers3.applySchedulers())
-            .a(new ApiCallback<ShareUserEntity>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new ApiCallback<ShareUserEntity>() {
                 @Override
                 public void onSuccess(int code, String msg, ShareUserEntity data) {
                     callback.onSuccess(code, msg, data);
@@ -1018,14 +1024,14 @@ public class WeiTuApi {
             });
     }
 
-    public static g81 getShareUserByIdNum(String idNum, final ResultCallback2<ShareUserEntity> callback) {
+    public static Subscription getShareUserByIdNum(String idNum, final ResultCallback2<ShareUserEntity> callback) {
         HttpParam.Builder sb = new HttpParam.Builder();
         sb.put("idNum", idNum);
         HttpParam value = sb.build();
 
         return getApiService().getShareUserByIdNum(value)
-            .a(Schedulers3.applySchedulers())
-            .a(new ApiCallback<ShareUserEntity>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new ApiCallback<ShareUserEntity>() {
                 @Override
                 public void onSuccess(int code, String msg, ShareUserEntity data) {
                     callback.onSuccess(code, msg, data);
@@ -1038,10 +1044,10 @@ public class WeiTuApi {
             });
     }
 
-    public static g81 getShareSelfInfo(final ResultCallback2<ShareSelfInfoEntity> callback) {
+    public static Subscription getShareSelfInfo(final ResultCallback2<ShareSelfInfoEntity> callback) {
         return getApiService().getShareSelfInfo()
-            .a(Schedulers3.applySchedulers())
-            .a(new ApiCallback<ShareSelfInfoEntity>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new ApiCallback<ShareSelfInfoEntity>() {
                 @Override
                 public void onSuccess(int code, String msg, ShareSelfInfoEntity data) {
                     callback.onSuccess(code, msg, data);
@@ -1054,25 +1060,25 @@ public class WeiTuApi {
             });
     }
 
-    public static g81 getRedPocketDetail(long cId, String str, final ResultCallback2<RedPocketDetailList> callback) {
+    public static Subscription getRedPocketDetail(long cId, String str, final ResultCallback2<RedPocketDetailList> callback) {
         HttpParam.Builder sb = new HttpParam.Builder();
         sb.put("cId", cId);
         sb.put("next", str);
 
         HttpParam value = sb.build();
         return getApiService().getRedPocketDetail(value)
-            .a(Schedulers3.applySchedulers())
-            .a(new CallbackAdapter<>(callback));
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new CallbackAdapter<>(callback));
     }
 
-    public static g81 getYsPack(long cId, final ResultCallback2<YingSiPackDataEntity> callback) {
+    public static Subscription getYsPack(long cId, final ResultCallback2<YingSiPackDataEntity> callback) {
         HttpParam.Builder sb = new HttpParam.Builder();
         sb.put("cId", cId);
         HttpParam value = sb.build();
 
         return getApiService().getYsPack(value)
-            .a(Schedulers3.applySchedulers())
-            .a(new ApiCallback<YingSiPackDataEntity>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new ApiCallback<YingSiPackDataEntity>() {
                 @Override
                 public void onSuccess(int code, String msg, YingSiPackDataEntity data) {
                     callback.onSuccess(code, msg, data);
@@ -1085,14 +1091,14 @@ public class WeiTuApi {
             });
     }
 
-    public static g81 getYsPackList(long cId, final ResultCallback2<YsPackListDataEntity> callback) {
+    public static Subscription getYsPackList(long cId, final ResultCallback2<YsPackListDataEntity> callback) {
         HttpParam.Builder sb = new HttpParam.Builder();
         sb.put("cId", cId);
         HttpParam value = sb.build();
 
         return getApiService().getYsPackList(value)
-            .a(Schedulers3.applySchedulers())
-            .a(new ApiCallback<YsPackListDataEntity>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new ApiCallback<YsPackListDataEntity>() {
                 @Override
                 public void onSuccess(int code, String msg, YsPackListDataEntity data) {
                     callback.onSuccess(code, msg, data);
@@ -1105,15 +1111,15 @@ public class WeiTuApi {
             });
     }
 
-    public static g81 getBestCandidate(String next, long cId, final ResultCallback2<BestCandidateDataEntity> callback) {
+    public static Subscription getBestCandidate(String next, long cId, final ResultCallback2<BestCandidateDataEntity> callback) {
         HttpParam.Builder sb = new HttpParam.Builder();
         sb.put("next", next);
         sb.put("cId", cId);
         HttpParam value = sb.build();
 
         return getApiService().getBestCandidates(value)
-            .a(Schedulers3.applySchedulers())
-            .a(new ApiCallback<BestCandidateDataEntity>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new ApiCallback<BestCandidateDataEntity>() {
                 @Override
                 public void onSuccess(int code, String msg, BestCandidateDataEntity data) {
                     callback.onSuccess(code, msg, data);
@@ -1126,15 +1132,15 @@ public class WeiTuApi {
             });
     }
 
-    public static g81 submitJoinFloor(long cId, long cjrId, final ResultCallback2<Object> callback) {
+    public static Subscription submitJoinFloor(long cId, long cjrId, final ResultCallback2<Object> callback) {
         HttpParam.Builder sb = new HttpParam.Builder();
         sb.put("cId", cId);
         sb.put("cjrId", cjrId);
         HttpParam value = sb.build();
 
         return getApiService().submitJoinFloor(value)
-            .a(Schedulers3.applySchedulers())
-            .a(new ApiCallback<Object>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new ApiCallback<Object>() {
                 @Override
                 public void onSuccess(int code, String msg, Object data) {
                     callback.onSuccess(code, msg, data);
@@ -1147,15 +1153,15 @@ public class WeiTuApi {
             });
     }
 
-    public static g81 removeJoinFloor(long cId, long cjrId, final ResultCallback2<Object> callback) {
+    public static Subscription removeJoinFloor(long cId, long cjrId, final ResultCallback2<Object> callback) {
         HttpParam.Builder sb = new HttpParam.Builder();
         sb.put("cId", cId);
         sb.put("cjrId", cjrId);
         HttpParam value = sb.build();
 
         return getApiService().removeJoinFloor(value)
-            .a(Schedulers3.applySchedulers())
-            .a(new ApiCallback<Object>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new ApiCallback<Object>() {
                 @Override
                 public void onSuccess(int code, String msg, Object data) {
                     callback.onSuccess(code, msg, data);
@@ -1168,15 +1174,15 @@ public class WeiTuApi {
             });
     }
 
-    public static g81 getWeiTuJoinFloor(long cId, String next, final ResultCallback2<WeiTuJoinFloorDataEntity> callback) {
+    public static Subscription getWeiTuJoinFloor(long cId, String next, final ResultCallback2<WeiTuJoinFloorDataEntity> callback) {
         HttpParam.Builder sb = new HttpParam.Builder();
         sb.put("cId", cId);
         sb.put("next", next);
         HttpParam value = sb.build();
 
         return getApiService().getWeiTuJoinFloor(value)
-            .a(Schedulers3.applySchedulers())
-            .a(new ApiCallback<WeiTuJoinFloorDataEntity>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new ApiCallback<WeiTuJoinFloorDataEntity>() {
                 @Override
                 public void onSuccess(int code, String msg, WeiTuJoinFloorDataEntity data) {
                     callback.onSuccess(code, msg, data);
@@ -1189,14 +1195,14 @@ public class WeiTuApi {
             });
     }
 
-    public static g81 deleteComment(long cmtId, final ResultCallback2<CommentDeleteResultDataEntity> callback) {
+    public static Subscription deleteComment(long cmtId, final ResultCallback2<CommentDeleteResultDataEntity> callback) {
         HttpParam.Builder sb = new HttpParam.Builder();
         sb.put("cmtId", cmtId);
         HttpParam value = sb.build();
 
         return getApiService().deleteComment(value)
-            .a(Schedulers3.applySchedulers())
-            .a(new ApiCallback<CommentDeleteResultDataEntity>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new ApiCallback<CommentDeleteResultDataEntity>() {
                 @Override
                 public void onSuccess(int code, String msg, CommentDeleteResultDataEntity data) {
                     callback.onSuccess(code, msg, data);
@@ -1209,7 +1215,18 @@ public class WeiTuApi {
             });
     }
 
-    public static g81 updateNoticeSetting(long cId, int updateNoNotice, long tlId, final ResultCallback2<Object> callback) {
+    /**
+     * The posts whose update notices the user turned off, paged by next.
+     */
+    public static Subscription getNoNoticeContents(String next, final ResultCallback2<YingSiMainDataEntity> callback) {
+        HttpParam.Builder sb = new HttpParam.Builder();
+        sb.put("next", next);
+        return getApiService().getNoNoticeContents(sb.build())
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new CallbackAdapter<>(callback));
+    }
+
+    public static Subscription updateNoticeSetting(long cId, int updateNoNotice, long tlId, final ResultCallback2<Object> callback) {
         HttpParam.Builder sb = new HttpParam.Builder();
         sb.put("cId", cId);
         sb.put("updateNoNotice", updateNoNotice);
@@ -1217,8 +1234,8 @@ public class WeiTuApi {
         HttpParam value = sb.build();
 
         return getApiService().updateNoNotice(value)
-            .a(Schedulers3.applySchedulers())
-            .a(new ApiCallback<Object>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new ApiCallback<Object>() {
                 @Override
                 public void onSuccess(int code, String msg, Object data) {
                     callback.onSuccess(code, msg, data);
@@ -1231,14 +1248,14 @@ public class WeiTuApi {
             });
     }
 
-    public static g81 getInviteUserByCode(String inviteCode, final ResultCallback2<InviteUserEntity> callback) {
+    public static Subscription getInviteUserByCode(String inviteCode, final ResultCallback2<InviteUserEntity> callback) {
         HttpParam.Builder sb = new HttpParam.Builder();
         sb.put("inviteCode", inviteCode);
         HttpParam value = sb.build();
 
         return getApiService().getInviteUserByCode(value)
-            .a(Schedulers3.applySchedulers())
-            .a(new ApiCallback<InviteUserEntity>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new ApiCallback<InviteUserEntity>() {
                 @Override
                 public void onSuccess(int code, String msg, InviteUserEntity data) {
                     callback.onSuccess(code, msg, data);
@@ -1259,8 +1276,8 @@ public class WeiTuApi {
         // No handle is returned, so the caller cannot cancel this request; the result reaches the
         // callback through CallbackAdapter.
         getApiService().reportUrl(value)
-            .a(Schedulers3.applySchedulers())
-            .a(new CallbackAdapter<>(callback));
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new CallbackAdapter<>(callback));
     }
 
     public static void submitShowCode(String showCode, long cmId, final ResultCallback2<YingSiMainEntity> callback) {
@@ -1273,18 +1290,18 @@ public class WeiTuApi {
         // No handle is returned, so the caller cannot cancel this request. cmId is sent under the
         // key cmIdShow.
         getApiService().submitShowCode(value)
-            .a(Schedulers3.applySchedulers())
-            .a(new CallbackAdapter<>(callback));
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new CallbackAdapter<>(callback));
     }
 
-    public static g81 getInviteUsers(String next, final ResultCallback2<InviteUserDataEntity> callback) {
+    public static Subscription getInviteUsers(String next, final ResultCallback2<InviteUserDataEntity> callback) {
         HttpParam.Builder sb = new HttpParam.Builder();
         sb.put("next", next);
         HttpParam value = sb.build();
 
         return getApiService().getInviteUsers(value)
-            .a(Schedulers3.applySchedulers())
-            .a(new ApiCallback<InviteUserDataEntity>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new ApiCallback<InviteUserDataEntity>() {
                 @Override
                 public void onSuccess(int code, String msg, InviteUserDataEntity data) {
                     callback.onSuccess(code, msg, data);
@@ -1297,10 +1314,10 @@ public class WeiTuApi {
             });
     }
 
-    public static g81 getInviteUser(final ResultCallback2<InviteUserEntity> callback) {
+    public static Subscription getInviteUser(final ResultCallback2<InviteUserEntity> callback) {
         return getApiService().getInviteUser(HttpParam.DEFAULT)
-            .a(Schedulers3.applySchedulers())
-            .a(new ApiCallback<InviteUserEntity>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new ApiCallback<InviteUserEntity>() {
                 @Override
                 public void onSuccess(int code, String msg, InviteUserEntity data) {
                     callback.onSuccess(code, msg, data);
@@ -1313,10 +1330,10 @@ public class WeiTuApi {
             });
     }
 
-    public static g81 getPayPrice(final ResultCallback2<PayPriceDataEntity> callback) {
+    public static Subscription getPayPrice(final ResultCallback2<PayPriceDataEntity> callback) {
         return getApiService().getPayPrice(HttpParam.DEFAULT)
-            .a(Schedulers3.applySchedulers())
-            .a(new ApiCallback<PayPriceDataEntity>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new ApiCallback<PayPriceDataEntity>() {
                 @Override
                 public void onSuccess(int code, String msg, PayPriceDataEntity data) {
                     callback.onSuccess(code, msg, data);
@@ -1329,15 +1346,15 @@ public class WeiTuApi {
             });
     }
 
-    public static g81 getUserYsMain(String str, long noticeUId, final ResultCallback2<YingSiMainDataEntity> callback) {
+    public static Subscription getUserYsMain(String str, long noticeUId, final ResultCallback2<YingSiMainDataEntity> callback) {
         HttpParam.Builder sb = new HttpParam.Builder();
         sb.put("next", str);
         sb.put("uId", noticeUId);
 
         HttpParam value = sb.build();
         return getApiService().getUserYsMain(value)
-            .a(Schedulers3.applySchedulers())
-            .a(new ApiCallback<YingSiMainDataEntity>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new ApiCallback<YingSiMainDataEntity>() {
                 @Override
                 public void onSuccess(int code, String msg, YingSiMainDataEntity data) {
                     callback.onSuccess(code, msg, data);
@@ -1350,15 +1367,15 @@ public class WeiTuApi {
             });
     }
 
-    public static g81 getUserYsMainList(String next, long uId, final ResultCallback2<YingSiMainDataEntity> callback) {
+    public static Subscription getUserYsMainList(String next, long uId, final ResultCallback2<YingSiMainDataEntity> callback) {
         HttpParam.Builder sb = new HttpParam.Builder();
         sb.put("next", next);
         sb.put("uId", uId);
 
         HttpParam value = sb.build();
         return getApiService().getUserYsMainList(value)
-            .a(Schedulers3.applySchedulers())
-            .a(new ApiCallback<YingSiMainDataEntity>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new ApiCallback<YingSiMainDataEntity>() {
                 @Override
                 public void onSuccess(int code, String msg, YingSiMainDataEntity data) {
                     callback.onSuccess(code, msg, data);
@@ -1371,14 +1388,14 @@ public class WeiTuApi {
             });
     }
 
-    public static g81 getStatNum(long uId, final ResultCallback2<StatNumEntity> callback) {
+    public static Subscription getStatNum(long uId, final ResultCallback2<StatNumEntity> callback) {
         HttpParam.Builder sb = new HttpParam.Builder();
         sb.put("uId", uId);
         HttpParam value = sb.build();
 
         return getApiService().getStatNum(value)
-            .a(Schedulers3.applySchedulers())
-            .a(new ApiCallback<StatNumEntity>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new ApiCallback<StatNumEntity>() {
                 @Override
                 public void onSuccess(int code, String msg, StatNumEntity data) {
                     callback.onSuccess(code, msg, data);
@@ -1404,10 +1421,10 @@ public class WeiTuApi {
         return new ArrayList<>(inviteUids);
     }
 
-    public static g81 getFollowStatus(final ResultCallback2<FollowStatusNumEntity> callback) {
+    public static Subscription getFollowStatus(final ResultCallback2<FollowStatusNumEntity> callback) {
         return getApiService().getFollowStatusNum()
-            .a(Schedulers3.applySchedulers())
-            .a(new ApiCallback<FollowStatusNumEntity>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new ApiCallback<FollowStatusNumEntity>() {
                 @Override
                 public void onSuccess(int code, String msg, FollowStatusNumEntity data) {
                     callback.onSuccess(code, msg, data);
@@ -1420,41 +1437,41 @@ public class WeiTuApi {
             });
     }
 
-    public static g81 getRecommendGroups(String next, final ResultCallback2<RecommendUserGroupEntity> callback) {
+    public static Subscription getRecommendGroups(String next, final ResultCallback2<RecommendUserGroupEntity> callback) {
         HttpParam.Builder httpParam = new HttpParam.Builder();
         httpParam.put("next", next);
         HttpParam value = httpParam.build();
 
         return getApiService().getRecommendGroups(value)
-            .a(Schedulers3.applySchedulers())
-            .a(new CallbackAdapter<>(callback));
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new CallbackAdapter<>(callback));
     }
 
-    public static g81 getRecommendUserGroup(final ResultCallback2<RecommendUserGroupEntity> callback) {
+    public static Subscription getRecommendUserGroup(final ResultCallback2<RecommendUserGroupEntity> callback) {
         return getApiService().getRecommendUserGroup(HttpParam.DEFAULT)
-            .a(Schedulers3.applySchedulers())
-            .a(new CallbackAdapter<>(callback));
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new CallbackAdapter<>(callback));
     }
 
-    public static g81 getRecommendUserGroupDefault(final ResultCallback2<RecommendUserGroupEntity> callback) {
+    public static Subscription getRecommendUserGroupDefault(final ResultCallback2<RecommendUserGroupEntity> callback) {
         HttpParam.Builder httpParam = new HttpParam.Builder();
         httpParam.put("next", "");
         HttpParam value = httpParam.build();
 
         return getApiService().getRecommendUserGroupDefault(value)
-            .a(Schedulers3.applySchedulers())
-            .a(new CallbackAdapter<>(callback));
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new CallbackAdapter<>(callback));
     }
 
-    public static g81 getRecommendUsers(int scenes, String nextNo, final ResultCallback2<RecommendUserListEntity> callback) {
+    public static Subscription getRecommendUsers(int scenes, String nextNo, final ResultCallback2<RecommendUserListEntity> callback) {
         HttpParam.Builder sb = new HttpParam.Builder();
         sb.put("scenes", scenes);
         sb.put("next", nextNo);
         HttpParam value = sb.build();
 
         return getApiService().getRecommendUsers(value)
-            .a(Schedulers3.applySchedulers())
-            .a(new ApiCallback<RecommendUserListEntity>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new ApiCallback<RecommendUserListEntity>() {
                 @Override
                 public void onSuccess(int code, String msg, RecommendUserListEntity data) {
                     callback.onSuccess(code, msg, data);
@@ -1467,15 +1484,15 @@ public class WeiTuApi {
             });
     }
 
-    public static g81 getUserRecommendUsers(long uId, String next, final ResultCallback2<RecommendUserListEntity> callback) {
+    public static Subscription getUserRecommendUsers(long uId, String next, final ResultCallback2<RecommendUserListEntity> callback) {
         HttpParam.Builder sb = new HttpParam.Builder();
         sb.put("uId", uId);
         sb.put("next", next);
         HttpParam value = sb.build();
 
         return getApiService().getUserRecommendUsers(value)
-            .a(Schedulers3.applySchedulers())
-            .a(new ApiCallback<RecommendUserListEntity>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new ApiCallback<RecommendUserListEntity>() {
                 @Override
                 public void onSuccess(int code, String msg, RecommendUserListEntity data) {
                     callback.onSuccess(code, msg, data);
@@ -1488,15 +1505,15 @@ public class WeiTuApi {
             });
     }
 
-    public static g81 getJoinDeleteText(long cId, long cjrId, final ResultCallback2<WTJoinDeleteTextDataEntity> callback) {
+    public static Subscription getJoinDeleteText(long cId, long cjrId, final ResultCallback2<WTJoinDeleteTextDataEntity> callback) {
         HttpParam.Builder sb = new HttpParam.Builder();
         sb.put("cId", cId);
         sb.put("cjrId", cjrId);
         HttpParam value = sb.build();
 
         return getApiService().getJoinDeleteText(value)
-            .a(Schedulers3.applySchedulers())
-            .a(new ApiCallback<WTJoinDeleteTextDataEntity>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new ApiCallback<WTJoinDeleteTextDataEntity>() {
                 @Override
                 public void onSuccess(int code, String msg, WTJoinDeleteTextDataEntity data) {
                     callback.onSuccess(code, msg, data);
@@ -1509,15 +1526,15 @@ public class WeiTuApi {
             });
     }
 
-    public static g81 setBestCandidate(long cjbcId, long cId, final ResultCallback2<SetBestCandidateDataEntity> callback) {
+    public static Subscription setBestCandidate(long cjbcId, long cId, final ResultCallback2<SetBestCandidateDataEntity> callback) {
         HttpParam.Builder sb = new HttpParam.Builder();
         sb.put("cjbcId", cjbcId);
         sb.put("cId", cId);
         HttpParam value = sb.build();
 
         return getApiService().setBestCandidate(value)
-            .a(Schedulers3.applySchedulers())
-            .a(new ApiCallback<SetBestCandidateDataEntity>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new ApiCallback<SetBestCandidateDataEntity>() {
                 @Override
                 public void onSuccess(int code, String msg, SetBestCandidateDataEntity data) {
                     callback.onSuccess(code, msg, data);
@@ -1530,15 +1547,15 @@ public class WeiTuApi {
             });
     }
 
-    public static g81 setJoinResult(long cjrId, int result, final ResultCallback2<Object> callback) {
+    public static Subscription setJoinResult(long cjrId, int result, final ResultCallback2<Object> callback) {
         HttpParam.Builder sb = new HttpParam.Builder();
         sb.put("cjrId", cjrId);
         sb.put("result", result);
         HttpParam value = sb.build();
 
         return getApiService().setJoinResult(value)
-            .a(Schedulers3.applySchedulers())
-            .a(new ApiCallback<Object>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new ApiCallback<Object>() {
                 @Override
                 public void onSuccess(int code, String msg, Object data) {
                     callback.onSuccess(code, msg, data);
@@ -1551,15 +1568,15 @@ public class WeiTuApi {
             });
     }
 
-    public static g81 getMyLikedMedia(int playType, String next, final ResultCallback2<MyLikeMediaDataEntity> callback) {
+    public static Subscription getMyLikedMedia(int playType, String next, final ResultCallback2<MyLikeMediaDataEntity> callback) {
         HttpParam.Builder sb = new HttpParam.Builder();
         sb.put("uId", playType);
         sb.put("next", next);
         HttpParam value = sb.build();
 
         return getApiService().getMyLikeMedia(value)
-            .a(Schedulers3.applySchedulers())
-            .a(new ApiCallback<MyLikeMediaDataEntity>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new ApiCallback<MyLikeMediaDataEntity>() {
                 @Override
                 public void onSuccess(int i, String str, MyLikeMediaDataEntity myLikeMediaDataEntity) {
                     callback.onSuccess(i, str, myLikeMediaDataEntity);
@@ -1572,10 +1589,10 @@ public class WeiTuApi {
             });
     }
 
-    public static g81 getReportTypes(final ResultCallback2<ReportTypeDataEntity> callback) {
+    public static Subscription getReportTypes(final ResultCallback2<ReportTypeDataEntity> callback) {
         return getApiService().getReportTypes()
-            .a(Schedulers3.applySchedulers())
-            .a(new ApiCallback<ReportTypeDataEntity>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new ApiCallback<ReportTypeDataEntity>() {
                 @Override
                 public void onSuccess(int code, String msg, ReportTypeDataEntity data) {
                     callback.onSuccess(code, msg, data);
@@ -1588,17 +1605,17 @@ public class WeiTuApi {
             });
     }
 
-    public static g81 getPostTaskData(final ResultCallback2<PostTaskData> callback) {
+    public static Subscription getPostTaskData(final ResultCallback2<PostTaskData> callback) {
         final ApiService apiService = getApiService();
 
         // Both requests must succeed before PostTaskData is built from the filter list and the
         // recommended users; a failure in either reaches onError.
-        return z71.a(
-                apiService.getPostTaskFilters(HttpParam.DEFAULT).b(new HttpResultTransformer()),
-                apiService.getRecommendUserGroup(HttpParam.DEFAULT).b(new HttpResultTransformer()),
-                new c91<HttpResult<PostTaskFilterList>, HttpResult<RecommendUserGroupEntity>, PostTaskData>() {
+        return Observable.zip(
+                apiService.getPostTaskFilters(HttpParam.DEFAULT).compose(new HttpResultTransformer()),
+                apiService.getRecommendUserGroup(HttpParam.DEFAULT).compose(new HttpResultTransformer()),
+                new Func2<HttpResult<PostTaskFilterList>, HttpResult<RecommendUserGroupEntity>, PostTaskData>() {
                         @Override
-                        public PostTaskData a(HttpResult<PostTaskFilterList> taskFilterResult, HttpResult<RecommendUserGroupEntity> userGroupResult) {
+                        public PostTaskData call(HttpResult<PostTaskFilterList> taskFilterResult, HttpResult<RecommendUserGroupEntity> userGroupResult) {
                                 ListEntity taskFilterList = taskFilterResult.getData();
                                 List<RecommendUserItemEntity> userList = userGroupResult.getData().getList();
                                 PostTaskData data = new PostTaskData();
@@ -1607,8 +1624,8 @@ public class WeiTuApi {
                                 return data;
                         }
             })
-            .a(Schedulers3.applySchedulers())
-            .a(new SimpleSubscriber<PostTaskData>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new SimpleSubscriber<PostTaskData>() {
                 @Override
                 public void onNext(PostTaskData data) {
                     // Always reports code 0 and an empty message, because the combined result
@@ -1624,14 +1641,14 @@ public class WeiTuApi {
             });
     }
 
-    public static g81 getSuperWeekMore(String next, final ResultCallback2<SuperWeekMoreList> callback) {
+    public static Subscription getSuperWeekMore(String next, final ResultCallback2<SuperWeekMoreList> callback) {
         HttpParam.Builder sb = new HttpParam.Builder();
         sb.put("next", next);
         HttpParam value = sb.build();
 
         return getApiService().getSuperWeekMore(value)
-            .a(Schedulers3.applySchedulers())
-            .a(new ApiCallback<SuperWeekMoreList>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new ApiCallback<SuperWeekMoreList>() {
                 @Override
                 public void onSuccess(int code, String msg, SuperWeekMoreList data) {
                     callback.onSuccess(code, msg, data);
@@ -1644,24 +1661,24 @@ public class WeiTuApi {
             });
     }
 
-    public static g81 getPostTopics(final ResultCallback2<PostTopicList> callback) {
+    public static Subscription getPostTopics(final ResultCallback2<PostTopicList> callback) {
         return getApiService().getPostTopics()
-                .a(Schedulers3.applySchedulers())
-                .a(new CallbackAdapter<>(callback));
+                .compose(Schedulers3.applySchedulers())
+                .subscribe(new CallbackAdapter<>(callback));
     }
 
-    public static g81 loadPage(String next, final ResultCallback2<Object> callback) {
+    public static Subscription loadPage(String next, final ResultCallback2<Object> callback) {
         HttpParam.Builder sb = new HttpParam.Builder();
         sb.put("next", next);
         HttpParam value = sb.build();
 
         return getApiService().loadPage(value)
-            .a(5L)
-            .a(Schedulers3.applySchedulers())
-            .a(new CallbackAdapter<>(callback));
+            .retry(5L)
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new CallbackAdapter<>(callback));
     }
 
-    public static g81 publishPost(final PostBo postBo, final ResultCallback2<PostResultEntity> callback) {
+    public static Subscription publishPost(final PostBo postBo, final ResultCallback2<PostResultEntity> callback) {
         // These values are read from postBo before the upload starts and used later when the
         // request is built. isQuestionMode and the question fields are still read from postBo at
         // build time, after the upload finishes.
@@ -1687,14 +1704,14 @@ public class WeiTuApi {
         }
 
         return CosUploader2.getImageUploader().upload(uploadFiles)
-            .a(new b91<List<UploadResultFileEntity>, z71<HttpResult<PostResultEntity>>>() {
+            .flatMap(new Func1<List<UploadResultFileEntity>, Observable<HttpResult<PostResultEntity>>>() {
                 @Override
-                public z71<HttpResult<PostResultEntity>> call(List<UploadResultFileEntity> uploadResultFiles) {
+                public Observable<HttpResult<PostResultEntity>> call(List<UploadResultFileEntity> uploadResultFiles) {
                     // Fails the chain before anything is posted when the uploader returns a
                     // different number of results than files were queued, so a partial upload is
                     // never published. Both counts include the jigsaw cover when there is one.
                     if (CollectionUtils.size(uploadFiles) != CollectionUtils.size(uploadResultFiles)) {
-                        return z71.a(new Exception("上传文件出错"));
+                        return Observable.error(new Exception("上传文件出错"));
                     }
 
                     ApiService apiService = getApiService();
@@ -1827,11 +1844,11 @@ public class WeiTuApi {
                     return apiService.publishPost(value);
                 }
             })
-            .a(Schedulers3.applySchedulers())
-            .a(new CallbackAdapter<>(callback));
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new CallbackAdapter<>(callback));
     }
 
-    public static g81 appendPost(final PostBo postBo, final ResultCallback2<PostResultEntity> callback) {
+    public static Subscription appendPost(final PostBo postBo, final ResultCallback2<PostResultEntity> callback) {
         // cId and cmId are always sent and identify the post being appended to; cId also keys the
         // invite code cache.
         final long cId = postBo.getCid();
@@ -1848,13 +1865,13 @@ public class WeiTuApi {
         }
 
         return CosUploader2.getImageUploader().upload(uploadFiles)
-            .a(new b91<List<UploadResultFileEntity>, z71<HttpResult<PostResultEntity>>>() {
+            .flatMap(new Func1<List<UploadResultFileEntity>, Observable<HttpResult<PostResultEntity>>>() {
                 @Override
-                public z71<HttpResult<PostResultEntity>> call(List<UploadResultFileEntity> uploadResultFiles) {
+                public Observable<HttpResult<PostResultEntity>> call(List<UploadResultFileEntity> uploadResultFiles) {
                     // Same count check as in publishPost; a mismatch fails the chain before
                     // appendPost is called.
                     if (CollectionUtils.size(uploadFiles) != CollectionUtils.size(uploadResultFiles)) {
-                        return z71.a(new Exception("上传文件出错"));
+                        return Observable.error(new Exception("上传文件出错"));
                     }
 
                     ApiService apiService = getApiService();
@@ -1901,7 +1918,7 @@ public class WeiTuApi {
                     // Read when the request is built, after the upload has finished, and keyed by
                     // the cId of the post being appended to.
                     String inviteCode = InviteCodeCache.get(cId);
-                    DebugLog.d("invite code: " + inviteCode);
+                    Logger.d("invite code: " + inviteCode);
                     if (!TextUtils.isEmpty(inviteCode)) {
                         sb.put("inviteCode", inviteCode);
                     }
@@ -1910,45 +1927,45 @@ public class WeiTuApi {
                     return apiService.appendPost(value);
                 }
             })
-            .a(Schedulers3.applySchedulers())
-            .a(new CallbackAdapter<PostResultEntity>(callback) {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new CallbackAdapter<PostResultEntity>(callback) {
                 @Override
-                public void onSuccess(int code, String msg, PostResultEntity data) {
+                public void onResult(int code, String msg, PostResultEntity data) {
                     // The caller's callback runs first. The stored code is then replaced with an
                     // empty string, which fails the isEmpty check when the request is built, so a
                     // later append does not send it again. On failure the code stays cached, so a
                     // retry sends it again.
-                    super.onSuccess(code, msg, data);
+                    super.onResult(code, msg, data);
                     // 邀请码只使用一次，成功后清空
                     InviteCodeCache.put(cId, "");
                 }
             });
     }
 
-    public static g81 backShareYsMedia2(long j, String str) {
+    public static Subscription backShareYsMedia2(long j, String str) {
         // The result is only logged; nothing is passed back to the caller.
         return updateCommentType(j, str, new ResponseCallback<Object>() {
             @Override
             public void onSuccess(int responseCode, String msg, Object data) {
-                Logger2.log("backShareYsMedia() - 成功");
+                Logger.log("backShareYsMedia() - 成功");
             }
 
             @Override
             public void onFailure(Throwable t) {
-                Logger2.log("backShareYsMedia() - 失败 - e = " + t);
+                Logger.log("backShareYsMedia() - 失败 - e = " + t);
             }
         });
     }
 
-    public static g81 updateCommentType(long j, String str, final ResultCallback2<Object> callback) {
+    public static Subscription updateCommentType(long j, String str, final ResultCallback2<Object> callback) {
         HttpParam.Builder sb = new HttpParam.Builder();
         sb.put("cmId", j);
         sb.put("type", str);
         HttpParam value = sb.build();
 
         return getApiService().updateCommentType(value)
-            .a(Schedulers3.applySchedulers())
-            .a(new ApiCallback<Object>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new ApiCallback<Object>() {
                 @Override
                 public void onSuccess(int code, String msg, Object data) {
                     callback.onSuccess(code, msg, data);
@@ -1961,7 +1978,7 @@ public class WeiTuApi {
             });
     }
 
-    public static g81 reportMedia(int type, long rtId, long uId, long cmId, long cId, long cmtId, long cjrId, final ResultCallback2<Object> callback) {
+    public static Subscription reportMedia(int type, long rtId, long uId, long cmId, long cId, long cmtId, long cjrId, final ResultCallback2<Object> callback) {
         HttpParam.Builder sb = new HttpParam.Builder();
         sb.put("type", type);
         sb.put("rtId", rtId);
@@ -1990,8 +2007,8 @@ public class WeiTuApi {
         HttpParam value = sb.build();
 
         return getApiService().report(value)
-            .a(Schedulers3.applySchedulers())
-            .a(new ApiCallback<Object>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new ApiCallback<Object>() {
                 @Override
                 public void onSuccess(int code, String msg, Object data) {
                     callback.onSuccess(code, msg, data);
@@ -2004,7 +2021,7 @@ public class WeiTuApi {
             });
     }
 
-    public static g81 reportUser(long rtId, long uId, String text, List<String> imageList, final ResultCallback2<Object> callback) {
+    public static Subscription reportUser(long rtId, long uId, String text, List<String> imageList, final ResultCallback2<Object> callback) {
         HttpParam.Builder sb = new HttpParam.Builder();
         // type is fixed at 1. text and imageList are optional and left out when empty.
         sb.put("type", 1);
@@ -2022,7 +2039,63 @@ public class WeiTuApi {
         HttpParam value = sb.build();
 
         return getApiService().report(value)
-            .a(Schedulers3.applySchedulers())
-            .a(new CallbackAdapter<>(callback));
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new CallbackAdapter<>(callback));
+    }
+
+    /**
+     * 收藏
+     */
+    public static Subscription collect(long cId, long cmId, long tlId, final ResultCallback2<Object> callback) {
+        HttpParam.Builder sb = new HttpParam.Builder();
+        sb.put("cId", cId);
+        sb.put("cmId", cmId);
+        sb.put("tlId", tlId);
+        return getApiService().collect(sb.build())
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new CallbackAdapter<>(callback));
+    }
+
+    /**
+     * 取消收藏
+     */
+    public static Subscription cancelCollect(long cId, final ResultCallback2<Object> callback) {
+        HttpParam.Builder sb = new HttpParam.Builder();
+        sb.put("cId", cId);
+        return getApiService().cancelCollect(sb.build())
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new CallbackAdapter<>(callback));
+    }
+
+    /**
+     * 关闭推荐用户组
+     */
+    public static Subscription closeRecommendGroup(String curr, final ResultCallback2<Object> callback) {
+        HttpParam.Builder sb = new HttpParam.Builder();
+        sb.put("curr", curr);
+        return getApiService().closeRecommendGroup(sb.build())
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new CallbackAdapter<>(callback));
+    }
+
+    /**
+     * 按列表类型分页获取银丝列表
+     */
+    public static Subscription getMainData(String next, int listType, final ResultCallback2<YingSiMainDataEntity> callback) {
+        HttpParam.Builder sb = new HttpParam.Builder();
+        sb.put("next", next);
+        sb.put("type", listType);
+        return getApiService().getMainData(sb.build())
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new CallbackAdapter<>(callback));
+    }
+
+    /**
+     * 敏感词列表
+     */
+    public static Subscription fetchSensitiveWords(final ResultCallback2<SensitiveWordEntity> callback) {
+        return getApiService().fetchSensitiveWords(HttpParam.DEFAULT)
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new CallbackAdapter<>(callback));
     }
 }

@@ -98,4 +98,18 @@ public class WeituStorage {
         }
         return null;
     }
+
+    /**
+     * Where downloaded jigsaw template archives go.
+     */
+    public static File getDownloadDir(Context context) {
+        return getJigsawDownloadDir(context);
+    }
+
+    /**
+     * Where the jigsaw templates are unpacked.
+     */
+    public static File getJigsawTplDir(Context context) {
+        return getJigsawDir(context);
+    }
 }

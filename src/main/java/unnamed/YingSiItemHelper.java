@@ -91,6 +91,24 @@ public abstract class YingSiItemHelper<T> {
         }
     }
 
+    /**
+     * Same as removeItem.
+     */
+    public void removeEntity(BaseMultiItemEntity item) {
+        removeItem(item);
+    }
+
+    /**
+     * Rebinds one row; a position outside the list (such as -1 for an item not found) is ignored.
+     */
+    public void notifyItemChanged(int position) {
+        if (this.adapter == null || position < 0 || position >= getItemCount()) {
+            return;
+        }
+
+        this.adapter.notifyItemChanged(position + this.adapter.getHeaderLayoutCount());
+    }
+
     public void registerDataObserver(RecyclerView.AdapterDataObserver observer) {
         if (this.adapter == null) {
             return;

@@ -13,11 +13,11 @@ public interface YingSiListCallback {
 
     void onListAppended(List<YingSiMainEntity> list, String str);
 
-    void onRefresh();
+    void onRefresh2();
 
     void onComplete();
 
-    String getTitle();
+    String getTitle3();
 
     int getType();
 

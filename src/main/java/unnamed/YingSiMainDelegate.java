@@ -26,6 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bramelix.yingsi.common.widget.CustomImageView;
+import com.bramelix.yingsi.util.pageformer.WTDepthPageTransformer;
 import com.bramelix.yingsi.common.widget.CustomRoundedImageView;
 import com.bramelix.yingsi.core.bo.BaseMultiItemEntity;
 import com.bramelix.yingsi.core.bo.UserInfoEntity;
@@ -60,6 +61,7 @@ import com.bramelix.yingsi.ui.activitys.home.WeiTuJoinDetailsActivity;
 import com.bramelix.yingsi.ui.activitys.home.YingSiDetailsActivity;
 import com.bramelix.yingsi.ui.activitys.publish.AskQuestionActivity;
 import com.bramelix.yingsi.ui.activitys.tag.TagDetailActivity;
+import com.bramelix.yingsi.ui.adapters.home.MediaPagerAdapter;
 import com.bramelix.yingsi.ui.adapters.home.yingsi.YingSiMultiAdapter;
 import com.bramelix.yingsi.ui.widget.HackyViewPager;
 import com.bramelix.yingsi.ui.widget.InputCommentView;
@@ -131,9 +133,9 @@ public class YingSiMainDelegate extends YingSiItemHelper<YingSiMainEntity> imple
         this.richTextStyleA = new HashtagConfig();
         this.richTextStyleB = new LinkTagStyle();
         this.richTextStyleC = new MentionSpanFactory();
-        this.dm150dp = ResHelper.getResources().getDimensionPixelSize(R.dimen.dm_150dp);
-        this.dm200dp = ResHelper.getResources().getDimensionPixelSize(R.dimen.dm_200dp);
-        this.itemMarginLeft = ResHelper.getResources().getDimensionPixelSize(R.dimen.ys_weitu_item_view_pager_margin_left);
+        this.dm150dp = ResourceUtils.getResources().getDimensionPixelSize(R.dimen.dm_150dp);
+        this.dm200dp = ResourceUtils.getResources().getDimensionPixelSize(R.dimen.dm_200dp);
+        this.itemMarginLeft = ResourceUtils.getResources().getDimensionPixelSize(R.dimen.ys_weitu_item_view_pager_margin_left);
         this.itemMarginRight = this.itemMarginLeft;
         mediaViewHelper = new MediaViewHelper(context, this, recyclerView);
         userViewHelper = new YingSiMainDateDecorator(context, this);
@@ -141,10 +143,10 @@ public class YingSiMainDelegate extends YingSiItemHelper<YingSiMainEntity> imple
 
         // The pager width is the screen width minus both side margins, e.g. 1080 - 30 - 30 = 1020
         // px. The right margin mirrors the left.
-        viewPagerWidth = ScreenMetrics.getScreenWidth() - itemMarginLeft - itemMarginRight;
-        screenHeight = ScreenMetrics.getScreenHeight();
-        dm8dp = ResHelper.getResources().getDimensionPixelSize(R.dimen.dm_8dp);
-        softKeyboardHeight = ResHelper.getResources().getDimensionPixelSize(R.dimen.f_soft_keyboard_mode_en_height);
+        viewPagerWidth = ScreenUtils.getScreenWidth() - itemMarginLeft - itemMarginRight;
+        screenHeight = ScreenUtils.getScreenHeight();
+        dm8dp = ResourceUtils.getResources().getDimensionPixelSize(R.dimen.dm_8dp);
+        softKeyboardHeight = ResourceUtils.getResources().getDimensionPixelSize(R.dimen.f_soft_keyboard_mode_en_height);
 
         audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
         this.recyclerView = recyclerView;
@@ -209,8 +211,8 @@ public class YingSiMainDelegate extends YingSiItemHelper<YingSiMainEntity> imple
             visibleHeight = viewHeight + (videoTopOnScreen - recyclerViewTopOnScreen);
         } else {
             // item的底部已超出recyclerView的底部
-            if (videoTopOnScreen + viewHeight >= ScreenMetrics.getScreenHeight()) {
-                visibleHeight = ScreenMetrics.getScreenHeight() - videoTopOnScreen;
+            if (videoTopOnScreen + viewHeight >= ScreenUtils.getScreenHeight()) {
+                visibleHeight = ScreenUtils.getScreenHeight() - videoTopOnScreen;
             } else {
                 visibleHeight = viewHeight;
             }
@@ -298,7 +300,7 @@ public class YingSiMainDelegate extends YingSiItemHelper<YingSiMainEntity> imple
         commentEditView.getLocationOnScreen(location);
         int y = location[1];
 
-        Logger2.i("y = " + y);
+        Logger.i("y = " + y);
         recyclerView.scrollBy(0, y - screenHeight / 2 + softKeyboardHeight - dm8dp);
 
         if (commentInputListener != null) {
@@ -342,7 +344,7 @@ public class YingSiMainDelegate extends YingSiItemHelper<YingSiMainEntity> imple
         // Listeners are replaced, not added, because the same view is reused across binds and
         // animations.
         animView.removeAllAnimatorListeners();
-        animView.addAnimatorListener(new SimpleAnimatorListener() {
+        animView.addAnimatorListener(new AnimatorEndListener() {
             @Override
             public void onAnimationStart(Animator animator) {
                 animationPlaying = true;
@@ -376,11 +378,11 @@ public class YingSiMainDelegate extends YingSiItemHelper<YingSiMainEntity> imple
             public void onSuccess(int code, String message, Object data) {
                 String text;
                 if (isUpdateNoNotice == 1) {
-                    text = ResHelper.getFormattedString(R.string.ys_setting_no_tips_success_title_txt_no);
+                    text = ResourceUtils.getFormattedString(R.string.ys_setting_no_tips_success_title_txt_no);
                 } else {
-                    text = ResHelper.getFormattedString(R.string.ys_setting_no_tips_success_title_txt);
+                    text = ResourceUtils.getFormattedString(R.string.ys_setting_no_tips_success_title_txt);
                 }
-                ToastHelper.show(text);
+                ToastUtils.show(text);
 
                 if (isPackMode) {
                     removeEntity(entity);
@@ -417,7 +419,7 @@ public class YingSiMainDelegate extends YingSiItemHelper<YingSiMainEntity> imple
 
         commentRichView.addRichTextStyle(richTextStyleC);
 
-        RichTextStyle richTextStyle1 = new RichTextStyle();
+        NameStyle richTextStyle1 = new NameStyle();
         commentRichView.addRichTextStyle(richTextStyle1);
 
         final UserInfoEntity userInfoEntity = findUserById(comment.uIdComment, mainEntity.userList);
@@ -515,7 +517,7 @@ public class YingSiMainDelegate extends YingSiItemHelper<YingSiMainEntity> imple
 
         currentPositionTv.setVisibility(mainEntity.isShowNum() ? View.VISIBLE : View.GONE);
         HackyViewPager imagePager = holder.getView(R.id.pager_view);
-        DepthPageTransformer pageTransformer = new DepthPageTransformer();
+        WTDepthPageTransformer pageTransformer = new WTDepthPageTransformer();
         imagePager.setPageTransformer(true, pageTransformer);
         resizeViewPager(holder, mainEntity);
         ImageView weituItemLeftShadowView = holder.getView(R.id.weitu_item_left_shadow_view);
@@ -593,7 +595,7 @@ public class YingSiMainDelegate extends YingSiItemHelper<YingSiMainEntity> imple
         imagePager.addOnPageChangeListener(mediaPageChangeListener);
         // Restores the page this entity last showed. The tag is updated afterwards so the next
         // bind can remove this listener.
-        imagePager.setCurrentItem(mainEntity.index, 1);
+        imagePager.setCurrentItem(mainEntity.index, false);
         imagePager.setTag(mediaPageChangeListener);
 
         // 绑定图片数据
@@ -612,6 +614,39 @@ public class YingSiMainDelegate extends YingSiItemHelper<YingSiMainEntity> imple
         if (tagViewHelper != null) {
             tagViewHelper.bindItem(holder, mainEntity);
         }
+    }
+
+    /**
+     * Binds one feed row: the helpers' holder hooks, then the card (media pager, counts, user,
+     * comments, participants).
+     */
+    public void convert(BaseViewHolder holder, YingSiMainEntity mainEntity) {
+        onBindHolder(holder);
+        bindMediaViews(holder, mainEntity);
+    }
+
+    /**
+     * A recycled row that was playing gives up the player, and its cover photo comes back.
+     */
+    public void onViewRecycled(BaseViewHolder holder) {
+        if (playingVideoView == null) {
+            return;
+        }
+        HackyViewPager pagerView = holder.getView(R.id.pager_view);
+        if (pagerView != null && isDescendant(playingVideoView, pagerView)) {
+            VideoPlayerManager.getInstance().stop();
+            fadeInView(playingVideoView);
+            playingVideoView = null;
+        }
+    }
+
+    private static boolean isDescendant(View view, View parent) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v == parent) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public final void bindPageState(BaseViewHolder holder, YingSiMainEntity entity, int position) {
@@ -767,7 +802,7 @@ public class YingSiMainDelegate extends YingSiItemHelper<YingSiMainEntity> imple
                 @Override
                 public void onTakeUpChanged(int status) {
                     entity.isTakeUp = status;
-                    KeyboardHelper.hideSoftInput(commentTv);
+                    KeyboardUtils.hideSoftInput(commentTv);
                 }
             });
             final String username = userName;
@@ -960,7 +995,7 @@ public class YingSiMainDelegate extends YingSiItemHelper<YingSiMainEntity> imple
      * locally with the cmtId returned by the server.
      */
     public final void sendComment(final BaseViewHolder holder, final YingSiMainEntity entity, final String content, final long cId, final long cmId, final boolean anonym) {
-        WeiTuApi.releaseYsComment(content, cId, cmId, anonym, new ResponseCallback<ReleaseYsCommentResultDataEntity>() {
+        WeiTuApi.releaseYsCommentAnon(content, cId, cmId, anonym, new ResponseCallback<ReleaseYsCommentResultDataEntity>() {
             @Override
             public void onSuccess(int code, String message, ReleaseYsCommentResultDataEntity result) {
                 addCommentLocally(holder, entity, result.getAnonymInfo(), content, cId, cmId, result.cmtId);
@@ -1084,7 +1119,7 @@ public class YingSiMainDelegate extends YingSiItemHelper<YingSiMainEntity> imple
         // Once rendering starts, the cover photo fades out over 300 ms. This happens only if a
         // video view was actually attached to the container; otherwise the photo stays.
         if (evtCode == -99015) {
-            PlayerLog.d("onPlayerEvent RENDER_START");
+            Logger.d("onPlayerEvent RENDER_START");
             View videoView = playingVideoView;
             if (videoView != null) {
                 FrameLayout videoContainer = (FrameLayout) videoView.findViewById(R.id.video_container);
@@ -1092,16 +1127,16 @@ public class YingSiMainDelegate extends YingSiItemHelper<YingSiMainEntity> imple
                 if (childCount > 0) {
                     videoView.findViewById(R.id.photo_view).animate().alpha(0.0F).setDuration(300L).start();
                 }
-                PlayerLog.d("videoContainer child count: " + childCount + ", " + isPlayerActive());
+                Logger.d("videoContainer child count: " + childCount + ", " + isPlayerActive());
             }
         } else if (evtCode == -99028) {
-            PlayerLog.d("PLAYER_EVENT_ON_TIMED_TEXT_ERROR");
+            Logger.d("PLAYER_EVENT_ON_TIMED_TEXT_ERROR");
         } else if (evtCode == -99052) {
-            PlayerLog.d("PLAYER_EVENT_ON_PROVIDER_DATA_ERROR");
+            Logger.d("PLAYER_EVENT_ON_PROVIDER_DATA_ERROR");
         } else if (evtCode == -99004) {
-            PlayerLog.d("onPlayerEvent ON_START");
+            Logger.d("onPlayerEvent ON_START");
         } else if (evtCode == -99007) {
-            PlayerLog.d("onPlayerEvent ON_STOP");
+            Logger.d("onPlayerEvent ON_STOP");
         }
         // Every event, logged or not, also passes through handlePlayerEvent.
         handlePlayerEvent(evtCode);
@@ -1166,7 +1201,7 @@ public class YingSiMainDelegate extends YingSiItemHelper<YingSiMainEntity> imple
             return;
         }
 
-        if (ListChecks.isEmpty(getData())) {
+        if (CollectionUtils.isEmpty(getData())) {
             return;
         }
 
@@ -1213,12 +1248,12 @@ public class YingSiMainDelegate extends YingSiItemHelper<YingSiMainEntity> imple
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         int startPosition = layoutManager.findFirstVisibleItemPosition();
         int endPosition = layoutManager.findLastVisibleItemPosition();
-        PlayerLog.d(this.isPlayerActive() + " : " + Integer.toHexString(this.hashCode()) + " playFixVideoView from %d to %d", startPosition, endPosition);
+        Logger.d(this.isPlayerActive() + " : " + Integer.toHexString(this.hashCode()) + " playFixVideoView from %d to %d", startPosition, endPosition);
 
         for (int i = startPosition; i <= endPosition; i++) {
             RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForLayoutPosition(i);
             if (viewHolder == null) {
-                PlayerLog.d("playFixVideoView: " + i + " view holder is null");
+                Logger.d("playFixVideoView: " + i + " view holder is null");
                 continue;
             }
             if (!(viewHolder instanceof BaseViewHolder)) {
@@ -1241,7 +1276,7 @@ public class YingSiMainDelegate extends YingSiItemHelper<YingSiMainEntity> imple
                     // a 600 px tall view, 150 px or less on screen stops it. The cover photo is
                     // then restored and the reference dropped so another row can take over.
                     if (visibleHeigh <= view.getHeight() / 4) {
-                        PlayerLog.d("stop play video: " + visibleHeigh + ", play height: " + view.getHeight());
+                        Logger.d("stop play video: " + visibleHeigh + ", play height: " + view.getHeight());
                         VideoPlayerManager.getInstance().stop();
                         fadeInView(view);
                         playingVideoView = null;
@@ -1250,7 +1285,7 @@ public class YingSiMainDelegate extends YingSiItemHelper<YingSiMainEntity> imple
 
                 HackyViewPager viewPager = mediaPager;
                 int height = visibleHeight(viewPager);
-                PlayerLog.d("visible height: " + height + ", viewpager height: " + viewPager.getHeight());
+                Logger.d("visible height: " + height + ", viewpager height: " + viewPager.getHeight());
                 // Half-visible threshold: a 1000 px pager needs at least 500 px on screen before
                 // playback is tried.
                 if (height >= viewPager.getHeight() / 2) {
@@ -1258,7 +1293,7 @@ public class YingSiMainDelegate extends YingSiItemHelper<YingSiMainEntity> imple
                     int currentItem = viewPager.getCurrentItem();
                     // playingVideoView is still null here when nothing is playing yet.
                     boolean success = mediaAdapter.playIfVisible(playingVideoView, currentItem);
-                    PlayerLog.d("playFixVideoView playVideo: " + i + ", " + success);
+                    Logger.d("playFixVideoView playVideo: " + i + ", " + success);
                     if (success) {
                         break;
                     }
@@ -1316,9 +1351,9 @@ public class YingSiMainDelegate extends YingSiItemHelper<YingSiMainEntity> imple
         confirmDialog.setMessage("");
         confirmDialog.setCancelText(R.string.ys_dialog_cancel_question_reply_txt);
 
-        confirmDialog.setCancelColor(ResHelper.getColor(R.color.color0076FF));
+        confirmDialog.setCancelColor(ResourceUtils.getColor(R.color.color0076FF));
         confirmDialog.setOkText(R.string.ys_dialog_ok_question_reply_txt);
-        confirmDialog.setOkColor(ResHelper.getColor(R.color.color0076FF));
+        confirmDialog.setOkColor(ResourceUtils.getColor(R.color.color0076FF));
         confirmDialog.setCancelCallback(new ConfirmCallback() {
             @Override
             public boolean onConfirm() {
@@ -1344,7 +1379,7 @@ public class YingSiMainDelegate extends YingSiItemHelper<YingSiMainEntity> imple
         UserApi.followUser(followUserId, new ResponseCallback<FollowResultDataEntity>() {
             @Override
             public void onSuccess(int code, String message, FollowResultDataEntity data) {
-                ToastHelper.show(ResHelper.getFormattedString(R.string.follow_success));
+                ToastUtils.show(ResourceUtils.getFormattedString(R.string.follow_success));
                 updateFollowState(holder, entity, followUserId, isAnonym);
 
                 FollowUserEvent event = new FollowUserEvent(pageIndex, 1, followUserId);
@@ -1390,7 +1425,7 @@ public class YingSiMainDelegate extends YingSiItemHelper<YingSiMainEntity> imple
             @Override
             public void onSuccess(int code, String message, Object data) {
                 if (isCollected) {
-                    ToastHelper.show(ResHelper.getFormattedString(R.string.ys_cancel_collect_ys_toast_txt));
+                    ToastUtils.show(ResourceUtils.getFormattedString(R.string.ys_cancel_collect_ys_toast_txt));
                 } else {
                     LottieAnimationView likeAnimView = holder.getView(R.id.lottie_like_view);
                     playLottieAnimation(likeAnimView, collectAnimationFile, dm200dp);
@@ -1475,7 +1510,7 @@ public class YingSiMainDelegate extends YingSiItemHelper<YingSiMainEntity> imple
                 // Jumps to page 0 when the first participant created the post; otherwise it opens
                 // the details screen.
                 if (mainEntity.isFirstPartUserCreater()) {
-                    mPicViewPager.setCurrentItem(0, 3);
+                    mPicViewPager.setCurrentItem(0, true);
                 } else {
                     YingSiDetailsActivity.launch(getActivity(), mainEntity.cId, "", 0L);
                 }
@@ -1544,7 +1579,7 @@ public class YingSiMainDelegate extends YingSiItemHelper<YingSiMainEntity> imple
     public final void clearPendingComment() {
         TextView mBogusCommentEditView = commentHolder.getView(R.id.bogus_comment_edit_view);
         mBogusCommentEditView.setText("");
-        KeyboardHelper.hideSoftInput(mBogusCommentEditView);
+        KeyboardUtils.hideSoftInput(mBogusCommentEditView);
 
         this.commentText = "";
         this.questionReplyPending = false;
@@ -1721,7 +1756,7 @@ public class YingSiMainDelegate extends YingSiItemHelper<YingSiMainEntity> imple
 
         updateLikeState(holder, entity, isLike, cId, cjrId, cancelCmId);
         convertView.removeAllAnimatorListeners();
-        convertView.addAnimatorListener(new SimpleAnimatorListener() {
+        convertView.addAnimatorListener(new AnimatorEndListener() {
             @Override
             public void onAnimationStart(Animator animator) {
                 convertView.setVisibility(View.VISIBLE);
@@ -1786,7 +1821,7 @@ public class YingSiMainDelegate extends YingSiItemHelper<YingSiMainEntity> imple
 
                 bindLikeAnimation(holder, entity, isLike, cId, cjrId, cancelCmId);
 
-                Logger2.i("showNewGuideCommentView()");
+                Logger.i("showNewGuideCommentView()");
                 if (isLike == 1) {
                     EventReporter.onMediaLike();
                 }
@@ -1928,7 +1963,7 @@ public class YingSiMainDelegate extends YingSiItemHelper<YingSiMainEntity> imple
                 }
             }
 
-            entity = MediaListUtils.pickRemaining(mediaList, tmpList);
+            entity = MediaListHelper.findNearestMedia(mediaList, tmpList);
             mediaList.removeAll(tmpList);
 
             // Position of the media picked by pickRemaining. indexOf gives -1 when it is no longer
@@ -2087,23 +2122,23 @@ public class YingSiMainDelegate extends YingSiItemHelper<YingSiMainEntity> imple
                     return;
                 }
                 int position = entityList.indexOf(mainEntity);
-                Logger2.d("onScrollMediaNext() - pageIdentKey = " + key + ", position = " + position
+                Logger.d("onScrollMediaNext() - pageIdentKey = " + key + ", position = " + position
                         + ", yingSiMainMediaEntity = " + yingSiMainMediaEntity);
 
                 if (recyclerView == null) {
-                    Logger2.d("mRecyclerView is null");
+                    Logger.d("mRecyclerView is null");
                     return;
                 }
                 YingSiMainEntity entity = asMainEntity(entityList.get(position));
                 int mediaIndex = MediaIndexHelper.indexOf(entity, yingSiMainMediaEntity);
                 if (mediaIndex == -1) {
-                    Logger2.d("mediaIndex is -1");
+                    Logger.d("mediaIndex is -1");
                     return;
                 }
 
                 RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForLayoutPosition(position);
                 if (viewHolder == null) {
-                    Logger2.d("viewHolder is null");
+                    Logger.d("viewHolder is null");
                     return;
                 }
                 if (!(viewHolder instanceof BaseViewHolder)) {
@@ -2112,10 +2147,10 @@ public class YingSiMainDelegate extends YingSiItemHelper<YingSiMainEntity> imple
                 BaseViewHolder holder = (BaseViewHolder) viewHolder;
                 final HackyViewPager viewPager = holder.getView(R.id.pager_view);
                 if (viewPager != null) {
-                    Logger2.d("mediaIndex = " + mediaIndex);
+                    Logger.d("mediaIndex = " + mediaIndex);
                     viewPager.setCurrentItem(mediaIndex);
                 } else {
-                    Logger2.d("viewPager is null");
+                    Logger.d("viewPager is null");
                 }
             }
 
@@ -2126,7 +2161,7 @@ public class YingSiMainDelegate extends YingSiItemHelper<YingSiMainEntity> imple
                     return;
                 }
                 int position = entityList.indexOf(entity1);
-                Logger2.d("onScrollNext() - pageIdentKey = " + key + ", position = " + position);
+                Logger.d("onScrollNext() - pageIdentKey = " + key + ", position = " + position);
 
                 if (recyclerView == null) {
                     return;

@@ -101,7 +101,7 @@ public class YingSiMainListPresenter implements Presenter<YingSiMainListView> {
             public void onError(Throwable throwable) {
                 super.onError(throwable);
                 followLoading = false;
-                Logger2.logError("throwable = " + throwable);
+                Logger.logError("throwable = " + throwable);
             }
         });
     }

@@ -1,23 +1,38 @@
 package unnamed;
 
+import com.bramelix.yingsi.core.bo.BaseMultiItemEntity;
+import com.bramelix.yingsi.core.bo.HttpResult;
 import com.bramelix.yingsi.core.bo.UserInfoEntity;
 import com.bramelix.yingsi.core.bo.home.ReleaseYsCommentResultDataEntity;
+import com.bramelix.yingsi.core.bo.home.YingSiMainDataEntity;
 import com.bramelix.yingsi.core.bo.home.YingSiMainEntity;
 import com.bramelix.yingsi.core.bo.home.YingSiMainMediaEntity;
+import com.bramelix.yingsi.core.bo.home.YingSiMainZipEntity;
 import com.bramelix.yingsi.core.bo.home.YsCommentDataEntity;
 import com.bramelix.yingsi.core.bo.home.YsCommentEntity;
 import com.bramelix.yingsi.core.bo.mine.UserVIPGradeEntity;
 import com.bramelix.yingsi.core.sp.UserInfoSp;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Func2;
 
 /**
  * Every callback checks mYingSiMainView again, because detachView may null it while a request is
- * pending.
+ * pending. It loads one post and its comments, and pages the list of posts shown under a post:
+ * loading blocks a new page request while one is in flight, nextCursor is the server cursor for
+ * the next page, and reloading selects which view callbacks are used.
  */
 public class YingSiMainPresenter implements Presenter<YingSiMainView> {
     public YingSiMainView mYingSiMainView;
     public String mNextCursor;
+
+    public String nextCursor;
+    public boolean loading = false;
+    public boolean reloading;
 
     @Override
     public void detachView() {
@@ -28,7 +43,7 @@ public class YingSiMainPresenter implements Presenter<YingSiMainView> {
         if (mYingSiMainView == null) {
             return;
         }
-        WeiTuApi.getYsMainByMediaKey(mYingSiMainView.getMediaId(), mYingSiMainView.getMediaKey(), mYingSiMainView.getTimestamp(), mYingSiMainView.getUserIdentity(),
+        WeiTuApi.getYsMainByMediaKeyShow(mYingSiMainView.getMediaId(), mYingSiMainView.getMediaKey(), mYingSiMainView.getTimestamp(), mYingSiMainView.getUserIdentity(),
                 new ResponseCallback<YingSiMainEntity>() {
                     @Override
                     public void onSuccess(int code, String msg, YingSiMainEntity data) {
@@ -90,7 +105,7 @@ public class YingSiMainPresenter implements Presenter<YingSiMainView> {
      * where is only logged and does not change the request.
      */
     public void loadComments(int where) {
-        Logger2.log("where = " + where);
+        Logger.log("where = " + where);
         if (mYingSiMainView == null) {
             return;
         }
@@ -117,7 +132,7 @@ public class YingSiMainPresenter implements Presenter<YingSiMainView> {
     }
 
     public void loadMoreComments(int where) {
-        Logger2.log("where = " + where);
+        Logger.log("where = " + where);
         if (mYingSiMainView == null) {
             return;
         }
@@ -142,7 +157,7 @@ public class YingSiMainPresenter implements Presenter<YingSiMainView> {
     }
 
     public void refreshComments(int where) {
-        Logger2.log("where = " + where);
+        Logger.log("where = " + where);
         if (mYingSiMainView == null) {
             return;
         }
@@ -223,7 +238,7 @@ public class YingSiMainPresenter implements Presenter<YingSiMainView> {
         ysCommentEntity.firstTime = System.currentTimeMillis() / 1000;
         ysCommentEntity.userInfo = UserInfoSp.getInstance().getUserInfo();
         int mIsV = UserInfoSp.getInstance().getIsV();
-        Logger2.log("mIsV = " + mIsV);
+        Logger.log("mIsV = " + mIsV);
         ysCommentEntity.userInfo.setIsV(mIsV);
         // mediaInfo is attached only while a view is present, and it carries nothing but cmId.
         if (mYingSiMainView != null) {
@@ -246,4 +261,158 @@ public class YingSiMainPresenter implements Presenter<YingSiMainView> {
     public void attachView(YingSiMainView view) {
         mYingSiMainView = view;
     }
+
+    /**
+     * The details screen's names for loadMainData, publishComment and the reply (deleteComment).
+     */
+    public void loadDetails() {
+        loadMainData();
+    }
+
+    public void addComment() {
+        publishComment();
+    }
+
+    public void replyComment() {
+        deleteComment();
+    }
+
+    /**
+     * Prepares each YingSiMainEntity before showing it: item type 0, its media story list, and
+     * index taken from the selected entry in that list. Other item types pass through unchanged.
+     */
+    public final void deliverItems(List<BaseMultiItemEntity> entities) {
+        if (entities != null && entities.size() > 0) {
+            YingSiMainEntity entity;
+            for (BaseMultiItemEntity multiItemEntity : entities) {
+                if (multiItemEntity instanceof YingSiMainEntity) {
+                    entity = (YingSiMainEntity) multiItemEntity;
+                    entity.index = entity.getCurrentPosition();
+                    entity.setItemType(0);
+                    entity.mediaStoryList = StoryMediaHelper.buildStoryMediaListLegacy(entity.participationList, entity.mediaList, entity.isStoryType());
+                    entity.index = StoryMediaHelper.findSelectedIndex(entity.mediaStoryList);
+                }
+            }
+        }
+
+        if (mYingSiMainView != null) {
+            if (reloading) {
+                mYingSiMainView.showReloadedItems(entities, nextCursor);
+            } else {
+                mYingSiMainView.showItems(entities, nextCursor);
+            }
+        }
+    }
+
+    /**
+     * This and reloadFirstPage both restart from an empty cursor. They differ only in the
+     * reloading flag.
+     */
+    public void refresh() {
+        if (loading) return;
+
+        nextCursor = "";
+        reloading = false;
+        loadFirstPage();
+    }
+
+    /**
+     * Continues from nextCursor through dataCallback.
+     */
+    public void loadMore() {
+        if (loading) return;
+
+        reloading = false;
+        fetchNextPage();
+    }
+
+    public ResponseCallback<YingSiMainDataEntity> dataCallback = new ResponseCallback<YingSiMainDataEntity>() {
+
+        @Override
+        public void onSuccess(int code, String msg, YingSiMainDataEntity data) {
+            // A null payload delivers nothing, but it still clears loading.
+            if (data != null) {
+                nextCursor = data.getNext();
+
+                List<YingSiMainEntity> entities = data.getList();
+                List<BaseMultiItemEntity> multiList = new ArrayList<>();
+                if (entities != null && entities.size() > 0) {
+                    multiList.addAll(entities);
+                }
+                deliverItems(multiList);
+            }
+            loading = false;
+        }
+
+        @Override
+        public void onFailure(Throwable e) {
+            super.onFailure(e);
+            if (mYingSiMainView != null) {
+                if (reloading) {
+                    mYingSiMainView.showReloadError();
+                } else {
+                    mYingSiMainView.showLoadError();
+                }
+            }
+            loading = false;
+        }
+    };
+
+    public final void fetchNextPage() {
+        if (mYingSiMainView == null) return;
+
+        loading = true;
+        WeiTuApi.getYsMainDataByCid(mYingSiMainView.getRequestId(), nextCursor, dataCallback);
+    }
+
+    public void reloadFirstPage() {
+        if (loading) return;
+
+        nextCursor = "";
+        reloading = true;
+        loadFirstPage();
+    }
+
+    /**
+     * Requests the entry item and the first list page together and delivers them as one zipped
+     * result. A view must be attached, because it is read directly here.
+     */
+    public final void loadFirstPage() {
+        Observable.zip(
+                        WeiTuApi.getYsMainEntityData(mYingSiMainView.getRequestId(), mYingSiMainView.getRequestExtra()),
+                        WeiTuApi.getYsMainData(mYingSiMainView.getRequestId()),
+                        new Func2<HttpResult<YingSiMainEntity>, HttpResult<YingSiMainDataEntity>, YingSiMainZipEntity>() {
+                            @Override
+                            public YingSiMainZipEntity call(HttpResult<YingSiMainEntity> mainEntityHttpResult, HttpResult<YingSiMainDataEntity> dataEntityHttpResult) {
+                                return new YingSiMainZipEntity(mainEntityHttpResult.getData(), dataEntityHttpResult.getData());
+                            }
+                        })
+                .subscribe(new Subscriber<YingSiMainZipEntity>() {
+                    @Override
+                    public void onNext(YingSiMainZipEntity entity) {
+                        loading = false;
+                        nextCursor = entity.getNext();
+
+                        deliverItems(entity.getList());
+                    }
+
+                    @Override
+                    public void onCompleted() {
+                        loading = false;
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        loading = false;
+                        if (mYingSiMainView != null) {
+                            if (reloading) {
+                                mYingSiMainView.showReloadError();
+                            } else {
+                                mYingSiMainView.showLoadError();
+                            }
+                        }
+                    }
+                });
+    }
+
 }

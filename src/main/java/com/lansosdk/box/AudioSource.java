@@ -56,7 +56,7 @@ public abstract class AudioSource {
 			return false;
 		}
 		for (TimeRange range : (ArrayList<TimeRange>)this.freezeRanges) {
-			if (range.active && time >= range.startUs
+			if (range.enabled && time >= range.startUs
 					&& time <= range.endUs) {
 				// Each frozen query advances samplePtsUs by one 1024-sample frame in us. At 44100
 				// Hz that is 1.024E09/44100 = 23219 us.
@@ -66,7 +66,7 @@ public abstract class AudioSource {
 			// A range is deactivated permanently once time passes its end. Moving back to an
 			// earlier time will not freeze it again.
 			if (time > range.endUs) {
-				range.active = false;
+				range.enabled = false;
 			}
 		}
 		return false;

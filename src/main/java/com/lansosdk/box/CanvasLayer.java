@@ -12,7 +12,6 @@ import android.view.Surface;
 
 import java.util.LinkedList;
 
-import unnamed.BitmapLayerOptions;
 
 /**
  * CanvasLayer提供的作用, 类似于一块画布, 你可以任意在这个CanvasLayer的区域上,画你想要的,

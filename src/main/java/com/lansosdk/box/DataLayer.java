@@ -6,7 +6,6 @@ import android.opengl.Matrix;
 
 import java.nio.IntBuffer;
 
-import unnamed.BitmapLayerOptions;
 
 /**
  * A layer fed with external Bitmaps or RGBA pixel buffers. Its own size may differ from the pad

@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.BitmapLayerOptions;
 
 /**
  * 一个虚拟的画板, 你可以这个画板上绘制多个层.<br>

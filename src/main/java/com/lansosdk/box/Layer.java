@@ -6,8 +6,6 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.GlFilter;
-import unnamed.GlFilterPair;
 
 public abstract class Layer {
 

@@ -2,7 +2,6 @@ package com.lansosdk.box;
 
 import android.opengl.Matrix;
 
-import unnamed.BitmapLayerOptions;
 
 /**
  * Layer that draws a texture id set from outside. It can freeze on one frame through setLockFrame.

@@ -10,7 +10,6 @@ import android.view.Surface;
 
 import java.util.ArrayList;
 
-import unnamed.BitmapLayerOptions;
 
 /**
  * 主要用于视频.<br/>
@@ -616,11 +615,11 @@ public class VideoLayer extends Layer implements SurfaceTexture.OnFrameAvailable
 		// A range only matches while active. Once time passes its end it is deactivated and stays
 		// so.
 		for(TimeRange freeze:freezeRanges){
-			if( freeze.active && time >= freeze.startUs && time <= freeze.endUs ){
+			if( freeze.enabled && time >= freeze.startUs && time <= freeze.endUs ){
 				result=true;
 				break;
 			}else if(time > freeze.endUs){
-				freeze.active =false;
+				freeze.enabled =false;
 			}
 		}
 		return result;

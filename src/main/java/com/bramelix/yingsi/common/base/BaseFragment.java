@@ -1,20 +1,21 @@
 package com.bramelix.yingsi.common.base;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.baidu.mobstat.StatService;
 import com.trello.rxlifecycle.components.support.RxFragment;
 import com.umeng.analytics.MobclickAgent;
 
+import rx.subscriptions.CompositeSubscription;
+
 import unnamed.DialogUtils;
-import unnamed.LogUtil;
-import unnamed.SubscriptionHolder;
+import unnamed.Logger;
 import unnamed.ToastUtils;
 
 public class BaseFragment extends RxFragment {
 
-    private SubscriptionHolder subscription;
+    private CompositeSubscription subscription;
     /**
      * Never reset once set. Visibility hints that arrive before onCreate are only logged and
      * produce no page event.
@@ -26,13 +27,13 @@ public class BaseFragment extends RxFragment {
      * call made under the same name.
      */
     private void startPageStatistics() {
-        LogUtil.log("umengPageStart: " + getClass().getSimpleName());
+        Logger.log("umengPageStart: " + getClass().getSimpleName());
         StatService.onPageStart(getActivity(), getClass().getSimpleName());
         MobclickAgent.onPageStart(getClass().getSimpleName());
     }
 
     private void endPageStatistics() {
-        LogUtil.log("umengPageEnd: " + getClass().getSimpleName());
+        Logger.log("umengPageEnd: " + getClass().getSimpleName());
         StatService.onPageEnd(getActivity(), getClass().getSimpleName());
         MobclickAgent.onPageEnd(getClass().getSimpleName());
     }
@@ -92,7 +93,7 @@ public class BaseFragment extends RxFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        LogUtil.log("setUserVisibleHint: " + isVisibleToUser + ", " + getClass().getSimpleName());
+        Logger.log("setUserVisibleHint: " + isVisibleToUser + ", " + getClass().getSimpleName());
         // Pager visibility changes report page start and end in addition to onResume and onPause.
         if (created) {
             if (isVisibleToUser) {

@@ -57,17 +57,17 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AssetBalance;
 import unnamed.AppUtils;
 import unnamed.ConfirmCallback;
-import unnamed.ConfirmDialog2;
+import unnamed.ConfirmDialog;
 import unnamed.CryptoUtils;
 import unnamed.EventBusHelper;
-import unnamed.ListUtils;
+import unnamed.CollectionUtils;
 import unnamed.LoadingDialog;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.OrderApi;
 import unnamed.ResponseCallback;
 import unnamed.ResultCallback2;
 import unnamed.Schedulers3;
-import unnamed.f81;
+import rx.Subscriber;
 import unnamed.TaskApi;
 import unnamed.ToastUtils;
 import unnamed.WeiTuApi;
@@ -166,7 +166,7 @@ public class GiveChooseGiftDialog extends BaseBottomDialog {
         OrderApi.checkOrder(checkCode, new ResultCallback2<PayCheckOrderEntity>() {
             @Override
             public void onSuccess(int errCode, String errMsg, PayCheckOrderEntity result) {
-                Logger2.d("checkOrder: " + result);
+                Logger.d("checkOrder: " + result);
                 hideProgressDialog();
 
                 // The balance is reloaded before the error toast, so the shown gem count follows
@@ -192,8 +192,8 @@ public class GiveChooseGiftDialog extends BaseBottomDialog {
      */
     private void doGiveGiftToMedia(final GiftItemEntity gift, final long giftId) {
         WeiTuApi.giveGift(cId, cmId, cjrId, giftId)
-                .a(Schedulers3.mainThread())
-                .a(new f81<GiveGiftDataEntity>() {
+                .compose(Schedulers3.applySchedulers())
+                .subscribe(new Subscriber<GiveGiftDataEntity>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -237,9 +237,9 @@ public class GiveChooseGiftDialog extends BaseBottomDialog {
                 // sendReq only launches WeChat. The payment outcome is handled in
                 // onEventMainThread.
                 wxapi.sendReq(req);
-                Logger2.d("调起支付");
+                Logger.d("调起支付");
             } catch (Exception e) {
-                Logger2.d("调起支付失败 - e = " + e);
+                Logger.d("调起支付失败 - e = " + e);
                 ToastUtils.showToast("微信支付失败:" + e.getMessage());
             }
         } else {
@@ -441,7 +441,7 @@ public class GiveChooseGiftDialog extends BaseBottomDialog {
         }
 
         // Gifts are paged 8 at a time. The tab strip is hidden when there is at most one page.
-        List<List<GiftItemEntity>> pages = ListUtils.partition(mItem, 8);
+        List<List<GiftItemEntity>> pages = CollectionUtils.partition(mItem, 8);
         GiftPagerAdapter mPagerAdapter = new GiftPagerAdapter(pages);
         giftPagerView.setAdapter(mPagerAdapter);
         ysSmartTabView.setViewPager(giftPagerView);
@@ -479,7 +479,7 @@ public class GiveChooseGiftDialog extends BaseBottomDialog {
      * The positive button opens the recharge panel instead of leaving the dialog.
      */
     private void showPriceNotEnoughTipsDialog() {
-        ConfirmDialog2 confirmDialog2 = new ConfirmDialog2(mActivity);
+        ConfirmDialog confirmDialog2 = new ConfirmDialog(mActivity);
         confirmDialog2.setMessage(R.string.ys_balance_not_enough_dialog_message_txt);
         confirmDialog2.setNegativeText(R.string.cancel);
         confirmDialog2.setPositiveText(R.string.ys_recharge_btn_txt);
@@ -559,7 +559,7 @@ public class GiveChooseGiftDialog extends BaseBottomDialog {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(WeiXinPayEvent event) {
-        Logger2.d("WeiXinPayEvent: " + event.getType());
+        Logger.d("WeiXinPayEvent: " + event.getType());
         // Ignored unless this dialog has created an order with a positive price.
         if (mPayEntity == null) return;
         if (mPayMoney <= 0) return;
@@ -568,7 +568,7 @@ public class GiveChooseGiftDialog extends BaseBottomDialog {
         // 1 means success and starts the server check. 0 shows the cancel toast. Any other value
         // shows the failure toast.
         if (type == 1) {
-            Logger2.d("充值宝石成功");
+            Logger.d("充值宝石成功");
             checkOrder();
         } else {
             String msg;

@@ -32,7 +32,7 @@ import java.util.List;
 import unnamed.AppUtils;
 import unnamed.QrCodeUtils;
 import unnamed.QuestionApi;
-import unnamed.ResultCallback;
+import unnamed.ResultCallback2;
 import unnamed.ShareHelper;
 import unnamed.ShareManager;
 import unnamed.SharePlatform;
@@ -162,7 +162,7 @@ public class ShareInviteDvDialog extends BaseBottomDialog {
     }
 
     private void loadShareQuestionData() {
-        QuestionApi.fetchShareByDvCode(mDvCode, new ResultCallback<ShareQuestionEntity>() {
+        QuestionApi.fetchShareByDvCode(mDvCode, new ResultCallback2<ShareQuestionEntity>() {
             @Override
             public void onSuccess(int code, String msg, ShareQuestionEntity entity) {
                 shareTypeLayout.setVisibility(View.VISIBLE);

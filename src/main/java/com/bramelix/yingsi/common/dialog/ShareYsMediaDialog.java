@@ -36,17 +36,17 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
 import unnamed.ConfirmCallback;
 import unnamed.ConfirmDialog;
-import unnamed.BitmapCallback;
 import unnamed.DeleteMediaListener;
 import unnamed.DownloadTask;
-import unnamed.ImageLoader;
-import unnamed.ImageRequestBuilder;
-import unnamed.ImageTarget;
 import unnamed.ImageUrlUtil;
 import unnamed.LoadingDialog;
-import unnamed.LoadingDialogHelper;
 import unnamed.Logger;
 import unnamed.MainDataCallback;
 import unnamed.MediaErrorReporter;
@@ -60,7 +60,7 @@ import unnamed.ResponseCallback;
 import unnamed.SaveVideoProgressController;
 import unnamed.ShareHelper;
 import unnamed.SharePlatform;
-import unnamed.ToastUtil;
+import unnamed.ToastUtils;
 import unnamed.WeiTuApi;
 import unnamed.AppUtils;
 
@@ -173,21 +173,21 @@ public class ShareYsMediaDialog extends BaseBottomDialog {
             return;
         }
 
-        LoadingDialogHelper.show(mContext, R.string.ys_create_share_preview_title_txt);
+        LoadingDialog.show(mContext, R.string.ys_create_share_preview_title_txt);
 
         // The loading dialog is dismissed in both callbacks. On failure the error is only logged
         // and no preview opens.
         ShareHelper.buildMontageAsync(mMontageImageNeedDataEntity, new ShareHelper.MontageResultCallback() {
             @Override
             public void onSuccess(MontageBitmapResultEntity montageBitmapResultEntity) {
-                LoadingDialogHelper.dismiss();
+                LoadingDialog.dismiss();
                 showPreviewShareImageDialog(montageBitmapResultEntity);
             }
 
             @Override
             public void onError(Throwable e) {
                 Logger.error("setMontageImageNeedData(1) - e = " + e);
-                LoadingDialogHelper.dismiss();
+                LoadingDialog.dismiss();
             }
         });
     }
@@ -269,7 +269,7 @@ public class ShareYsMediaDialog extends BaseBottomDialog {
 
         boolean isConnected = NetworkUtil.isNetworkConnected(AppUtils.getAppContext());
         if (!isConnected) {
-            ToastUtil.show(R.string.ys_net_error_save_video_fil_toast_txt);
+            ToastUtils.show(R.string.ys_net_error_save_video_fil_toast_txt);
             return;
         }
         // The nano timestamp gives each download its own file name. The same name goes to both the
@@ -489,15 +489,15 @@ public class ShareYsMediaDialog extends BaseBottomDialog {
     }
 
     private void loadImageBitmap(String mediaPath) {
-        ImageRequestBuilder<String> requestBuilder = ImageLoader.with(getContext()).load(mediaPath).asBitmap();
+        BitmapTypeRequest<String> requestBuilder = Glide.with(getContext()).load(mediaPath).asBitmap();
         requestBuilder.listener(new MediaErrorReporter(mediaPath));
         requestBuilder.placeholder(R.color.color999999);
         requestBuilder.error(R.color.color999999);
         // The same bitmap goes into both previews. The null checks cover a callback that arrives
         // after dismiss has unbound the views.
-        requestBuilder.into(new BitmapCallback<Bitmap>() {
+        requestBuilder.into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onBitmapReady(Bitmap bitmap, ImageTarget<? super Bitmap> target) {
+            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> target) {
                 if (bitmap != null && mediaImageView != null) {
                     mediaImageView.setImageBitmap(bitmap);
                 }

@@ -26,14 +26,14 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BitmapCallback;
-import unnamed.ImageLoadManager;
-import unnamed.ImageRequestBuilder;
-import unnamed.ImageTarget;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
 import unnamed.ImageUrlUtil;
-import unnamed.LoadingDialogHelper;
+import unnamed.LoadingDialog;
 import unnamed.Logger;
-import unnamed.Logger2;
 import unnamed.MediaErrorReporter;
 import unnamed.ShareHelper;
 import unnamed.SharePlatform;
@@ -151,18 +151,18 @@ public class ShareYsMediaJoinDialog extends BaseBottomDialog {
         if (mMontageImageNeedDataEntity == null) {
             return;
         }
-        LoadingDialogHelper.show(mContext, R.string.ys_create_share_preview_title_txt);
+        LoadingDialog.show(mContext, R.string.ys_create_share_preview_title_txt);
         ShareHelper.buildMontageAsync(mMontageImageNeedDataEntity, new ShareHelper.MontageResultCallback() {
             @Override
             public void onMontageSuccess(MontageBitmapResultEntity entity) {
-                LoadingDialogHelper.dismiss();
+                LoadingDialog.dismiss();
                 showPreviewShareImageDialog(entity);
             }
 
             @Override
             public void onMontageFailure(Throwable e) {
-                Logger2.e("setMontageImageNeedData(3) - e = " + e);
-                LoadingDialogHelper.dismiss();
+                Logger.e("setMontageImageNeedData(3) - e = " + e);
+                LoadingDialog.dismiss();
             }
         });
     }
@@ -210,13 +210,13 @@ public class ShareYsMediaJoinDialog extends BaseBottomDialog {
      * it may arrive after dismiss() has unbound them.
      */
     private void loadImageBitmap(String url) {
-        ImageRequestBuilder<String> request = ImageLoadManager.with(getContext()).load(url).asBitmap();
-        request.setRequestListener(new MediaErrorReporter(url));
-        request.setPlaceholder(R.color.color999999);
-        request.setErrorPlaceholder(R.color.color999999);
-        request.into(new BitmapCallback<Bitmap>() {
+        BitmapTypeRequest<String> request = Glide.with(getContext()).load(url).asBitmap();
+        request.listener(new MediaErrorReporter(url));
+        request.placeholder(R.color.color999999);
+        request.error(R.color.color999999);
+        request.into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap bitmap, ImageTarget<? super Bitmap> target) {
+            public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> target) {
                 if (bitmap != null) {
                     if (mediaImageView != null) {
                         mediaImageView.setImageBitmap(bitmap);
@@ -474,7 +474,7 @@ public class ShareYsMediaJoinDialog extends BaseBottomDialog {
             isDeleteSuccessed = file.delete();
         }
 
-        Logger2.d("isDeleteSuccessed = " + isDeleteSuccessed);
+        Logger.d("isDeleteSuccessed = " + isDeleteSuccessed);
     }
 
     /**

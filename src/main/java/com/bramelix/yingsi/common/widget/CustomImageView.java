@@ -11,25 +11,25 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.GifTypeRequest;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.weitu666.weitu.R;
 
-import unnamed.BitmapImageTarget;
-import unnamed.ImageRequestBuilder;
-import unnamed.ImageTarget;
-import unnamed.LoadedDrawable;
 import unnamed.Logger;
 import unnamed.MediaErrorReporter;
 import unnamed.PressedStateHelper;
-import unnamed.ResourceRequestListener;
 import unnamed.RoundedAvatarTarget;
 import unnamed.SimpleSubscriber;
-import unnamed.UiSchedulers;
-import unnamed.b91;
-import unnamed.tl;
-import unnamed.ul;
-import unnamed.vs;
-import unnamed.z71;
+import unnamed.Schedulers3;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * ImageView that forces CENTER_CROP, shows a pressed effect and offers loading helpers. Only
@@ -38,7 +38,7 @@ import unnamed.z71;
 @SuppressLint("AppCompatCustomView")
 public class CustomImageView extends ImageView {
 
-    public BitmapImageTarget mViewTarget;
+    public BitmapImageViewTarget mViewTarget;
     public PressedStateHelper mViewPressedHelper;
     public String mCurrentUrl;
 
@@ -139,11 +139,11 @@ public class CustomImageView extends ImageView {
         if(null == context){
             return;
         }
-        ImageRequestBuilder<String> imageRequest = ul.b(context)
-                .a(url)
-                .g();
+        BitmapTypeRequest<String> imageRequest = Glide.with(context)
+                .load(url)
+                .asBitmap();
         imageRequest.dontAnimate();
-        imageRequest.setRequestListener(new MediaErrorReporter(url));
+        imageRequest.listener(new MediaErrorReporter(url));
         imageRequest.placeholder(placeholderDrawableId);
         imageRequest.error(defaultBackgroundId);
         imageRequest.into(new RoundedAvatarTarget(CustomImageView.this));
@@ -164,16 +164,16 @@ public class CustomImageView extends ImageView {
      */
     public void loadReplyBitmap(String url) {
 
-        z71.a(url)
-                .b(new b91<String, Bitmap>() {
+        Observable.just(url)
+                .map(new Func1<String, Bitmap>() {
                     @Override
                     public Bitmap call(String s) {
                         Bitmap result = null;
                         try {
-                            result = (Bitmap) ul.b(getContext())
-                                    .a(url)
-                                    .g()
-                                    .submit(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                            result = (Bitmap) Glide.with(getContext())
+                                    .load(url)
+                                    .asBitmap()
+                                    .into(Integer.MIN_VALUE, Integer.MIN_VALUE)
                                     .get();
 
                         } catch (Exception e) {
@@ -182,8 +182,8 @@ public class CustomImageView extends ImageView {
                         return result;
                     }
                 })
-                .a(UiSchedulers.mainThread())
-                .a(new SimpleSubscriber<Bitmap>() {
+                .compose(Schedulers3.<Bitmap>applySchedulers())
+                .subscribe(new SimpleSubscriber<Bitmap>() {
                     @Override
                     public void onNext(Bitmap bitmap) {
                         if (null != bitmap) {
@@ -211,16 +211,16 @@ public class CustomImageView extends ImageView {
             mOnImageLoadCompletListener.onLoadStart();
         }
 
-        ImageRequestBuilder<String> imageRequest = ul.b(context)
-                .a(url)
-                .g();
+        BitmapTypeRequest<String> imageRequest = Glide.with(context)
+                .load(url)
+                .asBitmap();
         imageRequest.override(Integer.MIN_VALUE, Integer.MIN_VALUE);
         // onLoadComplete also fires on failure, so it means the load finished, not that it
         // succeeded. The super result is still returned unchanged.
-        imageRequest.setRequestListener(new MediaErrorReporter(url) {
+        imageRequest.listener(new MediaErrorReporter(url) {
             @Override
-            public boolean onLoadFailed(Exception e, String model, vs<Bitmap> target, boolean isFirstResource) {
-                boolean returnValue = super.onLoadFailed(e, model, target, isFirstResource);
+            public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
+                boolean returnValue = super.onException(e, model, target, isFirstResource);
                 if (null != mOnImageLoadCompletListener) {
                     mOnImageLoadCompletListener.onLoadComplete();
                 }
@@ -229,9 +229,9 @@ public class CustomImageView extends ImageView {
         });
         imageRequest.placeholder(R.color.colorE5E5E5);
         imageRequest.error(R.color.colorE5E5E5);
-        BitmapImageTarget target = new BitmapImageTarget(CustomImageView.this) {
+        BitmapImageViewTarget target = new BitmapImageViewTarget(CustomImageView.this) {
             @Override
-            public void onResourceReady(Bitmap resource, ImageTarget<? super Bitmap> glideAnimation) {
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 Logger.d("url: " + mCurrentUrl);
                 Logger.d("(%d, %d)", resource.getWidth(), resource.getHeight());
                 super.onResourceReady(resource, glideAnimation);
@@ -242,7 +242,7 @@ public class CustomImageView extends ImageView {
         };
         imageRequest.into(target);
         // Only the latest target is kept, and cancelRequest acts on that one.
-        mViewTarget = (BitmapImageTarget) target;
+        mViewTarget = (BitmapImageViewTarget) target;
     }
 
     public String getCurrentUrl(){
@@ -261,13 +261,13 @@ public class CustomImageView extends ImageView {
             mOnImageLoadCompletListener.onLoadStart();
         }
 
-        ImageRequestBuilder<String> imageRequest = ul.b(context)
-                .a(url)
-                .g();
-        imageRequest.setRequestListener(new MediaErrorReporter(url) {
+        BitmapTypeRequest<String> imageRequest = Glide.with(context)
+                .load(url)
+                .asBitmap();
+        imageRequest.listener(new MediaErrorReporter(url) {
             @Override
-            public boolean onLoadFailed(Exception e, String model, vs<Bitmap> target, boolean isFirstResource) {
-                boolean returnValue = super.onLoadFailed(e, model, target, isFirstResource);
+            public boolean onException(Exception e, String model, Target<Bitmap> target, boolean isFirstResource) {
+                boolean returnValue = super.onException(e, model, target, isFirstResource);
                 if (null != mOnImageLoadCompletListener) {
                     mOnImageLoadCompletListener.onLoadComplete();
                 }
@@ -276,9 +276,9 @@ public class CustomImageView extends ImageView {
         });
         imageRequest.placeholder(placeholderDrawableId);
         imageRequest.error(defaultBackgroundId);
-        BitmapImageTarget target = new BitmapImageTarget(CustomImageView.this) {
+        BitmapImageViewTarget target = new BitmapImageViewTarget(CustomImageView.this) {
             @Override
-            public void onResourceReady(Bitmap resource, ImageTarget<? super Bitmap> glideAnimation) {
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 Logger.d("url: " + mCurrentUrl);
                 Logger.d("(%d, %d)", resource.getWidth(), resource.getHeight());
                 super.onResourceReady(resource, glideAnimation);
@@ -288,7 +288,7 @@ public class CustomImageView extends ImageView {
             }
         };
         imageRequest.into(target);
-        mViewTarget = (BitmapImageTarget) target;
+        mViewTarget = (BitmapImageViewTarget) target;
     }
 
     /**
@@ -305,18 +305,18 @@ public class CustomImageView extends ImageView {
 
         Logger.d("gif: " + url);
 
-        tl<String> imageRequest = ul.b(context)
-                .a(url)
-                .h();
+        GifTypeRequest<String> imageRequest = Glide.with(context)
+                .load(url)
+                .asGif();
         imageRequest.error(R.color.color999999);
-        imageRequest.listener(new ResourceRequestListener<String, LoadedDrawable>() {
+        imageRequest.listener(new RequestListener<String, GifDrawable>() {
             @Override
-            public boolean onResourceReady(LoadedDrawable resource, String model, vs<LoadedDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(GifDrawable resource, String model, Target<GifDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean onLoadFailed(Exception e, String model, vs<LoadedDrawable> target, boolean isFirstResource) {
+            public boolean onException(Exception e, String model, Target<GifDrawable> target, boolean isFirstResource) {
                 return false;
             }
         });

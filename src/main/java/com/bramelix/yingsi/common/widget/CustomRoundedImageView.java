@@ -9,16 +9,15 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.weitu666.weitu.R;
 
-import unnamed.ImageRequestBuilder;
 import unnamed.Logger;
 import unnamed.MediaErrorReporter;
 import unnamed.PressedStateHelper;
 import unnamed.RoundedAvatarTarget;
-import unnamed.kl;
-import unnamed.ul;
 
 @SuppressLint("AppCompatCustomView")
 public class CustomRoundedImageView extends RoundedImageView {
@@ -74,11 +73,11 @@ public class CustomRoundedImageView extends RoundedImageView {
             url = getDrawableUri(R.drawable.default_user);
         }
 
-        ImageRequestBuilder<String> imageRequest = ul.b(getContext())
-                .a(url)
-                .g();
+        BitmapTypeRequest<String> imageRequest = Glide.with(getContext())
+                .load(url)
+                .asBitmap();
 
-        imageRequest.setRequestListener(new MediaErrorReporter(url));
+        imageRequest.listener(new MediaErrorReporter(url));
         imageRequest.placeholder(R.drawable.default_user);
         imageRequest.error(R.drawable.default_user);
         imageRequest.into(new RoundedAvatarTarget(CustomRoundedImageView.this));
@@ -96,10 +95,10 @@ public class CustomRoundedImageView extends RoundedImageView {
      */
     public void loadImage(final String url, int defaultBackgroundId, float radius) {
 
-        kl imageRequest = ul.b(getContext())
-                .a(url)
-                .g();
-        imageRequest.setRequestListener(new MediaErrorReporter(url));
+        BitmapTypeRequest<String> imageRequest = Glide.with(getContext())
+                .load(url)
+                .asBitmap();
+        imageRequest.listener(new MediaErrorReporter(url));
         imageRequest.placeholder(defaultBackgroundId);
         imageRequest.error(defaultBackgroundId);
         imageRequest.into(CustomRoundedImageView.this);

@@ -8,10 +8,10 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.weitu666.weitu.R;
 
-import unnamed.Action0;
+import rx.functions.Action0;
 import unnamed.CountDownObservable;
-import unnamed.Subscriber;
-import unnamed.Subscription;
+import rx.Subscriber;
+import rx.Subscription;
 
 public class MobileCodeTextView extends AppCompatTextView {
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import java.util.HashMap;
 
-import unnamed.ActivityStack;
+import unnamed.ActivityTracker2;
 
 public class HttpParam extends HashMap<String, Object> {
     /**
@@ -27,6 +27,10 @@ public class HttpParam extends HashMap<String, Object> {
         public Builder put(String key, int value) {
             this.param.put(key, value);
             return this;
+        }
+
+        public Builder putInt(String key, int value) {
+            return put(key, value);
         }
 
         public Builder put(String key, long value) {
@@ -61,7 +65,7 @@ public class HttpParam extends HashMap<String, Object> {
     public static String getCurPageName() {
         // No current activity, or any exception while reading the stack, yields "background".
         try {
-            Activity ac = ActivityStack.getCurrentActivity();
+            Activity ac = ActivityTracker2.getCurrentActivity();
             if (ac != null) {
                 // The simple class name, for example "MainActivity".
                 return ac.getClass().getSimpleName();

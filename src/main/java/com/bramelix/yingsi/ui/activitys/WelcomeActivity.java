@@ -15,18 +15,18 @@ import com.weitu666.weitu.R;
 import java.util.List;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.EasyPermissions;
 
 import unnamed.JigsawManager;
 import unnamed.Logger;
 import unnamed.PermissionHelper;
 import unnamed.SimpleSubscriber;
-import unnamed.l71;
 
 /**
  * Splash screen: plays an intro animation, makes sure the default jigsaw data is unpacked, then
  * opens MainActivity and finishes.
  */
-public class WelcomeActivity extends BaseActivity implements l71.a {
+public class WelcomeActivity extends BaseActivity implements EasyPermissions.PermissionCallbacks {
 
     public View backgroundView;
     public View logoView;
@@ -76,7 +76,7 @@ public class WelcomeActivity extends BaseActivity implements l71.a {
             unzipJigsawData();
         } else {
             // 请求权限
-            l71.a(this, "需要存储卡权限", 88, PermissionHelper.getStoragePermissions());
+            EasyPermissions.requestPermissions(this, "需要存储卡权限", 88, PermissionHelper.getStoragePermissions());
         }
     }
 
@@ -87,7 +87,7 @@ public class WelcomeActivity extends BaseActivity implements l71.a {
     @AfterPermissionGranted(88)
     public void unzipJigsawData() {
         Logger.log("解压模板...");
-        JigsawManager.loadJigsawData(new SimpleSubscriber<Boolean>() {
+        JigsawManager.unzipDefaultDataIfNeeded(new SimpleSubscriber<Boolean>() {
             @Override
             public void onNext(Boolean result) {
                 super.onNext(result);
@@ -114,13 +114,13 @@ public class WelcomeActivity extends BaseActivity implements l71.a {
 
     // 权限已授予
     @Override
-    public void a(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         unzipJigsawData();
     }
 
     // 权限被拒绝
     @Override
-    public void b(int requestCode, @NonNull List<String> perms) {
+    public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
     }
 
     @Override
@@ -171,8 +171,8 @@ public class WelcomeActivity extends BaseActivity implements l71.a {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Hands the result to l71.a along with this activity, which implements the a and b
-        // callbacks above.
-        l71.a(requestCode, permissions, grantResults, this);
+        // Hands the result to EasyPermissions along with this activity, which implements the granted
+        // and denied callbacks above.
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 }

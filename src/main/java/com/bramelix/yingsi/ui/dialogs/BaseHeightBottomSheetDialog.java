@@ -86,7 +86,7 @@ public class BaseHeightBottomSheetDialog extends BottomSheetDialog {
             if (newState == BottomSheetBehavior.STATE_HIDDEN) {
                 dismiss();
                 BottomSheetBehavior behavior = BottomSheetBehavior.from(bottomSheet);
-                behavior.c(BottomSheetBehavior.STATE_COLLAPSED);
+                behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             }
         }
     };
@@ -137,13 +137,13 @@ public class BaseHeightBottomSheetDialog extends BottomSheetDialog {
         }
 
         if (getBottomSheetBehavior() != null) {
-            mBottomSheetBehavior.b(mPeekHeight);
+            mBottomSheetBehavior.setPeekHeight(mPeekHeight);
         }
     }
 
     private void setBottomSheetCallback() {
         if (getBottomSheetBehavior() != null) {
-            mBottomSheetBehavior.a(mBottomSheetCallback);
+            mBottomSheetBehavior.setBottomSheetCallback(mBottomSheetCallback);
         }
 
     }

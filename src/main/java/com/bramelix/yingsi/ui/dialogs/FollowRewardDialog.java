@@ -1,7 +1,7 @@
 package com.bramelix.yingsi.ui.dialogs;
 
 import android.app.Activity;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.Gravity;
 import android.view.View;
 
@@ -11,8 +11,8 @@ import com.bramelix.yingsi.core.bo.home.MontageImageNeedDataEntity;
 import com.bramelix.yingsi.core.bo.home.YingSiMainEntity;
 import com.bramelix.yingsi.core.bo.home.YingSiMainMediaEntity;
 
-import unnamed.MediaStoryUtil;
-import unnamed.MontageDataBuilder;
+import unnamed.StoryMediaHelper;
+import unnamed.MontageHelper;
 import unnamed.SharePreviewHelper;
 
 /**
@@ -36,7 +36,7 @@ public class FollowRewardDialog extends BaseBottomDialog {
         mItem = item;
         // The montage data is built once, at construction. If it comes back null, the share step
         // below does nothing.
-        mMontageImageNeedDataEntity = MontageDataBuilder.build(item, source);
+        mMontageImageNeedDataEntity = MontageHelper.build(item, source);
 
         getWindow().setGravity(Gravity.CENTER);
 
@@ -63,8 +63,8 @@ public class FollowRewardDialog extends BaseBottomDialog {
 
         // This writes mediaStoryList and index into the caller's item, and it runs before the
         // media lookup by position below.
-        mItem.mediaStoryList = MediaStoryUtil.createMediaStoryList(mItem.participationList, mItem.mediaList, mItem.isStoryType());
-        mItem.index = MediaStoryUtil.getIndex(mItem.mediaStoryList);
+        mItem.mediaStoryList = StoryMediaHelper.buildStoryMediaListLegacy(mItem.participationList, mItem.mediaList, mItem.isStoryType());
+        mItem.index = StoryMediaHelper.findSelectedIndex(mItem.mediaStoryList);
 
         SharePreviewHelper helper = new SharePreviewHelper(mContext);
         helper.setMontageData(mMontageImageNeedDataEntity);

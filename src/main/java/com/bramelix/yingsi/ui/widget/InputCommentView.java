@@ -34,17 +34,17 @@ import java.util.concurrent.TimeUnit;
 import unnamed.CollectionUtils;
 import unnamed.EditTextSetter;
 import unnamed.KeyboardUtils;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.MentionMatcher;
 import unnamed.MentionSpanFactory;
 import unnamed.ResponseCallback;
 import unnamed.ResultCallback2;
 import unnamed.RxTextView;
-import unnamed.Schedulers;
+import unnamed.Schedulers3;
 import unnamed.SimpleTextWatcher;
 import unnamed.SpanBuilder;
-import unnamed.Subscriber;
-import unnamed.Subscription;
+import rx.Subscriber;
+import rx.Subscription;
 import unnamed.TextStripUtils;
 import unnamed.UserApi;
 import unnamed.AppUtils;
@@ -241,7 +241,7 @@ public class InputCommentView extends RelativeLayout implements View.OnClickList
         // Paging state is updated before the empty check, so an empty page still ends load-more.
         hasNext();
 
-        Logger2.log("mLoadMoreViewCount = " + mAdapter.getLoadMoreViewCount());
+        Logger.log("mLoadMoreViewCount = " + mAdapter.getLoadMoreViewCount());
 
         // An empty first page hides the panel. An empty later page keeps the rows already shown.
         if (CollectionUtils.isEmpty(list)) {
@@ -283,7 +283,7 @@ public class InputCommentView extends RelativeLayout implements View.OnClickList
     }
 
     private void hasNext(){
-        Logger2.log("hasNext() - mFollowNext = " + mFollowNext);
+        Logger.log("hasNext() - mFollowNext = " + mFollowNext);
 
         if (TextUtils.isEmpty(mFollowNext)) {
             loadMoreEnd();
@@ -320,7 +320,7 @@ public class InputCommentView extends RelativeLayout implements View.OnClickList
 
         String nickName = entity.getNickName();
         String s = AS + nickName + " ";
-        Logger2.log("3 - mFronText = " + mFronText);
+        Logger.log("3 - mFronText = " + mFronText);
         mCommentEditView.setText(mFronText + s + mAfterText);
         mCommentEditView.setSelection(getCommentContentTextLength());
     }
@@ -426,11 +426,16 @@ public class InputCommentView extends RelativeLayout implements View.OnClickList
         mOnClickReleaseListener = listener;
     }
 
+    /**
+     * Each method does nothing by default; hosts override the ones they handle.
+     */
     public interface SearchCallback{
-        void onSearch(String keyword);
-        void onCancel();
-        void onSelect(String name);
-        void onFinish();
+        default void onSearch(String keyword) {}
+        default void onCancel() {}
+        default void onSelect(String name) {}
+        default void onFinish() {}
+        default void setHintText(String hint) {}
+        default void setInputText(String text) {}
     }
 
     public interface TextChangeCallback{
@@ -454,7 +459,7 @@ public class InputCommentView extends RelativeLayout implements View.OnClickList
             // The cursor is saved before the span pass and restored after it, so restyling doesn't
             // move it.
             int selection = mCommentEditView.getSelectionStart(); //记录光标位置
-            Logger2.log("afterTextChanged() - s = " + s);
+            Logger.log("afterTextChanged() - s = " + s);
 
             // Text equal to mNcikNameText is not forwarded to the outside listener.
             if (!TextUtils.equals(mNcikNameText, s) && mOnReleaseTextChangeListener != null) {
@@ -481,7 +486,7 @@ public class InputCommentView extends RelativeLayout implements View.OnClickList
      */
     private void onFilterUserName(String s) {
         if (TextUtils.isEmpty(s)) {
-            Logger2.log("输入内容为空");
+            Logger.log("输入内容为空");
             clearData();
             hideLoadingView();
             return;
@@ -494,7 +499,7 @@ public class InputCommentView extends RelativeLayout implements View.OnClickList
 
             // 获取输入的@
             boolean reuslt = userFollowersListTerm(temp);
-            Logger2.log("isEndsWithAtSymbol = " + reuslt);
+            Logger.log("isEndsWithAtSymbol = " + reuslt);
 
             // A trailing "@" has already started the followers load, so no name search runs.
             if(reuslt){
@@ -517,21 +522,21 @@ public class InputCommentView extends RelativeLayout implements View.OnClickList
                 mAfterText = s.substring(index2, length);
             }
 
-            Logger2.log("2 - mFronText = " + mFronText + ", mAfterText = " + mAfterText);
+            Logger.log("2 - mFronText = " + mFronText + ", mAfterText = " + mAfterText);
 
             String name = TextStripUtils.removeFirstAt(lastMention);
-            Logger2.log("mName = " + name);
+            Logger.log("mName = " + name);
 
 
             // Search runs only while the cursor sits at the end of the name. Otherwise result is
             // null, which clears the list and the loading title.
             boolean isEndsWith = temp.endsWith(name);
-            Logger2.log("endsWith = " + isEndsWith);
+            Logger.log("endsWith = " + isEndsWith);
             String result = isEndsWith ? name : null;
             setSearchMentionUserLoadingView(TextUtils.isEmpty(result) ? "" : AppUtils.getFormattedString(R.string.ys_search_mention_user_loading_title_txt, result));
             searchUserByName(result);
         } else {
-            Logger2.log("光标位置不正确");
+            Logger.log("光标位置不正确");
         }
     }
 
@@ -554,7 +559,7 @@ public class InputCommentView extends RelativeLayout implements View.OnClickList
         if (isEndsWithAtSymbol) {
             if(s.length() > 1){
                 mFronText = s.substring(0, s.length() - 1);
-                Logger2.log("1 - mFronText = " + mFronText);
+                Logger.log("1 - mFronText = " + mFronText);
             }
 
             // mAfterText is commentContent past the cursor, e.g. "hi @" inside "hi @ bye" gives "
@@ -577,7 +582,7 @@ public class InputCommentView extends RelativeLayout implements View.OnClickList
         mCommentEditView.setFocusable(true);
         mCommentEditView.setFocusableInTouchMode(true);
         mCommentEditView.requestFocus();
-        Logger2.log("mCommentEditView 获取焦点...");
+        Logger.log("mCommentEditView 获取焦点...");
     }
 
     /**
@@ -594,11 +599,11 @@ public class InputCommentView extends RelativeLayout implements View.OnClickList
         mTextChangesSubscription = RxTextView.textChanges(mCommentEditView)
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .skip(1) // 忽略首次监听 只监听输入后的变化
-                .observeOn(Schedulers.mainThread())
+                .observeOn(Schedulers3.mainThread())
                 .subscribe(new Subscriber<CharSequence>() {
                     @Override
                     public void onNext(CharSequence charSequence) {
-                        Logger2.log("CharSequence = " + charSequence);
+                        Logger.log("CharSequence = " + charSequence);
                         onFilterUserName(charSequence.toString());
                     }
 
@@ -620,7 +625,7 @@ public class InputCommentView extends RelativeLayout implements View.OnClickList
         isLoadFollowData = false;
         mFollowNext = "";
 
-        Logger2.log("search text: " + text);
+        Logger.log("search text: " + text);
 
         boolean isEmpty = TextUtils.isEmpty(text);
 
@@ -638,7 +643,7 @@ public class InputCommentView extends RelativeLayout implements View.OnClickList
         mSubscription = UserApi.searchRecommendedUsers(text, new ResponseCallback<UserInfoListEntity>() {
             @Override
             public void onSuccess(int code, String message, UserInfoListEntity entity) {
-                Logger2.log("result: " + CollectionUtils.describe(entity.getList()));
+                Logger.log("result: " + CollectionUtils.describe(entity.getList()));
                 showSearchResult(entity.getList());
                 hideLoadingView();
             }
@@ -758,5 +763,25 @@ public class InputCommentView extends RelativeLayout implements View.OnClickList
 
     public void setHint(String hint){
         mCommentEditView.setHint(hint);
+    }
+
+    /**
+     * A list screen's link to the comment input of the page holding it: show or hide the input,
+     * and put a mention or a draft into it.
+     */
+    public interface OnCommentInputListener {
+        void showInput();
+
+        void hideInput();
+
+        void setMentionName(String name);
+
+        void setInputContent(String content);
+    }
+
+    /**
+     * The comment input's state as a tab page hands it to its host.
+     */
+    public static class CommentInputState {
     }
 }

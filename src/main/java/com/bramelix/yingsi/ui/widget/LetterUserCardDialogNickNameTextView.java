@@ -10,14 +10,15 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.bramelix.yingsi.core.bo.UserInfoEntity;
 import com.weitu666.weitu.R;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
 import unnamed.AppUtils;
 import unnamed.LinkMovementHelper;
 import unnamed.SpanBuilder;
-import unnamed.cq;
-import unnamed.hs;
-import unnamed.pl_2;
-import unnamed.ss;
-import unnamed.ul;
 
 /**
  * Shows a user's display name, optionally preceded by a title image, with an identity icon at the
@@ -95,11 +96,11 @@ public class LetterUserCardDialogNickNameTextView extends AppCompatTextView{
         builder.setAbsoluteSize(mTextSize, range);
 
         if (!TextUtils.isEmpty(faceTitleUrl)) {
-            pl_2<String> imageRequest = ul.b(getContext()).a(faceTitleUrl);
-            imageRequest.b_5(mFaceTitleSizeWidth, mFaceTitleSizeHeight);
-            imageRequest.b(new ss<cq>() {
+            DrawableTypeRequest<String> imageRequest = Glide.with(getContext()).load(faceTitleUrl);
+            imageRequest.override(mFaceTitleSizeWidth, mFaceTitleSizeHeight);
+            imageRequest.into(new SimpleTarget<GlideDrawable>() {
                 @Override
-                public void a(cq resource, hs<? super cq> animation) {
+                public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
                     // Swaps the placeholder in this same builder for the received resource, then
                     // sets the text again so the image appears.
                     builder.setDrawable(titleTag, resource);

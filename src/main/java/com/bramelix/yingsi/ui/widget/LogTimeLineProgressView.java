@@ -21,7 +21,6 @@ import java.util.List;
 import unnamed.AppUtils;
 import unnamed.Logger;
 import unnamed.ScreenUtils;
-import unnamed.Logger2;
 
 /**
  * Row of timeline tabs for a ViewPager, with a date label below that moves under the current tab.
@@ -200,12 +199,12 @@ public class LogTimeLineProgressView extends LinearLayout implements ViewPager.O
         // down. Example: item width 186, margin 6, label 150, tab 2: 192*2 + 6 + 93 - 75 = 408.
         float mTranslationX = (mItemMargin + mItemWidth) * mCurrentItem + mItemMargin + mItemWidth / 2 - mDateViewWidth / 2;
 
-        Logger2.d("mTranslationX = " + mTranslationX + ", mDateViewWidth = " + mDateViewWidth);
-        Logger2.d("mItemWidth = " + mItemWidth + ", mItemMargin = " + mItemMargin);
+        Logger.d("mTranslationX = " + mTranslationX + ", mDateViewWidth = " + mDateViewWidth);
+        Logger.d("mItemWidth = " + mItemWidth + ", mItemMargin = " + mItemMargin);
 
         float maxTranslationX = (float)(mTimeLineViewWidth - (mItemWidth+ mItemMargin));
         float mMaxShowX = (float) (mTimeLineViewWidth - mDateViewWidth);
-        Logger2.d("mMaxTranslationX = " + maxTranslationX + ", mMaxShowX = " + mMaxShowX);
+        Logger.d("mMaxTranslationX = " + maxTranslationX + ", mMaxShowX = " + mMaxShowX);
         // The label is kept between 0 and the larger of the two limits. Example: row 930, item
         // 186, margin 6, label 150: max(738, 780) = 780.
         float mMaxTranslationX = Math.max(maxTranslationX, mMaxShowX);
@@ -236,7 +235,7 @@ public class LogTimeLineProgressView extends LinearLayout implements ViewPager.O
         // Example: screen 1080, margin total 120, size 5 with margin 6: 1080 - 120 - 30 = 930, so
         // each tab is 186 wide.
         mTimeLineViewWidth = mWidth - mMarginCount - marginSpace;
-        Logger2.d("mTimeLineViewWidth = " + mTimeLineViewWidth);
+        Logger.d("mTimeLineViewWidth = " + mTimeLineViewWidth);
         mItemWidth = mTimeLineViewWidth / size;
 
         mViews.clear();

@@ -2,7 +2,7 @@ package com.bramelix.yingsi.ui.widget;
 
 import android.content.Context;
 import android.content.res.Resources;
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -11,14 +11,14 @@ import android.widget.RelativeLayout;
 
 import com.bramelix.yingsi.R;
 import com.bramelix.yingsi.core.bo.home.YingSiMainMediaEntity;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ws;
-import unnamed.xq;
-import unnamed.zc;
+import unnamed.OnGestureTouchListener;
+import unnamed.Logger;
 
 /**
  * Shows one to fifteen media items, each count with its own square layout. Cells are reused when
@@ -67,7 +67,7 @@ public class StoryGridGroupView extends RelativeLayout {
             // inflation. resId is ignored on this path, and the square size set at the first
             // inflation is kept.
             if (mViews.size() == count) {
-                xq.c("addContentLayout() - count = " + count);
+                Logger.d("addContentLayout() - count = " + count);
                 loadImageData();
             } else {
                 // Clearing the old views and children before inflating keeps mViews from holding
@@ -508,12 +508,12 @@ public class StoryGridGroupView extends RelativeLayout {
             // data (DiskCacheStrategy.SOURCE). Everything else loads the thumbnail URL through the
             // view itself. Both paths use color999999 as placeholder and error image.
             if (theMediaEntity != null && !TextUtils.isEmpty(theMediaEntity.urlGif)) {
-                zc.b(imageView.getContext()).a(theMediaEntity.urlGif)
-                        .i()
-                        .a(R.color.color999999)
-                        .b(R.color.color999999)
-                        .a(DiskCacheStrategy.SOURCE)
-                        .a(imageView);
+                Glide.with(imageView.getContext()).load(theMediaEntity.urlGif)
+                        .asGif()
+                        .placeholder(R.color.color999999)
+                        .error(R.color.color999999)
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .into(imageView);
             } else {
                 imageView.loadImage(thumbUrl, R.color.color999999, R.color.color999999, 0f);
             }
@@ -522,11 +522,11 @@ public class StoryGridGroupView extends RelativeLayout {
             // values of its own iteration.
             final int position = i;
             final YingSiMainMediaEntity finalTheMediaEntity = theMediaEntity;
-            // The ws callbacks map a to click, b to long click and c to double click on the outer
+            // The gesture callbacks map to click, long click and double click on the outer
             // listener.
-            imageView.setOnGestureTouchListener(new ws() {
+            imageView.setOnGestureTouchListener(new OnGestureTouchListener() {
                 @Override
-                public void a() {
+                public void onClick() {
                     // The listener field is read when the gesture fires, not when it is bound. A
                     // listener set after attachGridLayout therefore still receives events, and a
                     // null listener silently drops them.
@@ -536,14 +536,14 @@ public class StoryGridGroupView extends RelativeLayout {
                 }
 
                 @Override
-                public void b() {
+                public void onLongPress() {
                     if (mOnItemClickListener != null) {
                         mOnItemClickListener.onItemLongClick(position, finalTheMediaEntity, imageView);
                     }
                 }
 
                 @Override
-                public void c() {
+                public void onDoubleTap() {
                     if (mOnItemClickListener != null) {
                         mOnItemClickListener.onItemDoubleClick(position, finalTheMediaEntity, imageView);
                     }

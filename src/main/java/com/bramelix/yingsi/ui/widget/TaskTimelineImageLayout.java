@@ -15,8 +15,8 @@ import com.bramelix.yingsi.common.widget.CustomImageView;
 import com.bramelix.yingsi.core.sp.UserInfoSp;
 import com.weitu666.weitu.R;
 
-import unnamed.Func1;
-import unnamed.Observable;
+import rx.functions.Func1;
+import rx.Observable;
 import unnamed.QrCodeUtils;
 import unnamed.Schedulers3;
 import unnamed.SimpleSubscriber;
@@ -98,7 +98,7 @@ public class TaskTimelineImageLayout extends FrameLayout {
                         return QrCodeUtils.createQrCode(s, qrWidth, qrWidth);
                     }
                 })
-                .compose(Schedulers3.mainThread())
+                .compose(Schedulers3.applySchedulers())
                 .subscribe(new SimpleSubscriber<Bitmap>() {
                     @Override
                     public void onNext(Bitmap bitmap) {

@@ -14,10 +14,10 @@ import java.text.DecimalFormat;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.Logger;
-import unnamed.Observable;
+import rx.Observable;
 import unnamed.Schedulers3;
 import unnamed.SimpleSubscriber;
-import unnamed.Subscription;
+import rx.Subscription;
 
 /**
  * A button that counts down to the task time, then shows "领取" or "已领取" depending on
@@ -51,7 +51,7 @@ public class TaskTimerTextView extends AppCompatTextView {
         // Ticks immediately and then every 500 ms, so the shown seconds change within half a
         // second of the real boundary.
         mSubscription = Observable.timer(0, 500, TimeUnit.MILLISECONDS)
-                .compose(Schedulers3.io())
+                .compose(Schedulers3.applySchedulers())
                 .subscribe(new SimpleSubscriber<Long>() {
                     @Override
                     public void onNext(Long time) {

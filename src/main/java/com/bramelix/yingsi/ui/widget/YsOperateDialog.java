@@ -29,7 +29,7 @@ import com.weitu666.weitu.R;
 
 import java.util.List;
 
-import unnamed.ApiCallback;
+import unnamed.ResponseCallback;
 import unnamed.AppUtils;
 import unnamed.ConfirmCallback;
 import unnamed.ConfirmDialog;
@@ -330,7 +330,7 @@ public class YsOperateDialog extends BaseBottomDialog {
                 break;
             case R.id.report_btn:
                 if (mOnReportClickListener != null) {
-                    mOnReportClickListener.onReportClick(mEntity, cId, cmId, cjrId);
+                    mOnReportClickListener.onReport(mEntity, cId, cmId, cjrId);
                 }
                 break;
             case R.id.no_prompts_me_update_topic_btn:
@@ -394,7 +394,7 @@ public class YsOperateDialog extends BaseBottomDialog {
      */
     private void getYsJoinDeleteText() {
         LoadingDialog.show(mContext);
-        WeiTuApi.getJoinDeleteText(cId, cjrId, new ApiCallback<WTJoinDeleteTextDataEntity>() {
+        WeiTuApi.getJoinDeleteText(cId, cjrId, new ResponseCallback<WTJoinDeleteTextDataEntity>() {
             
             @Override
             public void onSuccess(int code, String message, WTJoinDeleteTextDataEntity data) {
@@ -457,7 +457,7 @@ public class YsOperateDialog extends BaseBottomDialog {
      * listener with the same arguments.
      */
     private void deleteYsMedia() {
-        WeiTuApi.submitJoinFloor(cId, cjrId, new ApiCallback<Object>() {
+        WeiTuApi.submitJoinFloor(cId, cjrId, new ResponseCallback<Object>() {
             @Override
             public void onSuccess(int code, String message, Object data) {
                 if (mOnDeleteClickListener != null) {
@@ -468,7 +468,7 @@ public class YsOperateDialog extends BaseBottomDialog {
     }
     
     private void removeYsMedia() {
-        WeiTuApi.removeJoinFloor(cId, cjrId, new ApiCallback<Object>() {
+        WeiTuApi.removeJoinFloor(cId, cjrId, new ResponseCallback<Object>() {
             @Override
             public void onSuccess(int code, String message, Object data) {
                 if (mOnDeleteClickListener != null) {

@@ -2,14 +2,14 @@ package com.bramelix.yingsi.util.pageformer;
 
 import android.annotation.TargetApi;
 import android.os.Build;
-import android.support.annotation.NonNull;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.bramelix.yingsi.R;
 
-import unnamed.LogUtil;
+import unnamed.Logger;
 
 /**
  * <p>卡片式转场效果</p>
@@ -82,7 +82,7 @@ public class StackCardPageTransformer implements ViewPager.PageTransformer {
 
     private void transformCard(View page, float position) {
 
-        LogUtil.log("position: " + position + ", scaleOffset: " + config.getScaleOffset()+ ", transOffset: " + config.getTranslationOffset()
+        Logger.log("position: " + position + ", scaleOffset: " + config.getScaleOffset()+ ", transOffset: " + config.getTranslationOffset()
         + ", maxShowPage: " + config.getMaxShowPage());
 
         // 3个关键点：0前，0，0至maxShow之间
@@ -99,7 +99,7 @@ public class StackCardPageTransformer implements ViewPager.PageTransformer {
             float scale = (page.getWidth() - config.getScaleOffset() * position) / page.getWidth();
             page.setScaleX(scale);
             page.setScaleY(scale);
-            LogUtil.log("scale: " + scale + ", position: " + position);
+            Logger.log("scale: " + scale + ", position: " + position);
             page.setAlpha(1);
 
             // In (0, 1] the info fades with scale, and the like icon is hidden at exactly 1. In

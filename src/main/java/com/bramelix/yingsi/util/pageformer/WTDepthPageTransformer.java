@@ -1,6 +1,6 @@
 package com.bramelix.yingsi.util.pageformer;
 
-import android.support.v4.view.ViewCompat;
+import androidx.core.view.ViewCompat;
 import android.view.View;
 
 import com.youth.banner.transformer.ABaseTransformer;
@@ -8,12 +8,12 @@ import com.youth.banner.transformer.ABaseTransformer;
 public class WTDepthPageTransformer extends ABaseTransformer {
 
     @Override
-    protected boolean a() {
+    protected boolean isPagingEnabled() {
         return true;
     }
 
     @Override
-    protected void a(View view, float position) {
+    protected void onTransform(View view, float position) {
         // Pages further right get a higher Z and draw above pages on the left.
         ViewCompat.setTranslationZ(view, position);
 

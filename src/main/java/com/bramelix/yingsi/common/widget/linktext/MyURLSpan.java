@@ -32,6 +32,17 @@ public class MyURLSpan extends ClickableSpan implements ParcelableSpan {
         return 11;
     }
 
+    /**
+     * Hidden members of ParcelableSpan that the platform jar declares abstract.
+     */
+    public int getSpanTypeIdInternal() {
+        return getSpanTypeId();
+    }
+
+    public void writeToParcelInternal(Parcel dest, int flags) {
+        writeToParcel(dest, flags);
+    }
+
     @Override
     public int describeContents() {
         return 0;

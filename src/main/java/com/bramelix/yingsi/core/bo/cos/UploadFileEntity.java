@@ -1,8 +1,9 @@
 package com.bramelix.yingsi.core.bo.cos;
 
+import com.bumptech.glide.signature.StringSignature;
+
 import java.io.Serializable;
 
-import unnamed.Signature;
 import unnamed.TimeFormatter;
 
 /**
@@ -53,7 +54,7 @@ public class UploadFileEntity implements Serializable {
      * transient, so Java serialization skips it. A deserialized copy starts with null and builds a
      * new one on its next getSignature call.
      */
-    public transient Signature signature;
+    public transient StringSignature signature;
 
     public UploadFileEntity() {
     }
@@ -121,9 +122,9 @@ public class UploadFileEntity implements Serializable {
      * Built on first call from the current time and reused after that. Every later call returns
      * the same Signature and the same time.
      */
-    public Signature getSignature() {
+    public StringSignature getSignature() {
         if (signature == null) {
-            signature = new Signature(TimeFormatter.currentTime());
+            signature = new StringSignature(TimeFormatter.currentTime());
         }
         return signature;
     }

@@ -13,7 +13,7 @@ import java.util.List;
 
 import unnamed.AppUtils;
 import unnamed.CollectionUtils;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.NumberFormatter;
 
 public class YingSiMainEntity extends BaseMultiItemEntity {
@@ -405,7 +405,7 @@ public class YingSiMainEntity extends BaseMultiItemEntity {
                 }
             }
         }
-        Logger2.debug("mJoinSize = "+len+", mCreateJoinSize = "+createJoinLen);
+        Logger.debug("mJoinSize = "+len+", mCreateJoinSize = "+createJoinLen);
         return len - createJoinLen > 0;
     }
 

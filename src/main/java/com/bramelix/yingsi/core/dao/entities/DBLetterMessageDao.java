@@ -3,11 +3,11 @@ package com.bramelix.yingsi.core.dao.entities;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import unnamed.Converter;
-import unnamed.Database;
-import unnamed.DaoConfig;
-import unnamed.QueryCondition;
-import unnamed.Session;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps DBLetterMessage to LETTER_MESSAGE. Four numberings must stay in step: the Properties index,
@@ -15,7 +15,7 @@ import unnamed.Session;
  * example, Type is index 6, bound at 7 and read at offset + 6. Adding or reordering a column means
  * changing all four.
  */
-public class DBLetterMessageDao extends Converter<DBLetterMessage, Long> {
+public class DBLetterMessageDao extends AbstractDao<DBLetterMessage, Long> {
 
     public static final String TABLENAME = "LETTER_MESSAGE";
 
@@ -28,20 +28,20 @@ public class DBLetterMessageDao extends Converter<DBLetterMessage, Long> {
          * Arguments are the column index, the Java type, the field name, whether the column is the
          * primary key, and the SQL column name.
          */
-        public final static QueryCondition Id = new QueryCondition(0, Long.class, "id", true, "_id");
-        public final static QueryCondition Session_id = new QueryCondition(1, String.class, "session_id", false, "SESSION_ID");
-        public final static QueryCondition Message_id = new QueryCondition(2, long.class, "message_id", false, "MESSAGE_ID");
-        public final static QueryCondition Server_message_id = new QueryCondition(3, String.class, "server_message_id", false, "SERVER_MESSAGE_ID");
-        public final static QueryCondition From_uid = new QueryCondition(4, int.class, "from_uid", false, "FROM_UID");
-        public final static QueryCondition To_uid = new QueryCondition(5, int.class, "to_uid", false, "TO_UID");
-        public final static QueryCondition Type = new QueryCondition(6, int.class, "type", false, "TYPE");
-        public final static QueryCondition Body = new QueryCondition(7, String.class, "body", false, "BODY");
-        public final static QueryCondition NoText = new QueryCondition(8, String.class, "noText", false, "NO_TEXT");
-        public final static QueryCondition Text = new QueryCondition(9, String.class, "text", false, "TEXT");
-        public final static QueryCondition Read_status = new QueryCondition(10, boolean.class, "read_status", false, "READ_STATUS");
-        public final static QueryCondition Send_status = new QueryCondition(11, int.class, "send_status", false, "SEND_STATUS");
-        public final static QueryCondition Time = new QueryCondition(12, long.class, "time", false, "TIME");
-        public final static QueryCondition Login_uid = new QueryCondition(13, int.class, "login_uid", false, "LOGIN_UID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Session_id = new Property(1, String.class, "session_id", false, "SESSION_ID");
+        public final static Property Message_id = new Property(2, long.class, "message_id", false, "MESSAGE_ID");
+        public final static Property Server_message_id = new Property(3, String.class, "server_message_id", false, "SERVER_MESSAGE_ID");
+        public final static Property From_uid = new Property(4, int.class, "from_uid", false, "FROM_UID");
+        public final static Property To_uid = new Property(5, int.class, "to_uid", false, "TO_UID");
+        public final static Property Type = new Property(6, int.class, "type", false, "TYPE");
+        public final static Property Body = new Property(7, String.class, "body", false, "BODY");
+        public final static Property NoText = new Property(8, String.class, "noText", false, "NO_TEXT");
+        public final static Property Text = new Property(9, String.class, "text", false, "TEXT");
+        public final static Property Read_status = new Property(10, boolean.class, "read_status", false, "READ_STATUS");
+        public final static Property Send_status = new Property(11, int.class, "send_status", false, "SEND_STATUS");
+        public final static Property Time = new Property(12, long.class, "time", false, "TIME");
+        public final static Property Login_uid = new Property(13, int.class, "login_uid", false, "LOGIN_UID");
     }
 
 
@@ -133,48 +133,48 @@ public class DBLetterMessageDao extends Converter<DBLetterMessage, Long> {
     }
 
     @Override
-    public final void bindValues(Session stmt, DBLetterMessage entity) {
-        // Called before any put, mirroring clearBindings in the SQLiteStatement overload, because
+    public final void bindValues(DatabaseStatement stmt, DBLetterMessage entity) {
+        // Called before any bind, mirroring clearBindings in the SQLiteStatement overload, because
         // null fields below are skipped rather than written.
-        stmt.reset();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.putLong(1, id);
+            stmt.bindLong(1, id);
         }
 
         String session_id = entity.getSession_id();
         if (session_id != null) {
-            stmt.putString(2, session_id);
+            stmt.bindString(2, session_id);
         }
-        stmt.putLong(3, entity.getMessage_id());
+        stmt.bindLong(3, entity.getMessage_id());
 
         String server_message_id = entity.getServer_message_id();
         if (server_message_id != null) {
-            stmt.putString(4, server_message_id);
+            stmt.bindString(4, server_message_id);
         }
-        stmt.putLong(5, entity.getFrom_uid());
-        stmt.putLong(6, entity.getTo_uid());
-        stmt.putLong(7, entity.getType());
+        stmt.bindLong(5, entity.getFrom_uid());
+        stmt.bindLong(6, entity.getTo_uid());
+        stmt.bindLong(7, entity.getType());
 
         String body = entity.getBody();
         if (body != null) {
-            stmt.putString(8, body);
+            stmt.bindString(8, body);
         }
 
         String noText = entity.getNoText();
         if (noText != null) {
-            stmt.putString(9, noText);
+            stmt.bindString(9, noText);
         }
 
         String text = entity.getText();
         if (text != null) {
-            stmt.putString(10, text);
+            stmt.bindString(10, text);
         }
-        stmt.putLong(11, entity.getRead_status() ? 1L : 0L);
-        stmt.putLong(12, entity.getSend_status());
-        stmt.putLong(13, entity.getTime());
-        stmt.putLong(14, entity.getLogin_uid());
+        stmt.bindLong(11, entity.getRead_status() ? 1L : 0L);
+        stmt.bindLong(12, entity.getSend_status());
+        stmt.bindLong(13, entity.getTime());
+        stmt.bindLong(14, entity.getLogin_uid());
     }
 
     @Override

@@ -3,18 +3,18 @@ package com.bramelix.yingsi.core.dao.entities;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import unnamed.Converter;
-import unnamed.Database;
-import unnamed.DaoConfig;
-import unnamed.QueryCondition;
-import unnamed.Session;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Maps DBLetterSession to LETTER_SESSION. The Properties index, the createTable column order, the
  * bind index, which is one higher, and the cursor offset must agree. For example, Unread_count is
  * index 9, bound at 10 and read at offset + 9.
  */
-public class DBLetterSessionDao extends Converter<DBLetterSession, Long> {
+public class DBLetterSessionDao extends AbstractDao<DBLetterSession, Long> {
 
     public static final String TABLENAME = "LETTER_SESSION";
     /**
@@ -26,18 +26,18 @@ public class DBLetterSessionDao extends Converter<DBLetterSession, Long> {
          * Arguments are the column index, the Java type, the field name, whether the column is the
          * primary key, and the SQL column name.
          */
-        public final static QueryCondition Id = new QueryCondition(0, Long.class, "id", true, "_id");
-        public final static QueryCondition Session_id = new QueryCondition(1, String.class, "session_id", false, "SESSION_ID");
-        public final static QueryCondition Session_type = new QueryCondition(2, int.class, "session_type", false, "SESSION_TYPE");
-        public final static QueryCondition Uid = new QueryCondition(3, int.class, "uid", false, "UID");
-        public final static QueryCondition Sender_id = new QueryCondition(4, int.class, "sender_id", false, "SENDER_ID");
-        public final static QueryCondition Type = new QueryCondition(5, int.class, "type", false, "TYPE");
-        public final static QueryCondition Text = new QueryCondition(6, String.class, "text", false, "TEXT");
-        public final static QueryCondition Time = new QueryCondition(7, long.class, "time", false, "TIME");
-        public final static QueryCondition Send_status = new QueryCondition(8, int.class, "send_status", false, "SEND_STATUS");
-        public final static QueryCondition Unread_count = new QueryCondition(9, int.class, "unread_count", false, "UNREAD_COUNT");
-        public final static QueryCondition Is_delete = new QueryCondition(10, int.class, "is_delete", false, "IS_DELETE");
-        public final static QueryCondition Login_uid = new QueryCondition(11, int.class, "login_uid", false, "LOGIN_UID");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Session_id = new Property(1, String.class, "session_id", false, "SESSION_ID");
+        public final static Property Session_type = new Property(2, int.class, "session_type", false, "SESSION_TYPE");
+        public final static Property Uid = new Property(3, int.class, "uid", false, "UID");
+        public final static Property Sender_id = new Property(4, int.class, "sender_id", false, "SENDER_ID");
+        public final static Property Type = new Property(5, int.class, "type", false, "TYPE");
+        public final static Property Text = new Property(6, String.class, "text", false, "TEXT");
+        public final static Property Time = new Property(7, long.class, "time", false, "TIME");
+        public final static Property Send_status = new Property(8, int.class, "send_status", false, "SEND_STATUS");
+        public final static Property Unread_count = new Property(9, int.class, "unread_count", false, "UNREAD_COUNT");
+        public final static Property Is_delete = new Property(10, int.class, "is_delete", false, "IS_DELETE");
+        public final static Property Login_uid = new Property(11, int.class, "login_uid", false, "LOGIN_UID");
     }
 
 
@@ -112,34 +112,34 @@ public class DBLetterSessionDao extends Converter<DBLetterSession, Long> {
     }
 
     @Override
-    public final void bindValues(Session stmt, DBLetterSession entity) {
-        // Called before any put, mirroring clearBindings above, because null id and text are
+    public final void bindValues(DatabaseStatement stmt, DBLetterSession entity) {
+        // Called before any bind, mirroring clearBindings above, because null id and text are
         // skipped rather than written.
-        stmt.reset();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.putLong(1, id);
+            stmt.bindLong(1, id);
         }
 
         String session_id = entity.getSession_id();
         if (session_id != null) {
-            stmt.putString(2, session_id);
+            stmt.bindString(2, session_id);
         }
-        stmt.putLong(3, entity.getSession_type());
-        stmt.putLong(4, entity.getUid());
-        stmt.putLong(5, entity.getSender_id());
-        stmt.putLong(6, entity.getType());
+        stmt.bindLong(3, entity.getSession_type());
+        stmt.bindLong(4, entity.getUid());
+        stmt.bindLong(5, entity.getSender_id());
+        stmt.bindLong(6, entity.getType());
 
         String text = entity.getText();
         if (text != null) {
-            stmt.putString(7, text);
+            stmt.bindString(7, text);
         }
-        stmt.putLong(8, entity.getTime());
-        stmt.putLong(9, entity.getSend_status());
-        stmt.putLong(10, entity.getUnread_count());
-        stmt.putLong(11, entity.getIs_delete());
-        stmt.putLong(12, entity.getLogin_uid());
+        stmt.bindLong(8, entity.getTime());
+        stmt.bindLong(9, entity.getSend_status());
+        stmt.bindLong(10, entity.getUnread_count());
+        stmt.bindLong(11, entity.getIs_delete());
+        stmt.bindLong(12, entity.getLogin_uid());
     }
 
     @Override

@@ -30,18 +30,19 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
 import unnamed.AppUtils;
 import unnamed.BondRankingPresenter;
 import unnamed.CollectionUtils;
 import unnamed.GiftRankView2;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.ScreenUtils;
 import unnamed.SpanBuilder;
-import unnamed.cq;
-import unnamed.hs;
-import unnamed.pl_2;
-import unnamed.ss;
-import unnamed.ul;
 
 /**
  * 人气贡献榜界面
@@ -250,7 +251,7 @@ public class BondRankingListDetailsActivity extends BaseLayoutActivity implement
         // The header is only filled for a user with a positive uid; otherwise it keeps its earlier
         // values.
         boolean isSetData = userInfo != null && userInfo.getUId() > 0;
-        Logger2.log("isSetData = " + isSetData);
+        Logger.log("isSetData = " + isSetData);
         bindHeaderInfo(isSetData, dataEntity.getTotalVoucherText(),
                 nickName, avatar, totalCount, faceTitle);
 
@@ -279,14 +280,14 @@ public class BondRankingListDetailsActivity extends BaseLayoutActivity implement
             final String oldName = title + " " + nickName;
             final SpanBuilder spanBuilder = new SpanBuilder(oldName);
 
-            pl_2<String> senxing =
-                    ul.a(getActivity()).a(faceTitle);
-            senxing.b_5(faceTitleWidth, faceTitleHeight);
+            DrawableTypeRequest<String> senxing =
+                    Glide.with(getActivity()).load(faceTitle);
+            senxing.override(faceTitleWidth, faceTitleHeight);
             // Until the image loads, the nickname shows as plain text with the title prefix.
-            senxing.b(new ss<cq>() {
+            senxing.into(new SimpleTarget<GlideDrawable>() {
                 @Override
-                public void a(cq drawable,
-                              hs<? super cq> byGlide) {
+                public void onResourceReady(GlideDrawable drawable,
+                              GlideAnimation<? super GlideDrawable> byGlide) {
                     spanBuilder.setDrawable(title, drawable);
                     nickNameView.setText(spanBuilder.getBuilder());
                 }

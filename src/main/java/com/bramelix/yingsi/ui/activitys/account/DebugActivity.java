@@ -19,13 +19,14 @@ import com.weitu666.weitu.R;
 
 import okhttp3.HttpUrl;
 
+import org.joor.Reflect;
+
 import unnamed.AppNavigator;
 import unnamed.DeviceUuid;
-import unnamed.PosterBuilder;
-import unnamed.QrCodeGenerator;
+import unnamed.MontageComposer;
+import unnamed.QrCodeUtils;
 import unnamed.AppContextHolder;
 import unnamed.UpdateManager;
-import unnamed.b4;
 
 public class DebugActivity extends BaseLayoutActivity {
     @BindView(R.id.host_url)
@@ -60,9 +61,9 @@ public class DebugActivity extends BaseLayoutActivity {
         showHostUrl(newHost);
         HttpUrl newUrl = HttpUrl.parse(newHost);
         // 通过反射替换 baseUrl 并清空方法缓存
-        b4 factory = b4.a(AppContextHolder.getRetrofit());
-        factory.a("baseUrl", newUrl);
-        factory.b("serviceMethodCache").a("clear");
+        Reflect factory = Reflect.on(AppContextHolder.getRetrofit());
+        factory.set("baseUrl", newUrl);
+        factory.field("serviceMethodCache").call("clear");
         // Persisted, so the chosen host is kept on the next launch.
         InstallSp.getInstance().setHostUrl(newHost);
         showToast("切换成功");
@@ -76,9 +77,9 @@ public class DebugActivity extends BaseLayoutActivity {
         showHostUrl(InstallSp.getInstance().getHostUrl());
         // Builds a sample poster so its layout can be checked on screen.
         Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.default_user);
-        Bitmap bt = PosterBuilder.createPoster(bitmap, "示例用户", "我回答了‘示例答主’的提问",
+        Bitmap bt = MontageComposer.createPoster(bitmap, "示例用户", "我回答了‘示例答主’的提问",
                 "是什么阻碍了你减肥的步伐是什么阻碍了你减肥的步伐？",
-                QrCodeGenerator.createQrCode("xxxxxxx", 140, 140), "本问题价值888元",
+                QrCodeUtils.createQrCode("xxxxxxx", 140, 140), "本问题价值888元",
                 "具体回答请打开扫描右方二维码「木问题」APP，查看有价值的答案~", null);
         showImageView.setImageBitmap(bt);
     }

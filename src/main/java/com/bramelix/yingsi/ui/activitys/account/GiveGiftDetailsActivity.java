@@ -27,16 +27,17 @@ import com.weitu666.weitu.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AnimatedDrawableBase;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
 import unnamed.AppUtils;
-import unnamed.BitmapCallback;
 import unnamed.GiftRankPresenter;
 import unnamed.GiftRankView;
-import unnamed.ImageRequest;
-import unnamed.ImageTarget;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.SpanBuilder;
-import unnamed.ul;
 
 /**
  * 送礼详情
@@ -210,7 +211,7 @@ public class GiveGiftDetailsActivity extends BaseLayoutActivity implements GiftR
             isSetData = true;
         }
 
-        Logger2.d("isSetData = " + isSetData);
+        Logger.d("isSetData = " + isSetData);
 
         bindUserInfo(isSetData, data.getTotalVoucherText(), nickName, avatar, num, faceTitleUrl);
 
@@ -245,11 +246,11 @@ public class GiveGiftDetailsActivity extends BaseLayoutActivity implements GiftR
         if (!TextUtils.isEmpty(faceTitleUrl)) {
             String text = titlePrefix + " " + nickName;
             final SpanBuilder spanBuilder = new SpanBuilder(text);
-            ImageRequest<String> request = ul.a(getActivity()).load(faceTitleUrl);
-            request.resize(imageWidth, imageHeight);
-            request.into(new BitmapCallback<AnimatedDrawableBase>() {
+            DrawableTypeRequest<String> request = Glide.with(getActivity()).load(faceTitleUrl);
+            request.override(imageWidth, imageHeight);
+            request.into(new SimpleTarget<GlideDrawable>() {
                 @Override
-                public void onResourceReady(AnimatedDrawableBase drawable, ImageTarget<? super AnimatedDrawableBase> target) {
+                public void onResourceReady(GlideDrawable drawable, GlideAnimation<? super GlideDrawable> target) {
                     spanBuilder.setDrawable(titlePrefix, drawable);
                     nickNameView.setText(spanBuilder.getBuilder());
                 }

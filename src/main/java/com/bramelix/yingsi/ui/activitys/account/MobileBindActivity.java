@@ -139,7 +139,7 @@ public class MobileBindActivity extends BaseAccountActivity {
     public void onBackPressed() {
         // Backing out before login is complete blanks the stored token, so a half-finished login
         // is not kept.
-        if (!LoginHelper.isLoginComplete()) {
+        if (!LoginHelper.isLoggedInNow()) {
             LoginSp.getInstance().setToken("");
         }
         super.onBackPressed();
@@ -166,7 +166,7 @@ public class MobileBindActivity extends BaseAccountActivity {
 
         // Both callbacks dismiss this dialog.
         LoadingDialog.show(this, R.string.mobile_binding);
-        LoginHelper.bindMobile(mobile, code, ic, new ResultCallback2<UserInfoEntity>() {
+        LoginHelper.loginByVerifyCode(mobile, code, ic, new ResultCallback2<UserInfoEntity>() {
             @Override
             public void onSuccess(int code, String message, UserInfoEntity response) {
                 MobileBindActivity.this.showToast(getString(R.string.mobile_binding_success));
@@ -211,7 +211,7 @@ public class MobileBindActivity extends BaseAccountActivity {
 
         LoadingDialog.show(this, getString(R.string.getting_mobile_code));
 
-        LoginHelper.sendBindMobileCode(mobile, new ResultCallback2<Object>() {
+        LoginHelper.requestCode(mobile, new ResultCallback2<Object>() {
             @Override
             public void onSuccess(int code, String message, Object data) {
                 MobileBindActivity.this.showToastRes(R.string.get_mobile_code_success);

@@ -59,7 +59,7 @@ public class MobileChangeActivity extends BaseAccountActivity {
 
         // Both callbacks dismiss this dialog, on success and on error.
         LoadingDialog.show(this, R.string.mobile_change_progress);
-        LoginHelper.changeMobile(mobile, code, new ResultCallback2<UserInfoEntity>() {
+        LoginHelper.loginByMobileVerify(mobile, code, new ResultCallback2<UserInfoEntity>() {
             @Override
             public void onSuccess(int code, String message, UserInfoEntity response) {
                 MobileChangeActivity.this.showToast(getString(R.string.mobile_change_success));
@@ -90,7 +90,7 @@ public class MobileChangeActivity extends BaseAccountActivity {
 
         LoadingDialog.show(this, getString(R.string.getting_mobile_code));
 
-        LoginHelper.sendChangeMobileCode(mobile, new ResultCallback2<Object>() {
+        LoginHelper.requestForgotCode(mobile, new ResultCallback2<Object>() {
             @Override
             public void onSuccess(int code, String message, Object data) {
                 MobileChangeActivity.this.showToastRes(R.string.get_mobile_code_success);

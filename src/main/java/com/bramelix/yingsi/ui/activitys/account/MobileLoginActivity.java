@@ -143,7 +143,7 @@ public class MobileLoginActivity extends BaseAccountActivity {
 
         LoadingDialog.show(this, R.string.logining);
         // This path sends no captcha.
-        LoginHelper.loginByMobile(mobile, password, (Captcha) null, new ResultCallback2<UserInfoEntity>() {
+        LoginHelper.loginByPassword(mobile, password, (Captcha) null, new ResultCallback2<UserInfoEntity>() {
             @Override
             public void onSuccess(int code, String message, UserInfoEntity userInfo) {
                 // The dialog closes before the invite request, which runs with no dialog of its
@@ -173,17 +173,17 @@ public class MobileLoginActivity extends BaseAccountActivity {
      */
     public final void completeLogin(final UserInfoEntity userInfo) {
         // 加载邀请信息。
-        UserApi.getUserInviteInfo(new ResultCallback2<UserInviteInfoEntity>() {
+        UserApi.getInviteInfo(new ResultCallback2<UserInviteInfoEntity>() {
             @Override
             public void onSuccess(int code, String message, UserInviteInfoEntity response) {
                 MobileLoginActivity.this.showToast("登录成功");
-                LoginHelper.onMobileLoginSuccess(MobileLoginActivity.this, userInfo);
+                LoginHelper.onLoginSuccess(MobileLoginActivity.this, userInfo);
             }
 
             @Override
             public void onError(Throwable e) {
                 MobileLoginActivity.this.showToast("登录成功");
-                LoginHelper.onMobileLoginSuccess(MobileLoginActivity.this, userInfo);
+                LoginHelper.onLoginSuccess(MobileLoginActivity.this, userInfo);
             }
         });
     }

@@ -221,13 +221,13 @@ public class MobileRegisterActivity extends BaseAccountActivity {
             @Override
             public void onSuccess(int i, String s, UserInviteInfoEntity userInviteInfoEntity) {
                 showToast("登录成功");
-                LoginHelper.onLoginComplete(MobileRegisterActivity.this, userInfoEntity);
+                LoginHelper.onLoginSuccess(MobileRegisterActivity.this, userInfoEntity);
             }
 
             @Override
             public void onFailure(Throwable throwable) {
                 showToast("登录成功");
-                LoginHelper.onLoginComplete(MobileRegisterActivity.this, userInfoEntity);
+                LoginHelper.onLoginSuccess(MobileRegisterActivity.this, userInfoEntity);
             }
         });
     }

@@ -30,6 +30,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.bumptech.glide.Glide;
+
 import unnamed.CollectionUtils;
 import unnamed.CosUploader;
 import unnamed.Logger;
@@ -40,14 +42,13 @@ import unnamed.ResultCallback2;
 import unnamed.RoundedAvatarTarget;
 import unnamed.Schedulers3;
 import unnamed.SimpleSubscriber;
-import unnamed.ImageLoader;
 import unnamed.ToastUtils;
 import unnamed.AppUtils;
 import unnamed.UserApi;
 
 /**
  * Profile completion page shown after login. Every way out (skip, close icon, back, an empty
- * submit) calls LoginHelper.finishLogin and opens LoginRecommendUserActivity. A successful update
+ * submit) calls LoginHelper.loginSuccess and opens LoginRecommendUserActivity. A successful update
  * does both too, but does not call finish() on this page.
  */
 public class PerfectUserInfoActivity extends BaseImageSelectActivity {
@@ -111,13 +112,13 @@ public class PerfectUserInfoActivity extends BaseImageSelectActivity {
         // Cached before any edits, so the skip and back paths finish login with this unedited
         // copy.
         userInfo = (UserInfoEntity) getIntent().getSerializableExtra("user_info");
-        LoginHelper.cacheUserInfo(userInfo);
+        LoginHelper.saveLoginState(userInfo);
         // Skip finishes login with the intent's user info, opens recommendations and closes this
         // page without calling the update API.
         getToolbar().addRightTextMenu(AppUtils.getFormattedString(R.string.ys_skip_title_txt), new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                LoginHelper.finishLogin(PerfectUserInfoActivity.this, userInfo);
+                LoginHelper.loginSuccess(PerfectUserInfoActivity.this, userInfo);
                 LoginRecommendUserActivity.launch(PerfectUserInfoActivity.this);
                 finish();
             }
@@ -206,7 +207,7 @@ public class PerfectUserInfoActivity extends BaseImageSelectActivity {
             return;
         }
         avatarPath = imagePath;
-        ImageLoader.with(PerfectUserInfoActivity.this)
+        Glide.with(PerfectUserInfoActivity.this)
                 .load(avatarPath)
                 .asBitmap()
                 .into(new RoundedAvatarTarget(editUserView));
@@ -376,7 +377,7 @@ public class PerfectUserInfoActivity extends BaseImageSelectActivity {
                 // The server's returned entity, not the intent's copy, is saved and used to finish
                 // login.
                 UserInfoSp.getInstance().saveUserInfo(userInfoEntity);
-                LoginHelper.finishLogin(PerfectUserInfoActivity.this, userInfoEntity);
+                LoginHelper.loginSuccess(PerfectUserInfoActivity.this, userInfoEntity);
                 showToast(AppUtils.getFormattedString(R.string.ys_change_nick_name_successed_toast_txt));
                 dismissProgress();
                 LoginRecommendUserActivity.launch(PerfectUserInfoActivity.this);
@@ -407,7 +408,7 @@ public class PerfectUserInfoActivity extends BaseImageSelectActivity {
 
     @Override
     public void onBackPressed() {
-        LoginHelper.finishLogin(this, userInfo);
+        LoginHelper.loginSuccess(this, userInfo);
         LoginRecommendUserActivity.launch(this);
         super.onBackPressed();
     }

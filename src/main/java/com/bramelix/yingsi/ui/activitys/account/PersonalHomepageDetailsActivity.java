@@ -89,7 +89,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AnimatorEndListener;
-import unnamed.ApiCallback;
+import unnamed.ResultCallback2;
 import unnamed.AppUtils;
 import unnamed.AssetBalance;
 import unnamed.BaseMvpFragment;
@@ -103,19 +103,18 @@ import unnamed.EventBusHelper;
 import unnamed.EventReporter;
 import unnamed.LetterManager;
 import unnamed.LoadingDialog;
-import unnamed.LoadingDialogHelper;
 import unnamed.Logger;
 import unnamed.NumberFormatter;
 import unnamed.ResponseCallback;
 import unnamed.ScreenUtils;
 import unnamed.SelfDataSync;
-import unnamed.StatApi;
+import unnamed.FaceApi2;
 import unnamed.TaskApi;
 import unnamed.ToastUtils;
 import unnamed.TouchDispatchHelper;
 import unnamed.UserApi;
 import unnamed.UserCache;
-import unnamed.UserShareHelper;
+import unnamed.ShareHelper2;
 import unnamed.WeiTuApi;
 
 /**
@@ -507,8 +506,8 @@ public class PersonalHomepageDetailsActivity extends BaseLayoutActivity implemen
     public void onRestart() {
         super.onRestart();
         // Closes a loading dialog still showing when the user comes back to this page.
-        if (LoadingDialogHelper.isShowing()) {
-            LoadingDialogHelper.dismiss();
+        if (LoadingDialog.isShowing()) {
+            LoadingDialog.dismiss();
         }
     }
 
@@ -663,7 +662,7 @@ public class PersonalHomepageDetailsActivity extends BaseLayoutActivity implemen
      * values in userInfo, or 0 if it is not loaded.
      */
     public final void loadMyStats() {
-        StatApi.getMyNumStat(uid, new ApiCallback<MyNumStatDataEntity>() {
+        FaceApi2.getMyNumStat(uid, new ResultCallback2<MyNumStatDataEntity>() {
             @Override
             public void onSuccess(int code, String msg, MyNumStatDataEntity dataEntity) {
                 updateTabCounts(dataEntity.getLikeNum(), dataEntity.getQaAnswerNum(), dataEntity.getQaQuestionNum());
@@ -829,7 +828,7 @@ public class PersonalHomepageDetailsActivity extends BaseLayoutActivity implemen
      * No error handling, so on failure the counts keep their previous text.
      */
     public final void loadStatNum() {
-        WeiTuApi.getUserStat(uid, new ResponseCallback<StatNumEntity>() {
+        WeiTuApi.getStatNum(uid, new ResponseCallback<StatNumEntity>() {
             @Override
             public void onSuccess(int code, String msg, StatNumEntity result) {
                 statNum = result;
@@ -1051,7 +1050,7 @@ public class PersonalHomepageDetailsActivity extends BaseLayoutActivity implemen
      */
     public final void startRelationFlow() {
         if (isSelf()) {
-            InviteUserVActivity.launch(getActivity());
+            InviteUserVActivity.start(getActivity());
         } else {
             toggleFollow(uid);
         }
@@ -1062,7 +1061,7 @@ public class PersonalHomepageDetailsActivity extends BaseLayoutActivity implemen
      * currently fan-disabled, and otherwise goes to fan removal.
      */
     public final void showShareMenu() {
-        UserShareHelper shareHelper = new UserShareHelper(this);
+        ShareHelper2 shareHelper = new ShareHelper2(this);
         shareHelper.setUserId(uid);
         shareHelper.setFansDisabled(isFansDisabled);
         shareHelper.setBottomClickCallback(new ShareExtendDialog.OnBottomClickCallback() {
@@ -1301,7 +1300,7 @@ public class PersonalHomepageDetailsActivity extends BaseLayoutActivity implemen
     }
 
     public final void unblockUser(final long targetUid) {
-        UserApi.removeFromBlacklist(targetUid, new ResponseCallback<Object>() {
+        UserApi.blockUser(targetUid, new ResponseCallback<Object>() {
             @Override
             public void onSuccess(int code, String msg, Object result) {
                 onUnblockSucceeded(targetUid);
@@ -1424,7 +1423,7 @@ public class PersonalHomepageDetailsActivity extends BaseLayoutActivity implemen
 
     public final void confirmUnfollow(final long targetUid) {
         ConfirmDialogPresenter presenter = new ConfirmDialogPresenter(this);
-        presenter.setListener(new ConfirmDialogPresenter.OnConfirmListener() {
+        presenter.setListener(new ConfirmDialogPresenter.NoOpListener() {
             @Override
             public void onConfirm() {
                 unfollowUser(targetUid);

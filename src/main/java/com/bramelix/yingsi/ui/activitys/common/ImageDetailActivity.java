@@ -16,12 +16,12 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.bramelix.yingsi.common.base.BaseLayoutActivity;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.weitu666.weitu.R;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import unnamed.cq;
-import unnamed.hs;
-import unnamed.pl_2;
-import unnamed.ss;
-import unnamed.ul;
 
 /**
  * 图片详情
@@ -95,23 +95,23 @@ public class ImageDetailActivity extends BaseLayoutActivity {
       loadingAnimImageView.setVisibility(View.VISIBLE);
       loadingAnimImageView.playAnimation();
       // 加载图片
-      final pl_2<String> request = ul.a(this).a(toImageUrl(filePath));
-      request.a_4(R.color.titleBackgroundColor);
-      request.b_4(R.color.titleBackgroundColor);
+      final DrawableTypeRequest<String> request = Glide.with(this).load(toImageUrl(filePath));
+      request.placeholder(R.color.titleBackgroundColor);
+      request.error(R.color.titleBackgroundColor);
 
       // Success and failure both stop and hide the loading animation, so it never keeps spinning
       // after the request ends.
-      request.b(new ss<cq>() {
+      request.into(new SimpleTarget<GlideDrawable>() {
         @Override
-        public void a(cq drawable, hs<? super cq> animation) {
+        public void onResourceReady(GlideDrawable drawable, GlideAnimation<? super GlideDrawable> animation) {
           imageDetailsImageView.setImageDrawable(drawable);
           loadingAnimImageView.pauseAnimation();
           loadingAnimImageView.setVisibility(View.GONE);
         }
 
         @Override
-        public void a(Exception e, Drawable errorDrawable) {
-          super.a(e, errorDrawable);
+        public void onLoadFailed(Exception e, Drawable errorDrawable) {
+          super.onLoadFailed(e, errorDrawable);
           loadingAnimImageView.pauseAnimation();
           loadingAnimImageView.setVisibility(View.GONE);
         }

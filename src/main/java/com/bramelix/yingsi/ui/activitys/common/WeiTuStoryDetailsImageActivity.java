@@ -55,17 +55,19 @@ import com.weitu666.weitu.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
+
 import unnamed.AnimationEndListener;
 import unnamed.AnimatorEndListener;
-import unnamed.AnimatorListener;
 import unnamed.AppUtils;
 import unnamed.DeleteMediaListener;
 import unnamed.EventBusHelper;
 import unnamed.IntentBigDataHelper;
 import unnamed.LoadingDialog;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.MainDataCallback;
-import unnamed.MediaPagerAdapter;
+import unnamed.StoryViewer;
 import unnamed.MontageHelper;
 import unnamed.NoOpPageChangeListener;
 import unnamed.OnNoRemindClickListener;
@@ -82,11 +84,9 @@ import unnamed.TimeFormatter;
 import unnamed.ToastUtils;
 import unnamed.VideoPlayerManager;
 import unnamed.WeiTuApi;
-import unnamed.b91;
-import unnamed.f81;
-import unnamed.ll;
-import unnamed.ul;
-import unnamed.z71;
+import rx.functions.Func1;
+import rx.Subscriber;
+import rx.Observable;
 
 public class WeiTuStoryDetailsImageActivity extends BaseActivity implements PlayerEventListener, ReportReadView, StoryPagerAdapter.ItemClickListener {
 
@@ -236,7 +236,7 @@ public class WeiTuStoryDetailsImageActivity extends BaseActivity implements Play
         currentItemIndex = position;
         loadThumbBitmap();
         updateContentText();
-        Logger2.info("mPosition = " + position);
+        Logger.info("mPosition = " + position);
         setupListeners();
         initViews();
         updateLikeIcon();
@@ -394,28 +394,28 @@ public class WeiTuStoryDetailsImageActivity extends BaseActivity implements Play
         }
 
         // Loads the cached thumbnail off the main thread before the pager is set up
-        z71.a(mediaEntity.getThumbUrl())
-                .b(new b91 <String, Bitmap>() {
+        Observable.just(mediaEntity.getThumbUrl())
+                .map(new Func1<String, Bitmap>() {
 
                     @Override
                     public Bitmap call(String thumbUrl) {
                         Bitmap bitmap = null;
                         try {
-                            ll requestBuilder = ul.a(WeiTuStoryDetailsImageActivity.this).a(thumbUrl).g();
-                            requestBuilder.a_4(0.1F);
+                            BitmapTypeRequest<String> requestBuilder = Glide.with(WeiTuStoryDetailsImageActivity.this).load(thumbUrl).asBitmap();
+                            requestBuilder.thumbnail(0.1F);
                             // get() blocks until the bitmap is ready, so this must stay on the
                             // background scheduler. Any failure returns null, and onNext then
                             // builds the adapter without a placeholder.
-                            bitmap = (Bitmap) requestBuilder.a(dataWidth, dataHeight).get();
-                            Logger2.info("mThumbBitmap = " + bitmap);
+                            bitmap = (Bitmap) requestBuilder.into(dataWidth, dataHeight).get();
+                            Logger.info("mThumbBitmap = " + bitmap);
                         } catch (Throwable e) {
-                            Logger2.info("getCacheBitmap() 1 - e = " + e);
+                            Logger.info("getCacheBitmap() 1 - e = " + e);
                         }
                         return bitmap;
                     }
                 })
-                .a(Schedulers3.mainThread())
-                .a(new f81 <Bitmap>() {
+                .compose(Schedulers3.applySchedulers())
+                .subscribe(new Subscriber<Bitmap>() {
 
                     @Override
                     public void onNext(Bitmap bitmap) {
@@ -430,7 +430,7 @@ public class WeiTuStoryDetailsImageActivity extends BaseActivity implements Play
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger2.info("getCacheBitmap() 2 - e = " + e);
+                        Logger.info("getCacheBitmap() 2 - e = " + e);
                         setupPagerAdapter(null);
                         startPostponedTransition();
                     }
@@ -444,7 +444,7 @@ public class WeiTuStoryDetailsImageActivity extends BaseActivity implements Play
      */
     public static void launchStoryDetails(Activity activity, long cid, String key, long cjrId) {
         LoadingDialog.show(activity);
-        WeiTuApi.getYsMainByMediaKeyShow(cid, key, cjrId, new ResponseCallback <YingSiMainEntity>() {
+        WeiTuApi.getYsMainByMediaKey(cid, key, cjrId, new ResponseCallback <YingSiMainEntity>() {
 
             @Override
             public void onSuccess(int code, String msg, YingSiMainEntity responseData) {
@@ -505,7 +505,7 @@ public class WeiTuStoryDetailsImageActivity extends BaseActivity implements Play
         if (null == tmpContentList || tmpContentList.size() == 0) {
             storyEntityList.add(mainEntity);
         } else {
-            Logger2.debug("mTmpContentList.size() = " + tmpContentList.size());
+            Logger.debug("mTmpContentList.size() = " + tmpContentList.size());
             for (BaseMultiItemEntity entity : tmpContentList) {
                 if (entity instanceof YingSiMainEntity) {
                     storyEntityList.add(((YingSiMainEntity) entity));
@@ -706,10 +706,10 @@ public class WeiTuStoryDetailsImageActivity extends BaseActivity implements Play
         PhotoView photoView = view.findViewById(R.id.photo_view);
         PhotoView photoMaskView = view.findViewById(R.id.photo_mask_view);
         if (photoMaskView != null) {
-            photoMaskView.getAttacher().b(enabled);
+            photoMaskView.getAttacher().setZoomable(enabled);
         }
         if (photoView != null) {
-            photoView.getAttacher().b(enabled);
+            photoView.getAttacher().setZoomable(enabled);
         }
     }
 
@@ -975,7 +975,7 @@ public class WeiTuStoryDetailsImageActivity extends BaseActivity implements Play
         params.height = widthAndHeight;
         animView.setLayoutParams(params);
         animView.removeAllAnimatorListeners();
-        animView.addAnimatorListener(new AnimatorListener() {
+        animView.addAnimatorListener(new AnimatorEndListener() {
 
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -1019,7 +1019,7 @@ public class WeiTuStoryDetailsImageActivity extends BaseActivity implements Play
         };
 
         if (isCollect) {
-            WeiTuApi.removeYsMedia(cId, respCallback);
+            WeiTuApi.cancelCollect(cId, respCallback);
         } else {
             WeiTuApi.deleteMediaTimeline(cId, cjrId, entity.getTlId(), respCallback);
         }
@@ -1262,16 +1262,16 @@ public class WeiTuStoryDetailsImageActivity extends BaseActivity implements Play
         }
         storyPagerView.setAdapter(pagerAdapter);
         storyPagerView.setCurrentItem(position);
-        pagerAdapter.setAutoPlayChecker(new MediaPagerAdapter.AutoPlayChecker() {
+        pagerAdapter.setAutoPlayChecker(new StoryViewer.AutoPlayChecker() {
             @Override
-            public boolean check() {
+            public boolean isAutoPlayEnabled() {
                 return isPlayingVideo();
             }
         });
-        pagerAdapter.setStatusListener(new MediaPagerAdapter.StatusListener() {
+        pagerAdapter.setVideoPlayListener(new StoryViewer.OnPlayVideoListener() {
 
             @Override
-            public void onViewReady(View view, YingSiMainMediaEntity mediaEntity) {
+            public void onPlayVideo(View view, YingSiMainMediaEntity mediaEntity) {
                 currentView = view;
             }
         });
@@ -1342,12 +1342,12 @@ public class WeiTuStoryDetailsImageActivity extends BaseActivity implements Play
                         }
                     }).start();
                 }
-                Logger2.info("videoContainer child count: " + childCount + ", " + isPlayingVideo());
+                Logger.info("videoContainer child count: " + childCount + ", " + isPlayingVideo());
             }
         } else if (MSG_ID == -99028) {
-            Logger2.info("PLAYER_EVENT_ON_TIMED_TEXT_ERROR");
+            Logger.info("PLAYER_EVENT_ON_TIMED_TEXT_ERROR");
         } else if (MSG_ID == -99052) {
-            Logger2.info("PLAYER_EVENT_ON_PROVIDER_DATA_ERROR");
+            Logger.info("PLAYER_EVENT_ON_PROVIDER_DATA_ERROR");
         }
         handlePlayerState(MSG_ID);
     }

@@ -32,7 +32,7 @@ import java.util.List;
 import unnamed.AppUtils;
 import unnamed.BestCandidatePresenter;
 import unnamed.ChoiceBestView;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.ScreenUtils;
 import unnamed.TouchDispatchHelper;
 
@@ -172,7 +172,7 @@ InputCommentView.SearchCallback{
         keyboardLayout.setKeyboardListener(new KeyboardLayout.KeyboardStateListener() {
             @Override
             public void onKeyboardStateChanged(boolean active, int keyboardHeight) {
-                Logger2.d("M - isActive = " + active + ", keyboardHeight = " + keyboardHeight);
+                Logger.d("M - isActive = " + active + ", keyboardHeight = " + keyboardHeight);
                 if (adapter != null) {
                     adapter.restoreHiddenText(active);
                 }

@@ -26,7 +26,7 @@ import java.util.regex.Pattern;
 import unnamed.AppUtils;
 import unnamed.EventBusHelper;
 import unnamed.LoadingDialog;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.ResultCallback2;
 import unnamed.SimpleTextWatcher;
 import unnamed.UserApi;
@@ -147,7 +147,7 @@ public class EditUserNameActivity extends BaseLayoutActivity {
                 Matcher m = p.matcher(str);
                 result = m.replaceAll("");
             } catch(Exception e){
-                Logger2.e("replaceBlank() - e = " + e);
+                Logger.e("replaceBlank() - e = " + e);
                 result = str;
             }
         }

@@ -19,7 +19,7 @@ import com.bramelix.yingsi.core.bo.UserInfoEntity;
 import com.bramelix.yingsi.core.sp.UserInfoSp;
 import com.weitu666.weitu.R;
 
-import unnamed.PostCallback;
+import unnamed.ResultCallback2;
 import unnamed.SimpleTextWatcher;
 import unnamed.AppUtils;
 import unnamed.UserApi;
@@ -87,7 +87,7 @@ public class EditUserSynopsisActivity extends BaseLayoutActivity {
             return;
         }
         showLoadingMessage(AppUtils.getFormattedString(R.string.progress_loading));
-        UserApi.updateSignature(content, new PostCallback<UserInfoEntity>() {
+        UserApi.updateSignature(content, new ResultCallback2<UserInfoEntity>() {
             @Override
             public void onSuccess(int statusCode, String desc, UserInfoEntity data) {
                 dismissProgress();

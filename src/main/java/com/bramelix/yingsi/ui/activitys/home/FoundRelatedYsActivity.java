@@ -55,7 +55,7 @@ import unnamed.EventBusHelper;
 import unnamed.FoundRelatedPresenter;
 import unnamed.FoundRelatedView;
 import unnamed.IntentBigDataHelper;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.LoginHelper;
 import unnamed.ScreenUtils;
 import unnamed.StoryMediaHelper;
@@ -420,14 +420,14 @@ public class FoundRelatedYsActivity extends BaseLayoutActivity implements FoundR
             LinearLayout readPocketRootLayout = baseViewHolder.getView(R.id.read_pocket_root_layout);
             TextView userReadPocketView = baseViewHolder.getView(R.id.user_read_pocket_view);
             if (userReadPocketView == null) {
-                Logger2.error("userReadPocketView: " + i + " view is null");
+                Logger.error("userReadPocketView: " + i + " view is null");
                 continue;
             }
             // The alpha is reset first because holders are recycled. Only pack status 3 dims the
             // text, to 0.7.
             userReadPocketView.setAlpha(1.0f);
             if (CollectionUtils.isEmpty(entityList)) {
-                Logger2.error("mList" + i + " view is null");
+                Logger.error("mList" + i + " view is null");
                 return;
             }
 
@@ -555,7 +555,7 @@ public class FoundRelatedYsActivity extends BaseLayoutActivity implements FoundR
         keyboardLayout.setKeyboardListener(new KeyboardLayout.KeyboardStateListener() {
             @Override
             public void onKeyboardStateChanged(boolean isActive, int keyboardHeight) {
-                Logger2.info("M - isActive = " + isActive + ", keyboardHeight = " + keyboardHeight);
+                Logger.info("M - isActive = " + isActive + ", keyboardHeight = " + keyboardHeight);
                 if (adapter != null) {
                     adapter.setLoadingVisible(isActive);
                 }

@@ -33,24 +33,25 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
 import unnamed.ChangeFacePresenter;
 import unnamed.ChangeFaceView;
 import unnamed.ConfirmCallback;
-import unnamed.ConfirmDialog2;
+import unnamed.ConfirmDialog;
 import unnamed.AppUtils;
 import unnamed.EventBusHelper;
 import unnamed.FaceDetectUtils;
 import unnamed.LoadingDialog;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.NetworkUtil;
 import unnamed.Schedulers3;
 import unnamed.SimpleSubscriber;
 import unnamed.ToastUtils;
-import unnamed.b91;
-import unnamed.hs;
-import unnamed.ss;
-import unnamed.ul;
-import unnamed.z71;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * 启动入口：{@link #start(Context, FunProgramEntity)}
@@ -196,19 +197,19 @@ public class FunProgramOneKeyChangeFaceActivity extends BaseImageSelectActivity 
      * onImageSelected2, and no face opens the retake prompt at once.
      */
     private void checkFaceInBitmap(final Bitmap bitmap) {
-        z71.a(bitmap)
-                .b(new b91<Bitmap, Boolean>() {
+        Observable.just(bitmap)
+                .map(new Func1<Bitmap, Boolean>() {
                     @Override
                     public Boolean call(Bitmap bitmap) {
                         return hasFaceIn(bitmap);
                     }
-                }).a(Schedulers3.mainThread())
-                .a(new SimpleSubscriber<Boolean>() {
+                }).compose(Schedulers3.applySchedulers())
+                .subscribe(new SimpleSubscriber<Boolean>() {
                     @Override
                     public void onNext(Boolean hasFace) {
                         LoadingDialog.dismiss();
                         FunProgramOneKeyChangeFaceActivity.this.hasFace = hasFace;
-                        Logger2.debug("isHasFace = " + FunProgramOneKeyChangeFaceActivity.this.hasFace);
+                        Logger.debug("isHasFace = " + FunProgramOneKeyChangeFaceActivity.this.hasFace);
                         if (!hasFace) {
                             showChangeFaceTipsDialog();
                         }
@@ -219,16 +220,16 @@ public class FunProgramOneKeyChangeFaceActivity extends BaseImageSelectActivity 
     private void loadFacePhoto(File file) {
         // On load failure only the loading dialog is dismissed, and hasFace keeps its earlier
         // value.
-        ul.a(this).a(file).g().b(new ss<Bitmap>() {
+        Glide.with(this).load(file).asBitmap().into(new SimpleTarget<Bitmap>() {
             @Override
-            public void a(Bitmap resource, hs<? super Bitmap> imageTarget) {
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> imageTarget) {
                 facePhotoImageView.setImageBitmap(resource);
                 checkFaceInBitmap(resource);
             }
 
             @Override
-            public void a(Exception e, Drawable errorDrawable) {
-                super.a(e, errorDrawable);
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                super.onLoadFailed(e, errorDrawable);
                 LoadingDialog.dismiss();
             }
         });
@@ -240,7 +241,7 @@ public class FunProgramOneKeyChangeFaceActivity extends BaseImageSelectActivity 
     }
 
     private void showChangeFaceTipsDialog() {
-        ConfirmDialog2 confirmDialog2 = new ConfirmDialog2(this);
+        ConfirmDialog confirmDialog2 = new ConfirmDialog(this);
         confirmDialog2.setMessage(R.string.ys_angle_face_photo_change_content_tips_txt);
         confirmDialog2.setNegativeText(R.string.cancel);
         confirmDialog2.setPositiveText(R.string.ys_upload_image_btn_txt);
@@ -272,7 +273,7 @@ public class FunProgramOneKeyChangeFaceActivity extends BaseImageSelectActivity 
     }
 
     private void showDetectionFailedDialog() {
-        ConfirmDialog2 confirmDialog2 = new ConfirmDialog2(this);
+        ConfirmDialog confirmDialog2 = new ConfirmDialog(this);
         confirmDialog2.setMessage(R.string.ys_angle_face_photo_change_fail_content_tips_txt);
         confirmDialog2.setPositiveText(R.string.ys_i_got_it_txt);
         confirmDialog2.show();
@@ -338,7 +339,7 @@ public class FunProgramOneKeyChangeFaceActivity extends BaseImageSelectActivity 
         selectedImagePath = path;
         // A new photo invalidates the URL of an earlier upload.
         uploadedImageUrl = null;
-        Logger2.debug("onImageSelected() - path = " + path);
+        Logger.debug("onImageSelected() - path = " + path);
         resetFacePhotoView();
         // The face check result, or a load failure, dismisses this dialog.
         LoadingDialog.show(getActivity(), AppUtils.getFormattedString(R.string.ys_detection_face_ing_dialog_txt));

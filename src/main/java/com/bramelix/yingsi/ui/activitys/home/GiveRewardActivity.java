@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppNavigator;
 import unnamed.AssetBalance;
-import unnamed.CipherUtil;
+import unnamed.CryptoUtils;
 import unnamed.Logger;
 import unnamed.MoneyFormatter;
 import unnamed.OrderApi;
@@ -84,7 +84,7 @@ public class GiveRewardActivity extends BaseLayoutActivity {
         String newToken = OrderApi.buildOrderToken(orderCode);
         String orderToken = "";
         try {
-            orderToken = CipherUtil.encrypt(newToken, CertificationProvider.getAppRequestKey());
+            orderToken = CryptoUtils.encrypt(newToken, CertificationProvider.getAppRequestKey());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -48,8 +48,8 @@ import unnamed.ToastUtils;
 import unnamed.UserApi;
 import unnamed.VideoPlayerManager;
 import unnamed.VideoUrlCache;
-import unnamed.c10;
-import unnamed.e10;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
 
 /**
  * 查看回答详情页面
@@ -325,8 +325,8 @@ public class LookAnswerActivity extends BaseActivity implements PlayerEventListe
         url = VideoUrlCache.getInstance().getPlayUrl(url);
         ExoDataSource dataSource = new ExoDataSource(url, new ExoDataSource.SourceWrapper() {
             @Override
-            public e10 wrap(e10 mediaSource) {
-                return new c10(mediaSource);
+            public MediaSource wrap(MediaSource mediaSource) {
+                return new LoopingMediaSource(mediaSource);
             }
         });
         dataSource.setMute(isMute);

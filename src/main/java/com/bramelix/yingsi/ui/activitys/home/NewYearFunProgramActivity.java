@@ -33,11 +33,11 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.CollectionUtils;
-import unnamed.ConfirmDialog2;
+import unnamed.ConfirmDialog;
 import unnamed.EventBusHelper;
 import unnamed.FaceMergeListPresenter;
 import unnamed.FaceMergeView;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.SingleClickListener;
 
 /**
@@ -149,7 +149,7 @@ public class NewYearFunProgramActivity extends BaseLayoutActivity implements Fac
                 if (checkClickInterval()) {
                     onProgramClicked(funProgramList.get(position));
                 } else {
-                    Logger2.log("短时间内重复点击");
+                    Logger.log("短时间内重复点击");
                 }
             }
         });
@@ -203,7 +203,7 @@ public class NewYearFunProgramActivity extends BaseLayoutActivity implements Fac
     }
 
     public final void showCannotJoinDialog() {
-        ConfirmDialog2 dialog = new ConfirmDialog2(NewYearFunProgramActivity.this);
+        ConfirmDialog dialog = new ConfirmDialog(NewYearFunProgramActivity.this);
         dialog.setColorRes(R.color.color415CE7);
         dialog.setTitleRes(R.string.ys_new_year_fun_program_tips_title_txt);
         dialog.setContentRes(R.string.ys_choice_fun_program_can_not_join_tips_content_txt);
@@ -212,7 +212,7 @@ public class NewYearFunProgramActivity extends BaseLayoutActivity implements Fac
     }
 
     public final void showNumberDoneDialog() {
-        ConfirmDialog2 dialog = new ConfirmDialog2(NewYearFunProgramActivity.this);
+        ConfirmDialog dialog = new ConfirmDialog(NewYearFunProgramActivity.this);
         dialog.setContentRes(R.string.ys_new_year_fun_program_number_is_done_txt);
         dialog.setButtonTextRes(R.string.ys_i_got_it_txt);
         dialog.show();
@@ -229,7 +229,7 @@ public class NewYearFunProgramActivity extends BaseLayoutActivity implements Fac
             // null.
             adapter.setNoShadow(canJoinProgram);
         }
-        Logger2.log("isCanJoinProgram = " + canJoinProgram);
+        Logger.log("isCanJoinProgram = " + canJoinProgram);
         // Shows the quota-reached dialog when joinNumberDone is set, and the general cannot-join
         // dialog otherwise. onProgramClicked uses the same choice.
         if (!canJoinProgram) {

@@ -17,7 +17,7 @@ import com.kyleduo.switchbutton.SwitchButton;
 import com.weitu666.weitu.R;
 
 import unnamed.UserApi;
-import unnamed.ApiCallback;
+import unnamed.ResultCallback2;
 
 /**
  * Settings screen holding the gift-receive switch.
@@ -39,7 +39,7 @@ public class PrivateSetActivity extends BaseLayoutActivity {
    * 获取用户的打赏信息
    */
   public final void loadSettings() {
-    UserApi.getUserSettings(new ApiCallback<UserSettingEntity>() {
+    UserApi.getUserSettings(new ResultCallback2<UserSettingEntity>() {
       @Override public void onSuccess(int code, String errorMsg, UserSettingEntity result) {
         boolean isOpen = false;
 
@@ -70,7 +70,7 @@ public class PrivateSetActivity extends BaseLayoutActivity {
     // Saved locally before the request; onFailure reverts both the stored value and the switch.
     LoginSp.getInstance().setGiftRecv(enabled);
 
-    UserApi.setGiftReceive(enabled, new ApiCallback<Object>() {
+    UserApi.setGiftReceive(enabled, new ResultCallback2<Object>() {
       @Override public void onSuccess(int code, String errorMsg, Object result) {
         showToast(enabled ? "已开启打赏，可以收到他人打赏" : "已关闭打赏，不可接收他人打赏");
       }

@@ -17,17 +17,18 @@ import com.bramelix.yingsi.core.http.HttpRequestException;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.weitu666.weitu.R;
 
+import com.journeyapps.barcodescanner.CaptureManager;
+
 import java.io.File;
 
-import unnamed.b91;
-import unnamed.ScannerHelper;
+import rx.functions.Func1;
 import unnamed.QrDecoder;
 import unnamed.SimpleSubscriber;
-import unnamed.SchedulerTransformers;
+import unnamed.Schedulers3;
 import unnamed.PermissionHelper;
 import unnamed.ToastUtils;
 import unnamed.AppUtils;
-import unnamed.z71;
+import rx.Observable;
 
 /**
  * 二维码扫描
@@ -35,7 +36,7 @@ import unnamed.z71;
 public class QRCodeScanActivity extends BaseImageSelectActivity {
 
     public DecoratedBarcodeView barcodeView;
-    public ScannerHelper scannerHelper;
+    public CaptureManager scannerHelper;
 
     public ImageView flashlightView;
     /**
@@ -79,7 +80,7 @@ public class QRCodeScanActivity extends BaseImageSelectActivity {
      */
     public void initScanner(Bundle savedInstanceState) {
         barcodeView = findViewById(R.id.zxing_barcode_scanner);
-        scannerHelper = new ScannerHelper(this, barcodeView);
+        scannerHelper = new CaptureManager(this, barcodeView);
         // Passing savedInstanceState lets the helper restore what onSaveInstanceState stored.
         scannerHelper.initializeFromIntent(getIntent(), savedInstanceState);
         scannerHelper.decode();
@@ -100,15 +101,15 @@ public class QRCodeScanActivity extends BaseImageSelectActivity {
         File file = new File(path);
         if (!file.exists()) { return; }
         // A decode failure shows the error toast; an empty decoded string shows the no-code toast.
-        z71.a(path)
-                .b(new b91<String, String>() {
+        Observable.just(path)
+                .map(new Func1<String, String>() {
                     @Override
                     public String call(String path) {
                         return QrDecoder.decode(path);
                     }
                 })
-                .a(SchedulerTransformers.applySchedulers())
-                .a(new SimpleSubscriber<String>() {
+                .compose(Schedulers3.applySchedulers())
+                .subscribe(new SimpleSubscriber<String>() {
                     @Override
                     public void onFailed(HttpRequestException e) {
                         ToastUtils.show(AppUtils.getFormattedString(R.string.ys_think_change_toast_error_txt));

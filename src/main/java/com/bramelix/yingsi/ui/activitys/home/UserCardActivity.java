@@ -21,6 +21,8 @@ import com.bramelix.yingsi.core.bo.ShareUserEntity;
 import com.bramelix.yingsi.core.bo.mine.UserCardDataEntity;
 import com.bramelix.yingsi.core.bo.mine.UserCardEntity;
 import com.bramelix.yingsi.core.sp.UserInfoSp;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 import com.weitu666.weitu.R;
 
 import unnamed.AppUtils;
@@ -30,16 +32,14 @@ import unnamed.Logger;
 import unnamed.MediaSaver;
 import unnamed.QrCodeUtils;
 import unnamed.ResponseCallback;
-import unnamed.ScanHelper;
-import unnamed.ScanParser;
-import unnamed.ScanResult;
+import unnamed.QrCodeParser;
 import unnamed.ShareHelper;
 import unnamed.ShareManager;
 import unnamed.SharePlatform;
 import unnamed.ToastUtils;
 import unnamed.UserApi;
 import unnamed.VisitingCardDialog;
-import unnamed.ViewCaptureUtils;
+import unnamed.ViewBitmapUtils;
 import unnamed.WeiTuApi;
 
 /**
@@ -189,7 +189,7 @@ public class UserCardActivity extends BaseLayoutActivity {
 
         // The first capture is kept in cardBitmap and reused for every later share.
         if (cardBitmap == null) {
-            cardBitmap = ViewCaptureUtils.captureView(mUserCardLayout);
+            cardBitmap = ViewBitmapUtils.captureView(mUserCardLayout);
         }
         if (cardBitmap == null) {
             ToastUtils.showToast("分享失败");
@@ -287,7 +287,7 @@ public class UserCardActivity extends BaseLayoutActivity {
         mUserCardLayout.post(new Runnable() {
             @Override
             public void run() {
-                Bitmap bitmap = ViewCaptureUtils.captureView(mUserCardLayout);
+                Bitmap bitmap = ViewBitmapUtils.captureView(mUserCardLayout);
                 // Only the user's own card hides the logo again. Another user's card always shows
                 // it.
                 if (isSelfCardView()) {
@@ -309,10 +309,10 @@ public class UserCardActivity extends BaseLayoutActivity {
      */
     public final void openScanner() {
         // The scan result comes back through onActivityResult.
-        ScanHelper scanHelper = new ScanHelper(UserCardActivity.this);
-        scanHelper.setTarget(QRCodeScanActivity.class);
-        scanHelper.setRequestCode(ScanHelper.REQUEST_CODE);
-        scanHelper.start();
+        IntentIntegrator scanHelper = new IntentIntegrator(UserCardActivity.this);
+        scanHelper.setCaptureActivity(QRCodeScanActivity.class);
+        scanHelper.setRequestCode(IntentIntegrator.REQUEST_CODE);
+        scanHelper.initiateScan();
     }
 
     /**
@@ -441,13 +441,13 @@ public class UserCardActivity extends BaseLayoutActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A null result ends handling here.
-        ScanResult scanResult = ScanHelper.parseResult(requestCode, resultCode, data);
+        IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         if (scanResult == null)
             return;
-        String text = scanResult.getText();
+        String text = scanResult.getContents();
         // Empty text is ignored without a message. Text with no id in it shows an error toast.
         if (!TextUtils.isEmpty(text)) {
-            String idNum = ScanParser.parseIdNum(text);
+            String idNum = QrCodeParser.parseIdNum(text);
             if (TextUtils.isEmpty(idNum)) {
                 String msg = AppUtils.getFormattedString(R.string.ys_user_load_user_info_fail_toast_txt);
                 ToastUtils.showErrorToast(msg);

@@ -24,7 +24,7 @@ import java.util.List;
 
 import unnamed.AppUtils;
 import unnamed.BaseFragment;
-import unnamed.LoadingDialogHelper;
+import unnamed.LoadingDialog;
 
 /**
  * Has two tabs, one for sharing the user's invite code and one for friends already invited. The
@@ -66,8 +66,8 @@ public class UserInviteCodeActivity extends BaseLayoutActivity {
     @Override
     public void onRestart() {
         super.onRestart();
-        if (LoadingDialogHelper.isShowing()) {
-            LoadingDialogHelper.dismiss();
+        if (LoadingDialog.isShowing()) {
+            LoadingDialog.dismiss();
         }
     }
 

@@ -28,9 +28,9 @@ import com.weitu666.weitu.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DepthPageTransformer;
+import com.bramelix.yingsi.util.pageformer.WTDepthPageTransformer;
 import unnamed.IntentBigDataHelper;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.MediaPageFragment;
 import unnamed.NoOpPageChangeListener;
 import unnamed.StoryMediaHelper;
@@ -109,7 +109,7 @@ public class WeiTuLogMediaDetailsActivity extends BaseActivity implements Intent
             contentList.add(mainEntity);
             itemPosition = 0;
         } else {
-            Logger2.debug("mTmpContentList.size() = " + tmpContentList.size());
+            Logger.debug("mTmpContentList.size() = " + tmpContentList.size());
             for (BaseMultiItemEntity tmpEntity : tmpContentList) {
                 // Only YingSiMainEntity items are kept, and only those whose current participation
                 // is not isLookPay.
@@ -125,12 +125,12 @@ public class WeiTuLogMediaDetailsActivity extends BaseActivity implements Intent
 
             // This is -1 when mainEntity is not among the kept entries.
             itemPosition = contentList.indexOf(mainEntity);
-            Logger2.debug("mItemPosition = " + itemPosition);
+            Logger.debug("mItemPosition = " + itemPosition);
         }
     }
 
     public void setupViewPager() {
-        logViewPager.setPageTransformer(true, new DepthPageTransformer());
+        logViewPager.setPageTransformer(true, new WTDepthPageTransformer());
         ViewPagerScroller scroller = new ViewPagerScroller(this);
         // Page changes animate over 1000 ms.
         scroller.setDuration(1000);
@@ -196,10 +196,10 @@ public class WeiTuLogMediaDetailsActivity extends BaseActivity implements Intent
 
                     if (currentIndex > position) {
                         showUpNextAt(1, currentIndex-1);
-                        Logger2.debug("上一页");
+                        Logger.debug("上一页");
                     } else {
                         showUpNextAt(2, currentIndex+1);
-                        Logger2.debug("下一页");
+                        Logger.debug("下一页");
                     }
                 }
             }
@@ -218,7 +218,7 @@ public class WeiTuLogMediaDetailsActivity extends BaseActivity implements Intent
     }
 
     public final void logAutoNextMessage(String message) {
-        Logger2.log("AutoNext", message);
+        Logger.log("AutoNext", message);
     }
 
     public final boolean checkAutoNextForceStop() {
@@ -230,7 +230,7 @@ public class WeiTuLogMediaDetailsActivity extends BaseActivity implements Intent
 
         // Positions at or past the list size are ignored.
         int count = contentList.size();
-        Logger2.debug("count = " + count);
+        Logger.debug("count = " + count);
         if (count > position) {
             if (logViewPager != null) {
                 logViewPager.setCurrentItem(position, true);
@@ -293,7 +293,7 @@ public class WeiTuLogMediaDetailsActivity extends BaseActivity implements Intent
      * @param direction 1=上一页  2=下一页
      */
     public final void showUpNextAt(final int direction, final int position) {
-        Logger2.debug("onShowUpNext() - position = " + position + ", type =  " + direction);
+        Logger.debug("onShowUpNext() - position = " + position + ", type =  " + direction);
         if (fragments == null || fragments.size() <= 0 || fragments.size() <= position || position < 0)
             return;
 

@@ -83,7 +83,7 @@ import com.bramelix.yingsi.ui.activitys.publish.AskQuestionActivity;
 import com.bramelix.yingsi.ui.activitys.tag.TagDetailActivity;
 import com.bramelix.yingsi.ui.activitys.wallet.RechargeActivity;
 import com.bramelix.yingsi.ui.adapters.home.YingSiDetailsCommentAdapter;
-import com.bramelix.yingsi.ui.widget.FixBugLinearLayoutManager;
+import com.bramelix.yingsi.ui.widget.CustomLinearLayoutManager;
 import com.bramelix.yingsi.ui.widget.InputCommentView;
 import com.bramelix.yingsi.ui.widget.KeyboardLayout;
 import com.bramelix.yingsi.ui.widget.ReportDialog;
@@ -106,6 +106,9 @@ import java.util.concurrent.LinkedBlockingDeque;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
+
 import unnamed.EventBusHelper;
 import unnamed.SingleClickListener;
 import unnamed.StoryMediaHelper;
@@ -120,12 +123,11 @@ import unnamed.MediaIndexHelper;
 import unnamed.YingSiMainView;
 import unnamed.VisitRecorder;
 import unnamed.TouchDispatchHelper;
-import unnamed.StoryPageTransformer;
+import com.bramelix.yingsi.util.pageformer.WTDepthPageTransformer;
 import unnamed.KeyboardUtils;
 import unnamed.Logger;
-import unnamed.StoryPagerAdapter;
-import unnamed.AnimatorListener;
-import unnamed.ImageRequestBuilder;
+import com.bramelix.yingsi.ui.adapters.home.StoryPagerAdapter;
+import unnamed.AnimatorEndListener;
 import unnamed.MainDataCallback;
 import unnamed.RegexTokenizer;
 import unnamed.VideoPlayerManager;
@@ -146,14 +148,11 @@ import unnamed.LinkTagStyle;
 import unnamed.ScreenUtils;
 import unnamed.ViewRecycler;
 import unnamed.TextStripUtils;
-import unnamed.ImageLoader;
 import unnamed.LoadingDialog;
 import unnamed.SharePresenter;
 import unnamed.LoginHelper;
 import unnamed.ToastUtils;
-import unnamed.Logger2;
 import unnamed.QuestionApi;
-import unnamed.LoadingDialogHelper;
 import unnamed.AppUtils;
 import unnamed.RoundedAvatarTarget;
 
@@ -300,7 +299,7 @@ public class YingSiDetailsActivity extends BaseLayoutActivity implements YingSiM
 
         public HeaderViewHolder(View headerView) {
             ButterKnife.bind(this, headerView);
-            pagerView.setPageTransformer(true, new StoryPageTransformer());
+            pagerView.setPageTransformer(true, new WTDepthPageTransformer());
             // The pager lays itself out again whenever the header is attached to the window again.
             pagerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
@@ -435,7 +434,7 @@ public class YingSiDetailsActivity extends BaseLayoutActivity implements YingSiM
      */
     public static void start(Context context, long cId, String mediaKey, long cmId, long tlId, long uidSource,
                              String inviteCode, String mentionNickName) {
-        if (!LoginHelper.isLoggedIn()) {
+        if (!LoginHelper.isLoggedInNow()) {
             LoginActivity.start(context);
             return;
         }
@@ -469,7 +468,7 @@ public class YingSiDetailsActivity extends BaseLayoutActivity implements YingSiM
      * first story's media. Without stories it is 0.
      */
     public static void start(Context context, YingSiMainEntity entity, String inviteCode) {
-        if (!LoginHelper.isLoggedIn()) {
+        if (!LoginHelper.isLoggedInNow()) {
             LoginActivity.start(context);
             return;
         }
@@ -516,7 +515,7 @@ public class YingSiDetailsActivity extends BaseLayoutActivity implements YingSiM
             mentionText = "@" + mentionText + " ";
         }
         Logger.log("getIntentData mInviteCode: " + inviteCode);
-        Logger2.w("mMentionUserNickNameText = " + mentionText);
+        Logger.w("mMentionUserNickNameText = " + mentionText);
     }
 
     private void showShareDialogFor(YingSiMainEntity yingSiMainEntity) {
@@ -558,7 +557,7 @@ public class YingSiDetailsActivity extends BaseLayoutActivity implements YingSiM
     public void initViews() {
         presenter = new YingSiMainPresenter();
         presenter.attachView(this);
-        recyclerView.setLayoutManager(new FixBugLinearLayoutManager(this));
+        recyclerView.setLayoutManager(new CustomLinearLayoutManager(this));
         commentList = new ArrayList<>();
 
         commentAdapter = new YingSiDetailsCommentAdapter(this, yingSiId, commentList);
@@ -588,7 +587,7 @@ public class YingSiDetailsActivity extends BaseLayoutActivity implements YingSiM
         keyboardLayout.setKeyboardListener(new KeyboardLayout.KeyboardStateListener() {
             @Override
             public void onKeyboardStateChanged(boolean isActive, int keyboardHeight) {
-                Logger2.v("M - isActive = " + isActive + ", keyboardHeight = " + keyboardHeight);
+                Logger.v("M - isActive = " + isActive + ", keyboardHeight = " + keyboardHeight);
                 if (!isActive) {
                     inputCommentView.hide();
                     commentEditView.setText("");
@@ -777,17 +776,17 @@ public class YingSiDetailsActivity extends BaseLayoutActivity implements YingSiM
                 int mediaIndex = MediaIndexHelper.findMediaIndex(entity, mediaEntity);
 
                 if (mediaIndex == -1) {
-                    Logger2.w("mediaIndex is -1");
+                    Logger.w("mediaIndex is -1");
                     return;
                 }
                 ViewPager view = headerHolder.pagerView;
 
                 if (view == null) {
-                    Logger2.w("viewPager is null");
+                    Logger.w("viewPager is null");
                     return;
                 }
 
-                Logger2.w("mediaIndex = " + mediaIndex);
+                Logger.w("mediaIndex = " + mediaIndex);
                 view.setCurrentItem(mediaIndex);
             }
         });
@@ -922,11 +921,11 @@ public class YingSiDetailsActivity extends BaseLayoutActivity implements YingSiM
      * sound checkbox is then synced from the stored preference.
      */
     private void playVideo() {
-        Logger2.i("1 - playVideo()");
+        Logger.i("1 - playVideo()");
         VideoPlayerManager.getInstance().addPlayerEventListener(this);
 
         if (storyPagerAdapter != null) {
-            Logger2.i("2 - playVideo()");
+            Logger.i("2 - playVideo()");
             // 就是在此处播放视频啊
             storyPagerAdapter.playVideo(null, headerHolder.pagerView.getCurrentItem());
 
@@ -1212,7 +1211,7 @@ public class YingSiDetailsActivity extends BaseLayoutActivity implements YingSiM
                     entity.isTakeUp = takeUpState;
                 }
             });
-            yingsiSubView.setOnTagContentClickListenter(new RegexTokenizer.OnTagContentClickListener() {
+            yingsiSubView.setOnTagContentClickListenter(new RegexTokenizer.OnItemClickListener() {
                 @Override
                 public void onClick(int type, String text) {
                     // Type 2 opens a tag, 1 a browser, 3 a profile by name, and 4 the creator's
@@ -1265,7 +1264,7 @@ public class YingSiDetailsActivity extends BaseLayoutActivity implements YingSiM
         }
         // Items shown as a tag use the topic's avatar; otherwise the creator's avatar is used.
         String avatar = hasTopicInfo ? subTitle : icon;
-        ImageRequestBuilder<String> builder = ImageLoader.with(AppUtils.getContext())
+        BitmapTypeRequest<String> builder = Glide.with(AppUtils.getContext())
                 .load(avatar).asBitmap();
         builder.placeholder(R.drawable.default_user);
         builder.error(R.drawable.default_user);
@@ -1391,7 +1390,7 @@ public class YingSiDetailsActivity extends BaseLayoutActivity implements YingSiM
     }
 
     private void followUser(final ImageView bt, final long uId) {
-        UserApi.follow(uId,
+        UserApi.followUser(uId,
                 new ResponseCallback<FollowResultDataEntity>() {
                     @Override
                     public void onSuccess(int status, String msg, FollowResultDataEntity data) {
@@ -1445,7 +1444,7 @@ public class YingSiDetailsActivity extends BaseLayoutActivity implements YingSiM
                                final long c,
                                final long l2, final long d) {
         setAdapterActive(true);
-        WeiTuApi.praise(b, c, l2, d, getCId(), new ResponseCallback<PraiseResultDataEntity>() {
+        WeiTuApi.praiseComment(b, c, l2, d, getCId(), new ResponseCallback<PraiseResultDataEntity>() {
             @Override
             public void onSuccess(int status, String msg, PraiseResultDataEntity data) {
                 // A missing response body is treated as cmIdCancel 0, which skips the media lookup
@@ -1472,7 +1471,7 @@ public class YingSiDetailsActivity extends BaseLayoutActivity implements YingSiM
             applyPraise(b, c, d, e);
         } else {
             a.removeAllAnimatorListeners();
-            a.addAnimatorListener(new AnimatorListener() {
+            a.addAnimatorListener(new AnimatorEndListener() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
                     a.setVisibility(View.GONE);
@@ -1503,7 +1502,7 @@ public class YingSiDetailsActivity extends BaseLayoutActivity implements YingSiM
         layoutParams.height = size;
         lottieView.setLayoutParams(layoutParams);
         lottieView.removeAllAnimatorListeners();
-        lottieView.addAnimatorListener(new AnimatorListener() {
+        lottieView.addAnimatorListener(new AnimatorEndListener() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 lottiePlaying = false;
@@ -1662,7 +1661,7 @@ public class YingSiDetailsActivity extends BaseLayoutActivity implements YingSiM
      */
     private void giveGiftIfOpen(long cId, String tName, YingSiMainEntity yingSiEntity, YingSiMainMediaEntity yingSiMainMediaEntity) {
         LoadingDialog.show(this);
-        UserApi.checkGiftReceive(cId, new ResultCallback2<GiftReceiveDataEntity>() {
+        UserApi.getGiftReceive(cId, new ResultCallback2<GiftReceiveDataEntity>() {
             @Override
             public void onSuccess(int state, String msg, GiftReceiveDataEntity data) {
                 LoadingDialog.dismiss();
@@ -1754,9 +1753,9 @@ public class YingSiDetailsActivity extends BaseLayoutActivity implements YingSiM
                     // after this entry has left the queue, can continue from it.
                     setGiftRecordType(position, giftItemEntity.getgId(), thisTimeGiveNumer);
 
-                    Logger2.d("thisTimeGiveNumer = " + giftItemEntity.getThisTimeGiveNumerText());
+                    Logger.d("thisTimeGiveNumer = " + giftItemEntity.getThisTimeGiveNumerText());
                     headerHolder.giftGiveNumberView.setText(giftItemEntity.getThisTimeGiveNumerText());
-                    ImageLoader.with(this)
+                    Glide.with(this)
                             .load(giftItemEntity.getImgLarge())
                             .asBitmap()
                             .into(headerHolder.giftImgView);
@@ -1792,7 +1791,7 @@ public class YingSiDetailsActivity extends BaseLayoutActivity implements YingSiM
                 GiftItemEntity exist = findGiftInQueue(entity.getgId(), animations);
                 if (exist != null) {
                     clickNumber = exist.getThisTimeGiveNumer() + 1;
-                    Logger2.d("累加 clickNumber = " + clickNumber);
+                    Logger.d("累加 clickNumber = " + clickNumber);
                 } else {
                     // If nothing is queued for this gift, the count carries on from the total last
                     // shown for it. If that total was 1, the new click gives 2. The stored record
@@ -1808,7 +1807,7 @@ public class YingSiDetailsActivity extends BaseLayoutActivity implements YingSiM
                     giveGiftTypeRecordEntities.clear();
                 }
             }
-            Logger2.d("clickNumber = " + clickNumber);
+            Logger.d("clickNumber = " + clickNumber);
 
             // The combo timer restarts on every accepted click.
             index.setLastTimeClick(System.currentTimeMillis());
@@ -1824,9 +1823,9 @@ public class YingSiDetailsActivity extends BaseLayoutActivity implements YingSiM
             // While an animation is running, the new entry only waits. The hide animation's end
             // handler calls playNextGiftAnimation, which drains the queue.
             if (index.isPlaying()) {
-                Logger2.d("正在执行动画");
+                Logger.d("正在执行动画");
             } else {
-                Logger2.d("loopAnim() - position = " + position);
+                Logger.d("loopAnim() - position = " + position);
                 playNextGiftAnimation(position);
             }
         } else {
@@ -1843,10 +1842,10 @@ public class YingSiDetailsActivity extends BaseLayoutActivity implements YingSiM
             setGiftRecordType(position, entity.getgId(), 1);
 
             animateShow(headerHolder.giveGiftAnimLayout, 0);
-            Logger2.d("mThisTimeGiveNumerText = " + entity.getThisTimeGiveNumerText());
+            Logger.d("mThisTimeGiveNumerText = " + entity.getThisTimeGiveNumerText());
             headerHolder.giftGiveNumberView.setText(entity.getThisTimeGiveNumerText());
 
-            ImageLoader.with(this)
+            Glide.with(this)
                     .load(entity.getImgLarge())
                     .asBitmap()
                     .into(headerHolder.giftImgView);
@@ -2084,12 +2083,12 @@ public class YingSiDetailsActivity extends BaseLayoutActivity implements YingSiM
             collectSubComments(getSelectedCommentId());
 
             int tmpNeedDeleteListSize = deletedComments.size();
-            Logger2.v("tmpNeedDeleteList.size() = " + tmpNeedDeleteListSize);
+            Logger.v("tmpNeedDeleteList.size() = " + tmpNeedDeleteListSize);
             if (tmpNeedDeleteListSize > 0) {
                 YsCommentEntity find = deletedComments.get(tmpNeedDeleteListSize - 1);
 
                 int mPosition = commentList.indexOf(find);
-                Logger2.v("mPosition = " + mPosition);
+                Logger.v("mPosition = " + mPosition);
                 selectedCommentPosition = mPosition + 1;
             }
         }
@@ -2320,7 +2319,7 @@ public class YingSiDetailsActivity extends BaseLayoutActivity implements YingSiM
             return null;
         }
         String currentMediaUrl = currentEntity.getImageUrl();
-        Logger2.d("currentMeditUrl = " + currentMediaUrl);
+        Logger.d("currentMeditUrl = " + currentMediaUrl);
 
         YingSiMainParticipationEntity participationEntity = yingSiEntity.getCurrentYingSiMainParticipationEntity();
         if (participationEntity == null) {
@@ -2330,7 +2329,7 @@ public class YingSiDetailsActivity extends BaseLayoutActivity implements YingSiM
         String urlCover = participationEntity.urlCover;
         int ctId = participationEntity.ctId;
         long cjrId = participationEntity.cjrId;
-        Logger2.d("参加Id - cjrId = " + cjrId);
+        Logger.d("参加Id - cjrId = " + cjrId);
         long uidSend = participationEntity.uIdSend;
 
         String titleStr = participationEntity.getTitleText();
@@ -2351,7 +2350,7 @@ public class YingSiDetailsActivity extends BaseLayoutActivity implements YingSiM
             return null;
         }
 
-        Logger2.d("thisMediaList.size() = " + thisMediaList.size());
+        Logger.d("thisMediaList.size() = " + thisMediaList.size());
 
         List<UserInfoEntity> userList = yingSiEntity.userList;
         if (userList == null || userList.size() == 0) {
@@ -2525,7 +2524,7 @@ public class YingSiDetailsActivity extends BaseLayoutActivity implements YingSiM
      */
     private void setNoNoticeStatus(
             YingSiMainEntity yingSiMainEntity, long id, final int isUpdateNoNotice, long topLineId) {
-        WeiTuApi.setNoNotice(id, isUpdateNoNotice, topLineId, new ResponseCallback<Object>() {
+        WeiTuApi.updateNoticeSetting(id, isUpdateNoNotice, topLineId, new ResponseCallback<Object>() {
             @Override
             public void onSuccess(int status, String msg, Object data) {
                 String text = isUpdateNoNotice == 1 ?
@@ -2984,8 +2983,8 @@ public class YingSiDetailsActivity extends BaseLayoutActivity implements YingSiM
     @Override
     public void onRestart() {
         super.onRestart();
-        if (LoadingDialogHelper.isShowing()) {
-            LoadingDialogHelper.dismiss();
+        if (LoadingDialog.isShowing()) {
+            LoadingDialog.dismiss();
         }
     }
 
@@ -3016,7 +3015,7 @@ public class YingSiDetailsActivity extends BaseLayoutActivity implements YingSiM
     }
 
     private void loadHeaderAvatar() {
-        ImageRequestBuilder<String> builder = ImageLoader.with(AppUtils.getContext())
+        BitmapTypeRequest<String> builder = Glide.with(AppUtils.getContext())
                 .load(UserInfoSp.getInstance().getAvatar()).asBitmap();
         builder.placeholder(R.drawable.default_user);
         builder.error(R.drawable.default_user);

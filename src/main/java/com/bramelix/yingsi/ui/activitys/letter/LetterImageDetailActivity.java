@@ -23,9 +23,10 @@ import com.weitu666.weitu.R;
 
 import java.util.ArrayList;
 
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
+
 import unnamed.CollectionUtils;
-import unnamed.kl;
-import unnamed.ul;
 
 /**
  * Full-screen pager over the paths in the file_list extra; start always passes exactly one.
@@ -114,12 +115,12 @@ public class LetterImageDetailActivity extends BaseLayoutActivity {
             clickLayer.setTag(R.id.click_layer, position);
             photoView.setVisibility(View.VISIBLE);
 
-            kl requestBuilder = ul.b(container.getContext())
-                    .a(toImageUrl(filePath))
-                    .g();
-            requestBuilder.a_5(R.color.transparent);
-            requestBuilder.b_4(R.color.transparent);
-            requestBuilder.a(photoView);
+            BitmapTypeRequest<String> requestBuilder = Glide.with(container.getContext())
+                    .load(toImageUrl(filePath))
+                    .asBitmap();
+            requestBuilder.placeholder(R.color.transparent);
+            requestBuilder.error(R.color.transparent);
+            requestBuilder.into(photoView);
             return view;
         }
 

@@ -65,8 +65,8 @@ import unnamed.PickerResultParser;
 import unnamed.Schedulers3;
 import unnamed.SimpleSubscriber;
 import unnamed.UserCache;
-import unnamed.b91;
-import unnamed.z71;
+import rx.functions.Func1;
+import rx.Observable;
 
 /**
  * Chat with one peer uid; the list runs oldest to newest, and older pages of 20 are put in front.
@@ -323,14 +323,14 @@ public class LetterSessionActivity extends BaseLayoutActivity
     public final void sendImageMessage(final String imagePath) {
         // Decodes the file, then re-encodes it as JPEG in the post image cache; null is returned
         // when decoding or saving fails.
-        z71.a(imagePath)
-                .b(new b91<String, Bitmap>() {
+        Observable.just(imagePath)
+                .map(new Func1<String, Bitmap>() {
                     @Override
                     public Bitmap call(String path) {
                         return BitmapDecoder.decodeFile(imagePath);
                     }
                 })
-                .b(new b91<Bitmap, String>() {
+                .map(new Func1<Bitmap, String>() {
                     @Override public String call(Bitmap bitmap) {
                         if (bitmap != null) {
                             File cacheDir = App.getApp().getPostImageCacheDir();
@@ -349,8 +349,8 @@ public class LetterSessionActivity extends BaseLayoutActivity
                         return null;
                     }
                 })
-                .a(Schedulers3.io())
-                .a(new SimpleSubscriber<String>() {
+                .compose(Schedulers3.applySchedulers())
+                .subscribe(new SimpleSubscriber<String>() {
                     @Override public void onNext(String path) {
                         super.onNext(path);
                         Logger.log("sendImageMessage: " + path);
@@ -422,16 +422,16 @@ public class LetterSessionActivity extends BaseLayoutActivity
     }
 
     public final void loadMessages(final int offset) {
-        z71.a(Integer.valueOf(offset))
-                .b(new b91<Integer, List<LetterMessage>>() {
+        Observable.just(Integer.valueOf(offset))
+                .map(new Func1<Integer, List<LetterMessage>>() {
                     @Override
                     public List<LetterMessage> call(Integer _offset) {
                         // Page size 20, matched by the full-page check below.
                         return LetterManager.loadMessages(mSessionId, _offset, 20);
                     }
                 })
-                .a(Schedulers3.io())
-                .a(new SimpleSubscriber<List<LetterMessage>>() {
+                .compose(Schedulers3.applySchedulers())
+                .subscribe(new SimpleSubscriber<List<LetterMessage>>() {
                     @Override
                     public void onNext(List<LetterMessage> messageList) {
                         // An empty page ends paging: canLoadMore stays false and nothing turns it

@@ -36,22 +36,22 @@ import me.drakeet.multitype.Items;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ValueAction;
+import rx.functions.Action1;
 import unnamed.AddFriendItem;
 import unnamed.CollectionUtils;
 import unnamed.EventBusHelper;
-import unnamed.MapFunction;
+import rx.functions.Func1;
 import unnamed.LetterApi;
 import unnamed.LetterManager;
 import unnamed.LetterSessionHelper;
 import unnamed.LetterSessionSection;
 import unnamed.LetterSessionTypeRegistry;
 import unnamed.ResultCallback2;
-import unnamed.SchedulerTransformers;
+import unnamed.Schedulers3;
 import unnamed.SimpleSubscriber;
 import unnamed.UserCache;
 import unnamed.ToastUtils;
-import unnamed.DataStream;
+import rx.Observable;
 import unnamed.UserRecommendManager;
 
 /**
@@ -183,16 +183,16 @@ public class LetterSessionListActivity extends BaseLayoutActivity {
     public final void loadSessions() {
         // Once the flag is set, the server fetch is skipped, an empty list stands in, and sessions
         // come from local storage alone.
-        DataStream.just(LoginSp.getInstance().isLoadSessionList())
-                .flatMap(new MapFunction<Boolean, DataStream<List<LetterSession>>>() {
+        Observable.just(LoginSp.getInstance().isLoadSessionList())
+                .flatMap(new Func1<Boolean, Observable<List<LetterSession>>>() {
                     @Override
-                    public DataStream<List<LetterSession>> call(Boolean aBoolean) {
+                    public Observable<List<LetterSession>> call(Boolean aBoolean) {
                         if (aBoolean) {
-                            return DataStream.just(new ArrayList<LetterSession>()); // 空
+                            return Observable.just(new ArrayList<LetterSession>()); // 空
                         }
                         return LetterApi.fetchSessionList();
                     }
-                }).doOnNext(new ValueAction<List<LetterSession>>() {
+                }).doOnNext(new Action1<List<LetterSession>>() {
             @Override
             public void call(List<LetterSession> letterSessions) {
                 // The flag is set after any successful fetch, even an empty one, so later loads
@@ -204,14 +204,14 @@ public class LetterSessionListActivity extends BaseLayoutActivity {
                     }
                 }
             }
-        }).map(new MapFunction<List<LetterSession>, List<LetterSession>>() {
+        }).map(new Func1<List<LetterSession>, List<LetterSession>>() {
             @Override
             public List<LetterSession> call(List<LetterSession> letterSessions) {
                 // The fetched list is dropped, and the full local store, which now holds the saved
                 // ids, is read instead.
                 return LetterManager.getSessions();
             }
-        }).compose(SchedulerTransformers.ioToMain())
+        }).compose(Schedulers3.ioToMain())
                 .subscribe(new SimpleSubscriber<List<LetterSession>>() {
                     @Override
                     public void onNext(List<LetterSession> letterSessions) {

@@ -106,7 +106,7 @@ public class LetterUserActivity extends BaseLayoutActivity {
     };
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutRes() {
         return R.layout.activity_letter_user_detail;
     }
 
@@ -465,7 +465,7 @@ public class LetterUserActivity extends BaseLayoutActivity {
      * 取消 黑名单
      */
     public void notifyUnBlock(final long userId) {
-        UserApi.unBlockUser(userId, new ResponseCallback<Object>() {
+        UserApi.blockUser(userId, new ResponseCallback<Object>() {
             @Override
             public void onSuccess(int code, String msg, Object data) {
                 ToastUtils.show(AppUtils.getFormattedString(R.string.remove_black_list_successed_toast_txt));

@@ -19,7 +19,6 @@ import com.bramelix.yingsi.core.events.letter.UserRemarkChangeEvent;
 import com.weitu666.weitu.R;
 
 import unnamed.EventBusHelper;
-import unnamed.MenuClickListener;
 import unnamed.UserApi;
 import unnamed.Logger;
 import unnamed.ResultCallback2;
@@ -52,7 +51,7 @@ public class LetterUserRemarkEditActivity extends BaseLayoutActivity {
     public UserInfoEntity userInfo;
 
     @Override
-    public int getLayoutId() {
+    public int getContentLayoutRes() {
         return R.layout.activity_letter_user_remark_edit;
     }
 
@@ -62,7 +61,7 @@ public class LetterUserRemarkEditActivity extends BaseLayoutActivity {
 
         userInfo = (UserInfoEntity) getIntent().getSerializableExtra("user_info");
 
-        getToolbar().addRightTextMenu("完成", new MenuClickListener() {
+        getToolbar().addRightTextMenu("完成", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submitRemark();

@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -42,8 +43,9 @@ import unnamed.CollectionUtils;
 import unnamed.WeiTuApi;
 import unnamed.GridSpacingDecoration2;
 import unnamed.DensityUtils;
-import unnamed.hd;
 import unnamed.AddImageItem;
+import unnamed.PublishImageAdapter;
+import unnamed.PublishImageAddViewBinder;
 import unnamed.ImagePicker;
 import unnamed.PermissionRequester;
 import unnamed.Logger;
@@ -66,7 +68,7 @@ public class LetterUserReportActivity extends BaseLayoutActivity implements Imag
     public TextView mInputNumView;
     @BindView(R.id.recycler_view)
     public CustomRecyclerView mRecyclerView;
-    public hd adapter;
+    public MultiTypeAdapter adapter;
 
     public List<String> selectedImagePaths = new ArrayList<>();
 
@@ -111,15 +113,17 @@ public class LetterUserReportActivity extends BaseLayoutActivity implements Imag
             }
         });
 
-        adapter = new hd();
+        // Picked images and the add button each have their own binder.
+        adapter = new MultiTypeAdapter();
+        adapter.register(UploadFileEntity.class, new PublishImageAdapter());
+        adapter.register(AddImageItem.class, new PublishImageAddViewBinder());
         int spacing = DensityUtils.dp2px(this, 8);
         SparseArray<GridSpacingDecoration2.ItemSpacing> spacingItemsMap = new SparseArray<>();
         GridSpacingDecoration2.ItemSpacing itemSpacing1 = new GridSpacingDecoration2.ItemSpacing(spacing, spacing, false, false);
-        // Both item kinds get the same 8dp spacing. Each is keyed by what adapter.d returns for a
-        // sample instance of that kind.
-        spacingItemsMap.put(adapter.d(new UploadFileEntity()), itemSpacing1);
+        // Both item kinds get the same 8dp spacing. Each is keyed by the view type of that kind.
+        spacingItemsMap.put(adapter.getTypePool().firstIndexOf(UploadFileEntity.class), itemSpacing1);
         GridSpacingDecoration2.ItemSpacing itemSpacing3 = new GridSpacingDecoration2.ItemSpacing(spacing, spacing, false, false);
-        spacingItemsMap.put(adapter.d(new AddImageItem()), itemSpacing3);
+        spacingItemsMap.put(adapter.getTypePool().firstIndexOf(AddImageItem.class), itemSpacing3);
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 4);
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.addItemDecoration(new GridSpacingDecoration2(spacingItemsMap));
@@ -128,7 +132,8 @@ public class LetterUserReportActivity extends BaseLayoutActivity implements Imag
         // Nothing is picked yet, so the grid starts with only the add button.
         Items items = new Items();
         items.add(new AddImageItem());
-        adapter.b(items);
+        adapter.setItems(items);
+        adapter.notifyDataSetChanged();
     }
 
     public final void refreshImageItems() {
@@ -143,7 +148,8 @@ public class LetterUserReportActivity extends BaseLayoutActivity implements Imag
             items.add(new AddImageItem());
         }
 
-        adapter.b(items);
+        adapter.setItems(items);
+        adapter.notifyDataSetChanged();
     }
 
 
@@ -152,7 +158,7 @@ public class LetterUserReportActivity extends BaseLayoutActivity implements Imag
      * failure the form stays open to retry.
      */
     public final void submitReport(String content, List<String> uploadFilePaths) {
-        WeiTuApi.sendReply(reportId, userId, content, uploadFilePaths, new ResultCallback2<Object>() {
+        WeiTuApi.reportUser(reportId, userId, content, uploadFilePaths, new ResultCallback2<Object>() {
             @Override
             public void onSuccess(int i, String s, Object entity) {
                 dismissProgress();
@@ -248,8 +254,8 @@ public class LetterUserReportActivity extends BaseLayoutActivity implements Imag
 
             CosUploadTask.create(6)
                     .uploadTimelineList(uploadList)
-                    .a(Schedulers3.ioMain())
-                    .a(new SimpleSubscriber<List<UploadResultFileEntity>>() {
+                    .compose(Schedulers3.applySchedulers())
+                    .subscribe(new SimpleSubscriber<List<UploadResultFileEntity>>() {
                         @Override
                         public void onNext(List<UploadResultFileEntity> files) {
                             Logger.log("上传图片数量：" + CollectionUtils.size(files));

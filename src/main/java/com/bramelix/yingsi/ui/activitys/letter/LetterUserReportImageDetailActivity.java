@@ -26,13 +26,14 @@ import com.weitu666.weitu.R;
 
 import java.util.ArrayList;
 
-import unnamed.c10;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
+
+import com.google.android.exoplayer2.source.LoopingMediaSource;
 import unnamed.CollectionUtils;
-import unnamed.e10;
-import unnamed.kl;
+import com.google.android.exoplayer2.source.MediaSource;
 import unnamed.VideoPlayerManager;
 import unnamed.ClickUtils;
-import unnamed.ul;
 
 /**
  * Full-screen pager over the selected files. The user can delete items, and the remaining list
@@ -193,11 +194,11 @@ public class LetterUserReportImageDetailActivity extends BaseYingsiPostActivity 
             if (file.type == 2) {
                 FrameLayout videoContainer = (FrameLayout) rootView.findViewById(R.id.video_container);
                 // Plays the local file, not cached, with an empty cover.
-                final ExoDataSource source = new ExoDataSource("file://" + file.filepath,  new ExoDataSource.SourceFactory(){
+                final ExoDataSource source = new ExoDataSource("file://" + file.filepath,  new ExoDataSource.SourceWrapper(){
 
                     @Override
-                    public e10 createSource(e10 mediaSource) {
-                        return new c10(mediaSource);
+                    public MediaSource wrap(MediaSource mediaSource) {
+                        return new LoopingMediaSource(mediaSource);
                     }
                 });
                 source.setCacheable(false);
@@ -280,13 +281,13 @@ public class LetterUserReportImageDetailActivity extends BaseYingsiPostActivity 
             } else {
                 photoView.setVisibility(View.VISIBLE);
 
-                kl request = ul.b(container.getContext())
-                        .a("file://" + file.filepath)
-                        .g();
+                BitmapTypeRequest<String> request = Glide.with(container.getContext())
+                        .load("file://" + file.filepath)
+                        .asBitmap();
 
-                request.a_5(R.color.color999999);
-                request.b_4(R.color.color999999);
-                request.a(photoView);
+                request.placeholder(R.color.color999999);
+                request.error(R.color.color999999);
+                request.into(photoView);
             }
 
             return rootView;

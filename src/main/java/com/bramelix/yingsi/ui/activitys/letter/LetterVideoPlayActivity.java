@@ -13,14 +13,14 @@ import butterknife.BindView;
 import com.bramelix.yingsi.common.base.BaseInjectActivity;
 import com.bramelix.yingsi.common.player.ExoDataSource;
 import com.bramelix.yingsi.ui.widget.WTDragCloseLayout;
+import com.kk.taurus.playerbase.receiver.ReceiverGroup;
 import com.weitu666.weitu.R;
 
 import unnamed.ControllerCoverReceiver;
 import unnamed.ErrorCoverReceiver;
 import unnamed.LoadingCoverReceiver;
-import unnamed.MediaSource;
-import unnamed.ReceiverGroupBuilder;
-import unnamed.RepeatingMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
 import unnamed.VideoPlayerManager;
 import unnamed.VideoUrlCache;
 
@@ -99,7 +99,7 @@ public class LetterVideoPlayActivity extends BaseInjectActivity {
 
         player = VideoPlayerManager.create();
         // 添加视图组
-        ReceiverGroupBuilder builder = new ReceiverGroupBuilder();
+        ReceiverGroup builder = new ReceiverGroup();
         builder.addReceiver("loading_cover", new LoadingCoverReceiver(this));
         builder.addReceiver("error_cover", new ErrorCoverReceiver(this));
         builder.addReceiver("controller_cover", new ControllerCoverReceiver(this));
@@ -110,8 +110,8 @@ public class LetterVideoPlayActivity extends BaseInjectActivity {
         ExoDataSource source = new ExoDataSource(url, new ExoDataSource.SourceWrapper() {
             @Override
             public MediaSource wrap(MediaSource unwrappedSource) {
-                // Every source is wrapped in a RepeatingMediaSource before it reaches the player.
-                return new RepeatingMediaSource(unwrappedSource);
+                // Every source is wrapped in a LoopingMediaSource before it reaches the player.
+                return new LoopingMediaSource(unwrappedSource);
             }
         });
         source.setCache(false);

@@ -32,6 +32,8 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import com.bumptech.glide.Glide;
+
 import unnamed.CollectionUtils;
 import unnamed.CosUploader;
 import unnamed.AppUtils;
@@ -41,7 +43,6 @@ import unnamed.SimpleSubscriber;
 import unnamed.ToastUtils;
 import unnamed.UserInfoEditPresenter;
 import unnamed.UserInfoEditView;
-import unnamed.ul;
 
 /**
  * @description 修改用户资料
@@ -161,8 +162,8 @@ public class EditUserInfoActivity extends BaseImageSelectActivity implements Use
         }
         showLoadingMessage(AppUtils.getFormattedString(R.string.ys_change_title_txt));
         CosUploader.uploadAvatar(photoPath)
-                .a(Schedulers3.io())
-                .a(new SimpleSubscriber<String>() {
+                .compose(Schedulers3.applySchedulers())
+                .subscribe(new SimpleSubscriber<String>() {
 
                     @Override
                     public void onNext(String avatarPath2) {
@@ -186,10 +187,10 @@ public class EditUserInfoActivity extends BaseImageSelectActivity implements Use
     public void loadUserInfo() {
         String avatar = UserInfoSp.getInstance().getAvatar();
         if (!TextUtils.isEmpty(avatar)) {
-            ul.a(this)
-                    .a(avatar)
-                    .g()
-                    .b(new RoundedAvatarTarget(editUserView));
+            Glide.with(this)
+                    .load(avatar)
+                    .asBitmap()
+                    .into(new RoundedAvatarTarget(editUserView));
         }
 
         List<GoodFieldBo> datas = UserInfoSp.getInstance().getGoodFieldDatas();
@@ -231,10 +232,10 @@ public class EditUserInfoActivity extends BaseImageSelectActivity implements Use
         }
 
         this.photoPath = photoPath;
-        ul.a(this)
-                .a(photoPath)
-                .g()
-                .b(new RoundedAvatarTarget(editUserView));
+        Glide.with(this)
+                .load(photoPath)
+                .asBitmap()
+                .into(new RoundedAvatarTarget(editUserView));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

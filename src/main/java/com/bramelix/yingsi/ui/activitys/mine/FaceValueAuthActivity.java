@@ -27,7 +27,7 @@ import java.util.List;
 
 import unnamed.AppUtils;
 import unnamed.ConfirmCallback;
-import unnamed.ConfirmDialog2;
+import unnamed.ConfirmDialog;
 import unnamed.FaceAuthPresenter;
 import unnamed.FaceAuthView;
 import unnamed.LoadingDialog;
@@ -132,7 +132,7 @@ public class FaceValueAuthActivity extends BaseLayoutActivity implements FaceAut
         if (TextUtils.isEmpty(howImproveText)) {
             return;
         }
-        ConfirmDialog2 dialog = new ConfirmDialog2(getActivity());
+        ConfirmDialog dialog = new ConfirmDialog(getActivity());
         dialog.setTitle(R.string.ys_how_incre_face_value_auth_dialog_title_txt);
         dialog.setContent(howImproveText);
         dialog.setConfirmText(R.string.ys_i_got_it_txt);
@@ -140,7 +140,7 @@ public class FaceValueAuthActivity extends BaseLayoutActivity implements FaceAut
     }
 
     public final void showStartAuthDialog() {
-        ConfirmDialog2 dialog = new ConfirmDialog2(getActivity());
+        ConfirmDialog dialog = new ConfirmDialog(getActivity());
         dialog.setMessage(R.string.ys_start_face_value_auth_dialog_title_txt);
         dialog.setCancelText(R.string.ys_start_face_value_auth_wait_btn_txt);
         // Choosing to wait closes this screen entirely.

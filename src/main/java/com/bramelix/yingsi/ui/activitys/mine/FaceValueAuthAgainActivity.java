@@ -26,11 +26,11 @@ import java.util.List;
 import unnamed.FaceAuthPresenter;
 import unnamed.PermissionRequester;
 import unnamed.FaceBizTokenView;
-import unnamed.ButtonClickListener;
-import unnamed.ConfirmDialogBuilder;
+import unnamed.ConfirmCallback;
+import unnamed.ConfirmDialog;
 import unnamed.LoadingDialog;
 import unnamed.ToastUtils;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.PermissionHelper;
 import unnamed.AppUtils;
 
@@ -187,11 +187,11 @@ public class FaceValueAuthAgainActivity extends BaseImageSelectActivity implemen
     }
 
     public final void showStartAuthDialog() {
-        ConfirmDialogBuilder builder = new ConfirmDialogBuilder(getActivity());
+        ConfirmDialog builder = new ConfirmDialog(getActivity());
         builder.setMessage(R.string.ys_start_face_value_auth_dialog_title_txt);
         builder.setCancelText(R.string.ys_start_face_value_auth_wait_btn_txt);
         // Choosing to wait closes this screen without starting auth.
-        builder.setCancelListener(new ButtonClickListener() {
+        builder.setCancelListener(new ConfirmCallback() {
             @Override
             public boolean onClick() {
                 finish();
@@ -199,7 +199,7 @@ public class FaceValueAuthAgainActivity extends BaseImageSelectActivity implemen
             }
         });
         builder.setConfirmText(R.string.ys_start_face_value_auth_ok_btn_txt);
-        builder.setConfirmListener(new ButtonClickListener() {
+        builder.setConfirmListener(new ConfirmCallback() {
             @Override
             public boolean onClick() {
                 startFaceAuth();
@@ -247,7 +247,7 @@ public class FaceValueAuthAgainActivity extends BaseImageSelectActivity implemen
 
     @Override
     public void onImageSelected2(String path) {
-        Logger2.debug("onImageSelected() - path = " + path);
+        Logger.debug("onImageSelected() - path = " + path);
         // Empty paths and paths with no file on disk are dropped, so the evaluating screen only
         // gets an existing file.
         if (TextUtils.isEmpty(path)) {

@@ -32,14 +32,13 @@ import com.bramelix.yingsi.ui.widget.AnimImageView;
 import com.weitu666.weitu.R;
 
 import unnamed.MinePresenter;
-import unnamed.ButtonClickListener;
+import unnamed.ConfirmCallback;
 import unnamed.MontageShareHelper;
-import unnamed.ConfirmDialogBuilder;
+import unnamed.ConfirmDialog;
 import unnamed.InviteShareHelper;
 import unnamed.ShareFaceInfoView;
 import unnamed.LoadingDialog;
 import unnamed.ToastUtils;
-import unnamed.LoadingDialogHelper;
 import unnamed.AppUtils;
 import unnamed.ViewBitmapUtils;
 
@@ -268,10 +267,10 @@ public class FaceValueAuthResultActivity extends BaseLayoutActivity implements S
 
     // 第一次认证完成
     public final void showFirstDoneDialog() {
-        ConfirmDialogBuilder dialog = new ConfirmDialogBuilder(getActivity(), false);
+        ConfirmDialog dialog = new ConfirmDialog(getActivity(), false);
         dialog.setMessage(R.string.ys_face_value_auth_first_done_content_txt);
         dialog.setConfirmText(R.string.ys_i_got_it_txt);
-        dialog.setConfirmListener(new ButtonClickListener() {
+        dialog.setConfirmListener(new ConfirmCallback() {
             @Override
             public boolean onClick() {
                 FaceInfoSp.getInstance().setFaceValueAuthFirst(false);
@@ -350,8 +349,8 @@ public class FaceValueAuthResultActivity extends BaseLayoutActivity implements S
         super.onRestart();
 
         // Clears a loading dialog still showing when the user returns to this screen.
-        if(LoadingDialogHelper.isShowing()) {
-            LoadingDialogHelper.dismiss();
+        if(LoadingDialog.isShowing()) {
+            LoadingDialog.dismiss();
         }
     }
 
@@ -362,7 +361,7 @@ public class FaceValueAuthResultActivity extends BaseLayoutActivity implements S
             return;
         }
 
-        ConfirmDialogBuilder dialog = new ConfirmDialogBuilder(getActivity());
+        ConfirmDialog dialog = new ConfirmDialog(getActivity());
         dialog.setTitle(R.string.ys_how_incre_face_value_auth_dialog_title_txt);
         dialog.setMessage(faceHowImproveText);
         dialog.setConfirmText(R.string.ys_i_got_it_txt);
@@ -374,7 +373,7 @@ public class FaceValueAuthResultActivity extends BaseLayoutActivity implements S
             return;
         }
 
-        ConfirmDialogBuilder dialog = new ConfirmDialogBuilder(getActivity());
+        ConfirmDialog dialog = new ConfirmDialog(getActivity());
         dialog.setMessage(faceOverMsg);
         dialog.setConfirmText(R.string.ys_i_got_it_txt);
         dialog.setCancelable(true);
@@ -410,11 +409,11 @@ public class FaceValueAuthResultActivity extends BaseLayoutActivity implements S
             return;
         }
 
-        ConfirmDialogBuilder dialog = new ConfirmDialogBuilder(getActivity(), false);
+        ConfirmDialog dialog = new ConfirmDialog(getActivity(), false);
         dialog.setMessage(faceFirstMsg);
         dialog.setCancelText(R.string.ys_i_got_it_txt);
         // Dismissing closes the screen; confirming shares the invite image.
-        dialog.setCancelListener(new ButtonClickListener() {
+        dialog.setCancelListener(new ConfirmCallback() {
             @Override
             public boolean onClick() {
                 finish();
@@ -422,7 +421,7 @@ public class FaceValueAuthResultActivity extends BaseLayoutActivity implements S
             }
         });
         dialog.setConfirmText(R.string.ys_invite_friends_ok_btn);
-        dialog.setConfirmListener(new ButtonClickListener() {
+        dialog.setConfirmListener(new ConfirmCallback() {
             @Override
             public boolean onClick() {
                 shareInviteImage();

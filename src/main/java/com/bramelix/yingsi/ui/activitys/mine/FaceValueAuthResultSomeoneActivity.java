@@ -16,7 +16,7 @@ import com.bramelix.yingsi.core.bo.FaceEntity;
 import com.bramelix.yingsi.core.sp.SystemConfigSp;
 import com.weitu666.weitu.R;
 
-import unnamed.ConfirmDialog2;
+import unnamed.ConfirmDialog;
 
 /**
  * Shows a face-value result passed in through the intent. Its only action is the "how to improve"
@@ -85,7 +85,7 @@ public class FaceValueAuthResultSomeoneActivity extends BaseLayoutActivity {
         if (TextUtils.isEmpty(faceHowImproveText)) {
             return;
         }
-        ConfirmDialog2 confirmDialog = new ConfirmDialog2(getActivity());
+        ConfirmDialog confirmDialog = new ConfirmDialog(getActivity());
         confirmDialog.setTitleText(R.string.ys_how_incre_face_value_auth_dialog_title_txt);
         confirmDialog.setContentText(faceHowImproveText);
         confirmDialog.setConfirmButtonText(R.string.ys_i_got_it_txt);

@@ -29,21 +29,22 @@ import com.weitu666.weitu.R;
 
 import java.io.File;
 
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
+
 import unnamed.ConfirmCallback;
-import unnamed.ConfirmDialog2;
+import unnamed.ConfirmDialog;
 import unnamed.CosUploader;
 import unnamed.FaceApi2;
 import unnamed.LoadingDialog;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.ResponseCallback;
 import unnamed.Schedulers3;
 import unnamed.SimpleSubscriber;
 import unnamed.ToastUtils;
 import unnamed.AppUtils;
-import unnamed.f81;
-import unnamed.g81;
-import unnamed.kl;
-import unnamed.ul;
+import rx.Subscriber;
+import rx.Subscription;
 
 /**
  * Flow: upload imagePath, then detectFace with the returned key, then fetchFaceInfo, then open the
@@ -69,7 +70,7 @@ public class FaceValueEvaluatingActivity extends BaseImageSelectActivity {
     public TranslateAnimation scanAnimation;
 
     public int cornerRadius;
-    public ConfirmDialog2 alertDialog;
+    public ConfirmDialog alertDialog;
 
     /**
      * Starts true because onCreate begins scanning at once. While true, back is blocked.
@@ -79,7 +80,7 @@ public class FaceValueEvaluatingActivity extends BaseImageSelectActivity {
     /**
      * Kept so onDestroy can unsubscribe the detect and face-info requests.
      */
-    public g81 detectSubscription, faceInfoSubscription;
+    public Subscription detectSubscription, faceInfoSubscription;
 
     @Override
     public int getContentLayoutRes() {
@@ -104,8 +105,8 @@ public class FaceValueEvaluatingActivity extends BaseImageSelectActivity {
     public final void detectFace() {
         // facePhotoKey must already hold the key from uploadFacePhoto2's onNext.
         detectSubscription = FaceApi2.facePlusDetect(1, null, facePhotoKey)
-                .a(Schedulers3.mainThread())
-                .a(new f81<FacePlusDetectDataEntity>() {
+                .compose(Schedulers3.applySchedulers())
+                .subscribe(new Subscriber<FacePlusDetectDataEntity>() {
                     @Override
                     public void onCompleted() {
 
@@ -113,13 +114,13 @@ public class FaceValueEvaluatingActivity extends BaseImageSelectActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger2.debug("desiredLivePicture () - e = " + e);
+                        Logger.debug("desiredLivePicture () - e = " + e);
                         handleRequestError(e);
                     }
 
                     @Override
                     public void onNext(FacePlusDetectDataEntity data) {
-                        Logger2.debug("desiredLivePicture() - data = " + data);
+                        Logger.debug("desiredLivePicture() - data = " + data);
                         // Detect data is saved before the second request, so FaceInfoSp keeps the
                         // score and counts even if fetchFaceInfo fails.
                         saveDetectData(data);
@@ -185,9 +186,9 @@ public class FaceValueEvaluatingActivity extends BaseImageSelectActivity {
     }
 
     public final void loadSelectedImage() {
-        kl bitmapRequestBuilder = ul.a(this).a(imagePath).g();
-        bitmapRequestBuilder.b_4(R.color.color999999);
-        bitmapRequestBuilder.a(uploadImageView);
+        BitmapTypeRequest<String> bitmapRequestBuilder = Glide.with(this).load(imagePath).asBitmap();
+        bitmapRequestBuilder.error(R.color.color999999);
+        bitmapRequestBuilder.into(uploadImageView);
     }
 
     /**
@@ -196,7 +197,7 @@ public class FaceValueEvaluatingActivity extends BaseImageSelectActivity {
      * selection can dismiss it.
      */
     public final void showAlertDialog(int textId1, int leftBtnId, int rightBtnId) {
-        alertDialog = new ConfirmDialog2(getActivity(), false);
+        alertDialog = new ConfirmDialog(getActivity(), false);
         alertDialog.setContentText(textId1);
         alertDialog.setCancelButtonText(leftBtnId);
         alertDialog.setConfirmButtonText(rightBtnId);
@@ -244,7 +245,7 @@ public class FaceValueEvaluatingActivity extends BaseImageSelectActivity {
      * 验证失败 放弃验证
      */
     public final void showAuthFailDialog() {
-        ConfirmDialog2 confirmDialog = new ConfirmDialog2(getActivity(), false);
+        ConfirmDialog confirmDialog = new ConfirmDialog(getActivity(), false);
         confirmDialog.setContentText(R.string.ys_face_value_auth_fail_content_title_txt);
         confirmDialog.setConfirmButtonText(R.string.ys_i_got_it_txt);
         confirmDialog.setConfirmCallback(new ConfirmCallback() {
@@ -311,15 +312,15 @@ public class FaceValueEvaluatingActivity extends BaseImageSelectActivity {
     @SuppressWarnings("ConstantConditions")
     public final void uploadFacePhoto2() {
         CosUploader.uploadFacePhoto(imagePath)
-                .a(Schedulers3.mainThread())
-                .a(new SimpleSubscriber<String>() {
+                .compose(Schedulers3.applySchedulers())
+                .subscribe(new SimpleSubscriber<String>() {
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
                         stopScanAnimation();
                         showDefaultFailDialog();
-                        Logger2.debug("uploadFacePhoto() - e = " + e);
+                        Logger.debug("uploadFacePhoto() - e = " + e);
                     }
 
                     @Override
@@ -328,14 +329,14 @@ public class FaceValueEvaluatingActivity extends BaseImageSelectActivity {
                         // parameter.
                         facePhotoKey = key;
                         detectFace();
-                        Logger2.debug("uploadFacePhoto() - facePhotoKey = " + key);
+                        Logger.debug("uploadFacePhoto() - facePhotoKey = " + key);
                     }
                 });
     }
 
     @Override
     public void onImageSelected2(String imageFilePath) {
-        Logger2.debug("onImageSelected() - path = " + imageFilePath);
+        Logger.debug("onImageSelected() - path = " + imageFilePath);
         // A rejected path leaves the current dialog and the stopped scan state as they are.
         if (TextUtils.isEmpty(imageFilePath)) {
             ToastUtils.show("文件不存在");

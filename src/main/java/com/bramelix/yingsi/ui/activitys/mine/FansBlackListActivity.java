@@ -167,7 +167,7 @@ public class FansBlackListActivity extends BaseLayoutActivity implements FansBla
             return;
         }
 
-        this.presenter.removeUser(uidPosition, uid);
+        this.presenter.removeFromBlackList(uidPosition, uid);
     }
 
     @Override

@@ -231,7 +231,7 @@ public class FansListActivity extends BaseLayoutActivity implements FansView {
      * while "ab" sends a refresh. A one-character keyword sends no request.
      */
     public final void performSearch() {
-        adapter.setKeyword(searchKeyword);
+        adapter.onInputText(searchKeyword);
         if (TextUtils.isEmpty(searchKeyword) || searchKeyword.length() > 1) {
             this.presenter.refresh();
         } else {

@@ -34,9 +34,9 @@ import java.util.List;
 
 import unnamed.AppUtils;
 import unnamed.CollectionUtils;
-import unnamed.QrCodeGenerator;
+import unnamed.QrCodeUtils;
 import unnamed.QuestionApi;
-import unnamed.ResultCallback;
+import unnamed.ResultCallback2;
 import unnamed.ShareHelper;
 import unnamed.ShareManager;
 import unnamed.SharePlatform;
@@ -176,7 +176,7 @@ public class InviteUserDvDetailsActivity extends BaseLayoutActivity {
      */
     public final void loadShareQuestion() {
         showLoadingState();
-        QuestionApi.fetchShareByDvCode(dvCode, new ResultCallback<ShareQuestionEntity>() {
+        QuestionApi.fetchShareByDvCode(dvCode, new ResultCallback2<ShareQuestionEntity>() {
             @Override
             public void onSuccess(int code, String tip, ShareQuestionEntity sharedQuestion) {
                 showContent();
@@ -262,7 +262,7 @@ public class InviteUserDvDetailsActivity extends BaseLayoutActivity {
     public final void displayQrCode(final String qrCodeUrl) {
         // The same dimension is used for width and height, so the QR bitmap is square.
         int dm63dp = AppUtils.getResources().getDimensionPixelSize(R.dimen.dm_63dp);
-        Bitmap qrCodeBitmap = QrCodeGenerator.generate(qrCodeUrl, dm63dp, dm63dp);
+        Bitmap qrCodeBitmap = QrCodeUtils.generate(qrCodeUrl, dm63dp, dm63dp);
         qrCodeImageView.setImageBitmap(qrCodeBitmap);
     }
 

@@ -35,10 +35,12 @@ import java.util.List;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import com.bumptech.glide.Glide;
+
 import unnamed.CollectionUtils;
 import unnamed.InviteUserPresenter;
-import unnamed.InviteUserView;
-import unnamed.LoadingDialogHelper;
+import unnamed.InviteDvView;
+import unnamed.LoadingDialog;
 import unnamed.Logger;
 import unnamed.RoundedAvatarTarget;
 import unnamed.ShareHelper;
@@ -48,7 +50,6 @@ import unnamed.SimpleTextWatcher;
 import unnamed.SingleClickListener;
 import unnamed.ToastUtils;
 import unnamed.AppUtils;
-import unnamed.ul;
 
 /**
  * 邀请页面
@@ -58,7 +59,7 @@ import unnamed.ul;
  * <p>
  */
 
-public class InviteUserVActivity extends BaseImageSelectActivity implements InviteUserView {
+public class InviteUserVActivity extends BaseImageSelectActivity implements InviteDvView {
 
     /*** S 可编辑的 View*******************************************************************************************/
     public @BindView(R.id.userVNickNameTv)
@@ -125,8 +126,8 @@ public class InviteUserVActivity extends BaseImageSelectActivity implements Invi
         userImageView.setVisibility(View.VISIBLE);
         imagePath = path;
         //加载头像
-        ul.a(this).a(path).g()
-                .b(new RoundedAvatarTarget(userImageView));
+        Glide.with(this).load(path).asBitmap()
+                .into(new RoundedAvatarTarget(userImageView));
     }
 
     @Override
@@ -552,7 +553,7 @@ public class InviteUserVActivity extends BaseImageSelectActivity implements Invi
             ToastUtils.show("分享失败");
             return;
         }
-        LoadingDialogHelper.show(this, "正在分享");
+        LoadingDialog.show(this, "正在分享");
         ShareHelper.shareImageUrl(this, shareType, shareInfo, avatarUrl, new ShareManager.ShareListener() {
 
             @Override
@@ -584,8 +585,8 @@ public class InviteUserVActivity extends BaseImageSelectActivity implements Invi
     public void onRestart() {
         super.onRestart();
         // Coming back with the share loading dialog still up closes both the dialog and this page.
-        if (LoadingDialogHelper.isShowing()) {
-            LoadingDialogHelper.dismiss();
+        if (LoadingDialog.isShowing()) {
+            LoadingDialog.dismiss();
             finish();
         }
     }

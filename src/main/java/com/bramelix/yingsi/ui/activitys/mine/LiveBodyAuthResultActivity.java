@@ -30,14 +30,13 @@ import java.io.File;
 import unnamed.AppUtils;
 import unnamed.ConfirmCallback;
 import unnamed.ConfirmDialog;
-import unnamed.ConfirmDialog2;
 import unnamed.FaceApi2;
 import unnamed.LoadingDialog;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.PermissionHelper;
 import unnamed.ResponseCallback;
 import unnamed.Schedulers3;
-import unnamed.Subscriber;
+import rx.Subscriber;
 import unnamed.ToastUtils;
 
 /**
@@ -127,14 +126,14 @@ public class LiveBodyAuthResultActivity extends BaseImageSelectActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger2.debug("desiredLivePicture () - e = " + e);
+                        Logger.debug("desiredLivePicture () - e = " + e);
                         handleError(e);
                         LoadingDialog.dismiss();
                     }
 
                     @Override
                     public void onNext(FacePlusDetectDataEntity data) {
-                        Logger2.debug("desiredLivePicture() - data = " + data);
+                        Logger.debug("desiredLivePicture() - data = " + data);
                         // The detect result is stored before the face info is fetched, so the
                         // stored counts and flags are already updated when the next screen opens.
                         saveDetectResult(data);
@@ -243,7 +242,7 @@ public class LiveBodyAuthResultActivity extends BaseImageSelectActivity {
      * 人脸鉴别不通过 (不再提示重试)
      */
     public final void showNoChanceDialog() {
-        ConfirmDialog2 dialog2 = new ConfirmDialog2(getActivity());
+        ConfirmDialog dialog2 = new ConfirmDialog(getActivity());
         dialog2.setMessage(R.string.ys_face_value_auth_fail_no_chance_message_txt);
         dialog2.setButtonText(R.string.ys_i_got_it_txt);
 
@@ -284,7 +283,7 @@ public class LiveBodyAuthResultActivity extends BaseImageSelectActivity {
 
     @Override
     public void onImageSelected2(String path) {
-        Logger2.debug("onImageSelected() - path = " + path);
+        Logger.debug("onImageSelected() - path = " + path);
 
         if (TextUtils.isEmpty(path)) {
             return;
@@ -320,7 +319,7 @@ public class LiveBodyAuthResultActivity extends BaseImageSelectActivity {
     }
 
     public final void showCannotPhotoDialog() {
-        ConfirmDialog2 dialog2 = new ConfirmDialog2(this);
+        ConfirmDialog dialog2 = new ConfirmDialog(this);
         dialog2.setMessage(R.string.ys_is_can_not_photo_face_value_content_txt);
         dialog2.setButtonText(R.string.ys_i_got_it_txt);
         // No button callback is set, so closing this dialog leaves the user on this screen.

@@ -53,7 +53,6 @@ public class MyLikeMediaActivity extends BaseLayoutActivity implements MyLikeVie
      */
     public String pageCursor;
 
-    @Override
     public int getTitleResId() {
         return 0;
     }

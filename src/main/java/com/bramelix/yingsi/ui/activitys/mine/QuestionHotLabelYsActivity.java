@@ -55,7 +55,7 @@ import unnamed.EventBusHelper;
 import unnamed.HotLabelPresenter;
 import unnamed.IntentBigDataHelper;
 import unnamed.LoginHelper;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.TouchDispatchHelper;
 import unnamed.VideoPlayerManager;
 import unnamed.YingSiMainListView;
@@ -148,7 +148,7 @@ public class QuestionHotLabelYsActivity extends BaseLayoutActivity implements Yi
                 sharedElements.clear();
                 names.clear();
                 SparseArray<View> views = getAdapterViews();
-                Logger2.print("mViews = " + views);
+                Logger.print("mViews = " + views);
                 // This is the adapter's current position (0 without an adapter), used as the key
                 // into the adapter's view map.
                 int curPos = getAdapterItemCount();
@@ -159,7 +159,7 @@ public class QuestionHotLabelYsActivity extends BaseLayoutActivity implements Yi
 
                     if (view != null) {
                         View targetView = view.getViewByPosition(viewPosition);
-                        Logger2.print("targetView = " + targetView);
+                        Logger.print("targetView = " + targetView);
                         sharedElements.put("anim_view", targetView);
                     }
                 }
@@ -247,7 +247,7 @@ public class QuestionHotLabelYsActivity extends BaseLayoutActivity implements Yi
         keyboardLayout.setKeyboardListener(new KeyboardLayout.KeyboardStateListener() {
             @Override
             public void onKeyboardStateChanged(boolean isActive, int keyboardHeight) {
-                Logger2.log("M - isActive = " + isActive + ", keyboardHeight = " + keyboardHeight);
+                Logger.log("M - isActive = " + isActive + ", keyboardHeight = " + keyboardHeight);
 
                 if (adapter != null) {
                     adapter.setLoadingVisible(isActive);
@@ -540,7 +540,7 @@ public class QuestionHotLabelYsActivity extends BaseLayoutActivity implements Yi
                 TextView userReadPocketText = (TextView) holder.getView(R.id.user_read_pocket_view);
 
                 if (userReadPocketText == null) {
-                    Logger2.print("userReadPocketView: " + i + " view is null");
+                    Logger.print("userReadPocketView: " + i + " view is null");
                 } else {
                     // Alpha is reset first because holders are recycled and may still carry 0.7
                     // from an earlier item.
@@ -548,7 +548,7 @@ public class QuestionHotLabelYsActivity extends BaseLayoutActivity implements Yi
 
                     // Returning here also skips the adapter notification at the end of the method.
                     if (CollectionUtils.isEmpty(entityList)) {
-                        Logger2.print("mList" + i + " view is null");
+                        Logger.print("mList" + i + " view is null");
                         return;
                     }
 

@@ -109,6 +109,7 @@ public class RelatedUsersActivity extends BaseActivity implements RelatedUsersVi
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         presenter = new RelatedUsersPresenter();
         presenter.attachView(this);
+        presenter.cursor = nextPage == null ? "" : nextPage;
         relatedUserNameView.setText(nickName);
 
         setErrorViewClickListener();

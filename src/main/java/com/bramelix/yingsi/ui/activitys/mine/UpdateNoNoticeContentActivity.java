@@ -46,8 +46,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.CollectionUtils;
 import unnamed.EventBusHelper;
 import unnamed.IntentBigDataHelper;
-import unnamed.LoadingDialogHelper;
-import unnamed.Logger2;
+import unnamed.LoadingDialog;
+import unnamed.Logger;
 import unnamed.ScreenUtils;
 import unnamed.TouchDispatchHelper;
 import unnamed.VideoPlayerManager;
@@ -253,7 +253,7 @@ public class UpdateNoNoticeContentActivity extends BaseLayoutActivity implements
 
             @Override
             public void onKeyboardStateChanged(boolean isActive, int keyboardHeight) {
-                Logger2.debug("M - isActive = " + isActive + ", keyboardHeight = " + keyboardHeight);
+                Logger.debug("M - isActive = " + isActive + ", keyboardHeight = " + keyboardHeight);
 
                 if (getAdapter(UpdateNoNoticeContentActivity.this) != null) {
                     // The adapter's loading indicator follows the keyboard state.
@@ -558,8 +558,8 @@ public class UpdateNoNoticeContentActivity extends BaseLayoutActivity implements
     public void onRestart() {
         super.onRestart();
         // A loading dialog still showing when the page comes back is closed.
-        if (LoadingDialogHelper.isShowing()) {
-            LoadingDialogHelper.dismiss();
+        if (LoadingDialog.isShowing()) {
+            LoadingDialog.dismiss();
         }
     }
 
@@ -628,7 +628,7 @@ public class UpdateNoNoticeContentActivity extends BaseLayoutActivity implements
 
                 // Rows without a pack view are skipped.
                 if (userReadPocketView == null) {
-                    Logger2.error("userReadPocketView: " + i + " view is null");
+                    Logger.error("userReadPocketView: " + i + " view is null");
                     continue;
                 }
 
@@ -636,7 +636,7 @@ public class UpdateNoNoticeContentActivity extends BaseLayoutActivity implements
                 // An empty list returns from the whole method, so the adapter's visible range is
                 // left unchanged.
                 if (CollectionUtils.isEmpty(dataList)) {
-                    Logger2.error("mList" + i + " view is null");
+                    Logger.error("mList" + i + " view is null");
                     return;
                 }
                 // The layout position i is used directly as the index into dataList, so rows on

@@ -23,7 +23,6 @@ import unnamed.ConfirmCallback;
 import unnamed.ConfirmDialog;
 import unnamed.FoundListView;
 import unnamed.LoadMoreHelper;
-import unnamed.OnMenuClickListener;
 import unnamed.UserListAdapter;
 import unnamed.UserListPresenter;
 
@@ -213,7 +212,7 @@ public class AskQuestionUserListActivity
 
         setupWhiteToolbar();
         setTitle("");
-        getToolbar().addRightTextMenu(AppUtils.getFormattedString(R.string.mwt_send_txt), R.color.color723CF8, new OnMenuClickListener() {
+        getToolbar().addRightTextMenu(AppUtils.getFormattedString(R.string.mwt_send_txt), R.color.color723CF8, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showAskQuestionConfirm();

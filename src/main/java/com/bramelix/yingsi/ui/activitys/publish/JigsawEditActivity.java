@@ -46,8 +46,8 @@ import unnamed.SessionManager;
 import unnamed.SimpleSubscriber;
 import unnamed.ToastUtils;
 import unnamed.UmengAnalytics;
-import unnamed.ViewShots;
-import unnamed.StorageDirs;
+import unnamed.ViewBitmapUtils;
+import unnamed.WeituStorage;
 
 public class JigsawEditActivity extends BaseYingsiPostActivity {
     private static final int MIN_JIGSAW_IMAGE_NUM = 6;
@@ -362,8 +362,8 @@ public class JigsawEditActivity extends BaseYingsiPostActivity {
         // Nothing is submitted until the image layout holds a template.
         if (jigsawTemplate == null) return;
 
-        Bitmap bitmap = ViewShots.captureView(mJigsawImageLayout);
-        File dir = StorageDirs.getPostImageDir(this);
+        Bitmap bitmap = ViewBitmapUtils.captureView(mJigsawImageLayout);
+        File dir = WeituStorage.getPostImageDir(this);
         // The timestamp in the file name keeps each shot from overwriting an earlier one.
         File file = new File(dir, "jigsaw_shot_image_" + System.currentTimeMillis() + ".jpg");
         FileUtils.saveBitmap(bitmap, file.getAbsolutePath(), Bitmap.CompressFormat.JPEG);

@@ -39,7 +39,6 @@ import unnamed.MoneyFormatter;
 import unnamed.KeyboardUtils;
 import unnamed.OrderApi;
 import unnamed.PayEncryptUtils;
-import unnamed.ProgressHelper;
 import unnamed.ResultCallback2;
 import unnamed.TaskApi;
 
@@ -298,7 +297,7 @@ public class PostPocketActivity extends BaseLayoutActivity
      */
     private void dismissProgress2()
     {
-        ProgressHelper.dismiss();
+        dismissProgress();
 
         // 更新账户
         TaskApi.refreshAssets();

@@ -51,7 +51,7 @@ import unnamed.MoneyFormatter;
 import unnamed.ResultCallback2;
 import unnamed.PostTaskCache;
 import unnamed.ConfirmCallback;
-import unnamed.ConfirmDialog2;
+import unnamed.ConfirmDialog;
 
 /**
  * 发布任务时的设置页
@@ -392,7 +392,7 @@ public class PostTaskSettingActivity extends BaseLayoutActivity {
     }
 
     public final void showRechargeDialog() {
-        ConfirmDialog2 dialog = new ConfirmDialog2(PostTaskSettingActivity.this);
+        ConfirmDialog dialog = new ConfirmDialog(PostTaskSettingActivity.this);
         dialog.setTitle("");
         dialog.setMessage("余额不足，请前往充值！");
         dialog.setPositiveButton(R.string.recharge);

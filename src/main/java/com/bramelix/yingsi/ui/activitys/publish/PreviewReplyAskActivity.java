@@ -45,13 +45,13 @@ import java.io.File;
 import java.util.List;
 import java.util.Random;
 
-import unnamed.BitmapFileSaver;
+import unnamed.BitmapSaver;
 import unnamed.CollectionUtils;
 import unnamed.FileUtils;
 import unnamed.Logger;
-import unnamed.MediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
 import unnamed.ClickUtils;
-import unnamed.RepeatingMediaSource;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
 import unnamed.ReplyAskRepository;
 import unnamed.SensitiveWordFilter;
 import unnamed.VideoPlayerManager;
@@ -399,7 +399,7 @@ public class PreviewReplyAskActivity extends BasePostActivity {
      */
     private void saveBitmapToFile(Bitmap bitmap) {
         // 保存图片到本地
-        BitmapFileSaver.save(getApplicationContext(), bitmap, new BitmapFileSaver.Callback() {
+        BitmapSaver.saveBitmap(getApplicationContext(), bitmap, new BitmapSaver.SaveCallback() {
             @Override
             public void onSaved(File file) {
                 sendVideoReply(file.getAbsolutePath());
@@ -494,10 +494,10 @@ public class PreviewReplyAskActivity extends BasePostActivity {
         videoPath = askData.getFilePath();
         Logger.log("filePath: " + videoPath + ", exists: " + FileUtils.exists(videoPath));
 
-        ExoDataSource dataSource = new ExoDataSource("file://" + videoPath, new ExoDataSource.MediaSourceWrapper() {
+        ExoDataSource dataSource = new ExoDataSource("file://" + videoPath, new ExoDataSource.SourceWrapper() {
             @Override
             public MediaSource wrap(MediaSource mediaSource) {
-                return new RepeatingMediaSource(mediaSource);
+                return new LoopingMediaSource(mediaSource);
             }
         });
         // The source is a local file, so caching is turned off.
@@ -625,7 +625,7 @@ public class PreviewReplyAskActivity extends BasePostActivity {
         sending = true;
 
         // 保存图片到本地
-        BitmapFileSaver.save(getApplicationContext(), bitmap, new BitmapFileSaver.Callback() {
+        BitmapSaver.saveBitmap(getApplicationContext(), bitmap, new BitmapSaver.SaveCallback() {
             @Override
             public void onSaved(File file) {
                 sendImageReply(text, file.getAbsolutePath());

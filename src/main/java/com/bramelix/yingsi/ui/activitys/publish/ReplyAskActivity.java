@@ -62,14 +62,13 @@ import pub.devrel.easypermissions.AfterPermissionGranted;
 import unnamed.CollectionUtils;
 import unnamed.DensityUtils;
 import unnamed.FileUtils;
-import unnamed.Func1;
+import rx.functions.Func1;
 import unnamed.ImageSaver;
 import unnamed.ImagePickCallback;
 import unnamed.ImagePicker;
 import unnamed.ClickUtils;
 import unnamed.Logger;
-import unnamed.OnMenuClickListener;
-import unnamed.Observable;
+import rx.Observable;
 import unnamed.PermissionHelper;
 import unnamed.PermissionRequester;
 import unnamed.PickerResultParser;
@@ -79,7 +78,7 @@ import unnamed.ResultCallback2;
 import unnamed.Schedulers3;
 import unnamed.SensitiveWordFilter;
 import unnamed.SimpleSubscriber;
-import unnamed.ViewCapture;
+import unnamed.ViewBitmapUtils;
 import unnamed.WeiTuApi;
 
 /**
@@ -296,7 +295,7 @@ public class ReplyAskActivity extends BasePostActivity {
         if (hintVisibility == View.VISIBLE) {
             mHintInputTextView.setVisibility(View.INVISIBLE);
         }
-        final Bitmap bitmap = ViewCapture.capture(mImageLayout);
+        final Bitmap bitmap = ViewBitmapUtils.capture(mImageLayout);
         // Restores whatever visibility the hint had, so the capture above must stay between the
         // hide and this line.
         mHintInputTextView.setVisibility(hintVisibility);
@@ -320,7 +319,7 @@ public class ReplyAskActivity extends BasePostActivity {
     }
 
     public final void initPage() {
-        setErrorClickListener(new OnMenuClickListener() {
+        setErrorClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 loadTemplates();

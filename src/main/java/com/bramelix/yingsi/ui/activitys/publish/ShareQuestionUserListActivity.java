@@ -26,7 +26,6 @@ import unnamed.CollectionUtils;
 import unnamed.InviteHeaderItem;
 import unnamed.LoadMoreHelper;
 import unnamed.Logger;
-import unnamed.MenuClickListener;
 import unnamed.QuestionApi;
 import unnamed.ResultCallback2;
 import unnamed.ShareHelper;
@@ -66,7 +65,7 @@ public class ShareQuestionUserListActivity extends BasePostActivity {
         questionId = getIntent().getLongExtra("question_id", -1L);
         setupWhiteToolbar();
         setTitle("");
-        getToolbar().addRightTextMenu("分享", R.color.colorFF9509, new MenuClickListener() {
+        getToolbar().addRightTextMenu("分享", R.color.colorFF9509, new View.OnClickListener() {
             @Override public void onClick(View view) {
                 submitShare();
             }

@@ -25,7 +25,7 @@ import unnamed.LoadingCallback;
  */
 public class YingsiAddPublishMediaActivity
         extends BaseYingsiPostActivity
-        implements UCropFragment.j, LoadingCallback {
+        implements UCropFragment.UCropFragmentCallback, LoadingCallback {
 
     @Override
     public int getContentLayoutRes() {
@@ -53,13 +53,13 @@ public class YingsiAddPublishMediaActivity
     }
 
     @Override
-    public void a(final UCropFragment.k result) {
+    public void onCropFinish(final UCropFragment.UCropResult result) {
         // Posts CropAddImageResultEvent, not the CropImageResultEvent that YingsiPublishActivity
         // posts.
         EventBusHelper.post(new CropAddImageResultEvent(result));
     }
 
-    @Override public void d(boolean loading) {
+    @Override public void loadingProgress(boolean loading) {
 
     }
 

@@ -40,7 +40,7 @@ import unnamed.SessionManager;
 /**
  * 发布媒体资源（图片视频）
  */
-public class YingsiPublishActivity extends BaseYingsiPostActivity implements UCropFragment.j, LoadingCallback {
+public class YingsiPublishActivity extends BaseYingsiPostActivity implements UCropFragment.UCropFragmentCallback, LoadingCallback {
 
     @BindView(R.id.view_pager) public NoScrollViewPager mViewPager;
     @BindView(R.id.publish_tab_gallery) public View mTabGalleryView;
@@ -106,11 +106,11 @@ public class YingsiPublishActivity extends BaseYingsiPostActivity implements UCr
     }
 
     @Override
-    public void a(final UCropFragment.k result) {
+    public void onCropFinish(final UCropFragment.UCropResult result) {
         EventBusHelper.post(new CropImageResultEvent(result));
     }
 
-    @Override public void d(boolean loading) {
+    @Override public void loadingProgress(boolean loading) {
         Log.d("crop", "loadingProgress: " + loading);
     }
 

@@ -21,6 +21,8 @@ import com.bramelix.yingsi.common.widget.CustomToolbar;
 import com.bramelix.yingsi.core.bo.cos.UploadFileEntity;
 import com.bramelix.yingsi.ui.activitys.publish.dialog.ConfirmDeleteMediaDialog;
 import com.bramelix.yingsi.ui.activitys.publish.imagevideoloader.ImageVideoItem;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.weitu666.weitu.R;
@@ -30,11 +32,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CollectionUtils;
-import unnamed.BitmapLoadRequest;
 import unnamed.ClickUtils;
-import unnamed.ImageLoader;
-import unnamed.PlaybackSource;
-import unnamed.RepeatingMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
 import unnamed.TimeFormatter;
 import unnamed.VideoFrameTransformation;
 import unnamed.VideoPlayerManager;
@@ -273,7 +273,7 @@ public class YingsiPublishDetailActivity extends BaseYingsiPostActivity {
                 // 照片
                 imageView.setVisibility(View.VISIBLE);
 
-                BitmapLoadRequest builder = ImageLoader.with(container.getContext()).load("file://" + file.filepath).asBitmap();
+                BitmapTypeRequest<String> builder = Glide.with(container.getContext()).load("file://" + file.filepath).asBitmap();
                 builder.placeholder(R.color.color999999);
                 builder.error(R.color.color999999);
                 // Local files are not written to the disk cache.
@@ -309,9 +309,9 @@ public class YingsiPublishDetailActivity extends BaseYingsiPostActivity {
 
                 ExoDataSource dataSource = new ExoDataSource("file://" + file.filepath, new ExoDataSource.SourceWrapper() {
                     @Override
-                    public PlaybackSource wrap(PlaybackSource mediaSource) {
+                    public MediaSource wrap(MediaSource mediaSource) {
                         // Wraps the source so the video loops.
-                        return new RepeatingMediaSource(mediaSource);
+                        return new LoopingMediaSource(mediaSource);
                     }
                 });
                 dataSource.setCacheEnabled(false);

@@ -86,7 +86,7 @@ import unnamed.TagListView;
 import unnamed.UserApi;
 import unnamed.UserSearchView;
 import unnamed.TagSearchPresenter;
-import unnamed.TopicApi;
+import unnamed.WeiTuApi;
 import unnamed.KeyboardUtils;
 import unnamed.FileUtils;
 import unnamed.InviteReplyHeaderItem;
@@ -104,11 +104,11 @@ import unnamed.PostTaskCache;
 import unnamed.LocationHolder;
 import unnamed.ConfirmCallback;
 import unnamed.PublishImageAdapter;
-import unnamed.ConfirmDialog2;
+import unnamed.ConfirmDialog;
 import unnamed.PostQueue;
 import unnamed.LocationLoader;
 import unnamed.OrderApi;
-import unnamed.EventTracker;
+import unnamed.UmengAnalytics;
 import unnamed.PermissionHelper;
 import unnamed.AppNavigator;
 
@@ -335,7 +335,7 @@ public class YingsiPublishImageActivity extends BaseYingsiPostActivity
                 if (ClickUtils.isFastClick()) {
                     return;
                 }
-                EventTracker.onEvent("post_complete");
+                UmengAnalytics.onEvent("post_complete");
 
                 // 文字限制
                 String content = editContent.getText().toString().trim();
@@ -354,12 +354,12 @@ public class YingsiPublishImageActivity extends BaseYingsiPostActivity
                 }
                 // The gem and face-score checks run only for a new post with the task switch on.
                 // Every other case publishes directly.
-                boolean postTask = PostTaskCache.taskEnabled;
+                boolean postTask = PostTaskCache.hasSetting;
                 if (isNewPostState() && postTask) {
                     final PocketConfig config = SystemConfigSp.getInstance().getPocketConfig();
                     int min = config.getCreatePackRmbMin();
                     int max = config.getCreatePackRmbMax();
-                    int penny = PostTaskCache.gems;
+                    int penny = PostTaskCache.rewardGem;
                     if (penny <= 0) {
                         showToast("如果你想要发起任务木问题，请输入宝石金额哦；如果不是发任务木问题，请将发任务的按钮关闭哦~");
                         return;
@@ -385,7 +385,7 @@ public class YingsiPublishImageActivity extends BaseYingsiPostActivity
                     final SystemConfigSp sp = SystemConfigSp.getInstance();
                     float min1 = sp.getCreateFaceScoreMin();
                     float max1 = sp.getCreateFaceScoreMax();
-                    int faceScore = PostTaskCache.faceScore;
+                    int faceScore = PostTaskCache.faceScorePenny;
                     // Face score is kept as an integer in hundredths and the config limits as
                     // fractions, so 75 becomes 0.75 before the range check.
                     float rate = faceScore * 1f / 100;
@@ -492,7 +492,7 @@ public class YingsiPublishImageActivity extends BaseYingsiPostActivity
     ///////////////////////////////////////////////////////////////////////////
 
     private void loadPostTopics() {
-        TopicApi.getPostTopics(new ResultCallback2<PostTopicList>() {
+        WeiTuApi.getPostTopics(new ResultCallback2<PostTopicList>() {
             @Override
             public void onSuccess(int code, String message, PostTopicList data) {
                 if (data != null) {
@@ -795,7 +795,7 @@ public class YingsiPublishImageActivity extends BaseYingsiPostActivity
         // list, that list replaces them.
         bo.setInviteList(getInviteUserIds());
         // 任务木标记
-        boolean autoReview = PostTaskCache.taskEnabled;
+        boolean autoReview = PostTaskCache.hasSetting;
         bo.setAutoReview(autoReview);
         // invite code
         bo.setInviteCode(inviteCode);
@@ -819,14 +819,14 @@ public class YingsiPublishImageActivity extends BaseYingsiPostActivity
         }
 
         // 任务木贴子
-        if (PostTaskCache.taskEnabled) {
-            bo.setFaceScore(PostTaskCache.faceScore * 1f / 100);
+        if (PostTaskCache.hasSetting) {
+            bo.setFaceScore(PostTaskCache.faceScorePenny * 1f / 100);
             // A task post always gets a 24-hour pocket, whatever duration was stored before.
             pocketDurationSeconds = 86400;    // 24h
-            bo.setPocket(new PostPocket(this.pocketDurationSeconds, PostTaskCache.gems));
+            bo.setPocket(new PostPocket(this.pocketDurationSeconds, PostTaskCache.rewardGem));
 
             // 邀请列表
-            List<RecommendUserItemEntity> recommendUserEntities = PostTaskCache.invitedUsers;
+            List<RecommendUserItemEntity> recommendUserEntities = PostTaskCache.inviteUsers;
             if (!CollectionUtils.isEmpty(recommendUserEntities)) {
                 List<Long> uIds = new ArrayList<>();
                 for (RecommendUserItemEntity recommendUserEntity : recommendUserEntities) {
@@ -892,7 +892,7 @@ public class YingsiPublishImageActivity extends BaseYingsiPostActivity
         super.onBackPressed();
         // The draft is saved on back as well as on publish, so the typed text is restored the next
         // time this screen opens.
-        EventTracker.onEvent("post_cancel");
+        UmengAnalytics.onEvent("post_cancel");
         saveDraft();
     }
 
@@ -1078,7 +1078,7 @@ public class YingsiPublishImageActivity extends BaseYingsiPostActivity
      * 余额不足，请前往充值
      */
     private void showRechargeDialog() {
-        ConfirmDialog2 dialog = new ConfirmDialog2(this);
+        ConfirmDialog dialog = new ConfirmDialog(this);
         dialog.setTitle("");
         dialog.setMessage("余额不足，请前往充值！");
         dialog.setPositiveText(R.string.recharge);
@@ -1225,7 +1225,7 @@ public class YingsiPublishImageActivity extends BaseYingsiPostActivity
     // dialog
     ///////////////////////////////////////////////////////////////////////////
     private void showPostTaskDialog(int penny) {
-        ConfirmDialog2 dialog = new ConfirmDialog2(this);
+        ConfirmDialog dialog = new ConfirmDialog(this);
         dialog.setTitle("发布任务木问题");
         dialog.setMessage(String.format("任务奖励：%d宝石", penny));
         dialog.setPositiveText(R.string.recharge_and_post);

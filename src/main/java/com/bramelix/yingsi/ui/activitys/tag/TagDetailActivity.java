@@ -43,7 +43,7 @@ import unnamed.ResultCallback2;
 import unnamed.RelatedTagAdapter;
 import unnamed.LoginHelper;
 import unnamed.TabLayoutSetup;
-import unnamed.TabSetupCallback;
+import unnamed.CustomTabView;
 
 /**
  * Shows one tag's header, follow button, an optional related-tag bar and two post tabs. The header
@@ -98,6 +98,10 @@ public class TagDetailActivity extends BaseLayoutActivity {
         } else {
             NewLoginActivity.start(context);
         }
+    }
+
+    public static void start(Context context, String tagText) {
+        startByTagText(context, tagText);
     }
 
     /**
@@ -174,7 +178,7 @@ public class TagDetailActivity extends BaseLayoutActivity {
                 new String[]{"人气", "最新"},
                 new Class[]{TagCategoryFragment.class, TagCategoryFragment.class},
                 new Bundle[]{bundle1, bundle2},
-                new TabSetupCallback(this));
+                new CustomTabView(this));
     }
 
     public final void setupToolbar() {
@@ -195,9 +199,8 @@ public class TagDetailActivity extends BaseLayoutActivity {
         // A missing id reads as 0, which loadTagDetail treats as no id.
         tagText = getIntent().getStringExtra("tag_text");
         tagId = getIntent().getIntExtra("tlid", 0);
-        // With no text passed, a fixed default text is used. Because loadTagDetail tries text
-        // first, this decides which lookup runs.
-        if (TextUtils.isEmpty(tagText)) {
+        // With neither text nor id passed, a fixed default text is used.
+        if (TextUtils.isEmpty(tagText) && tagId <= 0) {
             tagText = "明星";
         }
 

@@ -42,9 +42,11 @@ import me.drakeet.multitype.Items;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import com.bumptech.glide.Glide;
+
 import unnamed.AssetBalance;
 import unnamed.TaskApi;
-import unnamed.b91;
+import rx.functions.Func1;
 import unnamed.CollectionUtils;
 import unnamed.DensityUtils;
 import unnamed.Logger;
@@ -53,11 +55,10 @@ import unnamed.ResultCallback2;
 import unnamed.Schedulers3;
 import unnamed.ScreenUtils;
 import unnamed.SimpleSubscriber;
-import unnamed.ul;
 import unnamed.TaskHeaderItem;
 import unnamed.TaskListAdapter;
 import unnamed.AppNavigator;
-import unnamed.z71;
+import rx.Observable;
 
 /**
  * Task list screen: a fixed header item followed by server tasks, with a title overlay whose size
@@ -235,14 +236,14 @@ public class TaskListActivity extends BasePostActivity implements SwipeRefreshLa
     private void shareTask(TaskBo task) {
         String bgImgUrl = task.getData().getBgImgUrl();
         showLoading();
-        z71.a(bgImgUrl).b(new b91<String, Bitmap>() {
+        Observable.just(bgImgUrl).map(new Func1<String, Bitmap>() {
             @Override
             public Bitmap call(String url) {
                 try {
-                    return ul.a(getActivity())
-                            .a(url)
-                            .g()
-                            .a(660, 984)
+                    return Glide.with(getActivity())
+                            .load(url)
+                            .asBitmap()
+                            .into(660, 984)
                             .get();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -251,7 +252,7 @@ public class TaskListActivity extends BasePostActivity implements SwipeRefreshLa
                 }
                 return null;
             }
-        }).a(Schedulers3.io()).a(new SimpleSubscriber<Bitmap>() {
+        }).compose(Schedulers3.applySchedulers()).subscribe(new SimpleSubscriber<Bitmap>() {
             @Override
             public void onNext(Bitmap bitmap) {
                 dismissProgress();

@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AssetBalance;
 import unnamed.ConfirmCallback;
-import unnamed.ConfirmDialog2;
+import unnamed.ConfirmDialog;
 import unnamed.CollectionUtils;
 import unnamed.DensityUtils;
 import unnamed.EventBusHelper;
@@ -183,7 +183,7 @@ public class GoldExchangeActivity extends BaseLayoutActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(GoldExchangeClickEvent event) {
-        ConfirmDialog2 dialog2 = new ConfirmDialog2(this);
+        ConfirmDialog dialog2 = new ConfirmDialog(this);
         dialog2.setTitle("");
         dialog2.setMessage("确定要兑换？");
         dialog2.setPositiveButton(R.string.ok);

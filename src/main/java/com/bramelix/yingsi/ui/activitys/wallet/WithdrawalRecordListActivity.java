@@ -78,7 +78,7 @@ public class WithdrawalRecordListActivity extends BaseLayoutActivity {
     public final void loadWithdrawalValue() {
         showLoadingState();
 
-        TaskApi.getGoldConf(new ResultCallback2<GoldConfEntity>() {
+        TaskApi.loadGoldConfig(new ResultCallback2<GoldConfEntity>() {
             @Override
             public void onSuccess(int code, String message, GoldConfEntity result) {
                 mWithdrawalValue.setText(MoneyFormatter.format(result.getTotalMoney()));
@@ -95,7 +95,7 @@ public class WithdrawalRecordListActivity extends BaseLayoutActivity {
     }
 
     public final void loadRecords() {
-        addSubscription(TaskApi.getWithdrawalRecords("", new ResultCallback2<TaskApplyRecordListBo>() {
+        addSubscription(TaskApi.loadApplyRecords("", new ResultCallback2<TaskApplyRecordListBo>() {
             @Override
             public void onSuccess(int code, String message, TaskApplyRecordListBo result) {
                 // Kept to supply the cursor for the next page.
@@ -130,7 +130,7 @@ public class WithdrawalRecordListActivity extends BaseLayoutActivity {
             return;
         }
 
-        addSubscription(TaskApi.getWithdrawalRecords(recordList.getNext(), new ResultCallback2<TaskApplyRecordListBo>() {
+        addSubscription(TaskApi.loadApplyRecords(recordList.getNext(), new ResultCallback2<TaskApplyRecordListBo>() {
             @Override
             public void onSuccess(int code, String message, TaskApplyRecordListBo result) {
                 // Replacing recordList moves the cursor forward. Earlier pages stay in the

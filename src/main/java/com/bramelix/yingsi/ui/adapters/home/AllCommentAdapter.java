@@ -42,7 +42,7 @@ import unnamed.HashtagConfig;
 import unnamed.ImageLoadUtils;
 import unnamed.LinkMovementHelper;
 import unnamed.LinkTagStyle;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.MentionSpanFactory;
 import unnamed.RegexTokenizer;
 import unnamed.ResponseCallback;
@@ -509,7 +509,7 @@ public class AllCommentAdapter extends BoxBaseQuickAdapter<YsCommentEntity> {
             mDeleteCount = idList.size();
         }
 
-        Logger2.log("mDeleteCount = " + mDeleteCount);
+        Logger.log("mDeleteCount = " + mDeleteCount);
 
         List<YsCommentEntity> replys = findCommentsByIds(idList);
 

@@ -69,29 +69,29 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingDeque;
 
-import unnamed.AnimatedDrawableBase;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
 import unnamed.AppUtils;
-import unnamed.BitmapCallback;
-import unnamed.CommentTextStyle;
+import unnamed.NameStyle;
 import unnamed.ConfirmCallback;
 import unnamed.ConfirmDialog;
 import unnamed.EventBusHelper;
 import unnamed.HashtagConfig;
-import unnamed.ImageLoader;
-import unnamed.ImageRequest;
-import unnamed.ImageTarget;
 import unnamed.KeyboardUtils;
 import unnamed.LinkMovementHelper;
 import unnamed.LinkTagStyle;
 import unnamed.LoadingDialog;
-import unnamed.Logger2;
-import unnamed.MediaPagerAdapter;
+import unnamed.Logger;
 import unnamed.MentionSpanFactory;
 import unnamed.PlayerEventListener;
 import unnamed.RegexTokenizer;
 import unnamed.ResponseCallback;
 import unnamed.ResultCallback2;
-import unnamed.ScalePageTransformer;
+import com.bramelix.yingsi.util.pageformer.WTDepthPageTransformer;
 import unnamed.ScreenUtils;
 import unnamed.SingleClickListener;
 import unnamed.SpanBuilder;
@@ -187,7 +187,7 @@ public class ChoiceBestJoinYingSiAdapter extends BoxBaseQuickAdapter<BestCandida
         mentionStyle = new HashtagConfig();
         tagStyle = new LinkTagStyle();
         urlStyle = new MentionSpanFactory();
-        commentStyle = new CommentTextStyle();
+        commentStyle = new NameStyle();
         audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
 
         // When scrolling stops: clear gift animations, autoplay a visible video, and show the vote
@@ -335,13 +335,13 @@ public class ChoiceBestJoinYingSiAdapter extends BoxBaseQuickAdapter<BestCandida
         }
         if (!isFaceTitle) {
             final TextView finalTextView = joinTitleTxt;
-            ImageRequest<String> request = ImageLoader.with(activity).load(faceTitleUrl);
-            request.resize(faceTitleWidth, faceTitleHeight);
+            DrawableTypeRequest<String> request = Glide.with(activity).load(faceTitleUrl);
+            request.override(faceTitleWidth, faceTitleHeight);
             // The title first shows the text with the placeholder; this callback sets the text
             // again with the loaded drawable in its place.
-            request.into(new BitmapCallback<AnimatedDrawableBase>() {
+            request.into(new SimpleTarget<GlideDrawable>() {
                 @Override
-                public void onLoaded(AnimatedDrawableBase animatedDrawableBase, ImageTarget<? super AnimatedDrawableBase> imageTarget) {
+                public void onResourceReady(GlideDrawable animatedDrawableBase, GlideAnimation<? super GlideDrawable> imageTarget) {
                     builder.setDrawable(Symbols.IMAGE_PLACEHOLDER, animatedDrawableBase);
                     finalTextView.setText(builder.getBuilder());
                 }
@@ -388,7 +388,7 @@ public class ChoiceBestJoinYingSiAdapter extends BoxBaseQuickAdapter<BestCandida
         setPageIndexText(imagePositionView, contentData.index, imageSize);
 
         HackyViewPager mediaPagerView = holder.getView(R.id.pager_view);
-        mediaPagerView.setPageTransformer(true, new ScalePageTransformer());
+        mediaPagerView.setPageTransformer(true, new WTDepthPageTransformer());
 
         bindPagerHeight(holder, item);
 
@@ -1062,7 +1062,7 @@ public class ChoiceBestJoinYingSiAdapter extends BoxBaseQuickAdapter<BestCandida
             default:
                 return;
         }
-        Logger2.log(log, msg);
+        Logger.log(log, msg);
     }
 
     public View animatingView;
@@ -1079,12 +1079,12 @@ public class ChoiceBestJoinYingSiAdapter extends BoxBaseQuickAdapter<BestCandida
         int firstVisibleItem = linearLayoutManager.findFirstVisibleItemPosition();
         int lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
 
-        Logger2.log(logTag, isRegistered() + " : " + Integer.toHexString(hashCode()) + " playFixVideoView from %d to %d", firstVisibleItem, lastVisibleItem);
+        Logger.log(logTag, isRegistered() + " : " + Integer.toHexString(hashCode()) + " playFixVideoView from %d to %d", firstVisibleItem, lastVisibleItem);
 
         for (int i = firstVisibleItem; i <= lastVisibleItem; i++) {
             RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForLayoutPosition(i);
             if (viewHolder == null) {
-                Logger2.log(logTag,"playFixVideoView: "+i+" view holder is null");
+                Logger.log(logTag,"playFixVideoView: "+i+" view holder is null");
                 continue;
             }
 
@@ -1144,7 +1144,7 @@ public class ChoiceBestJoinYingSiAdapter extends BoxBaseQuickAdapter<BestCandida
         giftRecords.clear();
         for (WeakReference<View> weakReference : animViews) {
             View view = weakReference.get();
-            Logger2.print("hideAnimView() - view = " + view);
+            Logger.print("hideAnimView() - view = " + view);
             if (view != null) {
                 view.clearAnimation();
                 view.setVisibility(View.GONE);
@@ -1216,7 +1216,7 @@ public class ChoiceBestJoinYingSiAdapter extends BoxBaseQuickAdapter<BestCandida
         for (int i = firstVisibleItem; i <= lastVisibleItem; i++) {
             RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForLayoutPosition(i);
             if (viewHolder == null) {
-                Logger2.log(logTag,"showVoteLayoutAndBestJoinLayout() - " + i + " view holder is null");
+                Logger.log(logTag,"showVoteLayoutAndBestJoinLayout() - " + i + " view holder is null");
                 continue;
             }
 
@@ -1227,7 +1227,7 @@ public class ChoiceBestJoinYingSiAdapter extends BoxBaseQuickAdapter<BestCandida
             ImageView bestJoinImageView = holder.getView(R.id.choice_best_join_image_view);
 
             if (voteNLayout == null || bestJoinImageView == null) {
-                Logger2.log(logTag, "showVoteLayoutAndBestJoinLayout() - voteNLayout is null & choiceBestJoinImageView is null.");
+                Logger.log(logTag, "showVoteLayoutAndBestJoinLayout() - voteNLayout is null & choiceBestJoinImageView is null.");
                 continue;
             }
 
@@ -1272,7 +1272,7 @@ public class ChoiceBestJoinYingSiAdapter extends BoxBaseQuickAdapter<BestCandida
     public HashtagConfig mentionStyle;
     public LinkTagStyle tagStyle;
     public MentionSpanFactory urlStyle;
-    public CommentTextStyle commentStyle;
+    public NameStyle commentStyle;
 
     /**
      * Returns the first user with a matching uid, or null when the list is null or has no match.
@@ -1334,7 +1334,7 @@ public class ChoiceBestJoinYingSiAdapter extends BoxBaseQuickAdapter<BestCandida
                 GiftItemEntity giftItemEntity = findGiftInQueue(entity.getgId(), mQueue);
                 if (giftItemEntity != null) {
                     giveNumber = giftItemEntity.getThisTimeGiveNumer() + 1;
-                    Logger2.print("累加 clickNumber = " + giveNumber);
+                    Logger.print("累加 clickNumber = " + giveNumber);
                 } else {
                     HashSet<GiveGiftTypeRecordEntity> records = giftRecords.get(position);
                     if (records != null) {
@@ -1348,7 +1348,7 @@ public class ChoiceBestJoinYingSiAdapter extends BoxBaseQuickAdapter<BestCandida
                 }
             }
 
-            Logger2.print("clickNumber = " + giveNumber);
+            Logger.print("clickNumber = " + giveNumber);
             giftIndexEntity.setLastTimeClick(System.currentTimeMillis());
             entity.setThisTimeGiveNumer(giveNumber);
 
@@ -1359,10 +1359,10 @@ public class ChoiceBestJoinYingSiAdapter extends BoxBaseQuickAdapter<BestCandida
             mQueue.add(animEntity);
 
             if (giftIndexEntity.isPlaying()) {
-                Logger2.print("正在执行动画");
+                Logger.print("正在执行动画");
                 return;
             } else {
-                Logger2.print("loopAnim() - position = " + position);
+                Logger.print("loopAnim() - position = " + position);
                 playNextGiftAnim(position);
             }
         } else {
@@ -1384,9 +1384,9 @@ public class ChoiceBestJoinYingSiAdapter extends BoxBaseQuickAdapter<BestCandida
             showWithAnimation(giveGiftAnimLayout, position);
             ImageView giftImageView = holder.getView(R.id.gift_img_view);
             TextView giftNumberView = holder.getView(R.id.gift_give_number_view);
-            Logger2.print("mThisTimeGiveNumerText = " + entity.getThisTimeGiveNumerText());
+            Logger.print("mThisTimeGiveNumerText = " + entity.getThisTimeGiveNumerText());
             giftNumberView.setText(entity.getThisTimeGiveNumerText());
-            ImageLoader.with(activity).load(entity.getImgLarge()).prepare().into(giftImageView);
+            Glide.with(activity).load(entity.getImgLarge()).asBitmap().into(giftImageView);
         }
     }
 
@@ -1475,12 +1475,12 @@ public class ChoiceBestJoinYingSiAdapter extends BoxBaseQuickAdapter<BestCandida
                     BaseViewHolder holder = animEntity.getHelper();
                     GiftItemEntity giftItemEntity = animEntity.getGiftItemEntity();
                     recordGiftNumber(position, giftItemEntity.getgId(), giftItemEntity.getThisTimeGiveNumer());
-                    Logger2.print("thisTimeGiveNumer = " + giftItemEntity.getThisTimeGiveNumerText());
+                    Logger.print("thisTimeGiveNumer = " + giftItemEntity.getThisTimeGiveNumerText());
                     RelativeLayout giveGiftAnimLayout = holder.getView(R.id.give_gift_anim_layout);
                     ImageView giftImageView = holder.getView(R.id.gift_img_view);
                     TextView giftNumberView = holder.getView(R.id.gift_give_number_view);
                     giftNumberView.setText(giftItemEntity.getThisTimeGiveNumerText());
-                    ImageLoader.with(activity).load(giftItemEntity.getImgLarge()).prepare().into(giftImageView);
+                    Glide.with(activity).load(giftItemEntity.getImgLarge()).asBitmap().into(giftImageView);
                     showWithAnimation(giveGiftAnimLayout, indexEntity.getPosition());
                 }
             }

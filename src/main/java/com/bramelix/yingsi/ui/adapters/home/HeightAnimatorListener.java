@@ -18,6 +18,6 @@ public class HeightAnimatorListener implements ValueAnimator.AnimatorUpdateListe
         if (pagerListener.scrollState == ViewPager.SCROLL_STATE_IDLE) return;
         int currentHeight = (int) animation.getAnimatedValue();
         // 改变高度
-        pagerListener.adapter.resizePager(pagerListener.holder, currentHeight);
+        pagerListener.resizePager(currentHeight);
     }
 }

@@ -12,7 +12,7 @@ import com.weitu666.weitu.R;
 
 import java.util.List;
 
-import unnamed.EmptyCallback;
+import unnamed.OnGestureTouchListener;
 import unnamed.GifLoader;
 
 /**
@@ -52,7 +52,7 @@ public class ImageThumbItemAdapter extends BaseQuickAdapter<NewsDynamicsListEnti
         // from the single-tap listener set below.
         helper.addOnClickListener(R.id.image_tab_item_view);
 
-        imageView.setOnGestureTouchListener(new EmptyCallback() {
+        imageView.setOnGestureTouchListener(new OnGestureTouchListener() {
             @Override
             public void onSingleTap() {
                 // clickListener is read at tap time, so a listener set after binding still

@@ -16,9 +16,10 @@ import com.weitu666.weitu.R;
 
 import java.util.List;
 
-import unnamed.BitmapCallback;
-import unnamed.Glide;
-import unnamed.ImageTarget;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
 import unnamed.ResourceUtils;
 
 /**
@@ -75,9 +76,9 @@ public class NewYearFunProgramAdapter extends BoxBaseQuickAdapter<FunProgramEnti
         Glide.with(ResourceUtils.getAppContext())
                 .load(item.getImage())
                 .asBitmap()
-                .into(new BitmapCallback<Bitmap>() {
+                .into(new SimpleTarget<Bitmap>() {
                     @Override
-                    public void onResourceReady(Bitmap resource, ImageTarget<? super Bitmap> into) {
+                    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> into) {
                         if (resource != null) {
                             // noShadow is read when the image arrives, not at bind time. A null
                             // result leaves the view's previous image in place.

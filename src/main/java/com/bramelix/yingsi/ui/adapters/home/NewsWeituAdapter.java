@@ -20,14 +20,14 @@ import com.weitu666.weitu.R;
 
 import java.util.List;
 
-import unnamed.Action0;
+import rx.functions.Action0;
 import unnamed.CountDownObservable;
 import unnamed.GifLoader;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.PackManager;
 import unnamed.ResourceUtils;
-import unnamed.Subscriber;
-import unnamed.Subscription;
+import rx.Subscriber;
+import rx.Subscription;
 import unnamed.ToastUtils;
 
 /**
@@ -181,7 +181,7 @@ public class NewsWeituAdapter extends BoxBaseQuickAdapter<NewsWeiTuReviewEntity>
             RecyclerView.ViewHolder holder = recyclerView.findViewHolderForLayoutPosition(i);
 
             if (holder == null) {
-                Logger2.log("setCountDownDateText(): " + i + " view holder is null");
+                Logger.log("setCountDownDateText(): " + i + " view holder is null");
                 continue;
             }
 
@@ -197,7 +197,7 @@ public class NewsWeituAdapter extends BoxBaseQuickAdapter<NewsWeiTuReviewEntity>
             TextView packStatusTextView = baseHolder.getView(R.id.pack_status_text_view);
 
             if (packCountDownTextView == null || packStatusTextView == null) {
-                Logger2.log("setCountDownDateText(): " + i + " packCountDownTextView is null");
+                Logger.log("setCountDownDateText(): " + i + " packCountDownTextView is null");
                 continue;
             }
 
@@ -221,7 +221,7 @@ public class NewsWeituAdapter extends BoxBaseQuickAdapter<NewsWeiTuReviewEntity>
                     // 关闭倒计时的Item
                     entity.setPackStatus(2);
 
-                    Logger2.log("setCountDownDateText() - isStopThis = " + isStopThis);
+                    Logger.log("setCountDownDateText() - isStopThis = " + isStopThis);
 
                     PackManager.getInstance().onPackStopped(entity.getCId());
                 }
@@ -238,7 +238,7 @@ public class NewsWeituAdapter extends BoxBaseQuickAdapter<NewsWeiTuReviewEntity>
      * 重新开始倒计时
      */
     public void restartCountDown3(int countDownTime) {
-        Logger2.log("restartCountDown() - countDownTime = " + countDownTime);
+        Logger.log("restartCountDown() - countDownTime = " + countDownTime);
 
         startCountDown3(countDownTime);
     }
@@ -254,10 +254,10 @@ public class NewsWeituAdapter extends BoxBaseQuickAdapter<NewsWeiTuReviewEntity>
         }
 
         countDownSubscription = CountDownObservable.countDown(countDownTime)
-                .doOnStart(new Action0() {
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        Logger2.log("startCountDown() - 开始");
+                        Logger.log("startCountDown() - 开始");
                     }
                 })
                 .subscribe(new Subscriber<Integer>() {
@@ -270,12 +270,12 @@ public class NewsWeituAdapter extends BoxBaseQuickAdapter<NewsWeiTuReviewEntity>
 
                     @Override
                     public void onCompleted() {
-                        Logger2.log("startCountDown() - 结束");
+                        Logger.log("startCountDown() - 结束");
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger2.log("startCountDown() - 出现异常 - e = " + e);
+                        Logger.log("startCountDown() - 出现异常 - e = " + e);
                     }
                 });
     }

@@ -70,17 +70,20 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.LinkedBlockingDeque;
 
-import unnamed.BaseYingSiTabFragment;
-import unnamed.CommentStyle;
-import unnamed.DepthPageTransformer;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
+import unnamed.BaseNewsTabFragment;
+import unnamed.NameStyle;
+import com.bramelix.yingsi.util.pageformer.WTDepthPageTransformer;
 import unnamed.HashtagConfig;
-import unnamed.ImageRequest;
-import unnamed.ImageTarget;
 import unnamed.KeyboardUtils;
 import unnamed.LinkMovementHelper;
 import unnamed.LinkTagStyle;
-import unnamed.Logger2;
-import unnamed.MediaPagerAdapter;
+import unnamed.Logger;
 import unnamed.MentionSpanFactory;
 import unnamed.NameTags;
 import unnamed.PlayerEventListener;
@@ -95,15 +98,11 @@ import unnamed.TimeFormatter;
 import unnamed.ToastUtils;
 import unnamed.ViewRecycler;
 import unnamed.AppUtils;
-import unnamed.AnimatedDrawableBase;
-import unnamed.BitmapCallback;
 import unnamed.LoadingDialog;
 import unnamed.UserApi;
 import unnamed.VideoPlayerManager;
 import unnamed.WeiTuApi;
-import unnamed.b2;
-import unnamed.lc1;
-import unnamed.ul;
+import unnamed.EventBusHelper;
 
 /**
  * 微图列表数据源
@@ -115,7 +114,7 @@ public class NewsYingSiAdapter extends BoxBaseQuickAdapter<YingSiMainReviewEntit
     public int marginLeft;
     public int marginRight;
     public RecyclerView recyclerView;
-    public BaseYingSiTabFragment callback;
+    public BaseNewsTabFragment callback;
     public Activity activity;
     public int gapSize;
     public int keyboardHeight;
@@ -159,10 +158,10 @@ public class NewsYingSiAdapter extends BoxBaseQuickAdapter<YingSiMainReviewEntit
     public Map<GiveGiftPlayAnimIndexEntity, LinkedBlockingDeque<GiveGiftPlayAnimEntity>> giftAnimQueues = new HashMap<>();
     public Map<Integer, HashSet<GiveGiftTypeRecordEntity>> giftRecords = new HashMap<>();
     public List<WeakReference<View>> animatedViews = new ArrayList<>();
-    public CommentStyle commentStyle;
+    public NameStyle commentStyle;
     public ViewRecycler mediaHelper = new ViewRecycler();
 
-    public NewsYingSiAdapter(BaseYingSiTabFragment callback, Activity activity,
+    public NewsYingSiAdapter(BaseNewsTabFragment callback, Activity activity,
                              RecyclerView rv, @Nullable List<YingSiMainReviewEntity> data) {
         super(R.layout.adapter_news_yingsi_layout, data);
         this.callback = callback;
@@ -186,7 +185,7 @@ public class NewsYingSiAdapter extends BoxBaseQuickAdapter<YingSiMainReviewEntit
         this.titleStyle = new HashtagConfig();
         this.tagStyle = new LinkTagStyle();
         this.contentStyle = new MentionSpanFactory();
-        this.commentStyle = new CommentStyle();
+        this.commentStyle = new NameStyle();
 
         audioManager = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
 
@@ -444,7 +443,7 @@ public class NewsYingSiAdapter extends BoxBaseQuickAdapter<YingSiMainReviewEntit
         } else {
             reviewEntity.review = 2;
         }
-        b2.a(new PostReviewDataEvent(reviewEntity.getCId(), reviewEntity));
+        EventBusHelper.post(new PostReviewDataEvent(reviewEntity.getCId(), reviewEntity));
         mData.remove(reviewEntity);
         notifyDataSetChanged();
         if (callback != null) {
@@ -642,11 +641,11 @@ public class NewsYingSiAdapter extends BoxBaseQuickAdapter<YingSiMainReviewEntit
             builder.setForegroundColor(R.color.color333333, showUserNameRange);
         }
         if (!TextUtils.isEmpty(faceTitleUrl)) {
-            ImageRequest<String> request = ul.a(activity).load(faceTitleUrl);
+            DrawableTypeRequest<String> request = Glide.with(activity).load(faceTitleUrl);
             request.override(faceTitleWidth, faceTitleHeight);
-            request.into(new BitmapCallback<AnimatedDrawableBase>() {
+            request.into(new SimpleTarget<GlideDrawable>() {
                 @Override
-                public void onResourceReady(AnimatedDrawableBase resource, ImageTarget<? super AnimatedDrawableBase> animatable) {
+                public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animatable) {
                     builder.setDrawable(NameTags.PREFIX, resource);
                     titleView.setText(builder.getBuilder());
                 }
@@ -690,7 +689,7 @@ public class NewsYingSiAdapter extends BoxBaseQuickAdapter<YingSiMainReviewEntit
         setPageIndicator(pageIndexView, entity.index, totalPage);
 
         HackyViewPager pager = holder.getView(R.id.pager_view);
-        pager.setPageTransformer(true, new DepthPageTransformer());
+        pager.setPageTransformer(true, new WTDepthPageTransformer());
         bindItemSize(holder, item);
 
         final String userName1 = showUserName;
@@ -881,7 +880,7 @@ public class NewsYingSiAdapter extends BoxBaseQuickAdapter<YingSiMainReviewEntit
                 GiftItemEntity queueFirstGiftItem = findGiftItem(giftItem.getgId(), queue);
                 if (queueFirstGiftItem != null) {
                     clickedMaxNumber = queueFirstGiftItem.getThisTimeGiveNumer() + 1;
-                    Logger2.log("累加 clickNumber = " + clickedMaxNumber);
+                    Logger.log("累加 clickNumber = " + clickedMaxNumber);
                 } else {
                     HashSet<GiveGiftTypeRecordEntity> hashSet = this.giftRecords.get(position);
                     if (hashSet != null) {
@@ -894,7 +893,7 @@ public class NewsYingSiAdapter extends BoxBaseQuickAdapter<YingSiMainReviewEntit
                     hashSet.clear();
                 }
             }
-            Logger2.log("clickNumber = " + clickedMaxNumber);
+            Logger.log("clickNumber = " + clickedMaxNumber);
             animIndexItem.setLastTimeClick(System.currentTimeMillis());
             giftItem.setThisTimeGiveNumer(clickedMaxNumber);
 
@@ -906,9 +905,9 @@ public class NewsYingSiAdapter extends BoxBaseQuickAdapter<YingSiMainReviewEntit
             // otherwise playNextGift picks it up when the current animation ends.
             queue.add(animEntity);
             if (animIndexItem.isPlaying()) {
-                Logger2.log("正在执行动画");
+                Logger.log("正在执行动画");
             } else {
-                Logger2.log("loopAnim() - position = " + position);
+                Logger.log("loopAnim() - position = " + position);
                 playNextGift(position);
             }
         } else {
@@ -927,9 +926,9 @@ public class NewsYingSiAdapter extends BoxBaseQuickAdapter<YingSiMainReviewEntit
             showWithAnimation(giveGiftAnimLayout, position);
             ImageView giftImgView = holder.getView(R.id.gift_img_view);
             TextView giftGiveNumerView = holder.getView(R.id.gift_give_number_view);
-            Logger2.log("mThisTimeGiveNumerText = " + giftItem.getThisTimeGiveNumerText());
+            Logger.log("mThisTimeGiveNumerText = " + giftItem.getThisTimeGiveNumerText());
             giftGiveNumerView.setText(giftItem.getThisTimeGiveNumerText());
-            ul.a(activity).load(giftItem.getImgLarge()).centerCrop().into(giftImgView);
+            Glide.with(activity).load(giftItem.getImgLarge()).centerCrop().into(giftImgView);
         }
     }
 
@@ -1049,7 +1048,7 @@ public class NewsYingSiAdapter extends BoxBaseQuickAdapter<YingSiMainReviewEntit
         giftRecords.clear();
         for (WeakReference<View> reference : animatedViews) {
             View view = reference.get();
-            Logger2.log("hideAnimView() - view = " + view);
+            Logger.log("hideAnimView() - view = " + view);
             if (view == null) {
                 continue;
             }
@@ -1145,7 +1144,7 @@ public class NewsYingSiAdapter extends BoxBaseQuickAdapter<YingSiMainReviewEntit
         int heightTmp;
         float ratio = entity.getRatioByPosition(entity.index);
         heightTmp = (int) (itemWidth * ratio);
-        Logger2.debug("mWidth = " + this.itemWidth + ", height = " + heightTmp);
+        Logger.debug("mWidth = " + this.itemWidth + ", height = " + heightTmp);
 
         setPagerHeight(holder, heightTmp);
     }
@@ -1312,14 +1311,14 @@ public class NewsYingSiAdapter extends BoxBaseQuickAdapter<YingSiMainReviewEntit
                     BaseViewHolder animItem = animEntity.getHelper();
                     GiftItemEntity animGiftItem = animEntity.getGiftItemEntity();
                     recordGiftNumber(position, animGiftItem.getgId(), animGiftItem.getThisTimeGiveNumer());
-                    Logger2.log("thisTimeGiveNumer = " + animGiftItem.getThisTimeGiveNumerText());
+                    Logger.log("thisTimeGiveNumer = " + animGiftItem.getThisTimeGiveNumerText());
 
                     RelativeLayout giveGiftAnimLayout = animItem.getView(R.id.give_gift_anim_layout);
                     ImageView giftImgView = animItem.getView(R.id.gift_img_view);
                     TextView giftGiveNumerView = animItem.getView(R.id.gift_give_number_view);
                     giftGiveNumerView.setText(animGiftItem.getThisTimeGiveNumerText());
 
-                    ul.a(activity).load(animGiftItem.getImgLarge()).centerCrop().into(giftImgView);
+                    Glide.with(activity).load(animGiftItem.getImgLarge()).centerCrop().into(giftImgView);
                     showWithAnimation(giveGiftAnimLayout, animIndexEntity.getPosition());
                 }
             }
@@ -1375,7 +1374,7 @@ public class NewsYingSiAdapter extends BoxBaseQuickAdapter<YingSiMainReviewEntit
         WeiTuApi.setJoinResult(wtmuId, reviewResult, new ResponseCallback<Object>() {
             @Override
             public void onSuccess(int code, String message, Object object) {
-                b2.a(ReviewUnReadNumberEvent.writeWaitReviewNum(item.getCId(), 1));
+                EventBusHelper.post(ReviewUnReadNumberEvent.writeWaitReviewNum(item.getCId(), 1));
                 String successHint;
                 if (reviewResult == 1) {
                     successHint = AppUtils.getFormattedString(R.string.ys_my_review_result_title_txt);
@@ -1404,7 +1403,7 @@ public class NewsYingSiAdapter extends BoxBaseQuickAdapter<YingSiMainReviewEntit
             return;
         }
         item.isRemove = 1;
-        b2.a(new PostReviewDataEvent(item.getCId(), item));
+        EventBusHelper.post(new PostReviewDataEvent(item.getCId(), item));
         mData.remove(item);
         notifyDataSetChanged();
         if (callback != null) {
@@ -1472,7 +1471,7 @@ public class NewsYingSiAdapter extends BoxBaseQuickAdapter<YingSiMainReviewEntit
             public void onGiveGift(GiftItemEntity giftItemEntity, int numer) {
                 viewEntity.getYingSiMainParticipationEntity(mWtmuId).giftVoucher += numer;
                 entity.appendRewardRmbNum(numer);
-                b2.a(new GiveGiftEvent(getActiveIndex(), wtsmuId, mWtmuId, numer));
+                EventBusHelper.post(new GiveGiftEvent(getActiveIndex(), wtsmuId, mWtmuId, numer));
                 bindRewardNum(holder, entity, mediaEntity);
                 playGiftAnimation(holder, entity, GiftItemEntity.clone(giftItemEntity));
             }
@@ -1532,12 +1531,12 @@ public class NewsYingSiAdapter extends BoxBaseQuickAdapter<YingSiMainReviewEntit
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         int visibleBegin = layoutManager.findFirstVisibleItemPosition();
         int visibleEnd = layoutManager.findLastVisibleItemPosition();
-        lc1.a(isRegistered() + " : " + Integer.toHexString(hashCode()) + " playFixVideoView from %d to %d", visibleBegin, visibleEnd);
+        Logger.log(isRegistered() + " : " + Integer.toHexString(hashCode()) + " playFixVideoView from %d to %d", visibleBegin, visibleEnd);
 
         for (int index = visibleBegin; index <= visibleEnd; index++) {
             RecyclerView.ViewHolder holder = recyclerView.findViewHolderForLayoutPosition(index);
             if (holder == null) {
-                lc1.a("playFixVideoView: " + index + " view holder is null");
+                Logger.log("playFixVideoView: " + index + " view holder is null");
                 continue;
             }
             if (!(holder instanceof BaseViewHolder)) {
@@ -1606,14 +1605,14 @@ public class NewsYingSiAdapter extends BoxBaseQuickAdapter<YingSiMainReviewEntit
                     if (size > 0) {
                         videoView.findViewById(R.id.photo_view).animate().alpha(0.0f).setDuration(300L).start();
                     }
-                    lc1.a("videoContainer child count: " + size);
+                    Logger.log("videoContainer child count: " + size);
                 }
                 break;
             case -99028:
-                lc1.a("PLAYER_EVENT_ON_TIMED_TEXT_ERROR");
+                Logger.log("PLAYER_EVENT_ON_TIMED_TEXT_ERROR");
                 break;
             case -99052:
-                lc1.a("PLAYER_EVENT_ON_PROVIDER_DATA_ERROR");
+                Logger.log("PLAYER_EVENT_ON_PROVIDER_DATA_ERROR");
                 break;
             default:
                 break;

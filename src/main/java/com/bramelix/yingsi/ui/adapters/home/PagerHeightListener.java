@@ -8,6 +8,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.bramelix.yingsi.core.bo.home.BestCandidateEntity;
 import com.bramelix.yingsi.core.bo.home.YingSiMainEntity;
 import com.bramelix.yingsi.core.bo.home.YingSiMainMediaEntity;
+import com.bramelix.yingsi.core.bo.home.YingSiMainReviewEntity;
 import com.bramelix.yingsi.ui.widget.HackyViewPager;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -17,15 +18,19 @@ import unnamed.NoOpPageChangeListener;
 
 /**
  * Resizes the pager while swiping by interpolating between the settled page's height and its
- * neighbour's, and keeps index and selection in sync.
+ * neighbour's, and keeps index and selection in sync. It serves two adapters: the candidates of
+ * ChoiceBestJoinYingSiAdapter (adapter, candidate) and the reviews of NewsYingSiAdapter
+ * (newsAdapter, reviewEntity); the other pair stays null.
  */
 public class PagerHeightListener extends NoOpPageChangeListener {
 
     public final HackyViewPager pager;
     public final ChoiceBestJoinYingSiAdapter adapter;
+    public final NewsYingSiAdapter newsAdapter;
     public final TextView pageIndexView;
-    public final YingSiMainEntity contentData;
+    public final YingSiMainEntity contentData; // 多条媒体
     public final BestCandidateEntity candidate;
+    public final YingSiMainReviewEntity reviewEntity;
     public final BaseViewHolder holder;
 
     public int settledPage = 0;
@@ -41,15 +46,47 @@ public class PagerHeightListener extends NoOpPageChangeListener {
                                YingSiMainEntity contentData, TextView pageIndexView,
                                BaseViewHolder holder, BestCandidateEntity candidate) {
         this.adapter = adapter;
+        this.newsAdapter = null;
         this.pager = pager;
         this.contentData = contentData;
         this.pageIndexView = pageIndexView;
         this.holder = holder;
         this.candidate = candidate;
+        this.reviewEntity = null;
     }
 
+    public PagerHeightListener(NewsYingSiAdapter parent, HackyViewPager pager,
+                               YingSiMainEntity contentData, BaseViewHolder holder, YingSiMainReviewEntity reviewEntity,
+                               TextView indicatorView) {
+        this.adapter = null;
+        this.newsAdapter = parent;
+        this.pager = pager;
+        this.contentData = contentData;
+        this.holder = holder;
+        this.candidate = null;
+        this.reviewEntity = reviewEntity;
+        this.pageIndexView = indicatorView;
+    }
+
+    /**
+     * Height is the page ratio times the shared page width.
+     */
     public final int computeHeightForPage(int pagerPosition) {
+        if (newsAdapter != null) {
+            return (int) (reviewEntity.getRatioByPosition(pagerPosition) * newsAdapter.itemWidth);
+        }
         return (int) (candidate.getRatioByPosition(pagerPosition) * adapter.pagerWidth);
+    }
+
+    /**
+     * 改变高度
+     */
+    public final void resizePager(int height) {
+        if (newsAdapter != null) {
+            newsAdapter.setPagerHeight(holder, height);
+        } else {
+            adapter.resizePager(holder, height);
+        }
     }
 
     public final void animateHeightTo(int toHeight) {
@@ -106,7 +143,7 @@ public class PagerHeightListener extends NoOpPageChangeListener {
         // E.g. from 1000 to 1400 px at ratio 0.25 -> 1100 px.
         int newHeight = (int) (fromHeight + (toHeight - fromHeight) * ratio);
         // 改变高度
-        adapter.resizePager(holder, newHeight);
+        resizePager(newHeight);
     }
 
     @Override
@@ -127,6 +164,12 @@ public class PagerHeightListener extends NoOpPageChangeListener {
                 childMediaEntity.isSelected = false;
         }
 
+        if (newsAdapter != null) {
+            newsAdapter.bindMute(holder, reviewEntity);
+            newsAdapter.setPageIndicator(pageIndexView, contentData.index, mediaList.size());
+            newsAdapter.bindItemSize(holder, reviewEntity);
+            return;
+        }
         adapter.setPageIndexText(pageIndexView, contentData.index, mediaList.size());
         adapter.bindSoundCheck(holder, candidate);
         adapter.bindPagerHeight(holder, candidate);

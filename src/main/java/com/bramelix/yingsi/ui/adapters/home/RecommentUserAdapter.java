@@ -20,20 +20,21 @@ import com.weitu666.weitu.R;
 
 import java.util.List;
 
-import unnamed.AnimatedDrawableBase;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
 import unnamed.AppUtils;
-import unnamed.BitmapCallback;
 import unnamed.ConfirmDialogPresenter;
 import unnamed.EventBusHelper;
-import unnamed.FaceTitleTag;
-import unnamed.ImageRequest;
-import unnamed.ImageTarget;
+import unnamed.NameTags;
 import unnamed.LinkMovementHelper;
 import unnamed.ResponseCallback;
 import unnamed.SpanBuilder;
 import unnamed.ToastUtils;
 import unnamed.UserApi;
-import unnamed.ul;
 
 /**
  * 推荐关注的用户
@@ -196,24 +197,24 @@ public class RecommentUserAdapter extends BoxBaseQuickAdapter<FoundRecommendUser
         // The prefix is a placeholder at the start of the text. The image callback later swaps it
         // for the face-title drawable.
         if (!TextUtils.isEmpty(label)) {
-            sourceText = FaceTitleTag.prefix + " " + userName;
+            sourceText = NameTags.prefix + " " + userName;
         }
 
         final SpanBuilder spanBuilder = new SpanBuilder(sourceText);
         if (!TextUtils.isEmpty(label)) {
 
             // The image is requested at the face-title size read in the constructor.
-            ImageRequest<String> builder = ul.a(activity)
-                    .a(label);
+            DrawableTypeRequest<String> builder = Glide.with(activity)
+                    .load(label);
             builder.override(faceTitleWidth, faceTitleHeight);
 
             // The load completes later. Until then the name shows with the plain prefix text, and
             // on arrival the same span builder is reapplied.
-            builder.into(new BitmapCallback<AnimatedDrawableBase>() {
+            builder.into(new SimpleTarget<GlideDrawable>() {
                 @Override
-                public void onResourceReady(AnimatedDrawableBase resource,
-                                            ImageTarget<? super AnimatedDrawableBase> glideAnimation) {
-                    spanBuilder.setDrawable(FaceTitleTag.prefix, resource);
+                public void onResourceReady(GlideDrawable resource,
+                                            GlideAnimation<? super GlideDrawable> glideAnimation) {
+                    spanBuilder.setDrawable(NameTags.prefix, resource);
                     nameView.setText(spanBuilder.getBuilder());
                 }
             });

@@ -16,14 +16,14 @@ import com.bramelix.yingsi.ui.activitys.account.PersonalHomepageDetailsActivity;
 import com.bramelix.yingsi.ui.activitys.home.YingSiDetailsActivity;
 import com.bramelix.yingsi.ui.adapters.BoxBaseQuickAdapter;
 import com.bramelix.yingsi.ui.widget.NickNameTextView;
+import com.bumptech.glide.GifTypeRequest;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.weitu666.weitu.R;
 
 import java.util.List;
 
-import unnamed.tl;
-import unnamed.ul;
 
 public class WeiTuJoinDetailsAdapter extends BoxBaseQuickAdapter<WeiTuJoinFloorEntity> {
 
@@ -53,15 +53,15 @@ public class WeiTuJoinDetailsAdapter extends BoxBaseQuickAdapter<WeiTuJoinFloorE
         // A non-empty GIF URL takes the animated load path. Any other item loads the static media
         // URL instead.
         if (item != null && !TextUtils.isEmpty(item.getUrlGif())) {
-            tl<String> animatedBuilder = ul.a(activity)
-                    .a(item.getUrlGif())
-                    .h();
-            animatedBuilder.b_4(R.color.color999999);
-            animatedBuilder.a_4(R.color.color999999);
+            GifTypeRequest<String> animatedBuilder = Glide.with(activity)
+                    .load(item.getUrlGif())
+                    .asGif();
+            animatedBuilder.error(R.color.color999999);
+            animatedBuilder.placeholder(R.color.color999999);
             // Glide's SOURCE strategy caches the original downloaded data rather than transformed
             // results.
-            animatedBuilder.a_6(DiskCacheStrategy.SOURCE);
-            animatedBuilder.a(mediaImageView);
+            animatedBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
+            animatedBuilder.into(mediaImageView);
         } else {
             mediaImageView.load(item.getMediaUrl());
         }

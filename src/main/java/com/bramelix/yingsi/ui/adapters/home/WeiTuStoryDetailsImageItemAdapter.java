@@ -4,9 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
-import android.support.annotation.NonNull;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,23 +23,23 @@ import com.bramelix.yingsi.core.bo.home.YingSiMainMediaEntity;
 import com.bramelix.yingsi.core.sp.UserSettingsSp;
 import com.bramelix.yingsi.ui.activitys.common.WeiTuStoryDetailsImageActivity;
 import com.bramelix.yingsi.ui.widget.ListItemVideoContainer;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.github.chrisbanes.photoview.OnPhotoTapListener;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.kk.taurus.playerbase.widget.SuperContainer;
 
 import java.util.List;
 
-import unnamed.AssistPlayer;
-import unnamed.GifImageDrawable;
-import unnamed.ImageLoader;
-import unnamed.ImageTarget;
-import unnamed.LoadedImageDrawable;
+import unnamed.VideoPlayerManager;
 import unnamed.Logger;
-import unnamed.PhotoTapListener;
-import unnamed.PlayerDataSource;
-import unnamed.PlayerDataSourceWrapper;
-import unnamed.TransitionAnimation;
-import unnamed.VideoUrlResolver;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
+import unnamed.VideoUrlCache;
 
 /**
  * Pager adapter for the story detail screen. It registers itself as the pager's page listener, so
@@ -90,7 +90,7 @@ public class WeiTuStoryDetailsImageItemAdapter extends PagerAdapter implements V
     }
 
     public void setVolume(float volume) {
-        AssistPlayer.get().setVolume(volume, 0);
+        VideoPlayerManager.getInstance().setVolume(volume, 0);
     }
 
     public void setPlaceholderBitmap(Bitmap placeholderBitmap) {
@@ -142,7 +142,7 @@ public class WeiTuStoryDetailsImageItemAdapter extends PagerAdapter implements V
         // A page already playing, with the player inside its container, is left alone instead of
         // being restarted. A null currentView never equals a stored view, so callers that pass
         // null always fall through and start playback again.
-        if (currentView == view && AssistPlayer.get().isPlaying()) {
+        if (currentView == view && VideoPlayerManager.getInstance().isPlaying()) {
             Logger.debug("playVideo current view playing: count " + videoContainer.getChildCount());
             if (videoContainer.getChildCount() > 0) {
                 return true;
@@ -228,10 +228,10 @@ public class WeiTuStoryDetailsImageItemAdapter extends PagerAdapter implements V
         loadingAnimView.playAnimation();
 
         if (item.isGif()) {
-            ImageLoader.with(activity).load(item.urlGif)
-                    .asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(new ImageTarget<GifImageDrawable>() {
+            Glide.with(activity).load(item.urlGif)
+                    .asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(new SimpleTarget<GifDrawable>() {
                 @Override
-                public void onResourceReady(GifImageDrawable drawable, TransitionAnimation<? super GifImageDrawable> glideAnimation) {
+                public void onResourceReady(GifDrawable drawable, GlideAnimation<? super GifDrawable> glideAnimation) {
                     if (drawable != null) {
                         photoView.setImageDrawable(drawable);
                         drawable.start();
@@ -253,9 +253,9 @@ public class WeiTuStoryDetailsImageItemAdapter extends PagerAdapter implements V
             });
         }
         else {
-            ImageLoader.with(activity).load(item.getImageUrl()).into(new ImageTarget<LoadedImageDrawable>() {
+            Glide.with(activity).load(item.getImageUrl()).into(new SimpleTarget<GlideDrawable>() {
                 @Override
-                public void onResourceReady(LoadedImageDrawable drawable, TransitionAnimation<? super LoadedImageDrawable> glideAnimation) {
+                public void onResourceReady(GlideDrawable drawable, GlideAnimation<? super GlideDrawable> glideAnimation) {
                     photoView.setImageDrawable(drawable);
                     photoMaskView.setVisibility(View.GONE);
                     placeholderBitmap = null;
@@ -281,7 +281,7 @@ public class WeiTuStoryDetailsImageItemAdapter extends PagerAdapter implements V
             }
         });
 
-        photoView.setOnPhotoTapListener(new PhotoTapListener() {
+        photoView.setOnPhotoTapListener(new OnPhotoTapListener() {
             @Override
             public void onPhotoTap(ImageView imageView, float x, float y) {
                 if (activity != null) {
@@ -300,11 +300,11 @@ public class WeiTuStoryDetailsImageItemAdapter extends PagerAdapter implements V
         });
 
         Logger.debug("item.isVideo() = " + item.isVideo());
-        Logger.debug("!AssistPlayer.get().isPlaying() = " + !AssistPlayer.get().isPlaying());
+        Logger.debug("!VideoPlayerManager.getInstance().isPlaying() = " + !VideoPlayerManager.getInstance().isPlaying());
         Logger.debug("isAutoPlay() = " + isAutoPlay2());
 
         // Autoplay starts only when nothing is playing already, and only for the current page.
-        if (item.isVideo() && !AssistPlayer.get().isPlaying() && isAutoPlay2()) {
+        if (item.isVideo() && !VideoPlayerManager.getInstance().isPlaying() && isAutoPlay2()) {
             Logger.debug("video item: " + item.getVideoUrl() + "; current item: " + viewPager.getCurrentItem());
 
             if (position == viewPager.getCurrentItem()) {
@@ -338,22 +338,22 @@ public class WeiTuStoryDetailsImageItemAdapter extends PagerAdapter implements V
 
         Logger.debug("do real playVideo: " + videoUrl + "; in view: " + videoContainer + "; " + childCount);
 
-        String finalUrl = VideoUrlResolver.getInstance().resolve(videoUrl);
-        ExoDataSource dataSource = new ExoDataSource(finalUrl, new ExoDataSource.DataSourceWrapper() {
+        String finalUrl = VideoUrlCache.getInstance().resolve(videoUrl);
+        ExoDataSource dataSource = new ExoDataSource(finalUrl, new ExoDataSource.SourceWrapper() {
             @Override
-            public PlayerDataSource wrap(PlayerDataSource dataSource) {
-                return new PlayerDataSourceWrapper(dataSource);
+            public MediaSource wrap(MediaSource dataSource) {
+                return new LoopingMediaSource(dataSource);
             }
         });
         dataSource.setMute(muted);
         dataSource.setTag("");
 
-        SuperContainer superContainer = AssistPlayer.get().getSuperContainer();
+        SuperContainer superContainer = VideoPlayerManager.getInstance().getSuperContainer();
         if (superContainer != null) {
             superContainer.setGestureEnable(false);
         }
 
-        AssistPlayer.get().play(videoContainer, dataSource);
+        VideoPlayerManager.getInstance().play(videoContainer, dataSource);
     }
 
     @Override
@@ -384,7 +384,7 @@ public class WeiTuStoryDetailsImageItemAdapter extends PagerAdapter implements V
         }
 
         if (isAutoPlay2()) {
-            AssistPlayer.get().stop();
+            VideoPlayerManager.getInstance().stop();
             playVideo(null, position);
         }
     }

@@ -35,7 +35,7 @@ import unnamed.AppUtils;
 import unnamed.EventBusHelper;
 import unnamed.LinkMovementHelper;
 import unnamed.LinkTagStyle;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.MentionSpanFactory;
 import unnamed.NameStyle;
 import unnamed.RegexTokenizer;
@@ -362,7 +362,7 @@ public class YingSiDetailsCommentAdapter extends BaseQuickAdapter<YsCommentEntit
         // When the server sends no id list, the event counts one deletion. The null list also
         // makes findCommentsByIds return empty, so no row is removed locally.
         int mDeleteCount = cmtIds != null ? cmtIds.size(): 1;
-        Logger2.log("mDeleteCount = " + mDeleteCount);
+        Logger.log("mDeleteCount = " + mDeleteCount);
         List<YsCommentEntity> comments = findCommentsByIds(cmtIds);
         if (comments.size() > 0) {
             mData.removeAll(comments);

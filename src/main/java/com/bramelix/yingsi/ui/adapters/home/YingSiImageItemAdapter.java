@@ -1,8 +1,8 @@
 package com.bramelix.yingsi.ui.adapters.home;
 
-import android.support.annotation.NonNull;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,13 +20,13 @@ import com.bramelix.yingsi.ui.widget.GestureDetectorImageView;
 
 import java.util.List;
 
-import unnamed.AssistPlayer;
-import unnamed.LogUtil;
+import unnamed.VideoPlayerManager;
+import unnamed.Logger;
 import unnamed.OnGestureTouchListener;
 import unnamed.PhotoAnimator;
-import unnamed.PlayerDataSource;
-import unnamed.PlayerDataSourceWrapper;
-import unnamed.VideoUrlResolver;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
+import unnamed.VideoUrlCache;
 
 /**
  * Pager adapter for home media pages. Taps, long presses and double taps go to
@@ -55,19 +55,19 @@ public class YingSiImageItemAdapter extends PagerAdapter implements ViewPager.On
 
         final String videoUrl = entity.getVideoUrl();
 
-        LogUtil.log("do real playVideo: " + videoUrl + "; in view: " + videoContainer + "; " + videoContainer.getChildCount());
+        Logger.log("do real playVideo: " + videoUrl + "; in view: " + videoContainer + "; " + videoContainer.getChildCount());
 
-        String finalUrl = VideoUrlResolver.getInstance().resolve(videoUrl);
-        ExoDataSource dataSource = new ExoDataSource(finalUrl, new ExoDataSource.DataSourceWrapper() {
+        String finalUrl = VideoUrlCache.getInstance().resolve(videoUrl);
+        ExoDataSource dataSource = new ExoDataSource(finalUrl, new ExoDataSource.SourceWrapper() {
             @Override
-            public PlayerDataSource wrap(PlayerDataSource dataSource) {
-                return new PlayerDataSourceWrapper(dataSource);
+            public MediaSource wrap(MediaSource dataSource) {
+                return new LoopingMediaSource(dataSource);
             }
         });
         dataSource.setMute(muted);
         dataSource.setTag("");
 
-        AssistPlayer.get().play(videoContainer, dataSource);
+        VideoPlayerManager.getInstance().play(videoContainer, dataSource);
     }
 
     public boolean isAutoPlay() {
@@ -75,24 +75,24 @@ public class YingSiImageItemAdapter extends PagerAdapter implements ViewPager.On
     }
 
     public boolean playVideo(View currentView, int position) {
-        LogUtil.log("playVideo: " + position + "; current view: " + currentView);
+        Logger.log("playVideo: " + position + "; current view: " + currentView);
         View view = itemViews.get(position);
         if (view == null) {
-            LogUtil.log("item view null");
+            Logger.log("item view null");
             return false;
         }
 
         FrameLayout videoContainer = (FrameLayout) view.findViewById(R.id.video_container);
 
-        if (currentView == view && AssistPlayer.get().isPlaying()) {
-            LogUtil.log("playVideo current view playing: count " + videoContainer.getChildCount());
+        if (currentView == view && VideoPlayerManager.getInstance().isPlaying()) {
+            Logger.log("playVideo current view playing: count " + videoContainer.getChildCount());
             if (videoContainer.getChildCount() > 0) {
                 return true;
             }
         }
 
         if (position >= entities.size()) {
-            LogUtil.log("position is " + position + " and size: " + entities.size());
+            Logger.log("position is " + position + " and size: " + entities.size());
             return false;
         }
 
@@ -102,11 +102,11 @@ public class YingSiImageItemAdapter extends PagerAdapter implements ViewPager.On
             return false;
         }
 
-        LogUtil.log("play video item: " + entity.getVideoUrl() + "; current item: " + viewPager.getCurrentItem() + "; position: " + position);
+        Logger.log("play video item: " + entity.getVideoUrl() + "; current item: " + viewPager.getCurrentItem() + "; position: " + position);
 
         if (position == viewPager.getCurrentItem()) {
             if (playVideoListener != null) {
-                LogUtil.log("call back onPlayVideo");
+                Logger.log("call back onPlayVideo");
                 playVideoListener.onPlayVideo(view, entity);
             }
             startVideo(videoContainer, entity);
@@ -151,7 +151,7 @@ public class YingSiImageItemAdapter extends PagerAdapter implements ViewPager.On
         container.addView(view);
 
         // Set before load() so the load start and complete callbacks drive the loading spinner.
-        photoView.setOnImageLoadCompletListener(new CustomImageView.OnImageLoadListener() {
+        photoView.setOnImageLoadCompletListener(new CustomImageView.OnImageLoadCompleteListener() {
             @Override
             public void onLoadStart() {
                 // Prevents a second load start from restarting an animation that is already
@@ -171,10 +171,10 @@ public class YingSiImageItemAdapter extends PagerAdapter implements ViewPager.On
 
         photoView.load(item.getImageUrl());
 
-        LogUtil.log("isVideo: " + item.isVideo() + "; isPlaying: " + AssistPlayer.get().isPlaying());
+        Logger.log("isVideo: " + item.isVideo() + "; isPlaying: " + VideoPlayerManager.getInstance().isPlaying());
 
-        if (item.isVideo() && !AssistPlayer.get().isPlaying() && isAutoPlay()) {
-            LogUtil.log("video item: " + item.getVideoUrl() + "; current item: " + viewPager.getCurrentItem());
+        if (item.isVideo() && !VideoPlayerManager.getInstance().isPlaying() && isAutoPlay()) {
+            Logger.log("video item: " + item.getVideoUrl() + "; current item: " + viewPager.getCurrentItem());
 
             if (position == viewPager.getCurrentItem()) {
                 playVideo(null, position);
@@ -247,7 +247,7 @@ public class YingSiImageItemAdapter extends PagerAdapter implements ViewPager.On
         // With autoplay on, any playback is stopped before trying the new page. Non-video pages
         // leave the player stopped.
         if (isAutoPlay()) {
-            AssistPlayer.get().stop();
+            VideoPlayerManager.getInstance().stop();
             playVideo(null, position);
         }
     }

@@ -1,9 +1,9 @@
 package com.bramelix.yingsi.ui.adapters.home;
 
 import android.app.Activity;
-import android.support.annotation.NonNull;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,13 +27,13 @@ import com.bramelix.yingsi.ui.widget.storyview.StoryGridGroupView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.StoryViewCache;
+import unnamed.ViewRecycler;
 import unnamed.PageItemState;
-import unnamed.WrappedPlayerDataSource;
-import unnamed.PlayerDataSource;
-import unnamed.LogUtil;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import unnamed.Logger;
 import unnamed.VideoPlayerManager;
-import unnamed.VideoProxyCache;
+import unnamed.VideoUrlCache;
 import unnamed.OnGestureTouchListener;
 
 /**
@@ -53,7 +53,7 @@ public class YingSiStoryItemAdapter extends PagerAdapter implements ViewPager.On
     private SparseArray<View> pageViews = new SparseArray<>(); // 缓存每个位置的item VIEW对象
 
     private boolean muted;
-    private StoryViewCache viewCache;
+    private ViewRecycler viewCache;
     private int itemWidth = -1;
 
     public interface PlayableChecker {
@@ -79,7 +79,7 @@ public class YingSiStoryItemAdapter extends PagerAdapter implements ViewPager.On
      */
     public YingSiStoryItemAdapter(Activity activity, YingSiMainEntity mainEntity,
                                   List<YingSiStoryMediaDataEntity> mediaDataList, ViewPager viewPager,
-                                  StoryViewCache viewCache) {
+                                  ViewRecycler viewCache) {
         this(activity, mainEntity, mediaDataList, viewPager, viewCache, -1);
     }
 
@@ -88,7 +88,7 @@ public class YingSiStoryItemAdapter extends PagerAdapter implements ViewPager.On
      */
     public YingSiStoryItemAdapter(Activity activity, YingSiMainEntity mainEntity,
                                   List<YingSiStoryMediaDataEntity> mediaDataList, ViewPager viewPager,
-                                  StoryViewCache viewCache, int itemWidth) {
+                                  ViewRecycler viewCache, int itemWidth) {
         this.activity = activity;
         this.mainEntity = mainEntity;
         this.mediaDataList = mediaDataList;
@@ -150,10 +150,10 @@ public class YingSiStoryItemAdapter extends PagerAdapter implements ViewPager.On
      * @param position
      */
     public boolean playVideo(View currentView, int position) {
-        LogUtil.d("playVideo: " + position + "; current view: " + currentView);
+        Logger.d("playVideo: " + position + "; current view: " + currentView);
         View itemView = pageViews.get(position); // 每一个item的布局
         if (itemView == null) {
-            LogUtil.d("item view null");
+            Logger.d("item view null");
             return false;
         }
 
@@ -161,7 +161,7 @@ public class YingSiStoryItemAdapter extends PagerAdapter implements ViewPager.On
         // The same page is already playing and its container holds the player view, so it is not
         // restarted.
         if (currentView == itemView && VideoPlayerManager.getInstance().isPlaying()) {
-            LogUtil.d("playVideo current view playing: count " + videoContainer.getChildCount());
+            Logger.d("playVideo current view playing: count " + videoContainer.getChildCount());
             if (videoContainer.getChildCount() > 0) {
                 return true;
             }
@@ -169,18 +169,18 @@ public class YingSiStoryItemAdapter extends PagerAdapter implements ViewPager.On
         // pageViews can still hold a view for a position the list no longer has, so check the
         // bounds before reading the list.
         if (position >= mediaDataList.size()) {
-            LogUtil.d("position is " + position + " and size: " + mediaDataList.size());
+            Logger.d("position is " + position + " and size: " + mediaDataList.size());
             return false;
         }
         YingSiStoryMediaDataEntity itemEntity = mediaDataList.get(position);
         YingSiMainMediaEntity videoItem = itemEntity.getCommonMainMediaEntity();
         if (videoItem != null && videoItem.isVideo()) {
-            LogUtil.d("play video item: " + videoItem.getVideoUrl() + "; current item: " + viewPager.getCurrentItem() + "; position: " + position);
+            Logger.d("play video item: " + videoItem.getVideoUrl() + "; current item: " + viewPager.getCurrentItem() + "; position: " + position);
             // Only the page the ViewPager shows may play; any other position returns false without
             // touching the player.
             if (position == viewPager.getCurrentItem()) {
                 if (videoPlayListener != null) {
-                    LogUtil.d("call back onPlayVideo");
+                    Logger.d("call back onPlayVideo");
                     videoPlayListener.onPlayVideo(itemView, videoItem);
                 }
                 startVideo(videoContainer, videoItem);
@@ -203,14 +203,14 @@ public class YingSiStoryItemAdapter extends PagerAdapter implements ViewPager.On
         muted = UserSettingsSp.getInstance().isMute();
 
         String playUrl = videoItem.getVideoUrl();
-        LogUtil.d("do real playVideo: " + playUrl + "; in view: " + container + "; " + container.getChildCount());
+        Logger.d("do real playVideo: " + playUrl + "; in view: " + container + "; " + container.getChildCount());
         // The URL goes through the proxy cache before the data source is built, so playback reads
         // from the proxy address.
-        playUrl = VideoProxyCache.getInstance().getProxyUrl(playUrl);
-        ExoDataSource dataSource = new ExoDataSource(playUrl, new ExoDataSource.DataSourceWrapper() {
+        playUrl = VideoUrlCache.getInstance().getProxyUrl(playUrl);
+        ExoDataSource dataSource = new ExoDataSource(playUrl, new ExoDataSource.SourceWrapper() {
             @Override
-            public PlayerDataSource wrap(PlayerDataSource source) {
-                return new WrappedPlayerDataSource(source);
+            public MediaSource wrap(MediaSource source) {
+                return new LoopingMediaSource(source);
             }
         });
         dataSource.setMute(muted);
@@ -265,12 +265,12 @@ public class YingSiStoryItemAdapter extends PagerAdapter implements ViewPager.On
         StoryGridGroupView gridGroupView = itemView.findViewById(R.id.story_grid_group_item_view);
         // The grid is given back to the cache on its own before the item view, since both are
         // reused separately.
-        if (gridGroupView != null) viewCache.recycle(gridGroupView);
+        if (gridGroupView != null) viewCache.release(gridGroupView);
         container.removeView(itemView);
         // Once removed, getPageView returns null for this position, and playVideo returns false
         // for it.
         pageViews.remove(position);
-        viewCache.recycle(itemView);
+        viewCache.release(itemView);
     }
 
     @Override
@@ -287,12 +287,12 @@ public class YingSiStoryItemAdapter extends PagerAdapter implements ViewPager.On
         LayoutInflater inflater = LayoutInflater.from(container.getContext());
         // Reuses a cached item view when one is available and inflates a new one only when the
         // cache is empty.
-        View itemView = viewCache.obtain();
+        View itemView = viewCache.acquire();
         if (itemView == null) {
-            LogUtil.d("new page item view");
+            Logger.d("new page item view");
             itemView = inflater.inflate(R.layout.list_item_yingsi_list_pager, container, false);
         } else {
-            LogUtil.d("cache page item view");
+            Logger.d("cache page item view");
         }
         // Recorded before any binding, so getPageView and the open listener see this view right
         // away.
@@ -367,7 +367,7 @@ public class YingSiStoryItemAdapter extends PagerAdapter implements ViewPager.On
             }
 
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            imageView.setOnImageLoadCompletListener(new CustomImageView.OnImageLoadListener() {
+            imageView.setOnImageLoadCompletListener(new CustomImageView.OnImageLoadCompleteListener() {
                 @Override
                 public void onLoadStart() {
                     // Avoids restarting the loading animation when a new load starts while it is
@@ -386,11 +386,11 @@ public class YingSiStoryItemAdapter extends PagerAdapter implements ViewPager.On
             });
             imageView.load(mainEntity.getImageUrl());
 
-            LogUtil.d("isVideo: " + mainEntity.isVideo() + "; isPlaying: " + VideoPlayerManager.getInstance().isPlaying());
+            Logger.d("isVideo: " + mainEntity.isVideo() + "; isPlaying: " + VideoPlayerManager.getInstance().isPlaying());
             // Autoplay only when nothing is playing, the checker allows it and this page is the
             // one shown, so pages built off screen never start playback.
             if (mainEntity.isVideo() && !VideoPlayerManager.getInstance().isPlaying() && canAutoPlay()) {
-                LogUtil.d("video item: " + mainEntity.getVideoUrl() + "; current item: " + viewPager.getCurrentItem());
+                Logger.d("video item: " + mainEntity.getVideoUrl() + "; current item: " + viewPager.getCurrentItem());
                 if (position == viewPager.getCurrentItem()) {
                     // Passing null as the current view means the already-playing shortcut in
                     // playVideo never applies here.

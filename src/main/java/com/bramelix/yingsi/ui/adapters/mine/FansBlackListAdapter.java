@@ -12,9 +12,10 @@ import com.weitu666.weitu.R;
 
 import java.util.List;
 
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
+
 import unnamed.AppUtils;
-import unnamed.ImageLoader;
-import unnamed.ImageRequestBuilder;
 import unnamed.RoundedAvatarTarget;
 
 /**
@@ -31,7 +32,7 @@ public class FansBlackListAdapter extends BoxBaseQuickAdapter<UserInfoEntity> {
         ImageView headImageView = (ImageView) helper.getView(R.id.head_image_view);
         // The same default avatar is used as placeholder and on error, so a missing or failed
         // avatar still shows an image.
-        ImageRequestBuilder<String> requestBuilder = ImageLoader.with(AppUtils.getAppContext())
+        BitmapTypeRequest<String> requestBuilder = Glide.with(AppUtils.getAppContext())
                 .load(item.getAvatar())
                 .asBitmap();
         requestBuilder.placeholder(R.drawable.default_user);

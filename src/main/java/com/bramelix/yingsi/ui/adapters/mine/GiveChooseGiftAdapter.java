@@ -19,7 +19,7 @@ import java.util.List;
 
 import unnamed.AppUtils;
 import unnamed.CollectionUtils;
-import unnamed.Logger2;
+import unnamed.Logger;
 
 /**
  * Describe: 礼物赠送选择
@@ -104,7 +104,7 @@ public class GiveChooseGiftAdapter extends BoxBaseQuickAdapter<GiftItemEntity> {
     }
 
     public final void notifyGiftSelected(String desc, GiftItemEntity giftEntity, long gId) {
-        Logger2.log("点击方式 = " + desc);
+        Logger.log("点击方式 = " + desc);
         if (giftSelectedListener != null) {
             giftSelectedListener.onGiftSelected(giftEntity, gId);
         }

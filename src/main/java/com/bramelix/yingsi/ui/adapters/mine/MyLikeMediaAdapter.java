@@ -17,10 +17,11 @@ import com.weitu666.weitu.R;
 
 import java.util.List;
 
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
+
 import unnamed.ResourceUtils;
 import unnamed.ScreenUtils;
-import unnamed.kl;
-import unnamed.ul;
 
 /**
  * A grid of liked media with three square tiles per row, each showing its like count.
@@ -70,10 +71,10 @@ public class MyLikeMediaAdapter extends BoxBaseQuickAdapter<MyLikeMediaEntity> {
 
         YingSiMainMediaEntity mediaInfo = item.mediaInfo;
         // The thumbnail is requested at the computed tile size.
-        kl requestBuilder = ul.a(activity).a(mediaInfo.getThumbUrlBySize(imageSize)).g();
-        requestBuilder.a_5(R.color.color999999);
-        requestBuilder.b_4(R.color.color999999);
-        requestBuilder.a(firstImageView);
+        BitmapTypeRequest<String> requestBuilder = Glide.with(activity).load(mediaInfo.getThumbUrlBySize(imageSize)).asBitmap();
+        requestBuilder.placeholder(R.color.color999999);
+        requestBuilder.error(R.color.color999999);
+        requestBuilder.into(firstImageView);
         // 点赞数
         TextView likeNumberTv = helper.getView(R.id.likeNumberTv);
         likeNumberTv.setText(item.getNumLikeText());

@@ -16,10 +16,11 @@ import com.weitu666.weitu.R;
 
 import java.util.List;
 
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
+
 import unnamed.GifLoader;
 import unnamed.ScreenUtils;
-import unnamed.kl;
-import unnamed.ul;
 
 /**
  * Grid of square thumbnails, one per post, each showing the post's first media.
@@ -62,10 +63,10 @@ public class YingSiAllImageAdapter extends BoxBaseQuickAdapter<YingSiMainEntity>
             if (media.isGif()) {
                 GifLoader.loadGif(pictureView, media.urlGif);
             } else {
-                kl builder = ul.a(activity).a(media.getImageUrl()).g();
-                builder.a_5(R.color.color999999);
-                builder.b_4(R.color.color999999);
-                builder.a(pictureView);
+                BitmapTypeRequest<String> builder = Glide.with(activity).load(media.getImageUrl()).asBitmap();
+                builder.placeholder(R.color.color999999);
+                builder.error(R.color.color999999);
+                builder.into(pictureView);
             }
         } else {
             // With no media the marker is hidden and no picture is loaded.

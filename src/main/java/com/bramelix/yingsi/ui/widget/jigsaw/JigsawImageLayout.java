@@ -28,11 +28,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
+
 import unnamed.EventBusHelper;
 import unnamed.FileUtils;
 import unnamed.Logger;
-import unnamed.PictureLoader;
-import unnamed.PictureRequest;
 import unnamed.VibrateUtils;
 
 /**
@@ -285,7 +286,7 @@ public class JigsawImageLayout extends FrameLayout {
             // it visible again.
             siv.setVisibility(INVISIBLE);
 
-            PictureRequest request = PictureLoader.with(getContext()).load("file://" + path).asBitmap();
+            BitmapTypeRequest<String> request = Glide.with(getContext()).load("file://" + path).asBitmap();
             request.placeholder(R.color.transparent);
             request.error(R.color.transparent);
             request.into(mMoveImageView);
@@ -488,7 +489,7 @@ public class JigsawImageLayout extends FrameLayout {
         addView(iv, params);
 
         Logger.log("front bg: " + template.getTplUrl());
-        PictureRequest request = PictureLoader.with(getContext()).load(template.getTplUrl()).asBitmap();
+        BitmapTypeRequest<String> request = Glide.with(getContext()).load(template.getTplUrl()).asBitmap();
         request.placeholder(R.color.transparent);
         request.error(R.color.transparent);
         request.into(iv);

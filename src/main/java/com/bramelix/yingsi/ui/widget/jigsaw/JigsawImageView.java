@@ -9,14 +9,14 @@ import android.view.MotionEvent;
 
 import com.bramelix.yingsi.core.bo.cos.UploadFileEntity;
 import com.bramelix.yingsi.core.bo.jigsaw.JigsawTemplate;
+import com.bumptech.glide.GifTypeRequest;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import unnamed.FileUtils;
 import unnamed.Logger;
 import unnamed.MatrixCache;
-import unnamed.GifRequestBuilder;
 import unnamed.ScreenUtils;
-import unnamed.Glide;
 
 /**
  * Jigsaw cell that the user can zoom and pan. It loads a local image, video frame or gif, and
@@ -95,7 +95,7 @@ public class JigsawImageView extends TouchImageView {
         this.mBitmapOrignHeight = options.outHeight;
 
         if (FileUtils.isNotEmpty(uploadFile.gifPath)) {
-            GifRequestBuilder<String> stringDrawableTypeRequest = Glide.with(getContext())
+            GifTypeRequest<String> stringDrawableTypeRequest = Glide.with(getContext())
                     .load("file://" + uploadFile.gifPath)
                     .asGif();
 
@@ -153,7 +153,7 @@ public class JigsawImageView extends TouchImageView {
             float deltaY = -(curImageHeight - curView_view_height) / 2;
             float touchX = values[2];
             float touchY = values[5] ;
-            int templateWidth = template.getW();
+            float templateWidth = template.getW();
             // This converts screen pixels to template units. With a 1080 screen and a 540 template
             // width it is 2.0.
             float templateCurScale = ScreenUtils.getScreenWidth() * 1.0f / templateWidth;

@@ -10,16 +10,16 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.bramelix.yingsi.core.bo.cos.UploadFileEntity;
 import com.bramelix.yingsi.core.bo.jigsaw.JigsawTemplate;
+import com.bumptech.glide.GifTypeRequest;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-import unnamed.RequestListener;
-import unnamed.GifDrawable;
 import unnamed.FileUtils;
 import unnamed.Logger;
 import unnamed.MatrixCache;
-import unnamed.GifRequestBuilder;
-import unnamed.Glide;
-import unnamed.Target;
 
 /**
  * Display-only jigsaw cell with no touch zoom. It records the view size but reports zero scale and
@@ -79,7 +79,7 @@ public class JigsawShowImageView extends AppCompatImageView {
         this.mBitmapOrignHeight = options.outHeight;
 
         if (FileUtils.isNotEmpty(uploadFile.gifPath)) {
-            GifRequestBuilder<String> stringDrawableTypeRequest = Glide.with(getContext())
+            GifTypeRequest<String> stringDrawableTypeRequest = Glide.with(getContext())
                     .load("file://" + uploadFile.gifPath)
                     .asGif();
             // Both callbacks return false, so Glide still handles the result or failure itself.

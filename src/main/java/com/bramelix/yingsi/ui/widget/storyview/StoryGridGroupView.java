@@ -17,6 +17,8 @@ import com.bramelix.yingsi.core.bo.home.YingSiMainMediaEntity;
 import com.bramelix.yingsi.core.bo.jigsaw.JigsawImageRect;
 import com.bramelix.yingsi.core.bo.jigsaw.JigsawTemplate;
 import com.bramelix.yingsi.ui.widget.GestureDetectorImageView;
+import com.bumptech.glide.GifTypeRequest;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.gcssloop.widget.RCRelativeLayout;
 import com.weitu666.weitu.R;
@@ -25,11 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppUtils;
-import unnamed.GifImageRequest;
-import unnamed.ImageLoader;
 import unnamed.JigsawManager2;
 import unnamed.Logger;
-import unnamed.Logger2;
 import unnamed.OnGestureTouchListener;
 import unnamed.ScreenUtils;
 import unnamed.ViewRecycler;
@@ -757,7 +756,7 @@ public class StoryGridGroupView extends RCRelativeLayout {
         int viewCount = mViews.size();
         int urlCount = mImageUrls.size();
 
-        GifImageRequest<String> gifRequestBuilder;
+        GifTypeRequest<String> gifRequestBuilder;
         for (int i = 0; i < viewCount; i++) {
             final GestureDetectorImageView imageView = mViews.get(i);
             imageView.setHasPressedEffect(true);
@@ -780,7 +779,7 @@ public class StoryGridGroupView extends RCRelativeLayout {
                 // matrix or scale type from this method. DiskCacheStrategy.SOURCE caches the
                 // source data rather than the resized result.
                 if (!TextUtils.isEmpty(item1.urlGif)) {
-                    gifRequestBuilder = ImageLoader.with(imageView.getContext()).load(item1.urlGif).asGif();
+                    gifRequestBuilder = Glide.with(imageView.getContext()).load(item1.urlGif).asGif();
                     gifRequestBuilder.placeholder(R.color.color999999);
                     gifRequestBuilder.error(R.color.color999999);
                     gifRequestBuilder.diskCacheStrategy(DiskCacheStrategy.SOURCE);
@@ -792,7 +791,7 @@ public class StoryGridGroupView extends RCRelativeLayout {
                         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     } else {
                         float mScale = item1.scale;
-                        Logger2.log("mScale = " + mScale);
+                        Logger.log("mScale = " + mScale);
 
                         // The image's size is read from its layout params, so it is the exact
                         // pixel size set in addImageView and not a measured size. This branch runs
@@ -800,8 +799,8 @@ public class StoryGridGroupView extends RCRelativeLayout {
                         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) imageView.getLayoutParams();
                         int vWidth = params.width;
                         int vHeight = params.height;
-                        Logger2.log("vWidth = " + vWidth + ", vHeight = " + vHeight);
-                        Logger2.log("dWidth = " + item1.width + ", dHeight = " + item1.height);
+                        Logger.log("vWidth = " + vWidth + ", vHeight = " + vHeight);
+                        Logger.log("dWidth = " + item1.width + ", dHeight = " + item1.height);
 
                         int compressWidth = item1.getCompressWidth();
                         int compressHeight = item1.getCompressHeight();
@@ -820,9 +819,9 @@ public class StoryGridGroupView extends RCRelativeLayout {
                         int offsetWidth = ((int) ((float) compressWidth * scale) - vWidth) / 2;
                         int offsetHeight = ((int) ((float) compressHeight * scale) - vHeight) / 2;
 
-                        Logger2.log("compressWidth = " + compressWidth + ", compressHeight = " + compressHeight);
-                        Logger2.log("scaleH = " + scaleH + ", scaleW = " + scaleW + ", mScale=" + mScale + ", scale = " + scale + ", mRatio = " + mRatio);
-                        Logger2.log("item.left = " + item1.left + ", item.top = " + item1.top);
+                        Logger.log("compressWidth = " + compressWidth + ", compressHeight = " + compressHeight);
+                        Logger.log("scaleH = " + scaleH + ", scaleW = " + scaleW + ", mScale=" + mScale + ", scale = " + scale + ", mRatio = " + mRatio);
+                        Logger.log("item.left = " + item1.left + ", item.top = " + item1.top);
 
                         // The stored matrix is only applied when the item asks for it. Otherwise
                         // the cell falls back to centre-crop and the scale and offset values go
@@ -841,7 +840,7 @@ public class StoryGridGroupView extends RCRelativeLayout {
                         }
                     }
 
-                    Logger2.log("mImageUrl = " + mImageUrl);
+                    Logger.log("mImageUrl = " + mImageUrl);
                     imageView.loadStoryImage(mImageUrl);
                 }
                 // The listener reports the index in mViews together with the media item at that
@@ -915,17 +914,36 @@ public class StoryGridGroupView extends RCRelativeLayout {
      * media list.
      */
     public interface OnItemClickListener {
-        void onItemDoubleTap(int i,
+        // Every callback does nothing by default. Implementations override the names they use:
+        // onItemDoubleTap calls onItemDoubleClick and onItemLongPress calls onItemLongClick.
+        default void onItemDoubleTap(int i,
                              YingSiMainMediaEntity itemData,
-                             GestureDetectorImageView imageView);
+                             GestureDetectorImageView imageView) {
+            onItemDoubleClick(i, itemData, imageView);
+        }
 
-        void onItemClick(int i,
+        default void onItemClick(int i,
                          YingSiMainMediaEntity itemData,
-                         GestureDetectorImageView imageView);
+                         GestureDetectorImageView imageView) {
+        }
 
-        void onItemLongPress(int i,
+        default void onItemLongPress(int i,
                              YingSiMainMediaEntity itemData,
-                             GestureDetectorImageView imageView);
+                             GestureDetectorImageView imageView) {
+            onItemLongClick(i, itemData, imageView);
+        }
+
+        default void onItemDoubleClick(int i, YingSiMainMediaEntity itemData, GestureDetectorImageView imageView) {
+        }
+
+        default void onItemLongClick(int i, YingSiMainMediaEntity itemData, GestureDetectorImageView imageView) {
+        }
+
+        default void onItemUp(int i, YingSiMainMediaEntity itemData, GestureDetectorImageView imageView) {
+        }
+
+        default void onItemTap(int i, YingSiMainMediaEntity itemData, GestureDetectorImageView imageView) {
+        }
     }
 
 }

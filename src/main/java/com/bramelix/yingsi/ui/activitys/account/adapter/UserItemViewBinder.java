@@ -28,7 +28,7 @@ import java.util.List;
 import unnamed.AppUtils;
 import unnamed.ConfirmDialogPresenter;
 import unnamed.EventBusHelper;
-import unnamed.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 import unnamed.LoginHelper;
 import unnamed.RecommendUserAdapter;
 import unnamed.ResponseCallback;

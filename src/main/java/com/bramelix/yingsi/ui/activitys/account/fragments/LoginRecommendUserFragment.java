@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.BaseFragment;
 import unnamed.CollectionUtils;
 import unnamed.LoadMoreHelper;
-import unnamed.RecommendApi;
+import unnamed.WeiTuApi;
 import unnamed.RecommendUserAdapter;
 import unnamed.ResponseCallback;
 import unnamed.VibrateUtils;
@@ -109,7 +109,7 @@ public class LoginRecommendUserFragment extends BaseFragment implements SwipeRef
         if (adapter.getItems().size() == 0) {
             showLoading();
         }
-        RecommendApi.getRecommendUsers(recommendType, page, new ResponseCallback<RecommendUserListEntity>() {
+        WeiTuApi.getRecommendUsers(recommendType, page, new ResponseCallback<RecommendUserListEntity>() {
             @Override
             public void onSuccess(int code, String desc, RecommendUserListEntity data) {
                 mRefreshLayout.setRefreshing(false);

@@ -128,7 +128,7 @@ public class NewLoginCodeFragment extends BaseFragment {
     // 请求获取短信验证码
     public final void requestMobileCode(String mobile) {
         LoadingDialog.show(getActivity(), getString(R.string.getting_mobile_code));
-        LoginHelper.requestForgotCode(mobile, new ResultCallback2<Object>() {
+        LoginHelper.requestVoiceCode(mobile, new ResultCallback2<Object>() {
             @Override
             public void onSuccess(int code, String msg, Object datas) {
                 // The countdown starts only after the code is actually sent. On failure the button

@@ -218,7 +218,7 @@ public class NewRegisterFragment extends BaseFragment {
         }
 
         LoadingDialog.show(getActivity(), R.string.registering);
-        LoginHelper.registerWithInvite(mobile, pwd, mobileCode, inviteCode, new ResultCallback2<UserInfoEntity>() {
+        LoginHelper.registerWithInviteCode(mobile, pwd, mobileCode, inviteCode, new ResultCallback2<UserInfoEntity>() {
             @Override
             public void onSuccess(int code, String msg, UserInfoEntity datas) {
                 // The loading dialog is not dismissed here; navigateToHome closes it.

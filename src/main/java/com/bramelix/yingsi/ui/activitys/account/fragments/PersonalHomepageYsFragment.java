@@ -64,7 +64,6 @@ import unnamed.Logger;
 import unnamed.VideoPlayerManager;
 import unnamed.MainListPresenter2;
 import unnamed.YingSiMainDelegate;
-import unnamed.Logger2;
 
 public class PersonalHomepageYsFragment extends BaseMvpFragment implements YingSiMainView2, YingSiMainDelegate.OnItemChangeListener {
     @BindView(R.id.fragment_root)
@@ -153,7 +152,7 @@ public class PersonalHomepageYsFragment extends BaseMvpFragment implements YingS
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        trackingId = IntentBigDataHelper.generateId();
+        trackingId = IntentBigDataHelper.generatePageIdent();
 
         // Registration here is paired with unregister in onDestroy. Every @Subscribe handler
         // assumes entityList exists, and it is created in initViews right after this.
@@ -265,7 +264,7 @@ public class PersonalHomepageYsFragment extends BaseMvpFragment implements YingS
         keyboardLayout.setKeyboardListener(new KeyboardLayout.KeyboardStateListener() {
             @Override
             public void onKeyboardStateChanged(boolean isActive, int keyboardHeight) {
-                Logger2.debug("H - isActive = "+isActive+", keyboardHeight = "+keyboardHeight);
+                Logger.debug("H - isActive = "+isActive+", keyboardHeight = "+keyboardHeight);
                 if (adapter != null) {
                     adapter.setLoadingVisible(isActive);
                 }
@@ -731,7 +730,7 @@ public class PersonalHomepageYsFragment extends BaseMvpFragment implements YingS
                 TextView userReadPocketView = baseViewHolder.getView(R.id.user_read_pocket_view);
 
                 if (userReadPocketView == null) {
-                    Logger2.error("userReadPocketView: "+i+" view is null");
+                    Logger.error("userReadPocketView: "+i+" view is null");
                     continue;
                 }
 
@@ -739,7 +738,7 @@ public class PersonalHomepageYsFragment extends BaseMvpFragment implements YingS
                 userReadPocketView.setAlpha(1.0f);
 
                 if (CollectionUtils.isEmpty(entityList)) {
-                    Logger2.error("mList"+i+" view is null");
+                    Logger.error("mList"+i+" view is null");
                     return;
                 }
 
@@ -751,7 +750,7 @@ public class PersonalHomepageYsFragment extends BaseMvpFragment implements YingS
                     if (mainEntity.isShowPack()) {
                         parentLayout.setVisibility(View.VISIBLE);
 
-                        String showText = mainEntity.getPackText();
+                        CharSequence showText = mainEntity.getPackText();
                         userReadPocketView.setText(showText);
 
                         // Pack status 3 dims the text to 0.7. Recycled holders keep the previous
@@ -809,7 +808,7 @@ public class PersonalHomepageYsFragment extends BaseMvpFragment implements YingS
             userId = UserInfoSp.getInstance().getUid();
         }
         presenter.refresh();
-        Logger2.debug("LoginSuccessEvent");
+        Logger.debug("LoginSuccessEvent");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -820,7 +819,7 @@ public class PersonalHomepageYsFragment extends BaseMvpFragment implements YingS
         notifyAdapter();
 
         updateEmptyView();
-        Logger2.debug("mList.size = "+entityList.size());
+        Logger.debug("mList.size = "+entityList.size());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -84,20 +84,21 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
 import unnamed.AnimationEndListener;
 import unnamed.AnimatorEndListener;
-import unnamed.AnimatedDrawableBase;
 import unnamed.AppUtils;
 import unnamed.BaseFragment;
-import unnamed.BitmapCallback;
 import unnamed.ConfirmCallback;
-import unnamed.ConfirmDialog2;
+import unnamed.ConfirmDialog;
 import unnamed.DeleteMediaListener;
-import unnamed.EmptyCallback;
+import unnamed.OnGestureTouchListener;
 import unnamed.EventBusHelper;
 import unnamed.HashtagConfig;
-import unnamed.ImageLoader;
-import unnamed.ImageTarget;
 import unnamed.IntentBigDataHelper;
 import unnamed.LinkMovementHelper;
 import unnamed.LinkTagStyle;
@@ -105,19 +106,18 @@ import unnamed.LoadingDialog;
 import unnamed.MentionSpanFactory;
 import unnamed.MontageHelper;
 import unnamed.OnReportClickListener;
-import unnamed.PlayableSource;
+import com.google.android.exoplayer2.source.MediaSource;
 import unnamed.PlayerEventListener;
 import unnamed.PlayerTimer;
 import unnamed.RegexTokenizer;
-import unnamed.RepeatingMediaSource;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
 import unnamed.ResponseCallback;
 import unnamed.ResultCallback2;
-import unnamed.RxObservable;
-import unnamed.RxSubscription;
+import rx.Observable;
+import rx.Subscription;
 import unnamed.Schedulers3;
 import unnamed.SendUidProvider;
 import unnamed.SharePresenter;
-import unnamed.SimpleAnimatorListener;
 import unnamed.SimpleSubscriber;
 import unnamed.StatusBarUtil;
 import unnamed.TextStripUtils;
@@ -275,7 +275,7 @@ public class AnswerMediaContentFragment extends BaseFragment implements PlayerEv
     public AudioManager audioManager;
 
     public PlayerTimer playerTimer;
-    public RxSubscription progressSubscription;
+    public Subscription progressSubscription;
 
     /**
      * True from the start to the end of the like animation. playLikeAnimation ignores calls while
@@ -543,7 +543,7 @@ public class AnswerMediaContentFragment extends BaseFragment implements PlayerEv
 
         // On both the cover and the video, a single tap toggles the controls and a double tap
         // likes.
-        photoView.setOnGestureTouchListener(new EmptyCallback() {
+        photoView.setOnGestureTouchListener(new OnGestureTouchListener() {
             @Override
             public void onSingleTap() {
                 toggleControls();
@@ -555,7 +555,7 @@ public class AnswerMediaContentFragment extends BaseFragment implements PlayerEv
             }
         });
 
-        videoContainer.setOnGestureTouchListener(new EmptyCallback() {
+        videoContainer.setOnGestureTouchListener(new OnGestureTouchListener() {
             @Override
             public void onSingleTap() {
                 toggleControls();
@@ -752,7 +752,7 @@ public class AnswerMediaContentFragment extends BaseFragment implements PlayerEv
     }
 
     public final void showUseGemsConfirm(String message, final long cjrId) {
-        ConfirmDialog2 dialog = new ConfirmDialog2(getActivity());
+        ConfirmDialog dialog = new ConfirmDialog(getActivity());
         dialog.setTitle("");
         dialog.setMessage(message);
         dialog.setNegativeText("取消");
@@ -793,7 +793,7 @@ public class AnswerMediaContentFragment extends BaseFragment implements PlayerEv
     }
 
     public final void showRechargeDialog() {
-        ConfirmDialog2 dialog = new ConfirmDialog2(getActivity());
+        ConfirmDialog dialog = new ConfirmDialog(getActivity());
         dialog.setTitle("");
         dialog.setMessageRes(R.string.ys_balance_not_enough_dialog_message_txt);
         dialog.setNegativeText("取消");
@@ -947,7 +947,7 @@ public class AnswerMediaContentFragment extends BaseFragment implements PlayerEv
      * that event through onPraiseEvent.
      */
     public final void sendPraise(final int type, final long cId, long cmId, final long cjrId) {
-        WeiTuApi.praise(type, cId, cmId, cjrId, new ResponseCallback<PraiseResultDataEntity>() {
+        WeiTuApi.praiseMedia(type, cId, cmId, cjrId, new ResponseCallback<PraiseResultDataEntity>() {
             @Override
             public void onSuccess(int code, String message, PraiseResultDataEntity result) {
                 long numLike = 0;
@@ -995,7 +995,7 @@ public class AnswerMediaContentFragment extends BaseFragment implements PlayerEv
         layoutParams.height = size;
         likeView.setLayoutParams(layoutParams);
         likeView.removeAllAnimatorListeners();
-        likeView.addAnimatorListener(new SimpleAnimatorListener() {
+        likeView.addAnimatorListener(new AnimatorEndListener() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 likeAnimating = false;
@@ -1165,7 +1165,7 @@ public class AnswerMediaContentFragment extends BaseFragment implements PlayerEv
             showWithAnimation(giveGiftAnimLayout, mPosition);
             log("mThisTimeGiveNumerText = " + giftItemEntity.getThisTimeGiveNumerText());
             giftGiveNumberView.setText(giftItemEntity.getThisTimeGiveNumerText());
-            ImageLoader.with(AppUtils.getAppContext()).load(giftItemEntity.getImgLarge()).dontAnimate().into(giftImgView);
+            Glide.with(AppUtils.getAppContext()).load(giftItemEntity.getImgLarge()).dontAnimate().into(giftImgView);
 
             return;
         }
@@ -1396,7 +1396,7 @@ public class AnswerMediaContentFragment extends BaseFragment implements PlayerEv
 
                 log("thisTimeGiveNumer = " + animEntity.getThisTimeGiveNumerText());
                 giftGiveNumberView.setText(animEntity.getThisTimeGiveNumerText());
-                ImageLoader.with(AppUtils.getAppContext()).load(animEntity.getImgLarge()).dontAnimate().into(giftImgView);
+                Glide.with(AppUtils.getAppContext()).load(animEntity.getImgLarge()).dontAnimate().into(giftImgView);
                 showWithAnimation(giveGiftAnimLayout, itemPositionThis.getPosition());
 
 
@@ -1616,9 +1616,9 @@ public class AnswerMediaContentFragment extends BaseFragment implements PlayerEv
         String proxyUrl = VideoUrlCache.getInstance().getProxyUrl(url);
         ExoDataSource dataSource = new ExoDataSource(proxyUrl, new ExoDataSource.SourceWrapper() {
             @Override
-            public PlayableSource wrap(PlayableSource mediaSource) {
-                // The source is wrapped in RepeatingMediaSource before it reaches the player.
-                return new RepeatingMediaSource(mediaSource);
+            public MediaSource wrap(MediaSource mediaSource) {
+                // The source is wrapped in LoopingMediaSource before it reaches the player.
+                return new LoopingMediaSource(mediaSource);
             }
         });
         dataSource.setMute(mute);
@@ -1663,7 +1663,7 @@ public class AnswerMediaContentFragment extends BaseFragment implements PlayerEv
      */
     public final void stopProgressUpdates(int where) {
         log("停止视频进度监听 - where = " + where);
-        RxSubscription subscription = progressSubscription;
+        Subscription subscription = progressSubscription;
         if (subscription != null) {
             subscription.unsubscribe();
             progressSubscription = null;
@@ -1769,11 +1769,11 @@ public class AnswerMediaContentFragment extends BaseFragment implements PlayerEv
         // The loading animation shows until the cover either loads or fails. Both paths hide it.
         loadingAnimImageView.playAnimation();
         loadingAnimImageView.setVisibility(View.VISIBLE);
-        ImageLoader.with(AppUtils.getAppContext())
+        Glide.with(AppUtils.getAppContext())
                 .load(mediaEntity.getImageUrl())
-                .intoTarget(new BitmapCallback<AnimatedDrawableBase>() {
+                .into(new SimpleTarget<GlideDrawable>() {
                     @Override
-                    public void onResourceReady(AnimatedDrawableBase resource, ImageTarget<? super AnimatedDrawableBase> target) {
+                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> target) {
                         photoView.setImageDrawable(resource);
                         loadingAnimImageView.pauseAnimation();
                         loadingAnimImageView.setVisibility(View.GONE);
@@ -1821,7 +1821,7 @@ public class AnswerMediaContentFragment extends BaseFragment implements PlayerEv
         // Ticks start at once and then repeat every second, and they are observed on the main
         // thread because they write to views. The ticks run until stopProgressUpdates unsubscribes
         // in onPause or onDestroy.
-        progressSubscription = RxObservable
+        progressSubscription = Observable
                 .interval(0, 1, TimeUnit.SECONDS)
                 .observeOn(Schedulers3.mainThread())
                 .subscribe(new SimpleSubscriber<Long>() {

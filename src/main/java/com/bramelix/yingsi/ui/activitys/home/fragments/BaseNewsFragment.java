@@ -1,7 +1,7 @@
 package com.bramelix.yingsi.ui.activitys.home.fragments;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 import com.bramelix.yingsi.common.base.BaseLayoutFragment;

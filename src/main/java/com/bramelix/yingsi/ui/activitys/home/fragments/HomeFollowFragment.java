@@ -40,17 +40,17 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
+
 import unnamed.HomeTabPage;
 import unnamed.CosUploader2;
 import unnamed.EventBusHelper;
-import unnamed.kl;
 import unnamed.FaceApi2;
 import unnamed.FollowPresenter;
-import unnamed.ul;
 import unnamed.Logger;
-import unnamed.Logger2;
 import unnamed.MontageResultDialog;
-import unnamed.z71;
+import rx.Observable;
 import unnamed.PostPublisher;
 import unnamed.PostQueue;
 import unnamed.PublishResultListener;
@@ -59,7 +59,7 @@ import unnamed.ReplyAskRepository;
 import unnamed.ResponseCallback;
 import unnamed.Schedulers3;
 import unnamed.SimpleSubscriber;
-import unnamed.g81;
+import rx.Subscription;
 import unnamed.ToastUtils;
 import unnamed.LoginHelper;
 import unnamed.AppUtils;
@@ -135,7 +135,7 @@ public class HomeFollowFragment extends HomeTabPage implements PublishResultList
      */
     public long changeFaceOffset = 50;
     public boolean queryingChangeFace;
-    public g81 progressSubscription;
+    public Subscription progressSubscription;
 
 
     @Override
@@ -175,7 +175,7 @@ public class HomeFollowFragment extends HomeTabPage implements PublishResultList
      * throw.
      */
     public final void switchFollowContainer() {
-        Logger2.info("statusFollowIsEmpty = " + followStatus);
+        Logger.info("statusFollowIsEmpty = " + followStatus);
         Logger.log("statusFollowIsEmpty = " + followStatus);
         if (followStatus == 0) {
             childFragment = HomeYingSiListFragment.newInstance(type).attachFragment(hostFragment);
@@ -208,7 +208,7 @@ public class HomeFollowFragment extends HomeTabPage implements PublishResultList
             public void onFailure(Throwable throwable) {
                 super.onFailure(throwable);
                 showErrorView();
-                Logger2.info("throwable = " + throwable);
+                Logger.info("throwable = " + throwable);
             }
         });
     }
@@ -240,7 +240,7 @@ public class HomeFollowFragment extends HomeTabPage implements PublishResultList
                     PostQueue.delete(postBo.id);
                 }
                 publishYsRootLayout.setVisibility(View.GONE);
-                AppService.startPostTask(getContext());
+                AppService.startPostService(getContext());
             }
         });
 
@@ -291,7 +291,7 @@ public class HomeFollowFragment extends HomeTabPage implements PublishResultList
                 // gives 100, shown as 0.99.
                 int tmp = (int) (current * 100 / total);
                 final float mProgress = (tmp >= 100 ? 99 : tmp) / 100f;
-                Logger2.debug("mProgress = " + mProgress);
+                Logger.debug("mProgress = " + mProgress);
                 // The view is only touched inside the posted Runnable, never directly on the
                 // listener's thread.
                 AppUtils.post(new Runnable() {
@@ -335,7 +335,7 @@ public class HomeFollowFragment extends HomeTabPage implements PublishResultList
         publishFailRetryView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppService.startPostTask(getContext());
+                AppService.startPostService(getContext());
             }
         });
         if (postBo == null) {
@@ -353,12 +353,12 @@ public class HomeFollowFragment extends HomeTabPage implements PublishResultList
         // uses its videoImage.
         String mMediaPath = uploadFileEntity.getType() == 1 ? uploadFileEntity.filepath : uploadFileEntity.videoImage;
 
-        kl builder = ul.a(getActivity())
-                .a(mMediaPath)
-                .g();
-        builder.a_5(R.color.color999999);
-        builder.b_4(R.color.color999999);
-        builder.a(publishMediaImageView);
+        BitmapTypeRequest<String> builder = Glide.with(getActivity())
+                .load(mMediaPath)
+                .asBitmap();
+        builder.placeholder(R.color.color999999);
+        builder.error(R.color.color999999);
+        builder.into(publishMediaImageView);
     }
 
     @Override
@@ -402,7 +402,7 @@ public class HomeFollowFragment extends HomeTabPage implements PublishResultList
                 // Unknown statuses return here without touching views or logging.
                 return;
         }
-        Logger2.debug(tip);
+        Logger.debug(tip);
     }
 
     /**
@@ -423,7 +423,7 @@ public class HomeFollowFragment extends HomeTabPage implements PublishResultList
                 // 0.99.
                 int tmp = (int) (current * 100 / total);
                 final float mProgress = (tmp >= 100 ? 99 : tmp) / 100f;
-                Logger2.debug("mProgress = " + mProgress);
+                Logger.debug("mProgress = " + mProgress);
                 AppUtils.post(new Runnable() {
                     @Override
                     public void run() {
@@ -470,12 +470,12 @@ public class HomeFollowFragment extends HomeTabPage implements PublishResultList
         }
         String mMediaPath = replyAskBo.getMediaPath();
 
-        kl builder = ul.a(getActivity())
-                .a(mMediaPath)
-                .g();
-        builder.a_5(R.color.color999999);
-        builder.b_4(R.color.color999999);
-        builder.a(publishAnswerMediaImageView);
+        BitmapTypeRequest<String> builder = Glide.with(getActivity())
+                .load(mMediaPath)
+                .asBitmap();
+        builder.placeholder(R.color.color999999);
+        builder.error(R.color.color999999);
+        builder.into(publishAnswerMediaImageView);
     }
 
     /**
@@ -486,9 +486,9 @@ public class HomeFollowFragment extends HomeTabPage implements PublishResultList
         resetChangeFaceState();
         queryingChangeFace = true;
         // polls the change-face result every 5 seconds
-        progressSubscription = z71.a(0L, 5L, TimeUnit.SECONDS)
-                .a(Schedulers3.background())
-                .a(new SimpleSubscriber<Long>() {
+        progressSubscription = Observable.interval(0L, 5L, TimeUnit.SECONDS)
+                .compose(Schedulers3.applySchedulers())
+                .subscribe(new SimpleSubscriber<Long>() {
                     @Override
                     public void onNext(Long integer) {
                         // A tick is skipped while there is no presenter.
@@ -527,11 +527,11 @@ public class HomeFollowFragment extends HomeTabPage implements PublishResultList
         } else {
             changeFaceProgress = 47;
         }
-        Logger2.debug("mChangeFaceProgress = " + changeFaceProgress);
+        Logger.debug("mChangeFaceProgress = " + changeFaceProgress);
         // The offset of 50 means the face bar starts about half full. A progress of 0 is shown as
         // 0.5.
         final float mProgress = (changeFaceProgress + changeFaceOffset) / 100f;
-        Logger2.debug("mProgress " + mProgress);
+        Logger.debug("mProgress " + mProgress);
         frontFaceRiseAnimView.setProgress(mProgress);
     }
 
@@ -553,24 +553,24 @@ public class HomeFollowFragment extends HomeTabPage implements PublishResultList
     }
 
     public final void showPublishChangeFaceView2() {
-        Logger2.debug("showPublishChangeFaceView()");
+        Logger.debug("showPublishChangeFaceView()");
         // This avoids a second polling loop while one is running. A new query only starts after
         // resetChangeFaceState has cleared the flag.
         if (queryingChangeFace) {
-            Logger2.debug("正在模板换脸查询");
+            Logger.debug("正在模板换脸查询");
             return;
         }
         ChangeFaceLocalDataEntity dataEntity = FaceInfoSp.getInstance().getChangeFaceLocalData();
         if (dataEntity != null) {
             long mFmrId = dataEntity.getFmrId();
             String mChangeFacePath = dataEntity.getChangeFacePath();
-            Logger2.debug("mFmrId = " + mFmrId + ", mChangeFacePath = " + mChangeFacePath);
+            Logger.debug("mFmrId = " + mFmrId + ", mChangeFacePath = " + mChangeFacePath);
             if (publishFaceImageView != null) {
-                kl builder = ul.a(getActivity())
-                        .a(mChangeFacePath)
-                        .g();
-                builder.b_4(R.color.color999999);
-                builder.a(publishFaceImageView);
+                BitmapTypeRequest<String> builder = Glide.with(getActivity())
+                        .load(mChangeFacePath)
+                        .asBitmap();
+                builder.error(R.color.color999999);
+                builder.into(publishFaceImageView);
             }
             // A non-positive fmrId still shows the image but starts no polling.
             if (mFmrId > 0) {
@@ -630,7 +630,7 @@ public class HomeFollowFragment extends HomeTabPage implements PublishResultList
     @Override
     public void onHiddenChanged(boolean hidden) {
         this.hidden = hidden;
-        Logger2.debug("isHidden = " + this.hidden);
+        Logger.debug("isHidden = " + this.hidden);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -649,7 +649,7 @@ public class HomeFollowFragment extends HomeTabPage implements PublishResultList
     public void onPause() {
         super.onPause();
         paused = true;
-        Logger2.debug("onPause()");
+        Logger.debug("onPause()");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -690,7 +690,7 @@ public class HomeFollowFragment extends HomeTabPage implements PublishResultList
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onYingsiPostStatusChangeEvent(YingsiPostStatusChangeEvent event) {
-        Logger2.debug("event.status = " + event.status);
+        Logger.debug("event.status = " + event.status);
         updatePostStatus(event.status, event.postBo);
     }
 
@@ -701,6 +701,6 @@ public class HomeFollowFragment extends HomeTabPage implements PublishResultList
             childFragment.setUserVisibleHint(isVisibleToUser);
         }
         visibleToUser = isVisibleToUser;
-        Logger2.debug("isVisibleToUser = " + isVisibleToUser);
+        Logger.debug("isVisibleToUser = " + isVisibleToUser);
     }
 }

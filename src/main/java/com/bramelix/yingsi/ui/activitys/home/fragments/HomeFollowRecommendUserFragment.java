@@ -206,7 +206,7 @@ public class HomeFollowRecommendUserFragment extends HomeTabPage implements Foll
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
+    public void onHostHidden(boolean visible) {
         // Until the view is bound, swipeRefreshLayout is null and showing the tab does nothing. A
         // load or refresh already in progress is never doubled.
         if (visible) {

@@ -63,7 +63,7 @@ public class HomeFoundListFragment extends LazyFragment implements PlayerEventLi
      */
     public int position, ccid;
     /**
-     * Set only after a first load succeeds, so lazyLoad does not request the list again.
+     * Set only after a first load succeeds, so loadData does not request the list again.
      */
     public boolean loaded = false;
 
@@ -72,13 +72,12 @@ public class HomeFoundListFragment extends LazyFragment implements PlayerEventLi
         return R.layout.fragment_home_found_list;
     }
 
-    @Override
     public boolean isNeedLazyLoad() {
         return false;
     }
 
     @Override
-    public void lazyLoad() {
+    public void loadData() {
         if (!loaded) {
             mSwipeRefreshLayout.setRefreshing(true);
             loadList();
@@ -86,8 +85,8 @@ public class HomeFoundListFragment extends LazyFragment implements PlayerEventLi
     }
 
     @Override
-    public void onFragmentCreate(@Nullable Bundle savedInstanceState) {
-        super.onFragmentCreate(savedInstanceState);
+    public void readArguments(@Nullable Bundle savedInstanceState) {
+        super.readArguments(savedInstanceState);
         // getArguments() must not be null here. Missing keys fall back to 0.
         int position = getArguments().getInt("position", 0);
         int ccid = getArguments().getInt("ccid", 0);
@@ -96,7 +95,7 @@ public class HomeFoundListFragment extends LazyFragment implements PlayerEventLi
     }
 
     @Override
-    public void onFragmentViewCreated(View view, @Nullable Bundle savedInstanceState) {
+    public void onLazyViewCreated(View view, @Nullable Bundle savedInstanceState) {
         Logger.debug("position: " + position);
         // The fragment's view must be a direct child of the ViewPager, or this cast throws
         // ClassCastException.
@@ -128,8 +127,8 @@ public class HomeFoundListFragment extends LazyFragment implements PlayerEventLi
     }
 
     @Override
-    public void onFragmentStart() {
-        super.onFragmentStart();
+    public void onStart() {
+        super.onStart();
     }
 
     /**
@@ -344,7 +343,7 @@ public class HomeFoundListFragment extends LazyFragment implements PlayerEventLi
     @Override
     public void onDestroyView() {
         Logger.debug("onDestroyView: " + viewPager.getCurrentItem());
-        // Matches addPlayerListener in onFragmentViewCreated, so a destroyed view gets no player
+        // Matches addPlayerListener in onLazyViewCreated, so a destroyed view gets no player
         // events.
         VideoPlayerManager.getInstance().removePlayerListener(this);
         super.onDestroyView();

@@ -63,6 +63,8 @@ import com.bramelix.yingsi.ui.widget.InputCommentView;
 import com.bramelix.yingsi.ui.widget.StickyNavLayout;
 import com.bramelix.yingsi.ui.widget.TabNoScrollViewPager;
 import com.nex3z.flowlayout.FlowLayout;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 import com.weitu666.weitu.R;
 
 import java.util.ArrayList;
@@ -84,14 +86,11 @@ import unnamed.EventBusHelper;
 import unnamed.EventReporter;
 import unnamed.FaceApi2;
 import unnamed.Logger;
-import unnamed.Logger2;
 import unnamed.NumberFormatter;
 import unnamed.PagerHelper;
 import unnamed.QrCodeParser;
-import unnamed.QrScanIntegrator;
 import unnamed.ResponseCallback;
 import unnamed.ResultCallback2;
-import unnamed.ScanResult;
 import unnamed.ScreenUtils;
 import unnamed.TaskApi;
 import unnamed.ToastUtils;
@@ -190,7 +189,7 @@ public class HomeMineFragment extends BaseFragment implements CommentInputHost, 
         try {
             fmt = fragments.get(pagerView.getCurrentItem());
         } catch (Exception e) {
-            Logger2.log("e = " + e);
+            Logger.log("e = " + e);
         }
         return fmt;
     }
@@ -318,14 +317,14 @@ public class HomeMineFragment extends BaseFragment implements CommentInputHost, 
     }
 
     @Override
-    public void hideInputComment() {
+    public void hideCommentInput() {
         if (inputCommentView != null) {
             inputCommentView.hide();
         }
     }
 
     @Override
-    public InputCommentView.SearchCallback getInputCommentListener() {
+    public InputCommentView.SearchCallback getCommentInputListener() {
         return this;
     }
 
@@ -349,7 +348,7 @@ public class HomeMineFragment extends BaseFragment implements CommentInputHost, 
     }
 
     @Override
-    public void setRefreshingState(boolean refreshing) {
+    public void setRefreshing(boolean refreshing) {
         if (swipeRefreshLayout == null) {
             return;
         }
@@ -513,7 +512,7 @@ public class HomeMineFragment extends BaseFragment implements CommentInputHost, 
     }
 
     public final void fetchStatNum() {
-        WeiTuApi.getUserStat(UserInfoSp.getInstance().getUid(), new ResponseCallback<StatNumEntity>() {
+        WeiTuApi.getStatNum(UserInfoSp.getInstance().getUid(), new ResponseCallback<StatNumEntity>() {
             @Override
             public void onSuccess(int errCode, String errMsg, StatNumEntity resultData) {
                 statNum = resultData;
@@ -609,7 +608,7 @@ public class HomeMineFragment extends BaseFragment implements CommentInputHost, 
             fragmentList.clear();
             refreshUserInfoViews();//刷新用户数据
         } catch (Throwable e) {
-            Logger2.logError("recreate() - e = " + e);
+            Logger.logError("recreate() - e = " + e);
         }
     }
 
@@ -628,7 +627,7 @@ public class HomeMineFragment extends BaseFragment implements CommentInputHost, 
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        ScanResult result = QrScanIntegrator.parseActivityResult(requestCode, resultCode, data);
+        IntentResult result = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
         if (result == null) {
             return;
         }
@@ -647,10 +646,10 @@ public class HomeMineFragment extends BaseFragment implements CommentInputHost, 
     }
 
     /**
-     * showLoading is paired with dismissProgress on both the success and the failure path.
+     * showProgress is paired with dismissProgress on both the success and the failure path.
      */
     public final void fetchUserCard(String uid) {
-        showLoading();
+        showProgress();
         UserApi.verifyIdCard(uid, new ResponseCallback<UserCardDataEntity>() {
             @Override
             public void onSuccess(int errCode, String errMsg, UserCardDataEntity resultData) {
@@ -847,16 +846,16 @@ public class HomeMineFragment extends BaseFragment implements CommentInputHost, 
                 UserCardActivity.launch(getActivity());
                 break;
             case R.id.inviteTv:
-                InviteUserVActivity.launch(getActivity());
+                InviteUserVActivity.start(getActivity());
                 break;
         }
     }
 
     public final void openScan() {
-        QrScanIntegrator integrator = QrScanIntegrator.forFragment(HomeMineFragment.this);
+        IntentIntegrator integrator = IntentIntegrator.forSupportFragment(HomeMineFragment.this);
         integrator.setCaptureActivity(QRCodeScanActivity.class);
-        integrator.setOption(QrScanIntegrator.SCAN_OPTION);
-        integrator.startScan();
+        integrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE);
+        integrator.initiateScan();
     }
 
     @Override

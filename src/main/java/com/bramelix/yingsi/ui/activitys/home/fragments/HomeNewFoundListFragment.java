@@ -40,13 +40,13 @@ import unnamed.EventBusHelper;
 import unnamed.FoundAdapter;
 import unnamed.FoundPageCache;
 import unnamed.FoundSpacerEntity;
-import unnamed.Func1;
+import rx.functions.Func1;
 import unnamed.GridSpacingDecoration2;
 import unnamed.LastWeekListItem;
 import unnamed.LazyFragment;
 import unnamed.LoadMoreHelper;
 import unnamed.Logger;
-import unnamed.Observable;
+import rx.Observable;
 import unnamed.PlayerEventListener;
 import unnamed.ResultCallback2;
 import unnamed.Schedulers3;
@@ -94,7 +94,7 @@ public class HomeNewFoundListFragment extends LazyFragment implements PlayerEven
     }
 
     @Override
-    public void onUserVisible() {
+    public void loadData() {
         if (!dataLoaded) {
             mSwipeRefreshLayout.setRefreshing(true);
             loadListData();
@@ -102,18 +102,18 @@ public class HomeNewFoundListFragment extends LazyFragment implements PlayerEven
     }
 
     @Override
-    public void doInitData(Bundle savedInstanceState) {
-        super.doInitData(savedInstanceState);
+    public void readArguments(Bundle savedInstanceState) {
+        super.readArguments(savedInstanceState);
     }
 
     @Override
-    public void doInitViews(View view, @Nullable Bundle savedInstanceState) {
+    public void onLazyViewCreated(View view, @Nullable Bundle savedInstanceState) {
 
         initRecycler();
 
         Logger.log("doInitViews " + this);
         VideoPlayerManager.getInstance().addPlayerListener(this);
-        // A load also starts here, so the first onUserVisible can send a second request if this
+        // A load also starts here, so the first loadData can send a second request if this
         // one has not finished.
         loadListData();
     }
@@ -170,8 +170,8 @@ public class HomeNewFoundListFragment extends LazyFragment implements PlayerEven
 
 
     @Override
-    public void onUserInvisible() {
-        super.onUserInvisible();
+    public void markInvisible() {
+        super.markInvisible();
     }
 
     /**
@@ -436,7 +436,7 @@ public class HomeNewFoundListFragment extends LazyFragment implements PlayerEven
 
     @Override
     public void onDestroyView() {
-        // Pairs with addPlayerListener in doInitViews, so the player never calls back into a
+        // Pairs with addPlayerListener in onLazyViewCreated, so the player never calls back into a
         // destroyed view.
         VideoPlayerManager.getInstance().removePlayerListener(this);
         super.onDestroyView();
@@ -457,7 +457,7 @@ public class HomeNewFoundListFragment extends LazyFragment implements PlayerEven
                 applyPraise(recommendEntity.getContentEntity(), event);
             } else if (item instanceof LastWeekListItem) {
                 LastWeekListItem lastWeekListItem = (LastWeekListItem) item;
-                List<SuperWeekEntity> weekList = lastWeekListItem.weekList;
+                List<SuperWeekEntity> weekList = lastWeekListItem.items;
                 if (!CollectionUtils.isEmpty(weekList)) {
                     for (SuperWeekEntity superWeekEntity : weekList) {
                         YingSiMainEntity content = superWeekEntity.getContent();
@@ -466,7 +466,7 @@ public class HomeNewFoundListFragment extends LazyFragment implements PlayerEven
                 }
             } else if (item instanceof CurrWeekListItem) {
                 CurrWeekListItem currWeekListItem = (CurrWeekListItem) item;
-                List<SuperWeekEntity> weekList = currWeekListItem.weekList;
+                List<SuperWeekEntity> weekList = currWeekListItem.pages;
                 if (!CollectionUtils.isEmpty(weekList)) {
                     for (SuperWeekEntity superWeekEntity : weekList) {
                         YingSiMainEntity content = superWeekEntity.getContent();

@@ -63,7 +63,6 @@ import unnamed.EventBusHelper;
 import unnamed.HomeTabPage;
 import unnamed.IntentBigDataHelper;
 import unnamed.Logger;
-import unnamed.Logger2;
 import unnamed.ResultCallback2;
 import unnamed.ScreenUtils;
 import unnamed.StoryMediaHelper;
@@ -186,11 +185,10 @@ public class HomeYingSiListFragment extends HomeTabPage implements YingSiMainLis
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_home_yingsi_list_layout;
     }
 
-    @Override
     public void onRetryClick() {
         showErrorView();
     }
@@ -506,7 +504,7 @@ public class HomeYingSiListFragment extends HomeTabPage implements YingSiMainLis
         keyboardLayout.setKeyboardListener(new KeyboardLayout.KeyboardStateListener() {
             @Override
             public void onKeyboardStateChanged(boolean isActive, int keyboardHeight) {
-                Logger2.print("M - isActive = " + isActive + ", keyboardHeight = " + keyboardHeight);
+                Logger.print("M - isActive = " + isActive + ", keyboardHeight = " + keyboardHeight);
 
                 if (adapter != null) {
                     adapter.setLoadingVisible(isActive);
@@ -655,7 +653,7 @@ public class HomeYingSiListFragment extends HomeTabPage implements YingSiMainLis
         if (CollectionUtils.size(entityList) - recommendInsertOffset >= 10) {
             recommendLoading = true;
 
-            WeiTuApi.getRecommendUserGroup(recommendNext, new ResultCallback2<RecommendUserGroupEntity>() {
+            WeiTuApi.getRecommendGroups(recommendNext, new ResultCallback2<RecommendUserGroupEntity>() {
                 @Override
                 public void onSuccess(int resultCode, String msg, RecommendUserGroupEntity groupEntity) {
                     recommendLoading = false;
@@ -688,10 +686,10 @@ public class HomeYingSiListFragment extends HomeTabPage implements YingSiMainLis
             unReadAddIndex = 0;
         }
 
-        Logger2.debug("mHasUnReadAddPosition = " + unReadAddIndex);
+        Logger.debug("mHasUnReadAddPosition = " + unReadAddIndex);
 
         unReadAddPosition = unReadAddPositions.get(unReadAddIndex);
-        Logger2.debug("mUnReadAddRealPosition = " + unReadAddPosition);
+        Logger.debug("mUnReadAddRealPosition = " + unReadAddPosition);
 
         mRecyclerView.smoothScrollToPosition(unReadAddPosition);
         ++unReadAddIndex;
@@ -1027,10 +1025,10 @@ public class HomeYingSiListFragment extends HomeTabPage implements YingSiMainLis
     @Override
     public void onResume() {
         super.onResume();
-        Logger.log("onResume: " + getUserVisibleHint() + "; mType: " + fragmentType + "; " + VideoPlayerManager.getInstance().getCurrentState() + "; is current page: " + isCurrentPage());
+        Logger.log("onResume: " + getUserVisibleHint() + "; mType: " + fragmentType + "; " + VideoPlayerManager.getInstance().getState() + "; is current page: " + isCurrentPage());
 
         if (adapter != null && getUserVisibleHint() && isCurrentPage()) {
-            VideoPlayerManager.getInstance().onPageResume();
+            VideoPlayerManager.getInstance().resume();
             Logger.log("type: " + fragmentType + "; onResume");
             adapter.onPageVisible();
         }
@@ -1167,7 +1165,7 @@ public class HomeYingSiListFragment extends HomeTabPage implements YingSiMainLis
                 TextView userReadPocketView = ((BaseViewHolder) baseViewHolder).getView(R.id.user_read_pocket_view);
 
                 if (userReadPocketView == null) {
-                    Logger2.debug("userReadPocketView: " + i + " view is null");
+                    Logger.debug("userReadPocketView: " + i + " view is null");
                     continue;
                 }
 
@@ -1176,7 +1174,7 @@ public class HomeYingSiListFragment extends HomeTabPage implements YingSiMainLis
                 userReadPocketView.setAlpha(1f);
 
                 if (CollectionUtils.isEmpty(entityList)) {
-                    Logger2.debug("mList" + i + " view is null");
+                    Logger.debug("mList" + i + " view is null");
                     return;
                 }
 
@@ -1269,7 +1267,7 @@ public class HomeYingSiListFragment extends HomeTabPage implements YingSiMainLis
     }
 
     private void clearMediaCache() {
-        VibrateUtils.cancel();
+        VibrateUtils.vibrateTick();
     }
 
     /**

@@ -38,16 +38,17 @@ import com.weitu666.weitu.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
+
 import unnamed.AppUtils;
 import unnamed.BaseDialogFragment;
 import unnamed.CollectionUtils;
 import unnamed.CommentPresenter;
 import unnamed.CommentView;
 import unnamed.EventBusHelper;
-import unnamed.ImageLoader;
-import unnamed.ImageRequestBuilder;
 import unnamed.KeyboardUtils;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.RoundedAvatarTarget;
 import unnamed.ScreenUtils;
 import unnamed.SimpleTextWatcher;
@@ -229,9 +230,9 @@ public class LogCommentBottomDialogFragment extends BaseDialogFragment
         presenter.loadMoreComments();
         // Shows the logged-in user's avatar; the default drawable is used both while loading and
         // on failure.
-        ImageRequestBuilder<String> requestBuilder = ImageLoader.with(AppUtils.getAppContext())
+        BitmapTypeRequest<String> requestBuilder = Glide.with(AppUtils.getAppContext())
                 .load(UserInfoSp.getInstance().getAvatar())
-                .build();
+                .asBitmap();
         requestBuilder.placeholder(R.drawable.default_user);
         requestBuilder.error(R.drawable.default_user);
         requestBuilder.into(new RoundedAvatarTarget(headImageView));
@@ -332,11 +333,11 @@ public class LogCommentBottomDialogFragment extends BaseDialogFragment
             //找出要删除选中评论下的所有评论
             collectChildComments(getSelectedCommentId());
             size = pendingDeleteComments.size();
-            Logger2.d("tmpNeedDeleteList.size() = " + size);
+            Logger.d("tmpNeedDeleteList.size() = " + size);
             if (size > 0) {
                 YsCommentEntity item = pendingDeleteComments.get(size - 1);
                 int index = comments.indexOf(item);
-                Logger2.d("mPosition = " + index);
+                Logger.d("mPosition = " + index);
                 position = index + 1;
             }
         }

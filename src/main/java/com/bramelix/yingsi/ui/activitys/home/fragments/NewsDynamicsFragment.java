@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.EventBusHelper;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.NewsDynamicsPresenter;
 import unnamed.NewsDynamicsView;
 import unnamed.TabPageFragment;
@@ -201,7 +201,7 @@ public class NewsDynamicsFragment extends TabPageFragment implements NewsDynamic
                 new SwipeRefreshLayout.OnRefreshListener() {
                     @Override
                     public void onRefresh() {
-                        Logger2.debug("1 - onRefresh()");
+                        Logger.debug("1 - onRefresh()");
                         refreshMyStatusList();
                     }
                 }
@@ -213,7 +213,7 @@ public class NewsDynamicsFragment extends TabPageFragment implements NewsDynamic
      */
     public final boolean isPageVisible() {
         if (tabFragment == null) return false;
-        Logger2.debug("1 - !mHidden = " + (!hidden)
+        Logger.debug("1 - !mHidden = " + (!hidden)
                 + ", isVisibleToUser = " + visibleToUser
                 + ", mHomeNewsFragment.getCurrentItem() == 2 - "
                 + (tabFragment.getCurrentPageIndex() == 2));
@@ -242,7 +242,7 @@ public class NewsDynamicsFragment extends TabPageFragment implements NewsDynamic
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         this.visibleToUser = isVisibleToUser;
-        Logger2.debug("1 setUserVisibleHint() - isVisibleToUser = " + isVisibleToUser);
+        Logger.debug("1 setUserVisibleHint() - isVisibleToUser = " + isVisibleToUser);
         if (isVisibleToUser) {
             onBecomeVisible();
         }
@@ -273,7 +273,7 @@ public class NewsDynamicsFragment extends TabPageFragment implements NewsDynamic
         // markMyRead does not check the presenter itself, so every caller checks it first, as done
         // above.
         markMyRead();
-        Logger2.debug("1 - refreshMyStatusList()");
+        Logger.debug("1 - refreshMyStatusList()");
         presenter.refreshStatusList();
     }
 
@@ -283,7 +283,7 @@ public class NewsDynamicsFragment extends TabPageFragment implements NewsDynamic
      */
     public final void markMyRead() {
         if (isPageVisible()) {
-            Logger2.debug("1 - setMyRead() - 动态页面可见");
+            Logger.debug("1 - setMyRead() - 动态页面可见");
             presenter.setMyRead();
         }
     }

@@ -53,9 +53,9 @@ import unnamed.SimpleSubscriber;
 import unnamed.ToastUtils;
 import unnamed.UserCache;
 import unnamed.UserRecommendManager;
-import unnamed.b91;
-import unnamed.o81;
-import unnamed.z71;
+import rx.functions.Func1;
+import rx.functions.Action1;
+import rx.Observable;
 
 /**
  * Letter session list. An AddFriendItem row comes first, then non-deleted sessions, then
@@ -163,20 +163,20 @@ public class NewsLetterSessionListFragment extends BaseListFragment {
     }
 
     public final void loadSessions() {
-        z71
-            .a(LoginSp.getInstance().isLoadSessionList())
-            .a(new b91<Boolean, z71<List<LetterSession>>>() {
+        Observable
+            .just(LoginSp.getInstance().isLoadSessionList())
+            .flatMap(new Func1<Boolean, Observable<List<LetterSession>>>() {
                 @Override
-                public z71<List<LetterSession>> call(Boolean ex) {
+                public Observable<List<LetterSession>> call(Boolean ex) {
                     // Once the stored flag is set, the remote fetch is skipped and an empty list
                     // goes on.
                     if (ex) {
-                        return z71.a(new ArrayList<LetterSession>());
+                        return Observable.just(new ArrayList<LetterSession>());
                     }
                     return LetterApi.fetchSessionList();
                 }
             })
-            .b(new o81<List<LetterSession>>() {
+            .doOnNext(new Action1<List<LetterSession>>() {
                 @Override
                 public void call(List<LetterSession> result) {
                     // Set even for an empty result, so the remote list is fetched only while the
@@ -189,7 +189,7 @@ public class NewsLetterSessionListFragment extends BaseListFragment {
                     }
                 }
             })
-            .b(new b91<List<LetterSession>, List<LetterSession>>() {
+            .map(new Func1<List<LetterSession>, List<LetterSession>>() {
                 @Override
                 public List<LetterSession> call(List<LetterSession> result) {
                     // The fetched list is discarded here. What reaches the UI is whatever
@@ -197,8 +197,8 @@ public class NewsLetterSessionListFragment extends BaseListFragment {
                     return LetterManager.getSessions();
                 }
             })
-            .a(Schedulers3.applySchedulers())
-            .a(new SimpleSubscriber<List<LetterSession>>() {
+            .compose(Schedulers3.applySchedulers())
+            .subscribe(new SimpleSubscriber<List<LetterSession>>() {
                 @Override
                 public void onNext(List<LetterSession> result) {
                     sessions = result;

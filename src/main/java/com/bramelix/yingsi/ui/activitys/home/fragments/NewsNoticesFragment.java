@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppNavigator;
 import unnamed.EventBusHelper;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.NoticePresenter;
 import unnamed.NoticeView;
 import unnamed.TabPageFragment;
@@ -107,7 +107,7 @@ public class NewsNoticesFragment extends TabPageFragment implements NoticeView {
             return;
         }
         markNoticesRead();
-        Logger2.log("1 - refreshMyNoticeList()");
+        Logger.log("1 - refreshMyNoticeList()");
         presenter.refresh();
     }
 
@@ -151,13 +151,13 @@ public class NewsNoticesFragment extends TabPageFragment implements NoticeView {
 
     public final void markNoticesRead() {
         if (canMarkRead()) {
-            Logger2.log("1 - setMyRead() - 通知页面可见");
+            Logger.log("1 - setMyRead() - 通知页面可见");
             presenter.reportNoticeRead();
         }
     }
 
     public final boolean canMarkRead() {
-        Logger2.log("1 - !mHidden = " + !hidden + ", isVisibleToUser = " + visibleToUser
+        Logger.log("1 - !mHidden = " + !hidden + ", isVisibleToUser = " + visibleToUser
                 + ", getCurrentItem() == 1 - " + (getCurrentItem() == 1));
         // Counts as seen only when not hidden, the visible hint is set, and getCurrentItem() is 1.
         return !hidden && visibleToUser && getCurrentItem() == 1;
@@ -176,7 +176,7 @@ public class NewsNoticesFragment extends TabPageFragment implements NoticeView {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         this.visibleToUser = isVisibleToUser;
-        Logger2.log("1 - setUserVisibleHint() - isVisibleToUser = " + isVisibleToUser);
+        Logger.log("1 - setUserVisibleHint() - isVisibleToUser = " + isVisibleToUser);
         // This can run before onViewCreated; loadDataOnVisible then does nothing because presenter
         // is still null.
         if (isVisibleToUser) {
@@ -193,10 +193,10 @@ public class NewsNoticesFragment extends TabPageFragment implements NoticeView {
         if (presenter == null) {
             return;
         }
-        Logger2.log("1 - loadDataByNoticeNum() - 1");
+        Logger.log("1 - loadDataByNoticeNum() - 1");
         // Fetches only the first time the page is seen. Later visits just mark notices read.
         if (items == null || items.size() == 0) {
-            Logger2.log("1 - loadDataByNoticeNum() - 3");
+            Logger.log("1 - loadDataByNoticeNum() - 3");
             loadNoticePage();
         } else {
             markNoticesRead();

@@ -36,7 +36,7 @@ import unnamed.EventBusHelper;
 import unnamed.BaseFragment;
 import unnamed.NewsReviewContract;
 import unnamed.NewsReviewPresenter;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.AppUtils;
 
 public class NewsWeituFragment extends BaseFragment implements NewsReviewContract {
@@ -237,7 +237,7 @@ public class NewsWeituFragment extends BaseFragment implements NewsReviewContrac
 
         boolean isVisibleToUserVar = getUserVisibleHint();
 
-        Logger2.debug("3 - mHidden = " + hidden + ", mUserVisibleHint = " + isVisibleToUserVar);
+        Logger.debug("3 - mHidden = " + hidden + ", mUserVisibleHint = " + isVisibleToUserVar);
         return !hidden && isVisibleToUserVar && homeNewsFragment.getCurrentPageIndex() == 2;
     }
 
@@ -258,7 +258,7 @@ public class NewsWeituFragment extends BaseFragment implements NewsReviewContrac
 
     public final void loadIfVisible() {
         if (isVisibleToUser()) {
-            Logger2.debug("重新加载数据...");
+            Logger.debug("重新加载数据...");
 
             if (presenter != null) {
                 presenter.refreshData();
@@ -276,7 +276,7 @@ public class NewsWeituFragment extends BaseFragment implements NewsReviewContrac
         if (presenter == null) {
             return;
         }
-        Logger2.info("3 - refreshMyStatusList()");
+        Logger.info("3 - refreshMyStatusList()");
         presenter.refreshData();
     }
 
@@ -296,7 +296,7 @@ public class NewsWeituFragment extends BaseFragment implements NewsReviewContrac
     public void onHiddenChanged(boolean hidden) {
         this.hidden = hidden;
 
-        Logger2.debug("3 - 2 - 将要重新加载数据");
+        Logger.debug("3 - 2 - 将要重新加载数据");
         loadIfVisible();
     }
 
@@ -304,7 +304,7 @@ public class NewsWeituFragment extends BaseFragment implements NewsReviewContrac
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        Logger2.debug("3 - 1 - 将要重新加载数据");
+        Logger.debug("3 - 1 - 将要重新加载数据");
         loadIfVisible();
     }
 

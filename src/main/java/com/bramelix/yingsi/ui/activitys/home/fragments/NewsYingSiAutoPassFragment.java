@@ -37,15 +37,15 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AppUtils;
 import unnamed.AutoPassPresenter;
 import unnamed.AutoPassView;
-import unnamed.BaseYingSiTabFragment;
+import unnamed.BaseNewsTabFragment;
 import unnamed.CollectionUtils;
 import unnamed.EventBusHelper;
-import unnamed.LogUtils;
+import unnamed.Logger;
 
 /**
  * 首页自动通过列表.
  */
-public class NewsYingSiAutoPassFragment extends BaseYingSiTabFragment implements AutoPassView {
+public class NewsYingSiAutoPassFragment extends BaseNewsTabFragment implements AutoPassView {
 
     @BindView(R.id.keyboard_layout)
     public KeyboardLayout keyboardLayout;
@@ -119,7 +119,7 @@ public class NewsYingSiAutoPassFragment extends BaseYingSiTabFragment implements
 
     @Override
     public void onEmptyClick() {
-        clearStatus();
+        showLoading();
         requestNextPage();
     }
 
@@ -234,9 +234,9 @@ public class NewsYingSiAutoPassFragment extends BaseYingSiTabFragment implements
         super.setPrimary(primary);
         loadPendingData();
         if (adapter != null) {
-            LogUtils.log("3 - setYsPageHidden hidden: " + primary);
+            Logger.log("3 - setYsPageHidden hidden: " + primary);
             if (isYsPageVisible()) {
-                LogUtils.log("3 - setYsPageHidden");
+                Logger.log("3 - setYsPageHidden");
                 adapter.register();
                 adapter.playVisibleVideos();
             } else {
@@ -263,14 +263,14 @@ public class NewsYingSiAutoPassFragment extends BaseYingSiTabFragment implements
     @Override
     public void setSecondary(boolean secondary) {
         super.setSecondary(secondary);
-        LogUtils.log("3 - 0 setYsPageUserVisibleHint() - ysPageUserVisibleHint = " + secondary);
+        Logger.log("3 - 0 setYsPageUserVisibleHint() - ysPageUserVisibleHint = " + secondary);
         if (secondary) {
             loadIfNeeded();
         }
         if (adapter != null) {
-            LogUtils.log("3 - 0 - setYsPageUserVisibleHint() - ysPageUserVisibleHint = " + secondary);
+            Logger.log("3 - 0 - setYsPageUserVisibleHint() - ysPageUserVisibleHint = " + secondary);
             if (isYsPageVisible()) {
-                LogUtils.log("3 - 0 - setYsPageUserVisibleHint()");
+                Logger.log("3 - 0 - setYsPageUserVisibleHint()");
                 adapter.register();
                 adapter.playVisibleVideos();
             } else {
@@ -289,7 +289,7 @@ public class NewsYingSiAutoPassFragment extends BaseYingSiTabFragment implements
     }
 
     public void reloadData() {
-        clearStatus();
+        showLoading();
         requestNextPage();
     }
 
@@ -329,7 +329,7 @@ public class NewsYingSiAutoPassFragment extends BaseYingSiTabFragment implements
         keyboardLayout.setKeyboardListener(new KeyboardLayout.KeyboardStateListener() {
             @Override
             public void onKeyboardStateChanged(boolean isActive, int keyboardHeight) {
-                LogUtils.log("3 - isActive = " + isActive + ", keyboardHeight = " + keyboardHeight);
+                Logger.log("3 - isActive = " + isActive + ", keyboardHeight = " + keyboardHeight);
                 if (adapter != null) {
                     adapter.restoreCommentView(isActive);
                 }
@@ -352,7 +352,7 @@ public class NewsYingSiAutoPassFragment extends BaseYingSiTabFragment implements
         if (fragment == null) {
             return false;
         }
-        LogUtils.log("3 -  !isYsPageHidden() = " + !isPrimaryEnabled() + ", " +
+        Logger.log("3 -  !isYsPageHidden() = " + !isPrimaryEnabled() + ", " +
                 "getUserVisibleHint() = " + getUserVisibleHint() + ", " +
                 "isYsPageUserVisibleHint() = " + isSecondaryEnabled() + ", " +
                 "mNewsYingSiFragment.getCurrentItem() == 1 - " +
@@ -432,7 +432,7 @@ public class NewsYingSiAutoPassFragment extends BaseYingSiTabFragment implements
             loadIfNeeded();
         }
         if (adapter != null && isYsPageVisible()) {
-            LogUtils.log("3 - onResume()");
+            Logger.log("3 - onResume()");
             adapter.register();
             adapter.playVisibleVideos();
         }
@@ -492,7 +492,7 @@ public class NewsYingSiAutoPassFragment extends BaseYingSiTabFragment implements
     }
 
     public void loadPendingData() {
-        LogUtils.log("3 - isLoadDataNoce = " + isLoaded);
+        Logger.log("3 - isLoadDataNoce = " + isLoaded);
         // isLoaded is one-shot: it is cleared before refreshing so later setPrimary calls don't
         // refresh again.
         if (isLoaded && presenter != null) {
@@ -512,21 +512,21 @@ public class NewsYingSiAutoPassFragment extends BaseYingSiTabFragment implements
             return;
         }
         reportPageVisible();
-        LogUtils.log("3 - 0 - refreshMyReviewList()");
+        Logger.log("3 - 0 - refreshMyReviewList()");
         presenter.refreshReviews();
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        LogUtils.log("3 - setUserVisibleHint() - isVisibleToUser = " + isVisibleToUser);
+        Logger.log("3 - setUserVisibleHint() - isVisibleToUser = " + isVisibleToUser);
         if (isVisibleToUser) {
             loadIfNeeded();
         }
         if (adapter != null) {
-            LogUtils.log("3 - setUserVisibleHint() - isVisibleToUser: " + isVisibleToUser);
+            Logger.log("3 - setUserVisibleHint() - isVisibleToUser: " + isVisibleToUser);
             if (isVisibleToUser) {
-                LogUtils.log("3 - setUserVisibleHint");
+                Logger.log("3 - setUserVisibleHint");
                 adapter.register();
                 adapter.playVisibleVideos();
             } else {
@@ -551,7 +551,7 @@ public class NewsYingSiAutoPassFragment extends BaseYingSiTabFragment implements
         // Reports go out only while the page is really visible; callers have already checked that
         // the presenter exists.
         if (isYsPageVisible()) {
-            LogUtils.log("3 - 木问题审核页面可见");
+            Logger.log("3 - 木问题审核页面可见");
             presenter.reportPageVisible();
         }
     }

@@ -34,10 +34,10 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppUtils;
-import unnamed.BaseYingSiTabFragment;
+import unnamed.BaseNewsTabFragment;
 import unnamed.CollectionUtils;
 import unnamed.EventBusHelper;
-import unnamed.LogUtils;
+import unnamed.Logger;
 import unnamed.NewsYingSiCompletePresenter;
 import unnamed.NewsYingSiCompleteView;
 
@@ -45,7 +45,7 @@ import unnamed.NewsYingSiCompleteView;
  * Fragment for one collection, picked by cid, that lists review entries with paged loading,
  * pull-to-refresh and video playback that follows page visibility.
  */
-public class NewsYingSiCompleteFragment extends BaseYingSiTabFragment implements NewsYingSiCompleteView {
+public class NewsYingSiCompleteFragment extends BaseNewsTabFragment implements NewsYingSiCompleteView {
 
     @BindView(R.id.keyboard_layout)
     public KeyboardLayout keyboardLayout;
@@ -121,7 +121,7 @@ public class NewsYingSiCompleteFragment extends BaseYingSiTabFragment implements
         // The same list object is handed to the adapter, so every later change clears or adds in
         // place and never reassigns mReviewList.
         mAdapter = new NewsYingSiAdapter(this, getActivity(), recyclerView, mReviewList);
-        mAdapter.setFragment(mNewsYingSiFragment);
+        mAdapter.setFragment(fragment);
         mAdapter.setShowReview(true);
         mAdapter.setListMode(getViewType());
         // Also the page value that onVoteEvent and GiveGiftEvent ignore.
@@ -149,7 +149,7 @@ public class NewsYingSiCompleteFragment extends BaseYingSiTabFragment implements
         keyboardLayout.setKeyboardListener(new KeyboardLayout.KeyboardStateListener() {
             @Override
             public void onKeyboardStateChanged(boolean isActive, int keyboardHeight) {
-                LogUtils.log("3 - isActive = " + isActive + ", keyboardHeight = " + keyboardHeight);
+                Logger.log("3 - isActive = " + isActive + ", keyboardHeight = " + keyboardHeight);
                 if (mAdapter != null) {
                     mAdapter.setKeyboardActive(isActive);
                 }
@@ -178,24 +178,24 @@ public class NewsYingSiCompleteFragment extends BaseYingSiTabFragment implements
      * 当前页面是否对用户可见
      */
     public final boolean isYsPageVisible() {
-        if (mNewsYingSiFragment == null) {
+        if (fragment == null) {
             return false;
         }
-        LogUtils.log("3 - " +
+        Logger.log("3 - " +
                 " !isYsPageHidden() = " + (!isPrimaryEnabled())
                 + ", getUserVisibleHint() = " + (getUserVisibleHint())
                 + ", isYsPageUserVisibleHint() = " + (isSecondaryEnabled())
-                + ", mNewsYingSiFragment.getCurrentItem() == 2 - " + (mNewsYingSiFragment.getCurrentPageIndex() == 2));
+                + ", mNewsYingSiFragment.getCurrentItem() == 2 - " + (fragment.getCurrentPageIndex() == 2));
         // All four must hold: no primary flag, secondary flag set, user-visible hint, and the
         // parent pager showing index 2.
-        return (!isPrimaryEnabled() && isSecondaryEnabled() && getUserVisibleHint() && mNewsYingSiFragment.getCurrentPageIndex() == 2);
+        return (!isPrimaryEnabled() && isSecondaryEnabled() && getUserVisibleHint() && fragment.getCurrentPageIndex() == 2);
     }
 
     /**
      * isLoaded is consumed here, so a pending refresh runs at most once per time the flag is set.
      */
     public void loadDataIfPending() {
-        LogUtils.log("3 - isLoadDataNoce = " + isLoaded);
+        Logger.log("3 - isLoadDataNoce = " + isLoaded);
         if (isLoaded && mPresenter != null) {
             isLoaded = false;
             refreshReviewList();
@@ -207,7 +207,7 @@ public class NewsYingSiCompleteFragment extends BaseYingSiTabFragment implements
      */
     public final void notifyPageVisible() {
         if (isYsPageVisible()) {
-            LogUtils.log("3 - 木问题审核页面可见");
+            Logger.log("3 - 木问题审核页面可见");
             mPresenter.onPageVisible();
         }
     }
@@ -313,7 +313,7 @@ public class NewsYingSiCompleteFragment extends BaseYingSiTabFragment implements
         }
 
         if (mAdapter != null && isYsPageVisible()) {
-            LogUtils.log("3 - onResume()");
+            Logger.log("3 - onResume()");
             mAdapter.register();
             mAdapter.playVisibleVideos();
         }
@@ -333,15 +333,15 @@ public class NewsYingSiCompleteFragment extends BaseYingSiTabFragment implements
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
 
-        LogUtils.log("3 - setUserVisibleHint() - isVisibleToUser = " + isVisibleToUser);
+        Logger.log("3 - setUserVisibleHint() - isVisibleToUser = " + isVisibleToUser);
         if (isVisibleToUser) {
             refreshIfNeeded();
         }
 
         if (mAdapter != null) {
-            LogUtils.log("3 - setUserVisibleHint() - isVisibleToUser: " + isVisibleToUser);
+            Logger.log("3 - setUserVisibleHint() - isVisibleToUser: " + isVisibleToUser);
             if (isVisibleToUser) {
-                LogUtils.log("3 - setUserVisibleHint");
+                Logger.log("3 - setUserVisibleHint");
                 mAdapter.register();
                 mAdapter.playVisibleVideos();
             } else {
@@ -357,9 +357,9 @@ public class NewsYingSiCompleteFragment extends BaseYingSiTabFragment implements
         loadDataIfPending();
 
         if (mAdapter != null) {
-            LogUtils.log("3 - setYsPageHidden hidden: " + mainPrimary);
+            Logger.log("3 - setYsPageHidden hidden: " + mainPrimary);
             if (isYsPageVisible()) {
-                LogUtils.log("3 - setYsPageHidden");
+                Logger.log("3 - setYsPageHidden");
                 mAdapter.register();
                 mAdapter.playVisibleVideos();
             } else {
@@ -373,15 +373,15 @@ public class NewsYingSiCompleteFragment extends BaseYingSiTabFragment implements
     public void setSecondary(boolean secondary) {
         super.setSecondary(secondary);
 
-        LogUtils.log("3 - 0 setYsPageUserVisibleHint() - ysPageUserVisibleHint = " + secondary);
+        Logger.log("3 - 0 setYsPageUserVisibleHint() - ysPageUserVisibleHint = " + secondary);
         if (secondary) {
             refreshIfNeeded();
         }
 
         if (mAdapter != null) {
-            LogUtils.log("3 - 0 - setYsPageUserVisibleHint() - ysPageUserVisibleHint = " + secondary);
+            Logger.log("3 - 0 - setYsPageUserVisibleHint() - ysPageUserVisibleHint = " + secondary);
             if (isYsPageVisible()) {
-                LogUtils.log("3 - 0 - setYsPageUserVisibleHint()");
+                Logger.log("3 - 0 - setYsPageUserVisibleHint()");
                 mAdapter.register();
                 mAdapter.playVisibleVideos();
             } else {
@@ -433,7 +433,7 @@ public class NewsYingSiCompleteFragment extends BaseYingSiTabFragment implements
         }
         // Unlike requestMore, this ignores mIsLoading, so a refresh may overlap a running load.
         notifyPageVisible();
-        LogUtils.log("3 - 0 - refreshMyReviewList()");
+        Logger.log("3 - 0 - refreshMyReviewList()");
         mPresenter.refresh();
     }
 
@@ -565,8 +565,8 @@ public class NewsYingSiCompleteFragment extends BaseYingSiTabFragment implements
 
     @Override
     public void onTabSwitched() {
-        if (mNewsYingSiFragment != null) {
-            mNewsYingSiFragment.refreshHomeNews();
+        if (fragment != null) {
+            fragment.refreshHomeNews();
         }
     }
 

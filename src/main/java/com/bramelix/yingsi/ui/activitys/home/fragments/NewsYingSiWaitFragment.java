@@ -33,11 +33,10 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppUtils;
-import unnamed.BaseYingSiTabFragment;
+import unnamed.BaseNewsTabFragment;
 import unnamed.CollectionUtils;
 import unnamed.EventBusHelper;
 import unnamed.Logger;
-import unnamed.Logger2;
 import unnamed.NewsYingSiWaitPresenter;
 import unnamed.NewsYingSiWaitView;
 
@@ -45,7 +44,7 @@ import unnamed.NewsYingSiWaitView;
  * Tab page showing a list of YingSiMainReviewEntity items, paged by an opaque cursor. An empty or
  * null cursor means there are no further pages.
  */
-public class NewsYingSiWaitFragment extends BaseYingSiTabFragment implements NewsYingSiWaitView {
+public class NewsYingSiWaitFragment extends BaseNewsTabFragment implements NewsYingSiWaitView {
 
     @BindView(R.id.keyboard_layout)
     public KeyboardLayout keyboardLayout;
@@ -269,7 +268,7 @@ public class NewsYingSiWaitFragment extends BaseYingSiTabFragment implements New
 
     // type only tells in the log which caller started the request
     public final void loadMyReviewList(int type) {
-        Logger2.d("getMyReviewList() - where = " + type);
+        Logger.d("getMyReviewList() - where = " + type);
 
         // presenter stays null until setupViews runs, so early calls are dropped.
         if (null == presenter) return;

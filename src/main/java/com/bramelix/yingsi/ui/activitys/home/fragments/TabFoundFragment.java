@@ -102,7 +102,7 @@ public class TabFoundFragment extends BaseFragment implements FoundTabContract {
     }
 
     public final void applySearchKeyword(String keyword) {
-        fragments.get(viewPager.getCurrentItem()).searchCurrentPage(keyword);
+        fragments.get(viewPager.getCurrentItem()).onLogMessage(keyword);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -135,7 +135,7 @@ public class TabFoundFragment extends BaseFragment implements FoundTabContract {
 
     @Override
     public void refreshCurrentFragment() {
-        fragments.get(viewPager.getCurrentItem()).refreshCurrentFragment();
+        fragments.get(viewPager.getCurrentItem()).onEmptyAction();
     }
 
     /**

@@ -53,7 +53,6 @@ import unnamed.SharePlatform;
 import unnamed.ShareDialog;
 import unnamed.WdQuestionView;
 import unnamed.ToastUtils;
-import unnamed.Logger2;
 import unnamed.AppUtils;
 
 /**
@@ -288,7 +287,7 @@ public class WdQuestionFragment extends TabPageFragment implements WdQuestionVie
         super.setUserVisibleHint(isVisibleToUser);
         // Stored before onBecomeVisible runs, so isPageVisible sees the new value.
         this.visibleToUser = isVisibleToUser;
-        Logger2.log("WD - 0 - setUserVisibleHint() - isVisibleToUser = " + isVisibleToUser);
+        Logger.log("WD - 0 - setUserVisibleHint() - isVisibleToUser = " + isVisibleToUser);
 
         if (isVisibleToUser) {
             onBecomeVisible();
@@ -446,7 +445,7 @@ public class WdQuestionFragment extends TabPageFragment implements WdQuestionVie
     private void markAsRead() {
         // Marking read happens only while this page is actually on screen; see isPageVisible.
         if (isPageVisible()) {
-            Logger2.log("WD - 0 - setMyRead() - 问答页面可见");
+            Logger.log("WD - 0 - setMyRead() - 问答页面可见");
 
             if (presenter != null) {
                 presenter.markAsRead();
@@ -462,7 +461,7 @@ public class WdQuestionFragment extends TabPageFragment implements WdQuestionVie
     private void bindEmptyViewListeners() {
         // The empty view must be shown before its child views are looked up.
         showEmptyView();
-        View emptyView = getEmptyView().getEmptyView();
+        View emptyView = getMultiStateView().getEmptyView();
 
         RelativeLayout friendsView = emptyView.findViewById(R.id.share_wechat_view);
         friendsView.setOnClickListener(new View.OnClickListener() {
@@ -573,7 +572,7 @@ public class WdQuestionFragment extends TabPageFragment implements WdQuestionVie
     }
 
     private boolean isPageVisible() {
-        Logger2.log("WD - 0 - !mHidden = " + !hidden + ", isVisibleToUser = " + visibleToUser + ", getCurrentItem() == 0 - " + (getTabValue() == 0));
+        Logger.log("WD - 0 - !mHidden = " + !hidden + ", isVisibleToUser = " + visibleToUser + ", getCurrentItem() == 0 - " + (getTabValue() == 0));
         // All three must hold: not hidden by a transaction, user-visible hint set, and
         // getTabValue() equal to 0.
         return !hidden && visibleToUser && getTabValue() == 0;

@@ -92,18 +92,20 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import com.bumptech.glide.Glide;
+
+import unnamed.RegexTokenizer;
 import unnamed.AnimationEndListener;
 import unnamed.AnimatorEndListener;
 import unnamed.BaseFragment;
 import unnamed.DeleteMediaListener;
-import unnamed.EventBusUtils;
+import unnamed.EventBusHelper;
 import unnamed.HashtagConfig;
-import unnamed.ImageLoader;
 import unnamed.IntentBigDataHelper;
 import unnamed.LinkMovementHelper;
 import unnamed.LinkTagStyle;
 import unnamed.LoadingDialog;
-import unnamed.Logger2;
+import unnamed.Logger;
 import unnamed.MainDataCallback;
 import unnamed.MediaListMapper;
 import unnamed.MentionSpanFactory;
@@ -117,24 +119,22 @@ import unnamed.ReportReadView;
 import unnamed.ResourceUtils;
 import unnamed.ResponseCallback;
 import unnamed.ResultCallback2;
-import unnamed.SchedulersUtil;
+import unnamed.Schedulers3;
 import unnamed.ScreenUtils;
 import unnamed.SharePresenter;
-import unnamed.SimpleAnimatorListener;
 import unnamed.SimpleSubscriber;
 import unnamed.StoryMediaHelper;
 import unnamed.StoryPagerAdapter;
-import unnamed.StoryPagerCallbacks;
-import unnamed.StoryPagerHelper;
-import unnamed.TextFieldTask;
+import unnamed.StoryViewer;
+import unnamed.ViewPagerScroller;
 import unnamed.TextStripUtils;
 import unnamed.TimeFormatter;
 import unnamed.ToastUtils;
 import unnamed.UserApi;
 import unnamed.VideoPlayerManager;
 import unnamed.WeiTuApi;
-import unnamed.g81;
-import unnamed.z71;
+import rx.Subscription;
+import rx.Observable;
 
 public class WeiTuLogMediaDetailsFragment extends BaseFragment implements PlayerEventListener, ReportReadView, StoryPagerAdapter.ItemClickListener, StoryPagerAdapter.StatusListener, StoryPagerAdapter.ScaleListener {
 
@@ -253,8 +253,8 @@ public class WeiTuLogMediaDetailsFragment extends BaseFragment implements Player
     private YingSiMainEntity mainEntity;
     private YingSiMainMediaEntity currentMedia;
     private List<ReportMediadYsReadTmpDataEntity> readRecords;
-    private g81 progressSubscription;
-    private g81 autoNextSubscription;
+    private Subscription progressSubscription;
+    private Subscription autoNextSubscription;
     private View currentItemView;
     private AnimationSet showAnimSet;
     private AnimationSet hideAnimSet;
@@ -320,7 +320,7 @@ public class WeiTuLogMediaDetailsFragment extends BaseFragment implements Player
 
         // Only a previous selection of 1 asks the page to open on its last media.
         showLastItem2Flag = beforePageSelected == 1;
-        Logger2.debug("onShowUpNext() - isShowLast = " + showLastItem2Flag);
+        Logger.debug("onShowUpNext() - isShowLast = " + showLastItem2Flag);
         showLastItem2();
     }
 
@@ -339,8 +339,8 @@ public class WeiTuLogMediaDetailsFragment extends BaseFragment implements Player
         if (itemView == null) return;
         final PhotoView imgMaskView = itemView.findViewById(R.id.photo_mask_view);
         final PhotoView imgView = itemView.findViewById(R.id.photo_view);
-        if (imgMaskView != null) imgMaskView.getAttacher().b(zoomEnabled);
-        if (imgView != null) imgView.getAttacher().b(zoomEnabled);
+        if (imgMaskView != null) imgMaskView.getAttacher().setZoomable(zoomEnabled);
+        if (imgView != null) imgView.getAttacher().setZoomable(zoomEnabled);
     }
 
     /**
@@ -441,7 +441,7 @@ public class WeiTuLogMediaDetailsFragment extends BaseFragment implements Player
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        EventBusUtils.register(this);
+        EventBusHelper.register(this);
         audioManager = ((AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE));
         // Screen width minus 113dp. scrollTimelineTo uses this as the width it centres items
         // within.
@@ -475,7 +475,7 @@ public class WeiTuLogMediaDetailsFragment extends BaseFragment implements Player
         lastPosition = currentPosition;
         if (currentPosition < 0) currentPosition = 0;
 
-        Logger2.trace("mPosition = " + currentPosition + ", isShowLast = " + showLastItem2Flag);
+        Logger.trace("mPosition = " + currentPosition + ", isShowLast = " + showLastItem2Flag);
         // This must run after the index is settled, because it reads lastCmId at currentPosition
         // and opens the pager on that item.
         setupPlayerViews();
@@ -512,7 +512,7 @@ public class WeiTuLogMediaDetailsFragment extends BaseFragment implements Player
         giftRecordMap.clear();
         for (WeakReference<View> ref : animViews) {
             View animView = ref.get();
-            Logger2.trace("hideAnimView() - view = " + animView);
+            Logger.trace("hideAnimView() - view = " + animView);
             if (animView != null) {
                 animView.clearAnimation();
                 animView.setVisibility(View.GONE);
@@ -654,9 +654,9 @@ public class WeiTuLogMediaDetailsFragment extends BaseFragment implements Player
         // Each tick calls autoNext. The previous timer was stopped at the top of this method, so
         // at most one auto-next timer is held. Video pages never get this timer; they advance from
         // the progress timer when playback completes.
-        autoNextSubscription = z71.a(5L, 5L, TimeUnit.SECONDS)
-                .a(SchedulersUtil.mainThread())
-                .a(new SimpleSubscriber<Long>() {
+        autoNextSubscription = Observable.interval(5L, 5L, TimeUnit.SECONDS)
+                .compose(Schedulers3.applySchedulers())
+                .subscribe(new SimpleSubscriber<Long>() {
                     @Override
                     public void onNext(Long number) {
                         autoNext();
@@ -686,14 +686,14 @@ public class WeiTuLogMediaDetailsFragment extends BaseFragment implements Player
     }
 
     private void praiseMedia(final int status, final long cId, final long cmId, final long cjrId) {
-        WeiTuApi.praise(status, cId, cmId, cjrId, new ResponseCallback<PraiseResultDataEntity>() {
+        WeiTuApi.praiseMedia(status, cId, cmId, cjrId, new ResponseCallback<PraiseResultDataEntity>() {
             @Override
             public void onResponse(int code, String msg, PraiseResultDataEntity result) {
                 long cmIdCancel = 0;
                 if (result != null) cmIdCancel = result.cmIdCancel;
                 long likes = mainEntity.numLike;
                 updateLikeCount(likes);
-                EventBusUtils.post(new PraiseEvent(PraiseEvent.PAGE_11, status, cId, cjrId, cmIdCancel, likes));
+                EventBusHelper.post(new PraiseEvent(PraiseEvent.PAGE_11, status, cId, cjrId, cmIdCancel, likes));
             }
         });
     }
@@ -707,7 +707,7 @@ public class WeiTuLogMediaDetailsFragment extends BaseFragment implements Player
     @Override
     public void onResume() {
         super.onResume();
-        Logger2.log("onResume: userVisibleHint = " + getUserVisibleHint() +
+        Logger.log("onResume: userVisibleHint = " + getUserVisibleHint() +
                 ", isPlaying = " + VideoPlayerManager.getInstance().isPlaying() +
                 ", mPositionKey = " + positionKey + ", currentItem = " + storyPagerView.getCurrentItem());
         // Resuming goes through playVideo5, which does nothing when this is not the visible page.
@@ -731,7 +731,7 @@ public class WeiTuLogMediaDetailsFragment extends BaseFragment implements Player
         setAutoNextForceStop(false, 14);
         stopAutoNextAt(1004);
         stopProgressTimerAt(1000);
-        EventBusUtils.unregister(this);
+        EventBusHelper.unregister(this);
 
         hideAllAnimViews();
         if (readTimer != null) readTimer.release();
@@ -780,15 +780,15 @@ public class WeiTuLogMediaDetailsFragment extends BaseFragment implements Player
                                 })
                                 .start();
                     }
-                    Logger2.trace("videoContainer child count: " + count + ", " + isPlayerListening());
+                    Logger.trace("videoContainer child count: " + count + ", " + isPlayerListening());
                 }
                 break;
             }
             case -99028:
-                Logger2.trace("PLAYER_EVENT_ON_TIMED_TEXT_ERROR");
+                Logger.trace("PLAYER_EVENT_ON_TIMED_TEXT_ERROR");
                 break;
             case -99052:
-                Logger2.trace("PLAYER_EVENT_ON_PROVIDER_DATA_ERROR");
+                Logger.trace("PLAYER_EVENT_ON_PROVIDER_DATA_ERROR");
                 break;
         }
         updateLoadingAnimByEvent(eventCode);
@@ -915,7 +915,7 @@ public class WeiTuLogMediaDetailsFragment extends BaseFragment implements Player
         if (storyAdapter == null) return;
         if (mediaList == null || mediaList.size() == 0) return;
         int position = mediaList.size() - 1;
-        Logger2.debug("showLastItem() - position = " + position);
+        Logger.debug("showLastItem() - position = " + position);
         storyPagerView.setCurrentItem(position);
         notifyPageChangedAt(position);
     }
@@ -1060,9 +1060,9 @@ public class WeiTuLogMediaDetailsFragment extends BaseFragment implements Player
         // storyAdapter is set only once the view is built. A call before that runs only the
         // hidden-page part below.
         if (storyAdapter != null) {
-            Logger2.log("setUserVisibleHint mPositionKey: " + positionKey + "; isVisibleToUser: " + isVisibleToUser);
+            Logger.log("setUserVisibleHint mPositionKey: " + positionKey + "; isVisibleToUser: " + isVisibleToUser);
             if (isVisibleToUser) {
-                Logger2.log("mPositionKey: " + positionKey + "; setUserVisibleHint");
+                Logger.log("mPositionKey: " + positionKey + "; setUserVisibleHint");
                 if (isVideoMedia(storyPagerView.getCurrentItem())) {
                     startProgressTimer();
                 } else {
@@ -1077,7 +1077,7 @@ public class WeiTuLogMediaDetailsFragment extends BaseFragment implements Player
         }
 
         if (!isVisibleToUser) {
-            Logger2.debug("不在当前页面，上报已读");
+            Logger.debug("不在当前页面，上报已读");
             // Leaving the page closes the open read record, pauses the read timer and resets the
             // play button, then stops auto-next.
             endReadRecordQuietly();
@@ -1085,7 +1085,7 @@ public class WeiTuLogMediaDetailsFragment extends BaseFragment implements Player
             resetStoryView2();
             stopAutoNextAt(1003);
         }
-        Logger2.debug("isViewShow = " + controlsVisible);
+        Logger.debug("isViewShow = " + controlsVisible);
     }
 
     /**
@@ -1094,19 +1094,19 @@ public class WeiTuLogMediaDetailsFragment extends BaseFragment implements Player
     private void playVideo5() {
         // 不在当前页面,放弃处理
         if (!getUserVisibleHint()) {
-            Logger2.debug("不再当前页面 - mPositionKey = " + positionKey);
+            Logger.debug("不再当前页面 - mPositionKey = " + positionKey);
             return;
         }
-        Logger2.debug("getState() = " + VideoPlayerManager.getInstance().getState());
+        Logger.debug("getState() = " + VideoPlayerManager.getInstance().getState());
         // A paused manager is resumed only when the pause was not chosen by the user (videoPaused
         // false). A pause from onPause or a drag therefore continues from the same position
         // instead of restarting.
         if (VideoPlayerManager.getInstance().isPaused()) {
             if (videoPaused) {
-                Logger2.debug("视频暂定状态，不播放");
+                Logger.debug("视频暂定状态，不播放");
                 return;
             } else {
-                Logger2.debug("不是用户主动暂停视频，继续播放视频");
+                Logger.debug("不是用户主动暂停视频，继续播放视频");
                 // 继续播放
                 videoPaused = false;
                 VideoPlayerManager.getInstance().resume();
@@ -1124,7 +1124,7 @@ public class WeiTuLogMediaDetailsFragment extends BaseFragment implements Player
         if (storyAdapter != null) {
             int mPosition = storyPagerView.getCurrentItem();
             View currentView = storyAdapter.getItemView(mPosition);
-            Logger2.debug("playVideo() - mPosition = " + mPosition + ", view = " + currentView);
+            Logger.debug("playVideo() - mPosition = " + mPosition + ", view = " + currentView);
 
             updateMuteState(mPosition);
 
@@ -1145,7 +1145,7 @@ public class WeiTuLogMediaDetailsFragment extends BaseFragment implements Player
     private void notifyPageChangedAt(int position) {
         // Tells the listener registered for pageIdent which log and media are now shown. The media
         // is null when the position is outside mediaList.
-        IntentBigDataHelper.PageListener holder = IntentBigDataHelper.getListener(pageIdent);
+        IntentBigDataHelper.IntentDataListener holder = IntentBigDataHelper.getListener(pageIdent);
         YingSiMainMediaEntity mediaEntity = null;
         if (mediaList != null && mediaList.size() > position) {
             mediaEntity = mediaList.get(position);
@@ -1170,9 +1170,9 @@ public class WeiTuLogMediaDetailsFragment extends BaseFragment implements Player
         }
 
         // 总时间一秒中刷新一次，当前进度一秒中刷新一次
-        progressSubscription = z71.a(0L, 1L, TimeUnit.SECONDS)
-                .a(SchedulersUtil.mainThread())
-                .a(new SimpleSubscriber<Long>() {
+        progressSubscription = Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .compose(Schedulers3.applySchedulers())
+                .subscribe(new SimpleSubscriber<Long>() {
                     @Override
                     public void onNext(Long aLong) {
                         // Duration and position arrive in milliseconds and are rounded to whole
@@ -1238,7 +1238,7 @@ public class WeiTuLogMediaDetailsFragment extends BaseFragment implements Player
     }
 
     private void logAutoNextMessage(String message) {
-        Logger2.log("AutoNext", message);
+        Logger.log("AutoNext", message);
     }
 
     public void setupPlayerViews() {
@@ -1272,9 +1272,9 @@ public class WeiTuLogMediaDetailsFragment extends BaseFragment implements Player
             }
         }
 
-        StoryPagerHelper pagerHelper = new StoryPagerHelper(getActivity());
-        pagerHelper.setScrollDuration(1000);
-        pagerHelper.attach(storyPagerView);
+        ViewPagerScroller pagerHelper = new ViewPagerScroller(getActivity());
+        pagerHelper.setDuration(1000);
+        pagerHelper.attachTo(storyPagerView);
         storyPagerView.addOnPageChangeListener(new NoOpPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
@@ -1470,14 +1470,14 @@ public class WeiTuLogMediaDetailsFragment extends BaseFragment implements Player
         // The adapter asks this checker before playing on its own. It answers true only while this
         // fragment is registered with VideoPlayerManager. releasePlayer unregisters, so a hidden
         // fragment answers false.
-        storyAdapter.setAutoPlayChecker(new StoryPagerCallbacks.AutoPlayChecker() {
+        storyAdapter.setAutoPlayChecker(new StoryViewer.AutoPlayChecker() {
             @Override
             public boolean isAutoPlayEnabled() {
                 return isPlayerListening();
             }
         });
 
-        storyAdapter.setPlaceholderListener(new StoryPagerCallbacks.ItemVisibleListener() {
+        storyAdapter.setPlaceholderListener(new StoryViewer.ItemVisibleListener() {
 
             @Override
             public void onItemVisible(View itemView, YingSiMainMediaEntity media) {
@@ -1595,7 +1595,7 @@ public class WeiTuLogMediaDetailsFragment extends BaseFragment implements Player
                 GiftItemEntity findGiftItem = findGiftItem(giftItemEntity.getgId(), queue);
                 if (findGiftItem != null) {
                     numer = findGiftItem.getThisTimeGiveNumer() + 1;
-                    Logger2.trace("累加 clickNumber = " + numer);
+                    Logger.trace("累加 clickNumber = " + numer);
                 } else {
                     HashSet<GiveGiftTypeRecordEntity> records = giftRecordMap.get(0);
                     if (records != null) {
@@ -1609,7 +1609,7 @@ public class WeiTuLogMediaDetailsFragment extends BaseFragment implements Player
                 }
 
             }
-            Logger2.trace("clickNumber = " + numer);
+            Logger.trace("clickNumber = " + numer);
 
             // 重新赋值点击时间
             giftIndexEntity.setLastTimeClick(System.currentTimeMillis());
@@ -1627,9 +1627,9 @@ public class WeiTuLogMediaDetailsFragment extends BaseFragment implements Player
             // Only one animation runs per slot. While one runs, the new entry waits in the queue,
             // and the end of the hide animation polls it through playGiftAnimQueue.
             if (giftIndexEntity.isPlaying()) {
-                Logger2.trace("正在执行动画");
+                Logger.trace("正在执行动画");
             } else {
-                Logger2.trace("loopAnim() - position = 0");
+                Logger.trace("loopAnim() - position = 0");
                 playGiftAnimQueue(0);
             }
         } else {
@@ -1647,9 +1647,9 @@ public class WeiTuLogMediaDetailsFragment extends BaseFragment implements Player
             // 显示动画
             animateViewIn(giveGiftAnimLayout, 0);
 
-            Logger2.trace("mThisTimeGiveNumerText = " + giftItemEntity.getThisTimeGiveNumerText());
+            Logger.trace("mThisTimeGiveNumerText = " + giftItemEntity.getThisTimeGiveNumerText());
             giftGiveNumberView.setText(giftItemEntity.getThisTimeGiveNumerText());
-            ImageLoader.b(ResourceUtils.getContext()).a(giftItemEntity.getImgLarge()).g().a(giftImgView);
+            Glide.with(ResourceUtils.getContext()).load(giftItemEntity.getImgLarge()).asBitmap().into(giftImgView);
         }
     }
 
@@ -1668,9 +1668,9 @@ public class WeiTuLogMediaDetailsFragment extends BaseFragment implements Player
         // Records the count being shown, so a combo tap arriving after this entry has left the
         // queue can continue from it.
         recordGiftNumber(position, giftItemEntity.getgId(), giftItemEntity.getThisTimeGiveNumer());
-        Logger2.trace("thisTimeGiveNumer = " + giftItemEntity.getThisTimeGiveNumerText());
+        Logger.trace("thisTimeGiveNumer = " + giftItemEntity.getThisTimeGiveNumerText());
         giftGiveNumberView.setText(giftItemEntity.getThisTimeGiveNumerText());
-        ImageLoader.b(ResourceUtils.getContext()).a(giftItemEntity.getImgLarge()).g().a(giftImgView);
+        Glide.with(ResourceUtils.getContext()).load(giftItemEntity.getImgLarge()).asBitmap().into(giftImgView);
         animateViewIn(giveGiftAnimLayout, indexEntity.getPosition());
     }
 
@@ -1862,7 +1862,7 @@ public class WeiTuLogMediaDetailsFragment extends BaseFragment implements Player
 
     private void checkGiftAndGive(final long currentUid, final String nickName, final YingSiMainEntity entity, final YingSiMainMediaEntity media) {
         LoadingDialog.show(getActivity());
-        UserApi.checkGiftReceive(currentUid, new ResultCallback2<GiftReceiveDataEntity>() {
+        UserApi.getGiftReceive(currentUid, new ResultCallback2<GiftReceiveDataEntity>() {
             @Override
             public void onResponse(int statusCode, String errorDesc, GiftReceiveDataEntity result) {
                 LoadingDialog.dismiss();
@@ -1895,7 +1895,7 @@ public class WeiTuLogMediaDetailsFragment extends BaseFragment implements Player
         dialog.setOnGiveGiftListener(new GiveChooseGiftDialog.OnGiveGiftListener() {
             @Override
             public void onGiveGift(GiftItemEntity gift, int count) {
-                EventBusUtils.post(new GiveGiftEvent(PraiseEvent.PAGE_11, cId, cjrId, count));
+                EventBusHelper.post(new GiveGiftEvent(PraiseEvent.PAGE_11, cId, cjrId, count));
                 setupGiftButton();
                 playGiftAnim(item, GiftItemEntity.clone(gift));
             }
@@ -1976,7 +1976,7 @@ public class WeiTuLogMediaDetailsFragment extends BaseFragment implements Player
                 nextPosition = mediaList.indexOf(nextMedia);
             }
             entity.removePartOneDataById(cjrId);
-            EventBusUtils.post(new MediaListDeleteOneEvent(tlId, cjrId));
+            EventBusHelper.post(new MediaListDeleteOneEvent(tlId, cjrId));
             if (storyPagerView != null) {
                 PagerAdapter adapter = storyPagerView.getAdapter();
                 if (adapter != null) {
@@ -2062,7 +2062,7 @@ public class WeiTuLogMediaDetailsFragment extends BaseFragment implements Player
             contentTextView.addRichTextStyle(topicStyle);
             contentTextView.addRichTextStyle(linkStyle);
             contentTextView.setContentText(title);
-            contentTextView.setOnTagContentClickListenter(new TextFieldTask.OnItemClickListener() {
+            contentTextView.setOnTagContentClickListenter(new RegexTokenizer.OnItemClickListener() {
                 @Override
                 public void onClick(int type, String data) {
                     if (type == 1) {            // 网址
@@ -2086,7 +2086,7 @@ public class WeiTuLogMediaDetailsFragment extends BaseFragment implements Player
         final boolean isLike = item.isLike();
         updateLikeIcon(isLike);
         long numLike = mainEntity.numLike;
-        Logger2.debug("numLike = " + numLike);
+        Logger.debug("numLike = " + numLike);
         updateLikeCount(numLike);
         logLieksBtnView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2149,7 +2149,7 @@ public class WeiTuLogMediaDetailsFragment extends BaseFragment implements Player
         // Listeners are replaced rather than added, because the same view is reused for both the
         // like and the collect animations.
         likeAnimView.removeAllAnimatorListeners();
-        likeAnimView.addAnimatorListener(new SimpleAnimatorListener() {
+        likeAnimView.addAnimatorListener(new AnimatorEndListener() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 likeAnimSuppressed = false;
@@ -2188,7 +2188,7 @@ public class WeiTuLogMediaDetailsFragment extends BaseFragment implements Player
         // firstTime is in seconds. The long literal keeps the product in long milliseconds; for
         // example, 90 s becomes 90000 ms.
         long firstTime = yingSiMainParticipationEntity.firstTime * 1000L;
-        Logger2.debug("firstTime = " + firstTime);
+        Logger.debug("firstTime = " + firstTime);
         String hm = TimeFormatter.getHourMinute(firstTime);
         String day = TimeFormatter.getDay(firstTime);
         String time = TimeFormatter.getDate(firstTime);
@@ -2322,7 +2322,7 @@ public class WeiTuLogMediaDetailsFragment extends BaseFragment implements Player
     }
 
     private void setNoNoticeSetting(final YingSiMainEntity item, final long cId, final int valueNoNotice, long tlId) {
-        WeiTuApi.setNoNotice(cId, valueNoNotice, tlId, new ResponseCallback<Object>() {
+        WeiTuApi.updateNoticeSetting(cId, valueNoNotice, tlId, new ResponseCallback<Object>() {
             @Override
             public void onResponse(int code, String msg, Object result) {
                 String toastText = valueNoNotice == 1
@@ -2338,7 +2338,7 @@ public class WeiTuLogMediaDetailsFragment extends BaseFragment implements Player
                 }
                 status.isUpdateNoNotice = valueNoNotice;
 
-                EventBusUtils.post(new UpdateNoNoticeEvent(cId, valueNoNotice));
+                EventBusHelper.post(new UpdateNoNoticeEvent(cId, valueNoNotice));
             }
         });
     }
@@ -2364,7 +2364,7 @@ public class WeiTuLogMediaDetailsFragment extends BaseFragment implements Player
                 // The posted event carries the new state, !isCollect.
                 status.isCollect = isCollect ? 0 : 1;
 
-                EventBusUtils.post(new CollectYsEvent(!isCollect, tlId, item));
+                EventBusHelper.post(new CollectYsEvent(!isCollect, tlId, item));
             }
         };
 

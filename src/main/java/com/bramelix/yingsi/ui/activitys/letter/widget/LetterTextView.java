@@ -35,11 +35,11 @@ public class LetterTextView extends AppCompatTextView {
     }
 
     private void showCustomContextMenu() {
-        MaterialDialog.e builder = new MaterialDialog.e(getContext());
-        builder.a("复制", "删除消息", "取消");
-        builder.a(new MaterialDialog.h() {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(getContext());
+        builder.items("复制", "删除消息", "取消");
+        builder.itemsCallback(new MaterialDialog.ListCallback() {
             @Override
-            public void a(MaterialDialog dialog, View itemView, int position, CharSequence text) {
+            public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                 // Positions follow the item order: 0 copies, 1 deletes, and 2 (cancel) does
                 // nothing.
                 if (position == 0) {
@@ -52,7 +52,7 @@ public class LetterTextView extends AppCompatTextView {
             }
         });
 
-        builder.a().show();
+        builder.build().show();
     }
 
     public LetterMessage getLetterMessage() {

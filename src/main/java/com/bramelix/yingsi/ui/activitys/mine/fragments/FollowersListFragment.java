@@ -456,7 +456,7 @@ public class FollowersListFragment extends BaseListFragment implements Followers
     public final void applySearch() {
         // This flag blocks the closed section and recommendations while a keyword is entered.
         searching = !TextUtils.isEmpty(searchKeyword);
-        adapter.setSearchKeyword(searchKeyword);
+        adapter.onStringEvent(searchKeyword);
         presenter.refresh();
     }
 

@@ -206,7 +206,6 @@ public class FollowersTagsFragment extends BaseListFragment implements TagListVi
         }
     }
 
-    @Override
     public void onTagFollowed(TagInfoEntity entity) {
         if (entity == null) return;
 
@@ -228,7 +227,6 @@ public class FollowersTagsFragment extends BaseListFragment implements TagListVi
         updateUserRootVisibility();
     }
 
-    @Override
     public void loadInitialData() {
         // While a keyword is set, the status view is left alone and updateSearchEmptyView handles
         // the empty case.
@@ -388,7 +386,7 @@ public class FollowersTagsFragment extends BaseListFragment implements TagListVi
         // again on the next result.
         isSearching = !TextUtils.isEmpty(keyword);
 
-        adapter.setSearchKeyword(keyword);
+        adapter.onStringEvent(keyword);
         presenter.loadMore();
     }
 

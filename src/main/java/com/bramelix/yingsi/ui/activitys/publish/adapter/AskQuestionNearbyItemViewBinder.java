@@ -14,8 +14,8 @@ import butterknife.ButterKnife;
 
 import com.weitu666.weitu.R;
 
-import unnamed.ItemClickListener;
-import unnamed.ItemViewBinder;
+import unnamed.SingleClickListener;
+import me.drakeet.multitype.ItemViewBinder;
 import unnamed.Selection;
 import unnamed.ShareMode;
 
@@ -55,7 +55,7 @@ public class AskQuestionNearbyItemViewBinder extends ItemViewBinder<ShareMode,
         }
 
         // The listener only flips the Selection and does not touch the icon itself.
-        holder.itemView.setOnClickListener(new ItemClickListener() {
+        holder.itemView.setOnClickListener(new SingleClickListener() {
             @Override
             public void onItemClick(View v) {
                 selection.setSelected(!selection.isSelected());

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 
 import com.weitu666.weitu.R;
 
-import unnamed.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 import unnamed.TextValue;
 
 /**

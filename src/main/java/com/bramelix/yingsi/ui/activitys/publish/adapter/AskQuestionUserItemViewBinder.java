@@ -16,8 +16,8 @@ import com.bramelix.yingsi.common.widget.CustomImageView;
 import com.bramelix.yingsi.core.bo.UserInfoEntity;
 import com.weitu666.weitu.R;
 
-import unnamed.ItemClickListener;
-import unnamed.ItemViewBinder;
+import unnamed.SingleClickListener;
+import me.drakeet.multitype.ItemViewBinder;
 import unnamed.Selection;
 
 /**
@@ -47,7 +47,7 @@ public class AskQuestionUserItemViewBinder extends ItemViewBinder<UserInfoEntity
         // The state is re-read on each bind, so a recycled row never keeps the previous user's
         // check.
         holder.checkIcon.setSelected(selection.isSelected(userInfo));
-        holder.itemView.setOnClickListener(new ItemClickListener() {
+        holder.itemView.setOnClickListener(new SingleClickListener() {
             @Override
             public void onItemClick(View v) {
                 // Only the Selection changes here. The icon is not updated in this listener.

@@ -15,7 +15,7 @@ import com.bramelix.yingsi.core.events.publish.SelectLocationEvent;
 import com.weitu666.weitu.R;
 
 import unnamed.EventBusHelper;
-import unnamed.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Location rows. Picking one posts a SelectLocationEvent on the event bus instead of calling back,

@@ -18,7 +18,7 @@ import com.bramelix.yingsi.core.bo.question.InviteReplyQuestionUserEntity;
 import com.weitu666.weitu.R;
 
 import unnamed.Bindable;
-import unnamed.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 import unnamed.PostAdapter;
 
 /**

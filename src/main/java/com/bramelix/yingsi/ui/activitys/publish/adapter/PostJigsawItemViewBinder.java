@@ -18,7 +18,7 @@ import com.weitu666.weitu.R;
 import unnamed.Bindable;
 import unnamed.ClickUtils;
 import unnamed.EventBusHelper;
-import unnamed.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 import unnamed.JigsawManager2;
 import unnamed.UploadBatch;
 

@@ -29,10 +29,10 @@ import unnamed.ActivityTracker2;
 import unnamed.Bindable;
 import unnamed.CollectionUtils;
 import unnamed.ConfirmCallback;
-import unnamed.ConfirmDialog2;
-import unnamed.DebouncedClickListener;
+import unnamed.ConfirmDialog;
+import unnamed.SingleClickListener;
 import unnamed.EventBusHelper;
-import unnamed.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 import unnamed.PostAdapter;
 import unnamed.PostTaskCache;
 import unnamed.PostTaskItem;
@@ -88,7 +88,7 @@ public class PostTaskItemViewBinder extends ItemViewBinder<PostTaskItem, PostTas
 
     @Override
     public void onBindViewHolder(@NonNull PostTaskItemViewBinder.ViewHolder holder, @NonNull PostTaskItem entity) {
-        final boolean enabled = PostTaskCache.enabled;
+        final boolean enabled = PostTaskCache.hasSetting;
         final String tipText;
         // Holders are recycled, so old tags are cleared before rebuilding. Without this, tags
         // would pile up on every bind.
@@ -99,7 +99,7 @@ public class PostTaskItemViewBinder extends ItemViewBinder<PostTaskItem, PostTas
             // holder.
             holder.tipText.setVisibility(View.GONE);
             final List<PostTaskFilterEntity> filters = PostTaskCache.filters;
-            final String scoreText = String.format("颜值分数%s分以上", PostTaskCache.minScore);
+            final String scoreText = String.format("颜值分数%s分以上", PostTaskCache.faceScoreText);
             holder.flowLayout.addView(createTagView(holder.flowLayout.getContext(), scoreText, true));
             // filters must be non-null while the task is enabled, since a for-each over null
             // throws.
@@ -107,7 +107,7 @@ public class PostTaskItemViewBinder extends ItemViewBinder<PostTaskItem, PostTas
                 holder.flowLayout.addView(createFilterTag(holder.flowLayout.getContext(), filter));
             }
 
-            final List<RecommendUserItemEntity> invitedUsers = PostTaskCache.invitedUsers;
+            final List<RecommendUserItemEntity> invitedUsers = PostTaskCache.inviteUsers;
             // The count tag appears only for a non-empty list. For example, three users gives
             // "已邀请3人".
             if (!CollectionUtils.isEmpty(invitedUsers)) {
@@ -116,7 +116,7 @@ public class PostTaskItemViewBinder extends ItemViewBinder<PostTaskItem, PostTas
             }
 
             final TextView closeTask = createTagView(holder.flowLayout.getContext(), "关闭任务", false);
-            closeTask.setOnClickListener(new DebouncedClickListener() {
+            closeTask.setOnClickListener(new SingleClickListener() {
                 @Override
                 public void onDebounceClick(View v) {
                     openCloseTaskDialog();
@@ -125,7 +125,7 @@ public class PostTaskItemViewBinder extends ItemViewBinder<PostTaskItem, PostTas
             holder.flowLayout.addView(closeTask);
 
             // %d needs an integral rewardGems. Any other type makes String.format throw.
-            holder.titleText.setText(String.format("任务奖励 %d宝石", PostTaskCache.rewardGems));
+            holder.titleText.setText(String.format("任务奖励 %d宝石", PostTaskCache.rewardGem));
         } else {
             holder.flowLayout.setVisibility(View.GONE);
             tipText = SystemConfigSp.getInstance().getCreatePackReleaseText();
@@ -135,7 +135,7 @@ public class PostTaskItemViewBinder extends ItemViewBinder<PostTaskItem, PostTas
             holder.titleText.setText("发任务");
         }
 
-        holder.titleLayout.setOnClickListener(new DebouncedClickListener() {
+        holder.titleLayout.setOnClickListener(new SingleClickListener() {
             @Override
             public void onDebounceClick(View v) {
                 EventBusHelper.post(new PostTaskClickEvent());
@@ -166,7 +166,7 @@ public class PostTaskItemViewBinder extends ItemViewBinder<PostTaskItem, PostTas
         if (activity == null) {
             return;
         }
-        final ConfirmDialog2 confirmDialog = new ConfirmDialog2(activity, true);
+        final ConfirmDialog confirmDialog = new ConfirmDialog(activity, true);
         confirmDialog.setTitle("");
         confirmDialog.setMessage("确定关闭任务？");
         confirmDialog.setPositiveButton(R.string.ok);

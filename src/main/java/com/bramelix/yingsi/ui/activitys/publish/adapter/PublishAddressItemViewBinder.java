@@ -23,7 +23,7 @@ import unnamed.Bindable;
 import unnamed.CollectionUtils;
 import unnamed.DensityUtils;
 import unnamed.EventBusHelper;
-import unnamed.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 import unnamed.LocationAdapter;
 import unnamed.LocationHolder;
 

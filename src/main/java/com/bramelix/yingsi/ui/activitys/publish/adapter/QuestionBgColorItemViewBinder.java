@@ -15,7 +15,7 @@ import com.bramelix.yingsi.core.bo.question.QuestionLabelEntity;
 import com.bramelix.yingsi.ui.activitys.publish.widget.QuestionColorStokeView;
 import com.weitu666.weitu.R;
 
-import unnamed.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 import unnamed.Logger;
 import unnamed.QuestionLabelAdapter;
 

@@ -13,9 +13,9 @@ import butterknife.ButterKnife;
 import com.weitu666.weitu.R;
 
 import unnamed.BgTemplateSelector;
-import unnamed.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 import unnamed.QuestionBgCustomEntity;
-import unnamed.ThrottleClickListener;
+import unnamed.SingleClickListener;
 
 /**
  * Binds the custom-background cell. It carries no per-item data, only a camera button.
@@ -40,7 +40,7 @@ public class QuestionBgCustomItemViewBinder extends ItemViewBinder<QuestionBgCus
     public void onBindViewHolder(@NonNull ViewHolder holder, @NonNull QuestionBgCustomEntity item) {
         // The item is never read here. Every click passes no template and the flag true, while
         // template cells pass their item and false.
-        holder.btnCamera.setOnClickListener(new ThrottleClickListener() {
+        holder.btnCamera.setOnClickListener(new SingleClickListener() {
             @Override
             public void onThrottledClick(View v) {
                 listener.onBgSelected(null,true);

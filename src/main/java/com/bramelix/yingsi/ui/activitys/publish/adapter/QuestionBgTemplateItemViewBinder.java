@@ -16,8 +16,8 @@ import com.bramelix.yingsi.core.bo.question.QuestionTemplateEntity;
 import com.weitu666.weitu.R;
 
 import unnamed.BgTemplateSelector;
-import unnamed.ItemViewBinder;
-import unnamed.ThrottleClickListener;
+import me.drakeet.multitype.ItemViewBinder;
+import unnamed.SingleClickListener;
 
 /**
  * Binds one background template thumbnail. The shared selector decides which thumbnail shows the
@@ -50,7 +50,7 @@ public class QuestionBgTemplateItemViewBinder extends ItemViewBinder<QuestionTem
         // after it is rebound.
         holder.bgStokeView.setVisibility(selector.getSelected() == item ? View.VISIBLE : View.GONE);
 
-        holder.templateImageView.setOnClickListener(new ThrottleClickListener() {
+        holder.templateImageView.setOnClickListener(new SingleClickListener() {
             @Override
             public void onThrottledClick(View v) {
                 // The selector is updated before the listener is notified.

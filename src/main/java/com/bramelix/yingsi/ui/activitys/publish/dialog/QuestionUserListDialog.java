@@ -29,7 +29,7 @@ import unnamed.CollectionUtils;
 import unnamed.QuestionApi;
 import unnamed.ResultCallback2;
 import unnamed.ToastUtils;
-import unnamed.ViewClickListener;
+import unnamed.SingleClickListener;
 
 /**
  * 提问用户列表对话框
@@ -87,7 +87,7 @@ public class QuestionUserListDialog extends BaseBottomDialog {
             loadQuestionUserList();
         }
 
-        mMultiStateView.getErrorView().setOnClickListener(new ViewClickListener() {
+        mMultiStateView.getErrorView().setOnClickListener(new SingleClickListener() {
             @Override
             public void onViewClick(View view) {
                 loadQuestionUserList();

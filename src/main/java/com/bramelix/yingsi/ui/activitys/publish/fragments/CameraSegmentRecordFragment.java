@@ -47,10 +47,10 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.BaseFragment;
 import unnamed.ImageSaver;
 import unnamed.Logger;
-import unnamed.MapFunction;
+import rx.functions.Func1;
 import unnamed.Schedulers3;
 import unnamed.SimpleSubscriber;
-import unnamed.TaskObservable;
+import rx.Observable;
 import unnamed.ToastUtils;
 import unnamed.VideoUtils;
 
@@ -544,8 +544,8 @@ public class CameraSegmentRecordFragment extends BaseFragment implements View.On
         // showErrorAndReset.
         showLoadingDialog(getString(R.string.dialog_message_processing));
 
-        TaskObservable.just("")
-                .map(new MapFunction<String, String>() {
+        Observable.just("")
+                .map(new Func1<String, String>() {
                     @Override
                     public String call(String s) {
                         new VideoConcat().concatVideo(segments, outputPath);

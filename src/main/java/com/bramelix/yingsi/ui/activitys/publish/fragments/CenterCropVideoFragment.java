@@ -5,8 +5,8 @@ import android.graphics.SurfaceTexture;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.Nullable;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.Nullable;
+import androidx.viewpager.widget.ViewPager;
 import android.view.Surface;
 import android.view.TextureView;
 import android.view.View;
@@ -25,37 +25,37 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
 import java.io.File;
 
-import unnamed.AdaptiveTrackSelection;
-import unnamed.BandwidthMeter;
-import unnamed.BaseMediaSource;
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
+import com.google.android.exoplayer2.upstream.BandwidthMeter;
+import com.google.android.exoplayer2.source.BaseMediaSource;
 import unnamed.BitmapSaver;
 import unnamed.CropCache;
-import unnamed.DashChunkSourceFactory;
-import unnamed.DashMediaSource;
-import unnamed.DefaultBandwidthMeter;
-import unnamed.DefaultDataSourceFactory;
-import unnamed.DefaultExtractorsFactory;
-import unnamed.EventBus;
-import unnamed.ExoPlayerFactory;
-import unnamed.ExtractorMediaSource;
-import unnamed.FileUtil;
-import unnamed.HlsMediaSource;
-import unnamed.LogUtil;
-import unnamed.LoopingMediaSource;
-import unnamed.Mapper;
-import unnamed.MediaSource;
-import unnamed.PlaybackParameters;
-import unnamed.RxSource;
-import unnamed.Schedulers;
-import unnamed.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource;
+import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import unnamed.EventBusHelper;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import unnamed.FileUtils;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import unnamed.Logger;
+import com.google.android.exoplayer2.source.LoopingMediaSource;
+import rx.functions.Func1;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.PlaybackParameters;
+import rx.Observable;
+import unnamed.Schedulers3;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 import unnamed.SimpleSubscriber;
-import unnamed.SsChunkSourceFactory;
-import unnamed.SsMediaSource;
-import unnamed.Timeline;
-import unnamed.TrackSelectionArray;
-import unnamed.Util;
-import unnamed.VideoListener;
-import unnamed.VideoUtil;
+import com.google.android.exoplayer2.source.smoothstreaming.DefaultSsChunkSource;
+import com.google.android.exoplayer2.source.smoothstreaming.SsMediaSource;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.VideoListener;
+import unnamed.VideoUtils;
 
 /**
  * Plays a local video on a loop and lets the user pick a crop frame at a fixed aspect ratio.
@@ -108,10 +108,10 @@ public class CenterCropVideoFragment extends BaseLayoutFragment implements Textu
 	 * either step fails, a failed CropVideoResultEvent is posted.
 	 */
 	private void postCropResult(final String videoPath, final String gifPath) {
-		VideoUtil.extractFrame(getActivity(), videoPath, new VideoUtil.FrameCallback() {
+		VideoUtils.extractFirstFrame(getActivity(), videoPath, new VideoUtils.FrameCallback() {
 			@Override
-			public void onFrameExtracted(Bitmap bitmap) {
-				LogUtil.log("onExtractFrame success");
+			public void onFrame(Bitmap bitmap) {
+				Logger.log("onExtractFrame success");
 				BitmapSaver.saveBitmap(getActivity(), bitmap, new BitmapSaver.SaveCallback() {
 					@Override
 					public void onSaved(File file) {
@@ -126,9 +126,9 @@ public class CenterCropVideoFragment extends BaseLayoutFragment implements Textu
 							CropAddVideoResultEvent addCropEvent = new CropAddVideoResultEvent(true, videoPath, file.getAbsolutePath());
 							addCropEvent.srcVideoPath = videoItem.getPath();
 							addCropEvent.gifPath = gifPath;
-							EventBus.post(addCropEvent);
+							EventBusHelper.post(addCropEvent);
 						} else {
-							EventBus.post(resultEvent);
+							EventBusHelper.post(resultEvent);
 						}
 					}
 
@@ -141,7 +141,7 @@ public class CenterCropVideoFragment extends BaseLayoutFragment implements Textu
 
 			@Override
 			public void onError(Exception e) {
-				LogUtil.log("onExtractFrame fail: " + e.getMessage());
+				Logger.log("onExtractFrame fail: " + e.getMessage());
 				postCropFailed();
 			}
 		});
@@ -152,19 +152,19 @@ public class CenterCropVideoFragment extends BaseLayoutFragment implements Textu
 	 * failure, and so does any error in the chain.
 	 */
 	private void convertToGif(final String videoPath) {
-		RxSource.just(videoPath)
-				.map(new Mapper<String, String>() {
+		Observable.just(videoPath)
+				.map(new Func1<String, String>() {
 					@Override
-					public String apply(String s) {
-						return VideoUtil.convertToGif(s);
+					public String call(String s) {
+						return VideoUtils.convertVideoToGif(s);
 					}
 				})
-				.observeOn(Schedulers.io())
+				.observeOn(Schedulers3.io())
 				.subscribe(new SimpleSubscriber() {
 
 					private void onConvertResult(String result) {
-						LogUtil.log("convertToGif result: " + result);
-						if (!FileUtil.exists(result)) {
+						Logger.log("convertToGif result: " + result);
+						if (!FileUtils.exists(result)) {
 							postCropFailed();
 						} else {
 							postCropResult(videoPath, result);
@@ -190,7 +190,7 @@ public class CenterCropVideoFragment extends BaseLayoutFragment implements Textu
 	 * an empty image path.
 	 */
 	private void postCropFailed() {
-		EventBus.post(new CropVideoResultEvent(false, videoItem.getPath(), ""));
+		EventBusHelper.post(new CropVideoResultEvent(false, videoItem.getPath(), ""));
 	}
 
 	/**
@@ -224,7 +224,7 @@ public class CenterCropVideoFragment extends BaseLayoutFragment implements Textu
 			}
 
 			@Override
-			public void a(boolean flag) {
+			public void onLoadingChanged(boolean flag) {
 
 			}
 
@@ -234,12 +234,12 @@ public class CenterCropVideoFragment extends BaseLayoutFragment implements Textu
 			}
 
 			@Override
-			public void a_(int value) {
+			public void onRepeatModeChanged(int value) {
 
 			}
 
 			@Override
-			public void b(boolean flag) {
+			public void onShuffleModeEnabledChanged(boolean flag) {
 
 			}
 
@@ -249,7 +249,7 @@ public class CenterCropVideoFragment extends BaseLayoutFragment implements Textu
 			}
 
 			@Override
-			public void b(int value) {
+			public void onPositionDiscontinuity(int value) {
 
 			}
 
@@ -270,7 +270,7 @@ public class CenterCropVideoFragment extends BaseLayoutFragment implements Textu
 				// restored. Coming back to the same video keeps the previous frame.
 				cropContainer.setVideoSize(width, height);
 				textureView.setVideoSize(width, height);
-				CropVideoViewContainer.CropRect crop = cropCache.findCropRect(videoItem.getPath());
+				CropVideoViewContainer.VideoCropRect crop = cropCache.findCropRect(videoItem.getPath());
 				if (crop != null) {
 					cropContainer.setInitCropRect(crop);
 				}
@@ -283,7 +283,7 @@ public class CenterCropVideoFragment extends BaseLayoutFragment implements Textu
 	}
 
 	@Override
-	protected int getContentLayoutId() {
+	public int getContentLayoutId() {
 		return R.layout.fragment_center_crop_video;
 	}
 
@@ -296,14 +296,14 @@ public class CenterCropVideoFragment extends BaseLayoutFragment implements Textu
 		BaseMediaSource source;
 		switch (type) {
 			case 1:
-				SsChunkSourceFactory.Builder factory1 = new SsChunkSourceFactory.Builder(mediaDataSourceFactory);
+				DefaultSsChunkSource.Factory factory1 = new DefaultSsChunkSource.Factory(mediaDataSourceFactory);
 				source = new SsMediaSource(uri, mediaDataSourceFactory, factory1, null, null);
 				break;
 			case 2:
 				source = new HlsMediaSource(uri, mediaDataSourceFactory, null, null);
 				break;
 			case 0:
-				DashChunkSourceFactory.Builder factory = new DashChunkSourceFactory.Builder(mediaDataSourceFactory);
+				DefaultDashChunkSource.Factory factory = new DefaultDashChunkSource.Factory(mediaDataSourceFactory);
 				source = new DashMediaSource(uri, mediaDataSourceFactory, factory, null, null);
 				break;
 			default:
@@ -330,27 +330,27 @@ public class CenterCropVideoFragment extends BaseLayoutFragment implements Textu
 	 * converted to a GIF if toGif is set, and posted through postCropResult.
 	 */
 	public void cropVideo(final boolean toGif) {
-		CropVideoViewContainer.CropRect crop = cropContainer.getCropRect();
-		LogUtil.log("crop rect: " + crop.rect.toShortString());
-		LogUtil.log("src path: " + videoItem.getPath());
+		CropVideoViewContainer.VideoCropRect crop = cropContainer.getCropRect();
+		Logger.log("crop rect: " + crop.cropRect.toShortString());
+		Logger.log("src path: " + videoItem.getPath());
 		CropVideoResultEvent event;
-		CropVideoViewContainer.CropRect cache = cropCache.getCropRect(videoItem.getPath());
+		CropVideoViewContainer.VideoCropRect cache = cropCache.getCropRect(videoItem.getPath());
 		event = cropCache.getCropEvent(videoItem.getPath());
 		if (cache != null && cache.equals(crop)) {
-			LogUtil.log("same crop video: " + videoItem.getPath());
+			Logger.log("same crop video: " + videoItem.getPath());
 			if (isAdd) {
 				CropAddVideoResultEvent addCropEvent = new CropAddVideoResultEvent(true, event.videoPath, event.videoImagePath);
 				addCropEvent.srcVideoPath = event.srcVideoPath;
 				addCropEvent.gifPath = event.gifPath;
-				EventBus.post(addCropEvent);
+				EventBusHelper.post(addCropEvent);
 			} else {
-				EventBus.post(event);
+				EventBusHelper.post(event);
 			}
 		} else {
-			VideoUtil.cropVideo(getActivity().getApplicationContext(), videoItem.getPath(), crop.rect, new VideoUtil.CropCallback() {
+			VideoUtils.cropVideo(getActivity().getApplicationContext(), videoItem.getPath(), crop.cropRect, new VideoUtils.CropCallback() {
 				@Override
-				public void onCropSuccess(String videoPath) {
-					LogUtil.log("onCropVideo success: " + videoPath);
+				public void onSuccess(String videoPath) {
+					Logger.log("onCropVideo success: " + videoPath);
 					if (toGif) {
 						convertToGif(videoPath);
 					} else {
@@ -359,8 +359,8 @@ public class CenterCropVideoFragment extends BaseLayoutFragment implements Textu
 				}
 
 				@Override
-				public void onCropError(Exception e) {
-					LogUtil.log("onCropVideo fail");
+				public void onError(Exception e) {
+					Logger.log("onCropVideo fail");
 					postCropFailed();
 				}
 			});
@@ -412,7 +412,7 @@ public class CenterCropVideoFragment extends BaseLayoutFragment implements Textu
 	@Override
 	public void onResume() {
 		super.onResume();
-		LogUtil.log("onResume: " + getUserVisibleHint() + ":" + isHidden());
+		Logger.log("onResume: " + getUserVisibleHint() + ":" + isHidden());
 		// On resume only the hidden state is checked. The user-visible hint is logged but not
 		// applied.
 		player.setPlayWhenReady(!isHidden());
@@ -431,16 +431,16 @@ public class CenterCropVideoFragment extends BaseLayoutFragment implements Textu
 		// For example, aspectX 4 and aspectY 3 give a ratio of 1.333. The container and the
 		// texture view get the same ratio, so the crop frame and the video scaling agree.
 		float aspectRatio = aspectX / aspectY;
-		LogUtil.log("onViewCreated aspectRatio: " + aspectRatio);
+		Logger.log("onViewCreated aspectRatio: " + aspectRatio);
 		cropContainer.setTargetAspectRatio(aspectRatio);
 		textureView.setTargetAspectRatio(aspectRatio);
 		// The pager is looked up on the host activity and may be null. In that case no page
 		// listener is added.
 		viewPager = (ViewPager) getActivity().findViewById(R.id.view_pager);
 		cropContainer.setViewPager(viewPager);
-		cropContainer.setOnCropRectChangeListener(new CropVideoViewContainer.OnCropRectChangeListener() {
+		cropContainer.setOnCropRectChangeListener(new CropVideoViewContainer.CropRectChangeListener() {
 			@Override
-			public void onCropRectChanged(CropVideoViewContainer.CropRect crop) {
+			public void onCropRectChanged(CropVideoViewContainer.VideoCropRect crop) {
 				//保存剪裁框的位置
 				if (!isAdd) {
 					cropCache.putCropRect(videoItem.getPath(), crop);

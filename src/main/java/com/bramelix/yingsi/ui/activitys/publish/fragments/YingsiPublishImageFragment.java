@@ -67,14 +67,13 @@ import unnamed.BaseFragment;
 import unnamed.CollectionUtils;
 import unnamed.GridSpacingDecoration;
 import unnamed.DensityUtils;
-import unnamed.VideoCropFragment;
 import unnamed.LoadCallback;
 import unnamed.ImageVideoSelection;
 import unnamed.Logger;
 import unnamed.Md5Utils;
 import unnamed.SelectionCache;
 import unnamed.CropBuilder;
-import unnamed.CropManager;
+import unnamed.CropCache;
 import unnamed.ClickUtils;
 import unnamed.ScreenUtils;
 import unnamed.SessionManager;
@@ -126,7 +125,7 @@ public class YingsiPublishImageFragment extends BaseFragment implements ImagePic
      * Results received in the current crop run, counting both successes and failures.
      */
     public int pendingCount = 0;
-    public List<VideoCropFragment> videoFragments = new ArrayList<>();
+    public List<CenterCropVideoFragment> videoFragments = new ArrayList<>();
     public NoScrollViewPager viewPager;
     public SessionManager sessionManager = SessionManager.getInstance();
     // 添加路径-实体关系
@@ -456,7 +455,7 @@ public class YingsiPublishImageFragment extends BaseFragment implements ImagePic
         super.onDestroy();
         videoFragments.clear();
         fragmentMap.clear();
-        CropManager.getInstance().clear();
+        CropCache.getInstance().clear();
     }
 
     public final void initViews() {
@@ -540,9 +539,9 @@ public class YingsiPublishImageFragment extends BaseFragment implements ImagePic
      * 清理
      */
     public final void clearFragments() {
-        // Removes every tracked crop fragment and clears CropManager. Callers do this when the
+        // Removes every tracked crop fragment and clears CropCache. Callers do this when the
         // ratio or mode changes, because each fragment keeps the ratio it was built with.
-        CropManager.getInstance().clear();
+        CropCache.getInstance().clear();
         Iterator<Map.Entry<String, Fragment>> entries = fragmentMap.entrySet().iterator();
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
         while (entries.hasNext()) {
@@ -596,9 +595,9 @@ public class YingsiPublishImageFragment extends BaseFragment implements ImagePic
         // at a time.
         for (Fragment fragment : fragments) {
             if (fragment instanceof UCropFragment) {
-                ((UCropFragment) fragment).B();
-            } else if (fragment instanceof VideoCropFragment) {
-                videoFragments.add((VideoCropFragment) fragment);
+                ((UCropFragment) fragment).cropAndSaveImage();
+            } else if (fragment instanceof CenterCropVideoFragment) {
+                videoFragments.add((CenterCropVideoFragment) fragment);
             }
         }
         // 视频依次裁剪
@@ -611,7 +610,7 @@ public class YingsiPublishImageFragment extends BaseFragment implements ImagePic
      */
     public final void startNextVideoCrop() {
         if (videoFragments.size() > 0) {
-            videoFragments.remove(0).startCrop(true);
+            videoFragments.remove(0).cropVideo(true);
         }
     }
 
@@ -820,7 +819,7 @@ public class YingsiPublishImageFragment extends BaseFragment implements ImagePic
         // One fragment per md5 of the path, created the first time the item is shown and reused
         // after that. The video fragment gets the item's own ratio, not mAspectRatio.
         if (fragmentMap.get(md5key) == null) {
-            VideoCropFragment fragment = VideoCropFragment.newInstance(item, isAdd, aspectRatio, 1.0f);
+            CenterCropVideoFragment fragment = CenterCropVideoFragment.newInstance(item, isAdd, aspectRatio, 1.0f);
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             if (replaceFragment) {
                 transaction.replace(R.id.fragment_container, fragment);
@@ -932,13 +931,13 @@ public class YingsiPublishImageFragment extends BaseFragment implements ImagePic
         return ExifUtils.readPictureDegree(path);
     }
 
-    public void onCropActivityResult(UCropFragment.k result) {
+    public void onCropActivityResult(UCropFragment.UCropResult result) {
         // Counted before the result code is checked, so a failed crop also counts toward the total
         // onAllCropsFinished waits for. Without it the loading message would stay up after a
         // failure.
         pendingCount++;
-        int resultCode = result.a;
-        Intent data = result.b;
+        int resultCode = result.mResultCode;
+        Intent data = result.mResultData;
         if (resultCode == Activity.RESULT_OK) {
             Uri origin = data.getParcelableExtra("com.yalantis.ucrop.InputUri");
             Uri output = data.getParcelableExtra("com.yalantis.ucrop.OutputUri");

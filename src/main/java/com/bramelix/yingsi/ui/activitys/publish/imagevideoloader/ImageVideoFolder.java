@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds the items for one folder. Folder equality and hashing depend only on a() and the name.
+ * Holds the items for one folder. Folder equality and hashing depend only on the path and the name.
  */
 public class ImageVideoFolder extends BaseFolder {
     public List<ImageVideoItem> items;
@@ -35,8 +35,8 @@ public class ImageVideoFolder extends BaseFolder {
     }
 
     /**
-     * Two distinct folders are equal only when both a() values are non-empty and match and the
-     * names match. A folder with an empty a() equals only itself.
+     * Two distinct folders are equal only when both paths are non-empty and match and the
+     * names match. A folder with an empty path equals only itself.
      */
     @Override
     public boolean equals(Object obj) {
@@ -46,8 +46,8 @@ public class ImageVideoFolder extends BaseFolder {
             return false;
         } else {
             ImageVideoFolder oth = (ImageVideoFolder) obj;
-            if (!TextUtils.isEmpty(this.a()) && !TextUtils.isEmpty(oth.a())) {
-                if (!TextUtils.equals(this.a(), oth.a())) {
+            if (!TextUtils.isEmpty(this.getPath()) && !TextUtils.isEmpty(oth.getPath())) {
+                if (!TextUtils.equals(this.getPath(), oth.getPath())) {
                     return false;
                 } else {
                     return TextUtils.equals(this.getName(), oth.getName());
@@ -59,14 +59,14 @@ public class ImageVideoFolder extends BaseFolder {
     }
 
     /**
-     * Hashes the same a() and name that equals compares, as h(a)*31 + h(name). An empty part is
+     * Hashes the same path and name that equals compares, as h(path)*31 + h(name). An empty part is
      * left out.
      */
     @Override
     public int hashCode() {
         int hashCode;
-        if (!TextUtils.isEmpty(this.a())) {
-            hashCode = this.a().hashCode();
+        if (!TextUtils.isEmpty(this.getPath())) {
+            hashCode = this.getPath().hashCode();
             if (TextUtils.isEmpty(this.getName())) {
                 return hashCode;
             } else {

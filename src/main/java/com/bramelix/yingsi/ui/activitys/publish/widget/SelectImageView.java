@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.Glide;
 
-import unnamed.kl;
-import unnamed.ul;
 
 public class SelectImageView extends AppCompatImageView {
 
@@ -17,11 +17,11 @@ public class SelectImageView extends AppCompatImageView {
     }
 
     public void loadImage(String path) {
-        kl builder = ul.b(getContext())
-                .a(path)
-                .g();
-        builder.b_5(360, 360);
-        builder.d();
-        builder.a(this);
+        BitmapTypeRequest<String> builder = Glide.with(getContext())
+                .load(path)
+                .asBitmap();
+        builder.override(360, 360);
+        builder.centerCrop();
+        builder.into(this);
     }
 }

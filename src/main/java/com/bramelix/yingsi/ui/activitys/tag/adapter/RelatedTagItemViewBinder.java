@@ -17,9 +17,9 @@ import com.bramelix.yingsi.ui.activitys.tag.TagDetailActivity;
 import com.weitu666.weitu.R;
 
 import unnamed.ImageUrlUtil;
-import unnamed.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 import unnamed.RelatedTagAdapter;
-import unnamed.TagRelatedHelper;
+import unnamed.TagRelationHelper;
 
 /**
  * Binds one TagInfoEntity to a related-tag row, with a button that toggles the tag's related state
@@ -49,11 +49,11 @@ public class RelatedTagItemViewBinder extends ItemViewBinder<TagInfoEntity, Rela
 
         // Runs on every bind so a recycled holder never shows the button state of the tag it held
         // before.
-        TagRelatedHelper.bindState(holder.btnTagRelated, tagInfo);
+        TagRelationHelper.bindState(holder.btnTagRelated, tagInfo);
         holder.btnTagRelated.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TagRelatedHelper.toggle(tagInfo, new TagRelatedHelper.OnToggleListener() {
+                TagRelationHelper.toggle(tagInfo, new TagRelationHelper.OnToggleListener() {
                     @Override
                     public void onToggled(TagInfoEntity tagInfo) {
                         // Refreshes the whole list after a toggle, so every row rebinds its button

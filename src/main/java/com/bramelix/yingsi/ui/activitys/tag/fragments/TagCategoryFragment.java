@@ -94,7 +94,7 @@ public class TagCategoryFragment extends BaseFragment {
                     }
 
                     Items newItems = new Items(items);
-                    adapter.replaceItems(newItems);
+                    adapter.addItems(newItems);
                 }
 
                 updateLoadMoreState();
@@ -170,16 +170,16 @@ public class TagCategoryFragment extends BaseFragment {
         itemSpacing = new GridSpacingDecoration2.ItemSpacing(spacing, spacing, false, false);
         // Spacing is keyed by view type; the new instance is passed only to look up the type
         // registered for its class.
-        itemSpacingMap.put(adapter.typeOf(new YingSiMainEntity()), itemSpacing);
+        itemSpacingMap.put(adapter.getItemViewTypeFor(new YingSiMainEntity()), itemSpacing);
 
         // Loading item spacing
         itemSpacing = new GridSpacingDecoration2.ItemSpacing(spacing, spacing, true, false);
-        itemSpacingMap.put(adapter.typeOf(new LoadingItem()), itemSpacing);
+        itemSpacingMap.put(adapter.getItemViewTypeFor(new LoadingItem()), itemSpacing);
 
         GridSpacingDecoration2 itemDecoration = new GridSpacingDecoration2(itemSpacingMap);
         mRecyclerView.addItemDecoration(itemDecoration);
 
-        adapter.attachLoadMore(mRecyclerView, new LoadMoreHelper.OnLoadMoreListener() {
+        adapter.setRecyclerViewAndListener(mRecyclerView, new LoadMoreHelper.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 fetchNextPage();
@@ -223,6 +223,6 @@ public class TagCategoryFragment extends BaseFragment {
     }
 
     public final void updateLoadMoreState() {
-        adapter.setLoadMoreEnabled(hasMorePages());
+        adapter.setLoadEnabled(hasMorePages());
     }
 }

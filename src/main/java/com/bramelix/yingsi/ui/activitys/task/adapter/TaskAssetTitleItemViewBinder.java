@@ -17,7 +17,7 @@ import com.bramelix.yingsi.ui.activitys.task.TaskWithdrawalActivity;
 import com.weitu666.weitu.R;
 
 import unnamed.AssetBalance;
-import unnamed.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 import unnamed.MoneyFormatter;
 import unnamed.TaskAssetTitle;
 
@@ -36,7 +36,7 @@ public class TaskAssetTitleItemViewBinder extends ItemViewBinder<TaskAssetTitle,
     }
 
     @Override
-    public void bindViewHolder(@NonNull TaskAssetTitleItemViewBinder.ViewHolder holder, @NonNull TaskAssetTitle item) {
+    public void onBindViewHolder(@NonNull TaskAssetTitleItemViewBinder.ViewHolder holder, @NonNull TaskAssetTitle item) {
         final ViewHolder viewHolder = holder;
         // The boolean passed to TaskWithdrawalActivity.start is false for the integral button and
         // true for the red packet button. TaskBillingListActivity.start below uses the same

@@ -17,7 +17,7 @@ import com.weitu666.weitu.R;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import unnamed.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 import unnamed.MoneyFormatter;
 
 public class TaskBillingItemViewBinder extends ItemViewBinder<TaskBillingBo, TaskBillingItemViewBinder.ViewHolder> {
@@ -48,7 +48,7 @@ public class TaskBillingItemViewBinder extends ItemViewBinder<TaskBillingBo, Tas
     }
 
     @Override
-    public void bindViewHolder(@NonNull ViewHolder holder, @NonNull TaskBillingBo item) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, @NonNull TaskBillingBo item) {
         // getFirstTime is in seconds and is scaled to milliseconds in long arithmetic, so
         // 1500000000 becomes 1500000000000.
         holder.time.setText(dateFormat.format(new Date(item.getFirstTime() * 1000L)));

@@ -20,7 +20,7 @@ import com.bramelix.yingsi.ui.widget.TaskTimerTextView;
 import com.weitu666.weitu.R;
 
 import unnamed.EventBusHelper;
-import unnamed.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 import unnamed.RedPointStore;
 
 /**
@@ -51,7 +51,7 @@ public class TaskItemViewBinder extends ItemViewBinder<TaskBo, TaskItemViewBinde
     }
 
     @Override
-    public void bindViewHolder(@NonNull ViewHolder holder, @NonNull TaskBo item) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, @NonNull TaskBo item) {
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

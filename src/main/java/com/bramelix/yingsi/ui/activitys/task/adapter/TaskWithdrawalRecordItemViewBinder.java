@@ -19,14 +19,15 @@ import com.weitu666.weitu.R;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import unnamed.BaseItemBinder;
+import me.drakeet.multitype.ItemViewBinder;
+
 import unnamed.MoneyFormatter;
 
 /**
  * Binds one withdrawal record to a list row. Tapping the row opens that record's detail screen.
  */
 public class TaskWithdrawalRecordItemViewBinder
-    extends BaseItemBinder<TaskApplyRecordBo, TaskWithdrawalRecordItemViewBinder.ViewHolder> {
+    extends ItemViewBinder<TaskApplyRecordBo, TaskWithdrawalRecordItemViewBinder.ViewHolder> {
 
   /**
    * One formatter is shared by every row this binder fills. It takes milliseconds, so the seconds

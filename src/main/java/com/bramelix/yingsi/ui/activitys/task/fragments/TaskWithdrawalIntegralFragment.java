@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AssetBalance;
 import unnamed.BaseFragment;
-import unnamed.EditTextObservables;
+import unnamed.RxTextView;
 import unnamed.EventBusHelper;
 import unnamed.Logger;
 import unnamed.MoneyFormatter;
@@ -242,7 +242,7 @@ public class TaskWithdrawalIntegralFragment extends BaseFragment {
 
     updateAssetsInfo();
 
-    EditTextObservables.textChanges(mMoneyEditText)
+    RxTextView.textChanges(mMoneyEditText)
         .subscribe(new SimpleSubscriber<CharSequence>() {
           @Override
           public void onNext(CharSequence charSequence) {

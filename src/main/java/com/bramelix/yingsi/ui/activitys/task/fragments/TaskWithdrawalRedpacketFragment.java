@@ -142,7 +142,7 @@ public class TaskWithdrawalRedpacketFragment extends BaseFragment {
             refreshWechatBindStatus();
         } else {
             showLoadingView();
-            TaskApi.getCashBind(new ResultCallback2<CashBindBo>() {
+            TaskApi.loadCashBinding(new ResultCallback2<CashBindBo>() {
                 @Override
                 public void onSuccess(int code, String message, CashBindBo bo) {
                     showContentView();
@@ -170,7 +170,7 @@ public class TaskWithdrawalRedpacketFragment extends BaseFragment {
      */
     public final void bindCashAccount(String openid, String name) {
         showLoadingDialog();
-        TaskApi.bindCash(openid, name, new ResultCallback2<CashBindBo>() {
+        TaskApi.bindCashAccount(openid, name, new ResultCallback2<CashBindBo>() {
             @Override
             public void onSuccess(int code, String message, CashBindBo bo) {
                 dismissLoadingDialog();
@@ -229,7 +229,7 @@ public class TaskWithdrawalRedpacketFragment extends BaseFragment {
         showLoadingDialog();
         // penny is final, so the dialog can still show the requested amount after the field is
         // cleared below.
-        TaskApi.applyCash(2, penny, new ResultCallback2<ApplyResultBo>() {
+        TaskApi.applyForTask(2, penny, new ResultCallback2<ApplyResultBo>() {
             @Override
             public void onSuccess(int code, String message, ApplyResultBo bo) {
                 dismissLoadingDialog();
@@ -291,7 +291,7 @@ public class TaskWithdrawalRedpacketFragment extends BaseFragment {
         super.setUserVisibleHint(isVisibleToUser);
         // Assets are re-requested each time this page becomes visible to the user.
         if (isVisibleToUser) {
-            TaskApi.requestAssets();
+            TaskApi.refreshAssets();
         }
     }
 }

@@ -16,13 +16,13 @@ import com.bramelix.yingsi.core.events.wallet.GoldExchangeClickEvent;
 import com.weitu666.weitu.R;
 
 import unnamed.EventBusHelper;
-import unnamed.d2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds ExchangeEntity rows into list_recharge_item, the same layout recharge rows use. Tapping a
  * row posts a GoldExchangeClickEvent carrying that row's entity.
  */
-public class ExchangeItemViewBinder extends d2<ExchangeEntity, ExchangeItemViewBinder.ViewHolder> {
+public class ExchangeItemViewBinder extends ItemViewBinder<ExchangeEntity, ExchangeItemViewBinder.ViewHolder> {
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.recharge_price)
@@ -38,13 +38,13 @@ public class ExchangeItemViewBinder extends d2<ExchangeEntity, ExchangeItemViewB
 
     @NonNull
     @Override
-    public ViewHolder a(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    public ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View itemView = inflater.inflate(R.layout.list_recharge_item, parent, false);
         return new ViewHolder(itemView);
     }
 
     @Override
-    public void a(@NonNull ViewHolder holder, @NonNull final ExchangeEntity entity) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, @NonNull final ExchangeEntity entity) {
         holder.value.setText(entity.getName());
         // The voucher count gets the 金券 suffix, so a voucher of 50 reads "50金券".
         holder.price.setText(entity.getVoucher() + "金券");

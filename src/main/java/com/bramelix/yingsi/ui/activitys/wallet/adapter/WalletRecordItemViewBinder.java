@@ -17,12 +17,12 @@ import com.weitu666.weitu.R;
 import java.text.SimpleDateFormat;
 
 import unnamed.MoneyFormatter;
-import unnamed.d2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds wallet history rows: the text, the formatted time and the signed balance change.
  */
-public class WalletRecordItemViewBinder extends d2<WalletRecordEntity, WalletRecordItemViewBinder.ViewHolder> {
+public class WalletRecordItemViewBinder extends ItemViewBinder<WalletRecordEntity, WalletRecordItemViewBinder.ViewHolder> {
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.wallet_record_text)
@@ -74,13 +74,13 @@ public class WalletRecordItemViewBinder extends d2<WalletRecordEntity, WalletRec
 
     @NonNull
     @Override
-    public ViewHolder a(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    public ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View itemView = inflater.inflate(R.layout.list_wallet_record_item, parent, false);
         return new ViewHolder(itemView);
     }
 
     @Override
-    public void a(@NonNull ViewHolder holder, @NonNull WalletRecordEntity entity) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, @NonNull WalletRecordEntity entity) {
         holder.text.setText(entity.getText());
         // firstTime is in seconds, and format expects milliseconds. The 1000L makes the product
         // long, so a large seconds value cannot overflow int.

@@ -33,7 +33,7 @@ import unnamed.MoneyFormatter;
 import unnamed.ResultCallback2;
 import unnamed.SimpleSubscriber;
 import unnamed.TaskApi;
-import unnamed.yf0;
+import unnamed.RxTextView;
 
 /**
  * Withdrawal page for the voucher cash balance. Binding the cash account comes first, and the gold
@@ -272,7 +272,7 @@ public class GoldWithdrawalFragment extends BaseFragment {
         mMoneyEditText.setPrecisionNum(0);
         mMoneyEditText.setMaxSetting(cashVoucherStr.length(), cashVoucherStr);
         // The withdraw button is enabled only while the input is non-empty.
-        yf0.a(mMoneyEditText).a(new SimpleSubscriber<CharSequence>() {
+        RxTextView.textChanges(mMoneyEditText).subscribe(new SimpleSubscriber<CharSequence>() {
             @Override
             public void onNext(CharSequence charSequence) {
                 mBtnWithdrawal.setEnabled(!TextUtils.isEmpty(charSequence));
@@ -291,10 +291,10 @@ public class GoldWithdrawalFragment extends BaseFragment {
     public final void showApplySuccessDialog(int amount) {
         MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity());
 
-        builder.d("已申请提现");
-        builder.a("提现金额：" + MoneyFormatter.formatYuan(amount) + "元");
-        builder.c("知道了");
-        builder.d();
+        builder.title("已申请提现");
+        builder.content("提现金额：" + MoneyFormatter.formatYuan(amount) + "元");
+        builder.positiveText("知道了");
+        builder.show();
     }
 
     @Override

@@ -36,6 +36,17 @@ public class YingSiMultiAdapter extends BaseMultiItemQuickAdapter<BaseMultiItemE
         recommendUserDelegate = new RecommendUserItemDelegate(activity, this);
     }
 
+    /**
+     * The page holding the list is shown: the delegate listens to the player again and plays the
+     * visible video.
+     */
+    public void onPageVisible() {
+        if (mainDelegate == null) {
+            return;
+        }
+        mainDelegate.onAttach();
+    }
+
     public void release() {
         if (mainDelegate == null) {
             return;
@@ -101,14 +112,14 @@ public class YingSiMultiAdapter extends BaseMultiItemQuickAdapter<BaseMultiItemE
         if (mainDelegate == null) {
             return;
         }
-        mainDelegate.refreshMainItem();
+        mainDelegate.flushPageIdent();
     }
 
     public void setCommentCount(int commentCount) {
         if (mainDelegate == null) {
             return;
         }
-        mainDelegate.setCommentCount(commentCount);
+        mainDelegate.onItemScrolled(commentCount);
     }
 
     /**
@@ -125,49 +136,49 @@ public class YingSiMultiAdapter extends BaseMultiItemQuickAdapter<BaseMultiItemE
         if (mainDelegate == null) {
             return;
         }
-        mainDelegate.setShareCount(shareCount);
+        mainDelegate.setViewPagerIndex(shareCount);
     }
 
     public void setLikeCount(int likeCount) {
         if (mainDelegate == null) {
             return;
         }
-        mainDelegate.setLikeCount(likeCount);
+        mainDelegate.onPageIndexChanged(likeCount);
     }
 
     public void setFollowCount(int followCount) {
         if (mainDelegate == null) {
             return;
         }
-        mainDelegate.setFollowCount(followCount);
+        mainDelegate.setPlayerEventType(followCount);
     }
 
     public void setSearchKeyword(String keyword) {
         if (mainDelegate == null) {
             return;
         }
-        mainDelegate.setSearchKeyword(keyword);
+        mainDelegate.setPendingComment(keyword);
     }
 
     public void setScrollListener(YingSiMainDelegate.OnItemChangeListener listener) {
         if (mainDelegate == null) {
             return;
         }
-        mainDelegate.setOnItemChangeListener(listener);
+        mainDelegate.setItemChangeListener(listener);
     }
 
     public void setLoadingVisible(boolean visible) {
         if (mainDelegate == null) {
             return;
         }
-        mainDelegate.setLoadingVisible(visible);
+        mainDelegate.setCommentVisible(visible);
     }
 
     public void setRefreshing(boolean refreshing) {
         if (mainDelegate == null) {
             return;
         }
-        mainDelegate.setRefreshing(refreshing);
+        mainDelegate.setCommentEnabled(refreshing);
     }
 
     /**
@@ -183,35 +194,35 @@ public class YingSiMultiAdapter extends BaseMultiItemQuickAdapter<BaseMultiItemE
         if (mainDelegate == null) {
             return;
         }
-        mainDelegate.showEmpty();
+        mainDelegate.resumePlayback();
     }
 
     public void showInput() {
         if (mainDelegate == null) {
             return;
         }
-        mainDelegate.showInput();
+        mainDelegate.pausePlayback();
     }
 
     public void hideInput() {
         if (mainDelegate == null) {
             return;
         }
-        mainDelegate.hideInput();
+        mainDelegate.playVisibleVideos();
     }
 
     public void setHint(String msg) {
         if (mainDelegate == null) {
             return;
         }
-        mainDelegate.setHint(msg);
+        mainDelegate.setPageIdentKey(msg);
     }
 
     public void setReplyHint(String msg) {
         if (mainDelegate == null) {
             return;
         }
-        mainDelegate.setReplyHint(msg);
+        mainDelegate.setCommentContent(msg);
     }
 
     /**
@@ -219,7 +230,7 @@ public class YingSiMultiAdapter extends BaseMultiItemQuickAdapter<BaseMultiItemE
      */
     public int getMainItemCount() {
         if (mainDelegate != null) {
-            return mainDelegate.getMainItemCount();
+            return mainDelegate.getViewPagerHeight();
         }
         return 0;
     }
@@ -229,7 +240,7 @@ public class YingSiMultiAdapter extends BaseMultiItemQuickAdapter<BaseMultiItemE
      */
     public SparseArray<View> getHeaderViews() {
         if (mainDelegate != null) {
-            return mainDelegate.getHeaderViews();
+            return mainDelegate.getViewCache();
         }
         return null;
     }

@@ -1,7 +1,7 @@
 package com.bramelix.yingsi.ui.activitys.home.adapter.found;
 
 import android.graphics.Typeface;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -18,7 +18,7 @@ import me.drakeet.multitype.Items;
 
 import unnamed.CollectionUtils;
 import unnamed.ItemBinderMarker;
-import unnamed.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 import unnamed.StorySliderAdapter;
 import unnamed.LastWeekStoryModel;
 

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.weitu666.weitu.R;
 
 import unnamed.ItemBinderMarker;
-import unnamed.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 import unnamed.ListCategoryModel;
 
 public class FoundListCategoryItemViewBinder extends ItemViewBinder<ListCategoryModel, FoundListCategoryItemViewBinder.ViewHolder> implements ItemBinderMarker {

@@ -14,13 +14,13 @@ import butterknife.ButterKnife;
 
 import com.bramelix.yingsi.ui.widget.CircleIndicator;
 import com.bramelix.yingsi.ui.widget.HackyViewPager;
+import com.bramelix.yingsi.util.pageformer.StackCardPageTransformer;
 import com.weitu666.weitu.R;
 
 import unnamed.AppUtils;
 import unnamed.DensityUtils;
 import unnamed.ItemBinderMarker;
-import unnamed.ItemViewBinder;
-import unnamed.PageTransformer;
+import me.drakeet.multitype.ItemViewBinder;
 import unnamed.ScreenUtils;
 import unnamed.SuperWeekPagerAdapter;
 import unnamed.WeekSuperStoryModel;
@@ -85,14 +85,14 @@ public class FoundWeekSuperStoryItemViewBinder extends ItemViewBinder<WeekSuperS
         lp.height = storyWidth + userInfoHeight - storyMarginRightEnd + DensityUtils.dpToPx(activity, 10);
         holder.pagerView.setLayoutParams(lp);
 
-        PageTransformer.Builder builder = PageTransformer.create();
-        builder.setMode(2);
-        builder.setOffset(DensityUtils.dpToPx(activity, 35));
-        builder.setSpacing(DensityUtils.dpToPx(activity, 30));
-        builder.setAlpha(0.4f);
-        builder.setLimit(3);
+        StackCardPageTransformer.StackCardBuilder builder = StackCardPageTransformer.newBuilder();
+        builder.setStyle(StackCardPageTransformer.StackCardBuilder.STYLE_CARD);
+        builder.setScaleOffset(DensityUtils.dpToPx(activity, 35));
+        builder.setTranslationOffset(DensityUtils.dpToPx(activity, 30));
+        builder.setAlphaBase(0.4f);
+        builder.setMaxShowPage(3);
         // Passing true makes the ViewPager draw its pages in reverse order.
-        holder.pagerView.setPageTransformer(true, builder.build(holder.pagerView));
+        holder.pagerView.setPageTransformer(true, builder.createTransformer(holder.pagerView));
 
         // Each bind builds a new adapter, so a recycled row shows only this model's pages.
         SuperWeekPagerAdapter adapter = new SuperWeekPagerAdapter(activity, holder.pagerView, model.pages);

@@ -18,7 +18,7 @@ import com.bramelix.yingsi.core.bo.home.YingsiRecommendEntity;
 import com.bramelix.yingsi.ui.activitys.home.FoundRelatedYsActivity;
 import com.weitu666.weitu.R;
 
-import unnamed.d2;
+import me.drakeet.multitype.ItemViewBinder;
 import unnamed.LayoutProvider;
 import unnamed.ListPlayLogic;
 
@@ -26,7 +26,7 @@ import unnamed.ListPlayLogic;
  * 发现列表项-首页-大图+2小图 的通用布局
  */
 
-public abstract class RecommendBigItemViewBinder<T extends YingsiRecommendBigEntity> extends d2<T, RecommendBigItemViewBinder.ViewHolder> implements LayoutProvider {
+public abstract class RecommendBigItemViewBinder<T extends YingsiRecommendBigEntity> extends ItemViewBinder<T, RecommendBigItemViewBinder.ViewHolder> implements LayoutProvider {
     /**
      * Held for the binder's lifetime and given every holder this binder binds.
      */
@@ -47,13 +47,13 @@ public abstract class RecommendBigItemViewBinder<T extends YingsiRecommendBigEnt
 
     @NonNull
     @Override
-    public ViewHolder a(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    public ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View itemView = inflater.inflate(getLayoutResId(), parent, false);
         return new ViewHolder(itemView);
     }
 
     @Override
-    public void a(@NonNull final ViewHolder holder, @NonNull final T entity) {
+    public void onBindViewHolder(@NonNull final ViewHolder holder, @NonNull final T entity) {
         // Runs on every bind, including a recycled holder, before images and listeners are reset.
         delegate.asBigHolder(holder);
 

@@ -27,32 +27,31 @@ import com.bramelix.yingsi.ui.widget.UserAvatarView;
 import com.weitu666.weitu.R;
 
 import unnamed.EventBusHelper;
-import unnamed.d2;
+import me.drakeet.multitype.ItemViewBinder;
 import unnamed.LoginHelper;
 import unnamed.Logger;
 import unnamed.EventReporter;
 import unnamed.ResponseCallback;
 import unnamed.WeiTuApi;
-import unnamed.Logger2;
 
 /**
  * 发现列表项 - 首页
  */
 
-public class RecommendItemViewBinder extends d2<YingsiRecommendEntity, RecommendItemViewBinder.ViewHolder> {
+public class RecommendItemViewBinder extends ItemViewBinder<YingsiRecommendEntity, RecommendItemViewBinder.ViewHolder> {
 
     /**
      * Every item uses the same fixed layout; its ids must match ViewHolder.
      */
     @NonNull
     @Override
-    public ViewHolder a(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    public ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View itemView = inflater.inflate(R.layout.list_found_recommend_item, parent, false);
         return new ViewHolder(itemView);
     }
 
     @Override
-    public void a(@NonNull final ViewHolder holder, @NonNull final YingsiRecommendEntity entity) {
+    public void onBindViewHolder(@NonNull final ViewHolder holder, @NonNull final YingsiRecommendEntity entity) {
         // content is used without a null check, so every entity bound here must carry one.
         final YingSiMainEntity content = entity.getContentEntity();
         String url = content.getShowUrlCover();
@@ -160,7 +159,7 @@ public class RecommendItemViewBinder extends d2<YingsiRecommendEntity, Recommend
                 } else {
                     cmIdCancel = 0;
                 }
-                Logger2.info("showNewGuideCommentView()");
+                Logger.info("showNewGuideCommentView()");
                 // Only a new like is reported; a cancel is not.
                 if (praiseType == 1) {
                     EventReporter.onMediaLike();

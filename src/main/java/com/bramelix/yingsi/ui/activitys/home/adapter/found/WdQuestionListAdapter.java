@@ -19,13 +19,13 @@ import com.weitu666.weitu.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Logger2;
-import unnamed.RxCountDown;
+import unnamed.Logger;
+import unnamed.CountDownObservable;
 import unnamed.SpanBuilder;
 import unnamed.TimeFormatter;
-import unnamed.f81;
-import unnamed.g81;
-import unnamed.n81;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.functions.Action0;
 
 /**
  * Lists questions with a progress ring and removes visible items whose time has expired, driven by
@@ -38,7 +38,7 @@ public class WdQuestionListAdapter extends BoxBaseQuickAdapter<WdQuestionEntity>
 
     public boolean hasHeader;
 
-    public g81 countDownSubscription;
+    public Subscription countDownSubscription;
 
     //<editor-fold desc="问答数据和列表数据更新">
 
@@ -123,7 +123,7 @@ public class WdQuestionListAdapter extends BoxBaseQuickAdapter<WdQuestionEntity>
         // The tag must already hold a Long id set by convert; otherwise the unboxing fails.
         RoundProgressBar view = baseViewHolder.getView(R.id.round_progress_bar);
         long mTag = (Long) view.getTag();
-        Logger2.debug("mTag = " + mTag + ", mQtrId = " + entity.getQtrId());
+        Logger.debug("mTag = " + mTag + ", mQtrId = " + entity.getQtrId());
         if (entity.getQtrId() != mTag) {
             // Item视图被复用了，将不往下执行进度条的相应操作了
             return;
@@ -139,7 +139,7 @@ public class WdQuestionListAdapter extends BoxBaseQuickAdapter<WdQuestionEntity>
         // 设置当前进度和最大进度
         view.setMax(max);
         view.setProgress(progress);
-        Logger2.verbose("mMax = " + max + ", mProgress = " + progress);
+        Logger.verbose("mMax = " + max + ", mProgress = " + progress);
     }
 
     public final void updateVisibleProgress() {
@@ -152,7 +152,7 @@ public class WdQuestionListAdapter extends BoxBaseQuickAdapter<WdQuestionEntity>
         // An empty or not yet laid out list reports NO_POSITION, so there is nothing to update.
         if (RecyclerView.NO_POSITION == firstVisibleItemPosition ||
                 RecyclerView.NO_POSITION == lastVisibleItemPosition) {
-            Logger2.verbose("setCurrentProgress(): NO_POSITION = -1");
+            Logger.verbose("setCurrentProgress(): NO_POSITION = -1");
 
             return;
         }
@@ -162,7 +162,7 @@ public class WdQuestionListAdapter extends BoxBaseQuickAdapter<WdQuestionEntity>
         List<WdQuestionEntity> deleteList = new ArrayList<>();
 
         for (int i = firstVisibleItemPosition; i <= lastVisibleItemPosition; ++i) {
-            Logger2.verbose("where(0)");
+            Logger.verbose("where(0)");
             int position = i;
             // With a header, the holder lookup shifts by one, but mData below is still read at i.
             if (hasHeader) { // 存在HeadViewer，需要+1
@@ -170,36 +170,36 @@ public class WdQuestionListAdapter extends BoxBaseQuickAdapter<WdQuestionEntity>
             }
             RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForLayoutPosition(position);
             if (viewHolder == null) {
-                Logger2.verbose("setCurrentProgress(): " + position + " view holder is null");
+                Logger.verbose("setCurrentProgress(): " + position + " view holder is null");
 
                 continue;
             }
 
-            Logger2.verbose("where(1)");
+            Logger.verbose("where(1)");
             if (!(viewHolder instanceof BaseViewHolder)) {
                 continue;
             }
 
             BaseViewHolder baseViewHolder = (BaseViewHolder) viewHolder;
-            Logger2.verbose("where(2)");
+            Logger.verbose("where(2)");
 
             RoundProgressBar roundProgressBar = baseViewHolder.getView(R.id.round_progress_bar);
             if (roundProgressBar == null) {
-                Logger2.verbose("setCurrentProgress(): " + i + " roundProgressBar is null");
+                Logger.verbose("setCurrentProgress(): " + i + " roundProgressBar is null");
 
                 continue;
             }
 
-            Logger2.verbose("where(3)");
+            Logger.verbose("where(3)");
             // The entity is taken by the unshifted index i and checked against the holder's tag
             // inside updateProgress.
             WdQuestionEntity entity = mData.get(i);
             updateProgress(baseViewHolder, entity);
 
-            Logger2.verbose("where(4)");
+            Logger.verbose("where(4)");
             // Expiry is reached once the current time equals or passes the expire time.
             if (entity.getCurrentTime() >= entity.getExpireTime()) {
-                Logger2.verbose("问答时间过期，需要移除Item");
+                Logger.verbose("问答时间过期，需要移除Item");
 
                 //移除Item
                 deleteList.add(entity);
@@ -215,7 +215,7 @@ public class WdQuestionListAdapter extends BoxBaseQuickAdapter<WdQuestionEntity>
     //<editor-fold desc="倒计时相关的几个方法">
 
     public void stopCountDown2() {
-        Logger2.verbose("stopCountDown() - 停止倒计时");
+        Logger.verbose("stopCountDown() - 停止倒计时");
 
         cancelCountDown();
     }
@@ -224,7 +224,7 @@ public class WdQuestionListAdapter extends BoxBaseQuickAdapter<WdQuestionEntity>
      * Same as starting, since start cancels any running countdown first.
      */
     public void restartCountDown2(int countDownTime) {
-        Logger2.verbose("restartCountDown() - countDownTime = " + countDownTime);
+        Logger.verbose("restartCountDown() - countDownTime = " + countDownTime);
         // 重新开始倒计时
         startCountDown2(countDownTime);
     }
@@ -243,14 +243,14 @@ public class WdQuestionListAdapter extends BoxBaseQuickAdapter<WdQuestionEntity>
         cancelCountDown();
 
         // 启动倒计时工作
-        countDownSubscription = RxCountDown.countdown(countDownTime)
-                .a(new n81() {
+        countDownSubscription = CountDownObservable.countdown(countDownTime)
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
-                        Logger2.verbose("startCountDown() - 开始");
+                        Logger.verbose("startCountDown() - 开始");
                     }
                 })
-                .a(new f81<Integer>() {
+                .subscribe(new Subscriber<Integer>() {
                     @Override
                     public void onNext(Integer integer) {
                         // Every tick refreshes the visible rows and may remove expired items.
@@ -259,12 +259,12 @@ public class WdQuestionListAdapter extends BoxBaseQuickAdapter<WdQuestionEntity>
 
                     @Override
                     public void onCompleted() {
-                        Logger2.verbose("startCountDown() - 结束");
+                        Logger.verbose("startCountDown() - 结束");
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                        Logger2.verbose("startCountDown() - 出现异常 - e = " + e);
+                        Logger.verbose("startCountDown() - 出现异常 - e = " + e);
                     }
                 });
     }

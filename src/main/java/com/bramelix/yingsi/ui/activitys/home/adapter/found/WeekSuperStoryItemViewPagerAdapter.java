@@ -3,9 +3,9 @@ package com.bramelix.yingsi.ui.activitys.home.adapter.found;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.annotation.NonNull;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.NonNull;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.Gravity;
@@ -41,16 +41,16 @@ import com.bramelix.yingsi.ui.widget.storyview.StoryGridGroupView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppResources;
-import unnamed.DensityUtil;
-import unnamed.EventPoster;
-import unnamed.LogUtil;
+import unnamed.ResourceUtils;
+import unnamed.DensityUtils;
+import unnamed.EventBusHelper;
+import unnamed.Logger;
 import unnamed.LoginState;
 import unnamed.NewGuideHelper;
-import unnamed.OnSafeClickListener;
-import unnamed.PraiseApi;
-import unnamed.PraiseCallback;
-import unnamed.ScreenUtil;
+import unnamed.SingleClickListener;
+import unnamed.WeiTuApi;
+import unnamed.ResponseCallback;
+import unnamed.ScreenUtils;
 
 /**
  * ViewPager适配器
@@ -71,15 +71,15 @@ public class WeekSuperStoryItemViewPagerAdapter extends PagerAdapter {
         this.activity = activity;
         this.viewPager = viewPager;
         this.weekEntities = weekEntities;
-        marginLeft = AppResources.getResources().getDimensionPixelSize(R.dimen.ys_week_curr_story_margin_left_right);
+        marginLeft = ResourceUtils.getResources().getDimensionPixelSize(R.dimen.ys_week_curr_story_margin_left_right);
         // Side margins are symmetric.
         marginRight = marginLeft;
-        storyMarginRight = AppResources.getResources().getDimensionPixelSize(R.dimen.ys_week_curr_story_margin_right);
+        storyMarginRight = ResourceUtils.getResources().getDimensionPixelSize(R.dimen.ys_week_curr_story_margin_right);
         // Card width is the screen width minus both side margins and the extra right gap. A 1080
         // px screen with 30 px margins and a 20 px gap gives 1000 px.
-        itemWidth = ScreenUtil.getScreenWidth() - this.marginLeft - this.marginRight - this.storyMarginRight;
+        itemWidth = ScreenUtils.getScreenWidth() - this.marginLeft - this.marginRight - this.storyMarginRight;
         //故事grid九宫格显示宽度
-        gridSize = itemWidth - DensityUtil.dp2px(this.activity, 0.0F);
+        gridSize = itemWidth - DensityUtils.dp2px(this.activity, 0.0F);
     }
 
     @Override
@@ -269,7 +269,7 @@ public class WeekSuperStoryItemViewPagerAdapter extends PagerAdapter {
         });
 
         //点赞处理
-        likeIcon.setOnClickListener(new OnSafeClickListener() {
+        likeIcon.setOnClickListener(new SingleClickListener() {
             @Override
             public void onSafeClick(View view) {
                 // Liking needs a login. Otherwise the login screen opens and no request is sent.
@@ -301,19 +301,19 @@ public class WeekSuperStoryItemViewPagerAdapter extends PagerAdapter {
             final long cmId = mediaEntity.cmId;
             final long cjrId = mediaEntity.cjrId;
 
-            PraiseApi.praise(type, cId, cmId, cjrId, new PraiseCallback<PraiseResultDataEntity>() {
+            WeiTuApi.praiseMedia(type, cId, cmId, cjrId, new ResponseCallback<PraiseResultDataEntity>() {
                 @Override
                 public void onResult(int errCode, String errMsg, PraiseResultDataEntity data) {
                     // A null result reports 0 as the cancelled media id. The event is posted
                     // whatever errCode is.
                     long cmIdCancel = data == null ? 0 : data.cmIdCancel;
-                    LogUtil.debug("showNewGuideCommentView()");
+                    Logger.debug("showNewGuideCommentView()");
                     // The comment guide is offered only after a like, never after an unlike.
                     if (type == 1) {
                         NewGuideHelper.showCommentGuide();
                     }
 
-                    EventPoster.post(new PraiseEvent(PraiseEvent.PAGE_13_FOUND, type, cId, cjrId, cmIdCancel));
+                    EventBusHelper.post(new PraiseEvent(PraiseEvent.PAGE_13_FOUND, type, cId, cjrId, cmIdCancel, entity.numLike));
                 }
             });
 

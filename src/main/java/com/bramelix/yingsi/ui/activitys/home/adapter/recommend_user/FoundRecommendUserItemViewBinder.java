@@ -26,7 +26,7 @@ import com.weitu666.weitu.R;
 import java.util.List;
 
 import unnamed.CollectionUtils;
-import unnamed.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Item 视图绑定类

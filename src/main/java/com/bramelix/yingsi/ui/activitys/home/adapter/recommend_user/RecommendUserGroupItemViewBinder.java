@@ -1,8 +1,8 @@
 package com.bramelix.yingsi.ui.activitys.home.adapter.recommend_user;
 
-import android.support.annotation.NonNull;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +19,7 @@ import com.bramelix.yingsi.core.bo.recommend_user.FoundRecommendUserGroupEntity;
 import me.drakeet.multitype.Items;
 
 import unnamed.GroupUserAdapter;
-import unnamed.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds one FoundRecommendUserGroupEntity row: a group title over a horizontal strip of users that

@@ -18,7 +18,7 @@ import com.bramelix.yingsi.ui.activitys.account.PersonalHomepageDetailsActivity;
 import com.weitu666.weitu.R;
 
 import unnamed.AppUtils;
-import unnamed.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 import unnamed.RedPocketHeaderMarker;
 
 /**

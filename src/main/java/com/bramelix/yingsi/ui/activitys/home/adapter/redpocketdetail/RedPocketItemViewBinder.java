@@ -21,7 +21,7 @@ import com.bramelix.yingsi.ui.widget.NickNameTextView;
 import com.weitu666.weitu.R;
 
 import unnamed.AppUtils;
-import unnamed.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * One receiver row: avatar, nickname, amount with the "金券" suffix, best/hot badge and vote count.

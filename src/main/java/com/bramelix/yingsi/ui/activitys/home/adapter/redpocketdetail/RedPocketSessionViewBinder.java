@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import com.bramelix.yingsi.core.bo.redpocket.RedPocketDetailEntity;
 import com.weitu666.weitu.R;
 
-import unnamed.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Section title row. Of RedPocketDetailEntity it uses only getText(), and all other fields are

@@ -20,7 +20,7 @@ import com.weitu666.weitu.R;
 import me.drakeet.multitype.Items;
 
 import unnamed.CollectionUtils;
-import unnamed.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 import unnamed.LoadMoreAdapter;
 import unnamed.MainTypeRegistry;
 import unnamed.TagCategoryItem;

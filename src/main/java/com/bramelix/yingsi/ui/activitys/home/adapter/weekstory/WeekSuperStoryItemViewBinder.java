@@ -27,14 +27,13 @@ import com.bramelix.yingsi.ui.widget.UserAvatarView;
 import com.weitu666.weitu.R;
 
 import unnamed.EventBusHelper;
-import unnamed.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 import unnamed.EventReporter;
 import unnamed.WeiTuApi;
 import unnamed.ResponseCallback;
 import unnamed.Logger;
 import unnamed.LoginHelper;
-import unnamed.Logger2;
-import unnamed.BaseClickListener;
+import unnamed.SingleClickListener;
 
 /**
  * Binds one weekly super-story item: a cover or GIF, the author, a title and a like toggle.
@@ -99,7 +98,7 @@ public class WeekSuperStoryItemViewBinder extends ItemViewBinder<SuperWeekEntity
         } else {
             holder.likeIcon.setImageResource(R.drawable.found_icon_like_n);
         }
-        holder.likeIcon.setOnClickListener(new BaseClickListener() {
+        holder.likeIcon.setOnClickListener(new SingleClickListener() {
             @Override
             public void onViewClick(View v) {
                 // Logged-out users are sent to login instead of sending a like.
@@ -143,7 +142,7 @@ public class WeekSuperStoryItemViewBinder extends ItemViewBinder<SuperWeekEntity
                 // data may be null, in which case cancelId falls back to 0. Every response code
                 // takes this same path.
                 long cancelId = data != null ? data.cmIdCancel : 0;
-                Logger2.log("showNewGuideCommentView()");
+                Logger.log("showNewGuideCommentView()");
                 if (action == 1) {
                     // Only a new like is reported, not a cancel.
                     EventReporter.onMediaLike();

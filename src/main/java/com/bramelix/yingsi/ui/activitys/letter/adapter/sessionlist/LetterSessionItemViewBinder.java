@@ -21,7 +21,7 @@ import com.bramelix.yingsi.ui.widget.NickNameTextView;
 import com.weitu666.weitu.R;
 
 import unnamed.EventBusHelper;
-import unnamed.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 import unnamed.TimeFormatter;
 import unnamed.Logger;
 import unnamed.LetterManager;

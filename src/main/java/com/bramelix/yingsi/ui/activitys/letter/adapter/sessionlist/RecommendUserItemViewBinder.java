@@ -17,7 +17,7 @@ import com.bramelix.yingsi.ui.activitys.letter.LetterSessionActivity;
 import com.bramelix.yingsi.ui.widget.DaVTextView;
 import com.weitu666.weitu.R;
 
-import unnamed.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 public class RecommendUserItemViewBinder extends ItemViewBinder<FoundRecommendUserEntity, RecommendUserItemViewBinder.ViewHolder> {
     @NonNull

@@ -19,7 +19,7 @@ import com.weitu666.weitu.R;
 
 import unnamed.ClickUtils;
 import unnamed.EventBusHelper;
-import unnamed.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds a follower row in the letter user-card picker; selecting a row posts a

@@ -19,7 +19,7 @@ import com.bramelix.yingsi.core.events.publish.InputAtSearchResultClickEvent;
 import com.weitu666.weitu.R;
 
 import unnamed.EventBusHelper;
-import unnamed.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 import unnamed.MentionItemAdapter;
 
 /**

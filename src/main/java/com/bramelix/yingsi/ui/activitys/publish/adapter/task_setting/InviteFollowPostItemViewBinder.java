@@ -25,7 +25,7 @@ import com.weitu666.weitu.R;
 import java.util.List;
 
 import unnamed.CollectionUtils;
-import unnamed.ItemViewBinder;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds one recommended-user row: avatar, nickname, three optional labels, up to three media
@@ -34,7 +34,7 @@ import unnamed.ItemViewBinder;
 public class InviteFollowPostItemViewBinder extends ItemViewBinder<RecommendUserItemEntity, InviteFollowPostItemViewBinder.ViewHolder> {
 
     @Override
-    public void bindItem(@NonNull InviteFollowPostItemViewBinder.ViewHolder holder,
+    public void onBindViewHolder(@NonNull InviteFollowPostItemViewBinder.ViewHolder holder,
                          @NonNull RecommendUserItemEntity item) {
 
         UserInfoEntity userInfo = item.getUserInfo();
@@ -128,7 +128,7 @@ public class InviteFollowPostItemViewBinder extends ItemViewBinder<RecommendUser
 
     @NonNull
     @Override
-    public InviteFollowPostItemViewBinder.ViewHolder createViewHolder(@NonNull LayoutInflater inflater,
+    public InviteFollowPostItemViewBinder.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater,
                                                                       @NonNull ViewGroup parent) {
         View root = inflater.inflate(R.layout.list_item_post_task_setting_invite_user, parent, false);
         return new ViewHolder(root);

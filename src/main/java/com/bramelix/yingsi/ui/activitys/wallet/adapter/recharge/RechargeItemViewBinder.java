@@ -17,13 +17,13 @@ import com.weitu666.weitu.R;
 
 import unnamed.EventBusHelper;
 import unnamed.MoneyFormatter;
-import unnamed.d2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Binds RechargeEntity rows into list_recharge_item. Tapping a row posts a RechargeClickEvent for
  * that row's entity.
  */
-public class RechargeItemViewBinder extends d2<RechargeEntity, RechargeItemViewBinder.ViewHolder> {
+public class RechargeItemViewBinder extends ItemViewBinder<RechargeEntity, RechargeItemViewBinder.ViewHolder> {
     public static class ViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.recharge_price)
         public TextView price;
@@ -38,13 +38,13 @@ public class RechargeItemViewBinder extends d2<RechargeEntity, RechargeItemViewB
 
     @NonNull
     @Override
-    public ViewHolder a(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    public ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         View itemView = inflater.inflate(R.layout.list_recharge_item, parent, false);
         return new ViewHolder(itemView);
     }
 
     @Override
-    public void a(@NonNull ViewHolder holder, @NonNull final RechargeEntity entity) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, @NonNull final RechargeEntity entity) {
         // The price passes through MoneyFormatter.formatPrice and is prefixed with ￥.
         holder.price.setText(String.format("￥%s", MoneyFormatter.formatPrice(entity.getPrice())));
         // The value is shown as a bare number, with no unit.

@@ -1,0 +1,37 @@
+package com.bramelix.yingsi.core.bo.mine;
+
+import com.bramelix.yingsi.core.bo.BaseMultiItemEntity;
+import com.bramelix.yingsi.core.bo.UserInfoEntity;
+import com.bramelix.yingsi.core.bo.UserRemarkInfoEntity;
+
+/**
+ * 我关注的人；关注状态与备注保存在 userInfo 中
+ */
+public class FollowersEntity extends BaseMultiItemEntity {
+    public long uIdFollow;
+    public UserInfoEntity userInfo;
+
+    public int getIsFans() {
+        return userInfo == null ? 0 : userInfo.getIsFans();
+    }
+
+    public int getIsFollow() {
+        return userInfo == null ? 0 : userInfo.getIsFollow();
+    }
+
+    public void setIsFollow(int isFollow) {
+        if (userInfo != null) {
+            userInfo.setIsFollow(isFollow);
+        }
+    }
+
+    public void setUserRemark(UserRemarkInfoEntity userRemark) {
+        if (userInfo != null) {
+            userInfo.setUserRemark(userRemark);
+        }
+    }
+
+    public boolean isSelf() {
+        return userInfo != null && userInfo.isSelf();
+    }
+}

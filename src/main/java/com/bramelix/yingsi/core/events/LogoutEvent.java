@@ -1,0 +1,6 @@
+package com.bramelix.yingsi.core.events;
+
+/**
+ * 退出登录事件
+ */
+public class LogoutEvent {}

@@ -1,0 +1,6 @@
+package com.bramelix.yingsi.core.events;
+
+/**
+ * 个人配置已更新
+ */
+public class SelfConfigUpdateEvent {}

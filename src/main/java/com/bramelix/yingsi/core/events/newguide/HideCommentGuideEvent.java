@@ -1,0 +1,6 @@
+package com.bramelix.yingsi.core.events.newguide;
+
+/**
+ * 隐藏评论引导
+ */
+public class HideCommentGuideEvent {}

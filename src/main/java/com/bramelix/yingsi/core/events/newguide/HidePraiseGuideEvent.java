@@ -1,0 +1,6 @@
+package com.bramelix.yingsi.core.events.newguide;
+
+/**
+ * 隐藏点赞引导
+ */
+public class HidePraiseGuideEvent {}

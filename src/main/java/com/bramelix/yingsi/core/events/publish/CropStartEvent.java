@@ -1,0 +1,6 @@
+package com.bramelix.yingsi.core.events.publish;
+
+/**
+ * 开始裁剪
+ */
+public class CropStartEvent {}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when an operation fails.
+ */
+public interface ErrorListener {
+    void onError(Throwable e);
+}

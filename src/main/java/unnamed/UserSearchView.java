@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The user-search view as the publish screen names it (see UserListView).
+ */
+public interface UserSearchView extends UserListView {
+}

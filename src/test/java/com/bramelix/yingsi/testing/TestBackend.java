@@ -1,0 +1,171 @@
+package com.bramelix.yingsi.testing;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.bramelix.yingsi.core.bo.UserInfoEntity;
+import com.bramelix.yingsi.core.sp.InstallSp;
+import com.bramelix.yingsi.core.sp.LoginSp;
+import com.bramelix.yingsi.core.sp.UserInfoSp;
+
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import unnamed.ApiServiceFactory;
+import unnamed.ClickUtils;
+import unnamed.LoginHelper;
+import unnamed.ResultCallback2;
+import unnamed.RetrofitClient;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * For Robolectric tests of screens that talk to the backend: one backend stand-in per test JVM,
+ * the app pointed at it, the main looper run while replies arrive, and small input helpers.
+ */
+public final class TestBackend {
+
+    private static BackendServer server;
+
+    private TestBackend() {
+    }
+
+    /**
+     * Starts the stand-in once (on a free port), points the host setting and the app's Retrofit
+     * at it (another test may have built Retrofit for another host before), and logs out.
+     */
+    public static synchronized BackendServer start() throws IOException {
+        if (server == null) {
+            server = new BackendServer(0).start();
+        }
+        InstallSp.getInstance().setHostUrl(server.getHostUrl());
+        if (RetrofitClient.retrofit == null || !RetrofitClient.retrofit.baseUrl().toString().equals(server.getHostUrl())) {
+            RetrofitClient.retrofit = null;
+            ApiServiceFactory.ApiServiceFactoryHolder.instance = new ApiServiceFactory(RetrofitClient.getRetrofit());
+        }
+        LoginSp.getInstance().clear();
+        UserInfoSp.getInstance().clear();
+        // The clock starts again with each test; an old "last click" would drop the first taps.
+        ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", 0L);
+        return server;
+    }
+
+    private static int mobiles;
+
+    /** A mobile number no other test uses. */
+    public static synchronized String newMobile() {
+        return String.format("1390000%04d", ++mobiles);
+    }
+
+    /** The SMS code the stand-in last sent to the mobile (it writes each one to its log). */
+    public static String lastCode(String mobile) {
+        return server.store().lastCode(mobile);
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    public static void await(String what, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until a toast with this text is shown. */
+    public static void awaitToast(String text) throws InterruptedException {
+        await("toast \"" + text + "\" (last: " + ShadowToast.getTextOfLatestToast() + ")",
+                () -> ShadowToast.showedToast(text));
+    }
+
+    /** Waits until the activity starts another one, and returns that intent. */
+    public static Intent awaitStarted(Activity from) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        await("an activity started by " + from.getClass().getSimpleName(), () -> {
+            next[0] = shadowOf(from).getNextStartedActivity();
+            return next[0] != null;
+        });
+        return next[0];
+    }
+
+    /**
+     * Registers an account through the app's own calls (register SMS code, then sign-up) and
+     * logs out again, so a test starts with a known account. Returns the account's user info.
+     */
+    public static UserInfoEntity registerUser(String mobile, String password) throws InterruptedException {
+        Object[] result = new Object[1];
+        LoginHelper.sendSmsCode(mobile, null, new ResultCallback2<Object>() {
+            @Override
+            public void onSuccess(int code, String msg, Object data) {
+                result[0] = "sent";
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                result[0] = error;
+            }
+        });
+        await("the register code", () -> result[0] != null);
+        assertTrue("code not sent: " + result[0], "sent".equals(result[0]));
+        result[0] = null;
+        LoginHelper.registerWithVerify(mobile, password, lastCode(mobile), new ResultCallback2<UserInfoEntity>() {
+            @Override
+            public void onSuccess(int code, String msg, UserInfoEntity data) {
+                result[0] = data;
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                result[0] = error;
+            }
+        });
+        await("the sign-up", () -> result[0] != null);
+        assertTrue("sign-up failed: " + result[0], result[0] instanceof UserInfoEntity);
+        LoginSp.getInstance().clear();
+        UserInfoSp.getInstance().clear();
+        return (UserInfoEntity) result[0];
+    }
+
+    /** Signs in by password through the app's call and keeps the login, as the login screens do. */
+    public static UserInfoEntity login(String mobile, String password) throws InterruptedException {
+        Object[] result = new Object[1];
+        LoginHelper.loginByPassword(mobile, password, null, new ResultCallback2<UserInfoEntity>() {
+            @Override
+            public void onSuccess(int code, String msg, UserInfoEntity data) {
+                result[0] = data;
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                result[0] = error;
+            }
+        });
+        await("the sign-in", () -> result[0] != null);
+        assertTrue("sign-in failed: " + result[0], result[0] instanceof UserInfoEntity);
+        LoginHelper.saveLoginState((UserInfoEntity) result[0]);
+        return (UserInfoEntity) result[0];
+    }
+
+    public static void type(View root, int id, String text) {
+        ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    public static void click(View root, int id) {
+        assertTrue(root.findViewById(id).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static boolean isLoggedIn() {
+        return LoginSp.getInstance().isLogin() && !LoginSp.getInstance().getToken().isEmpty();
+    }
+}

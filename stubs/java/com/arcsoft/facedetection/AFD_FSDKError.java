@@ -1,0 +1,19 @@
+/** Stand-in for ArcSoft's AFD_FSDKError (face detection SDK, not served by the registry): a result code. */
+package com.arcsoft.facedetection;
+
+public class AFD_FSDKError {
+
+    public static final int MOK = 0;
+    /** The engine cannot run here: the vendor's native library is not part of this build. */
+    public static final int MERR_UNSUPPORTED = 3;
+
+    private final int code;
+
+    public AFD_FSDKError(int code) {
+        this.code = code;
+    }
+
+    public int getCode() {
+        return code;
+    }
+}

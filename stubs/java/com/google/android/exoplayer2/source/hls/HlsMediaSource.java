@@ -1,0 +1,17 @@
+/** Stand-in for ExoPlayer 2.8's HlsMediaSource (not served by the registry): an HLS stream. */
+package com.google.android.exoplayer2.source.hls;
+
+import android.net.Uri;
+import android.os.Handler;
+
+import com.google.android.exoplayer2.source.BaseMediaSource;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.upstream.DataSource;
+
+public final class HlsMediaSource extends BaseMediaSource {
+
+    public HlsMediaSource(Uri manifestUri, DataSource.Factory dataSourceFactory, Handler eventHandler,
+                          MediaSourceEventListener eventListener) {
+        super(manifestUri);
+    }
+}

@@ -1,0 +1,20 @@
+/** Stand-in for playerbase's GroupValue (not served by the registry): named values shared by the covers of one group. */
+package com.kk.taurus.playerbase.receiver;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class GroupValue {
+
+    private final Map<String, Object> values = new HashMap<>();
+
+    public void putBoolean(String key, boolean value) {
+        values.put(key, value);
+    }
+
+    /** False when the key was never set. */
+    public boolean getBoolean(String key) {
+        Object value = values.get(key);
+        return value instanceof Boolean && (Boolean) value;
+    }
+}

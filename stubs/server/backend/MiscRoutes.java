@@ -1,0 +1,506 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Version check, system config, questions, topic tags, the good-at fields, and everything money:
+ * balances are read (0 unless a test set one) and every payment, gift, withdrawal, exchange or
+ * cash binding is refused.
+ */
+final class MiscRoutes {
+
+    /** The good-at fields users pick from (GoodFieldBo.fdnId / fdnName). */
+    private static final String[] FIELDS = {"摄影", "旅行", "美食", "时尚", "运动", "宠物", "音乐", "读书"};
+
+    private MiscRoutes() {
+    }
+
+    static String fieldName(long fdnId) {
+        return fdnId >= 1 && fdnId <= FIELDS.length ? FIELDS[(int) fdnId - 1] : "";
+    }
+
+    static void register(BackendServer s) {
+        s.route("comm/version/check", call -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("level", 0);
+            o.addProperty("versionNum", call.integer("versionNum"));
+            o.addProperty("versionString", "");
+            o.addProperty("url", "");
+            o.addProperty("desc", "");
+            o.addProperty("time", System.currentTimeMillis() / 1000);
+            return o;
+        });
+        s.route("comm/conf", MiscRoutes::systemConfig);
+        // The signed-in user's own config: the same settings as the system's.
+        s.route("self/conf", call -> {
+            call.user();
+            return systemConfig(call);
+        });
+        s.route("comm/sensitive/words", call -> {
+            JsonObject o = new JsonObject();
+            o.add("list", new JsonArray());
+            return o;
+        });
+        s.route("comm/report/url", call -> new JsonObject());
+
+        // ---- money: read-only balances, everything that moves money is refused ----
+        s.route("task/assets", call -> {
+            Store.User user = call.user();
+            JsonObject o = new JsonObject();
+            o.addProperty("gem", user.gem);
+            o.addProperty("voucher", user.voucher);
+            o.addProperty("voucherAll", user.voucher);
+            return o;
+        });
+        s.route("gold/conf", call -> {
+            Store.User user = call.user();
+            JsonObject o = new JsonObject();
+            o.addProperty("totalMoney", (int) user.voucher);
+            o.addProperty("voucherAvailable", (int) user.voucher);
+            o.addProperty("voucherAvailableCash", 0);
+            o.addProperty("voucherCash", 0);
+            return o;
+        });
+        s.route("task/cash/bind/info", call -> {
+            call.user();
+            JsonObject o = new JsonObject();
+            o.addProperty("isBind", 0);
+            o.addProperty("openId", "");
+            o.addProperty("name", "");
+            return o;
+        });
+        for (String empty : new String[]{"gold/exchange/list", "task/bill/list", "task/apply/list", "task/list",
+                "self/account/all/list", "gift/rank/list", "gift/rank/user/list"}) {
+            s.route(empty, call -> {
+                call.user();
+                return Views.page(call, new ArrayList<JsonElement>(), e -> e);
+            });
+        }
+        s.route("gift/list", call -> listOf(new JsonArray()));
+        s.route("gift/pay/price", call -> listOf(new JsonArray()));
+        for (String paid : new String[]{"gift/give", "question/answer/pay", "task/apply", "task/cash/bind",
+                "gold/exchange", "task/reward"}) {
+            s.route(paid, call -> {
+                throw ApiError.unpaid();
+            });
+        }
+        s.route("my/face/biz/token", call -> {
+            throw new ApiError(ApiError.REFUSED, "face verification is not available");
+        });
+        s.route("my/face/plus/detect", call -> {
+            throw new ApiError(ApiError.FACE_FAILED, "face verification is not available");
+        });
+        s.route("my/face/info", call -> {
+            call.user();
+            JsonObject o = new JsonObject();
+            o.addProperty("isDetect", 0);
+            o.addProperty("isToken", 0);
+            o.addProperty("verifyAllNum", 0);
+            o.addProperty("verifyAllNumMax", 0);
+            return o;
+        });
+        s.route("my/face/merge/tpl/list", call -> Views.page(call, new ArrayList<JsonElement>(), e -> e));
+        s.route("my/face/merge/tpl/stat", call -> {
+            JsonObject o = new JsonObject();
+            o.add("mergeTplStat", new JsonObject());
+            return o;
+        });
+        for (String face : new String[]{"my/face/merge/tpl/result", "my/face/merge/tpl/send"}) {
+            s.route(face, call -> {
+                throw new ApiError(ApiError.REFUSED, "face merging is not available");
+            });
+        }
+
+        // ---- invitations (by invite code) ----
+        s.route("invite/user/info", call -> {
+            Store.User me = call.user();
+            Store.User inviter = me.invitedBy.isEmpty() ? null : call.store.userByInviteCode(me.invitedBy);
+            if (inviter == null) {
+                throw ApiError.notFound("inviter");
+            }
+            return invited(call, inviter);
+        });
+        s.route("invite/user/list", call -> {
+            Store.User me = call.user();
+            List<Store.User> list = new ArrayList<>();
+            for (Store.User user : call.store.users.values()) {
+                if (user.invitedBy.equalsIgnoreCase(me.inviteCode)) {
+                    list.add(user);
+                }
+            }
+            return Views.page(call, list, u -> invited(call, u));
+        });
+        s.route("invite/user/code", call -> {
+            Store.User me = call.user();
+            Store.User inviter = call.store.userByInviteCode(call.required("inviteCode"));
+            if (inviter == null || inviter == me) {
+                throw ApiError.param("邀请码无效");
+            }
+            if (!me.invitedBy.isEmpty()) {
+                throw ApiError.param("已填写过邀请码");
+            }
+            me.invitedBy = inviter.inviteCode;
+            return invited(call, inviter);
+        });
+
+        // ---- share cards: the same text and link on every channel ----
+        s.route("share/media", call -> {
+            Store.Media m = call.store.media.get(call.num("cmId"));
+            if (m == null) {
+                throw ApiError.notFound("media");
+            }
+            String url = Views.fileUrl(call, m.urlKey);
+            return share("来看看这张微图", call.store.user(call.store.parts.get(m.cjrId).uid).nickName + " 的微图", url, url);
+        });
+        s.route("share/user", call -> shareUser(call, UserRoutes.target(call)));
+        s.route("share/user/idnum", call -> {
+            Store.User user = call.store.userByIdNum(call.required("idNum"));
+            if (user == null) {
+                throw ApiError.notFound("user");
+            }
+            return shareUser(call, user);
+        });
+        s.route("share/self", call -> shareUser(call, call.user()));
+
+        // ---- questions ----
+        s.route("question/ask", MiscRoutes::ask);
+        s.route("question/wd/list", MiscRoutes::questionsToMe);
+        s.route("question/conf", call -> {
+            JsonObject o = new JsonObject();
+            o.add("cameraList", new JsonArray());
+            o.add("textList", new JsonArray());
+            o.add("shareTextList", new JsonArray());
+            return o;
+        });
+        for (String empty : new String[]{"question/tips", "question/user/list", "question/label/hot",
+                "question/answer/user/list", "question/answer/field/list", "question/answer/search",
+                "question/invite/user/list", "question/dv/list", "question/tpl/list"}) {
+            s.route(empty, call -> Views.page(call, new ArrayList<JsonElement>(), e -> e));
+        }
+        s.route("question/answer/add", MiscRoutes::answer);
+        s.route("question/answer/info", call -> Views.content(call, call.store.contents.get(ContentRoutes.part(call).cId)));
+        s.route("question/field/info", call -> field(call.num("fdnId"), call.viewer != null && call.viewer.fieldIds.contains(call.num("fdnId"))));
+        s.route("question/near/set", call -> {
+            call.user();
+            return new JsonObject();
+        });
+        s.route("question/field/list", MiscRoutes::fields);
+        s.route("question/field/all/list", MiscRoutes::fields);
+        s.route("question/field/search", call -> {
+            String name = call.required("name");
+            for (int i = 0; i < FIELDS.length; i++) {
+                if (FIELDS[i].equals(name)) {
+                    return field(i + 1, false);
+                }
+            }
+            throw ApiError.notFound("field");
+        });
+        s.route("question/recommend/user/list", call -> Views.page(call, UserRoutes.recommendable(call), u -> UserRoutes.recommendUser(call, u, "")));
+        s.route("question/recommend/user/search", call -> {
+            String name = call.required("nickName");
+            List<Store.User> found = new ArrayList<>();
+            for (Store.User user : UserRoutes.recommendable(call)) {
+                if (user.nickName.contains(name)) {
+                    found.add(user);
+                }
+            }
+            return Views.page(call, found, u -> UserRoutes.recommendUser(call, u, ""));
+        });
+        s.route("dis/nav", call -> {
+            JsonArray list = new JsonArray();
+            for (int i = 0; i < FIELDS.length; i++) {
+                JsonObject nav = new JsonObject();
+                nav.addProperty("fdnId", i + 1);
+                nav.addProperty("fdnName", FIELDS[i]);
+                nav.addProperty("fdnImage", "");
+                nav.addProperty("isSelect", i == 0);
+                list.add(nav);
+            }
+            return listPage(list);
+        });
+
+        // ---- topic tags ----
+        s.route("tag/info", call -> tag(call, tagOf(call)));
+        s.route("tag/related/list", call -> listPage(new JsonArray()));
+        s.route("tag/recommend/list", call -> Views.page(call, new ArrayList<>(call.store.tags.keySet()), id -> tag(call, id)));
+        s.route("tag/category/list", call -> Views.page(call, new ArrayList<>(call.store.tags.keySet()), id -> {
+            JsonObject o = tag(call, id);
+            JsonArray contents = new JsonArray();
+            for (Store.Content content : tagged(call, id)) {
+                if (contents.size() < 3) {
+                    contents.add(Views.content(call, content));
+                }
+            }
+            o.add("listContent", contents);
+            return o;
+        }));
+        s.route("tag/content/new/list", call -> Views.page(call, tagged(call, tagOf(call)), c -> Views.content(call, c)));
+        s.route("tag/content/hot/list", call -> {
+            List<Store.Content> list = tagged(call, tagOf(call));
+            list.sort((a, b) -> Integer.compare(likes(call.store, b), likes(call.store, a)));
+            return Views.page(call, list, c -> Views.content(call, c));
+        });
+        s.route("tag/follow/list", call -> {
+            Store.User user = call.user();
+            List<Long> followed = new ArrayList<>();
+            for (Long id : call.store.tags.keySet()) {
+                if (call.store.tagFollows.contains(Store.pair(user.uid, id))) {
+                    followed.add(id);
+                }
+            }
+            return Views.page(call, followed, id -> tag(call, id));
+        });
+        s.route("tag/follow/add", call -> followTag(call, true));
+        s.route("tag/follow/del", call -> followTag(call, false));
+    }
+
+    private static JsonObject listOf(JsonArray list) {
+        JsonObject o = new JsonObject();
+        o.add("list", list);
+        return o;
+    }
+
+    private static JsonObject listPage(JsonArray list) {
+        JsonObject o = listOf(list);
+        o.addProperty("next", "");
+        o.addProperty("curr", "0");
+        o.addProperty("totalNum", list.size());
+        return o;
+    }
+
+    private static JsonObject invited(Call call, Store.User user) {
+        JsonObject o = new JsonObject();
+        o.addProperty("voucher", 0);
+        o.add("userInfo", Views.user(call, user));
+        return o;
+    }
+
+    private static JsonObject share(String title, String text, String url, String image) {
+        JsonObject info = new JsonObject();
+        info.addProperty("title", title);
+        info.addProperty("text", text);
+        info.addProperty("url", url);
+        info.addProperty("image", image);
+        JsonObject o = new JsonObject();
+        for (String channel : new String[]{"weChat", "weChatCircle", "weiBo", "qZone", "qq", "more", "weChatMiniPro"}) {
+            o.add(channel, info);
+        }
+        return o;
+    }
+
+    private static JsonObject shareUser(Call call, Store.User user) {
+        String avatar = Views.fileUrl(call, user.avatarKey);
+        return share(user.nickName + " 的主页", user.signature, avatar, avatar);
+    }
+
+    /**
+     * An answer to a question: a post whose entry carries the question's text, told to the asker.
+     */
+    private static JsonObject answer(Call call) throws ApiError {
+        Store.User user = call.user();
+        Store.Question question = null;
+        for (Store.Question q : call.store.questions) {
+            if (q.qtrId == call.num("qtrId")) {
+                question = q;
+            }
+        }
+        if (question == null) {
+            throw ApiError.notFound("question");
+        }
+        JsonObject publish = call.body.deepCopy();
+        publish.addProperty("qaText", question.text);
+        publish.addProperty("title", call.str("text"));
+        publish.addProperty("type", 2);
+        Call asPost = call.withBody(publish);
+        JsonObject result = ContentRoutes.publishAs(asPost, user);
+        call.store.notice(question.uid, NewsRoutes.NOTICE_ANSWER, user.uid,
+                result.getAsJsonObject("contentData").get("cId").getAsLong(), 0, "回答了你的问题：" + question.text);
+        return result;
+    }
+
+    private static JsonObject systemConfig(Call call) {
+        JsonObject o = new JsonObject();
+        o.addProperty("captchaReg", 0);
+        o.addProperty("captchaSignIn", 0);
+        // The app ships template version 4; a higher one would make it download a new zip.
+        o.addProperty("contentTplVersion", 4);
+        o.addProperty("contentTplUrl", "");
+        o.addProperty("urlRegAgreement", call.hostUrl + "page/agreement");
+        o.addProperty("urlPrivacy", call.hostUrl + "page/privacy");
+        o.addProperty("feedbackUrl", "");
+        o.addProperty("helpUseUrl", "");
+        o.addProperty("fieldCreateNumMax", 3);
+        o.addProperty("fieldSelectNumMax", 3);
+        o.addProperty("qaAnswerVideoTime", 15);
+        o.addProperty("qaQuestionMoneyMin", 0);
+        o.addProperty("qaQuestionMoneyMax", 0);
+        // Cash-out is closed.
+        o.addProperty("cashRmbStatus", 0);
+        o.addProperty("cashOreStatus", 0);
+        o.addProperty("cashVoucherStatus", 0);
+        o.add("createReleaseTextList", new JsonArray());
+        return o;
+    }
+
+    private static JsonObject field(long fdnId, boolean selected) {
+        JsonObject o = new JsonObject();
+        o.addProperty("fdnId", fdnId);
+        o.addProperty("fdnName", fieldName(fdnId));
+        o.addProperty("isSelect", selected ? 1 : 0);
+        o.addProperty("isCreate", 0);
+        return o;
+    }
+
+    private static JsonObject fields(Call call) {
+        JsonArray list = new JsonArray();
+        for (int i = 1; i <= FIELDS.length; i++) {
+            list.add(field(i, call.viewer != null && call.viewer.fieldIds.contains((long) i)));
+        }
+        return listPage(list);
+    }
+
+    static int questionsBy(Store store, int uid) {
+        int n = 0;
+        for (Store.Question q : store.questions) {
+            if (q.uid == uid) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** A free question, to one user (uIdOpt) or to everyone; paid questions stay unpaid. */
+    private static JsonObject ask(Call call) throws ApiError {
+        Store.User user = call.user();
+        if (call.num("money") > 0) {
+            throw ApiError.unpaid();
+        }
+        Store.Question q = new Store.Question();
+        q.qtrId = call.store.newId();
+        q.uid = user.uid;
+        q.toUid = (int) call.num("uIdOpt");
+        q.text = call.required("text");
+        q.created = System.currentTimeMillis();
+        call.store.questions.add(q);
+        if (q.toUid != 0) {
+            call.store.notice(q.toUid, NewsRoutes.NOTICE_QUESTION, user.uid, 0, 0, q.text);
+        }
+        JsonObject o = new JsonObject();
+        o.add("questionInfo", question(call, q));
+        return o;
+    }
+
+    private static JsonObject question(Call call, Store.Question q) {
+        Store.User asker = call.store.user(q.uid);
+        JsonObject o = new JsonObject();
+        o.addProperty("qtrId", q.qtrId);
+        o.addProperty("uId", q.toUid);
+        o.addProperty("uIdQuestion", q.uid);
+        o.addProperty("text", q.text);
+        o.addProperty("money", 0);
+        o.addProperty("isRand", q.toUid == 0 ? 1 : 0);
+        o.addProperty("firstTime", q.created / 1000);
+        o.addProperty("nickName", asker.nickName);
+        o.addProperty("avatar", Views.fileUrl(call, ""));
+        o.add("userInfoQuestion", Views.user(call, asker));
+        return o;
+    }
+
+    private static JsonObject questionsToMe(Call call) throws ApiError {
+        Store.User me = call.user();
+        List<Store.Question> list = new ArrayList<>();
+        for (int i = call.store.questions.size() - 1; i >= 0; i--) {
+            Store.Question q = call.store.questions.get(i);
+            if (q.uid != me.uid && (q.toUid == me.uid || q.toUid == 0)) {
+                list.add(q);
+            }
+        }
+        return Views.page(call, list, q -> question(call, q));
+    }
+
+    private static long tagOf(Call call) throws ApiError {
+        Store store = call.store;
+        if (call.has("tlId")) {
+            long id = call.num("tlId");
+            if (!store.tags.containsKey(id)) {
+                throw new ApiError(ApiError.TAG_UNKNOWN, "tag unknown");
+            }
+            return id;
+        }
+        String text = call.str("text").trim();
+        if (text.isEmpty()) {
+            text = call.str("name").trim();
+        }
+        if (text.startsWith("#")) {
+            text = text.substring(1);
+        }
+        if (text.isEmpty()) {
+            throw new ApiError(ApiError.TAG_UNKNOWN, "tag unknown");
+        }
+        for (Map.Entry<Long, String> e : store.tags.entrySet()) {
+            if (e.getValue().equals(text)) {
+                return e.getKey();
+            }
+        }
+        long id = store.newId();
+        store.tags.put(id, text);
+        return id;
+    }
+
+    private static JsonObject tag(Call call, long id) {
+        JsonObject o = new JsonObject();
+        o.addProperty("tlId", id);
+        o.addProperty("name", call.store.tags.get(id));
+        o.addProperty("avatar", "");
+        o.addProperty("num", tagged(call, id).size());
+        JsonObject relation = new JsonObject();
+        relation.addProperty("isFollow", call.viewer != null && call.store.tagFollows.contains(Store.pair(call.viewer.uid, id)) ? 1 : 0);
+        o.add("relation", relation);
+        return o;
+    }
+
+    /** Posts whose entries mention "#name" in their title or text. */
+    private static List<Store.Content> tagged(Call call, long id) {
+        String mark = "#" + call.store.tags.get(id);
+        List<Store.Content> out = new ArrayList<>();
+        for (Store.Content content : ContentRoutes.visible(call, null)) {
+            for (long cjrId : content.parts) {
+                Store.Part part = call.store.parts.get(cjrId);
+                if ((part.title.contains(mark) || part.qaText.contains(mark)) && !out.contains(content)) {
+                    out.add(content);
+                }
+            }
+        }
+        return out;
+    }
+
+    private static int likes(Store store, Store.Content content) {
+        int n = 0;
+        for (long cjrId : content.parts) {
+            for (long cmId : store.parts.get(cjrId).media) {
+                n += store.likesOf(cmId);
+            }
+        }
+        return n;
+    }
+
+    private static JsonObject followTag(Call call, boolean follow) throws ApiError {
+        Store.User user = call.user();
+        long id = tagOf(call);
+        if (follow) {
+            call.store.tagFollows.add(Store.pair(user.uid, id));
+        } else {
+            call.store.tagFollows.remove(Store.pair(user.uid, id));
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("tlId", id);
+        o.addProperty("isFollow", follow ? 1 : 0);
+        return o;
+    }
+}

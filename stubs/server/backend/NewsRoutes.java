@@ -1,0 +1,152 @@
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The news tab: notices of what others did to me (follow, comment, like, join), their unread
+ * count, and the dynamics (latest posts) of the people I follow.
+ */
+final class NewsRoutes {
+
+    /** NewsNoticesEntity.type: 1 shows a follow-back button in the app. */
+    static final int NOTICE_FOLLOW = 1;
+    static final int NOTICE_COMMENT = 2;
+    static final int NOTICE_LIKE = 3;
+    static final int NOTICE_JOIN = 4;
+    static final int NOTICE_INVITE = 5;
+    static final int NOTICE_ANSWER = 6;
+    /** A question to me (NewsNoticesEntity.isQuestion). */
+    static final int NOTICE_QUESTION = 33;
+
+    private NewsRoutes() {
+    }
+
+    static void register(BackendServer s) {
+        s.route("news/notice/num", NewsRoutes::noticeNum);
+        s.route("news/notice/list", NewsRoutes::notices);
+        s.route("news/type/read", call -> {
+            markRead(call.store, call.user());
+            return new JsonObject();
+        });
+        s.route("news/dynamic/list", NewsRoutes::dynamics);
+        s.route("news/review/list", call -> Views.page(call, new ArrayList<JsonElement>(), e -> e));
+        s.route("news/notice/content/num", call -> {
+            Store.Content content = ContentRoutes.content(call);
+            JsonObject o = new JsonObject();
+            o.addProperty("joinNum", Math.max(0, content.parts.size() - 1));
+            o.addProperty("waitReviewNum", 0);
+            o.addProperty("waitBestNum", 0);
+            o.addProperty("autoAccessNum", 0);
+            o.addProperty("waitBestUnreadNum", 0);
+            return o;
+        });
+    }
+
+    private static List<Store.Notice> noticesOf(Store store, Store.User user) {
+        List<Store.Notice> out = new ArrayList<>();
+        for (int i = store.notices.size() - 1; i >= 0; i--) {
+            Store.Notice notice = store.notices.get(i);
+            if (notice.toUid == user.uid && !store.blocked(user.uid, notice.fromUid)
+                    && !(notice.cId != 0 && store.noNotice.contains(Store.pair(user.uid, notice.cId)))) {
+                out.add(notice);
+            }
+        }
+        return out;
+    }
+
+    private static void markRead(Store store, Store.User user) {
+        List<Store.Notice> list = noticesOf(store, user);
+        if (!list.isEmpty()) {
+            store.noticeRead.put(user.uid, list.get(0).id);
+        }
+    }
+
+    private static JsonObject noticeNum(Call call) throws ApiError {
+        Store.User user = call.user();
+        long read = call.store.noticeRead.getOrDefault(user.uid, 0L);
+        int notice = 0;
+        int question = 0;
+        for (Store.Notice n : noticesOf(call.store, user)) {
+            if (n.id > read) {
+                if (n.type == NOTICE_QUESTION) {
+                    question++;
+                } else {
+                    notice++;
+                }
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("noticeNum", notice);
+        o.addProperty("questionNum", question);
+        o.addProperty("statusNum", 0);
+        o.addProperty("reviewNum", 0);
+        o.addProperty("letterUnreadCount", LetterRoutes.unread(call.store, user));
+        return o;
+    }
+
+    private static JsonObject notices(Call call) throws ApiError {
+        Store.User user = call.user();
+        List<Store.Notice> list = noticesOf(call.store, user);
+        JsonObject page = Views.page(call, list, n -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("unrId", n.id);
+            o.addProperty("type", n.type);
+            o.addProperty("text", n.text);
+            o.addProperty("firstTime", n.created / 1000);
+            Store.User from = call.store.user(n.fromUid);
+            o.add("uIdInfoOperator", Views.user(call, from));
+            JsonArray users = new JsonArray();
+            users.add(Views.user(call, from));
+            o.add("uIdInfoList", users);
+            Store.Media m = call.store.media.get(n.cmId);
+            if (m != null) {
+                o.addProperty("mediaKey", Store.mediaKey(m));
+                o.add("mediaInfo", Views.media(call, m));
+            } else {
+                o.add("mediaInfo", JsonNull.INSTANCE);
+            }
+            o.addProperty("url", "");
+            return o;
+        });
+        markRead(call.store, user);
+        return page;
+    }
+
+    /** NewsDynamicsEntity per post of people I follow: who posted and its media. */
+    private static JsonObject dynamics(Call call) throws ApiError {
+        Store.User user = call.user();
+        List<Store.Content> list = new ArrayList<>();
+        for (Store.Content content : ContentRoutes.visible(call, null)) {
+            if (call.store.follows(user.uid, content.uid)) {
+                list.add(content);
+            }
+        }
+        return Views.page(call, list, content -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("type", 1);
+            o.addProperty("text", "发布了微图");
+            o.addProperty("url", "");
+            o.addProperty("firstTime", content.created / 1000);
+            o.add("uIdInfoOperator", Views.user(call, call.store.user(content.uid)));
+            JsonArray media = new JsonArray();
+            for (long cjrId : content.parts) {
+                for (long cmId : call.store.parts.get(cjrId).media) {
+                    Store.Media m = call.store.media.get(cmId);
+                    JsonObject item = new JsonObject();
+                    item.add("uIdInfoFollow", Views.user(call, call.store.user(content.uid)));
+                    item.add("mediaInfo", Views.media(call, m));
+                    item.addProperty("mediaKey", Store.mediaKey(m));
+                    media.add(item);
+                }
+            }
+            o.add("list", media);
+            return o;
+        });
+    }
+}
