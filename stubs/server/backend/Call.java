@@ -21,6 +21,8 @@ public class Call {
     final String hostUrl;
     /** The signed-in user, or null. */
     Store.User viewer;
+    /** A token was sent but is not (or no longer) known. */
+    private final boolean badToken;
     /** Set by a sign-in call: sent back in the envelope's token field. */
     String replyToken;
 
@@ -31,7 +33,9 @@ public class Call {
         this.body = body;
         String host = exchange.getRequestHeaders().getFirst("Host");
         this.hostUrl = "http://" + (host == null ? "127.0.0.1:" + server.getPort() : host) + "/";
-        this.viewer = store.userByToken(exchange.getRequestHeaders().getFirst("token"));
+        String token = exchange.getRequestHeaders().getFirst("token");
+        this.viewer = store.userByToken(token);
+        this.badToken = viewer == null && token != null && !token.isEmpty();
     }
 
     private Call(Call other, JsonObject body) {
@@ -41,6 +45,7 @@ public class Call {
         this.body = body;
         this.hostUrl = other.hostUrl;
         this.viewer = other.viewer;
+        this.badToken = other.badToken;
     }
 
     /** The same call with another body (one route doing the work of another). */
@@ -51,7 +56,7 @@ public class Call {
     /** The signed-in user; refuses the call when there is none. */
     Store.User user() throws ApiError {
         if (viewer == null) {
-            throw new ApiError(ApiError.NOT_LOGGED_IN, "not logged in");
+            throw badToken ? new ApiError(ApiError.TOKEN, "token error") : new ApiError(ApiError.NOT_LOGGED_IN, "not logged in");
         }
         return viewer;
     }

@@ -128,6 +128,19 @@ final class ContentRoutes {
         });
         s.route("content/pack/list", call -> Views.page(call, new ArrayList<JsonElement>(), e -> e));
         s.route("content/pack/detail", call -> Views.page(call, new ArrayList<JsonElement>(), e -> e));
+        s.route("content/notice/list", call -> {
+            Store.User me = call.user();
+            List<Store.Content> muted = new ArrayList<>();
+            for (Store.Content content : visible(call, null)) {
+                if (call.store.noNotice.contains(Store.pair(me.uid, content.cId))) {
+                    muted.add(content);
+                }
+            }
+            return feed(call, muted);
+        });
+        s.route("content/show/code", call -> {
+            throw ApiError.notFound("show code");
+        });
         s.route("content/request", call -> new JsonObject());
         s.route("content/page/load", call -> new JsonObject());
         s.route("content/media/read", call -> new JsonObject());

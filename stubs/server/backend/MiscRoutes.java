@@ -180,7 +180,7 @@ final class MiscRoutes {
         });
         for (String empty : new String[]{"question/tips", "question/user/list", "question/label/hot",
                 "question/answer/user/list", "question/answer/field/list", "question/answer/search",
-                "question/invite/user/list", "question/dv/list", "question/tpl/list"}) {
+                "question/invite/user/list", "question/tpl/list"}) {
             s.route(empty, call -> Views.page(call, new ArrayList<JsonElement>(), e -> e));
         }
         s.route("question/answer/add", MiscRoutes::answer);
@@ -189,6 +189,44 @@ final class MiscRoutes {
         s.route("question/near/set", call -> {
             call.user();
             return new JsonObject();
+        });
+        s.route("question/field/del", call -> {
+            call.user().fieldIds.remove(call.num("fdnId"));
+            return new JsonObject();
+        });
+        s.route("question/dv/invite", MiscRoutes::inviteDv);
+        s.route("question/dv/list", call -> {
+            Store.User me = call.user();
+            List<Store.DvInvite> list = new ArrayList<>();
+            for (Store.DvInvite invite : call.store.dvInvites) {
+                if (invite.uidInvite == me.uid) {
+                    list.add(invite);
+                }
+            }
+            return Views.page(call, list, invite -> dvInfo(call, invite));
+        });
+        s.route("question/share/dv", call -> {
+            String code = call.required("dvCode");
+            for (Store.DvInvite invite : call.store.dvInvites) {
+                if (invite.dvCode.equals(code)) {
+                    Store.User inviter = call.store.user(invite.uidInvite);
+                    return share("邀请你入驻", inviter.nickName + " 邀请 " + invite.name + " 入驻，邀请码 " + code, "", Views.fileUrl(call, invite.avatarKey));
+                }
+            }
+            throw ApiError.notFound("invitation");
+        });
+        s.route("question/share", call -> {
+            long qtrId = call.num("qtrId");
+            for (Store.Question q : call.store.questions) {
+                if (q.qtrId == qtrId) {
+                    return share("来回答这个问题", q.text, "", "");
+                }
+            }
+            throw ApiError.notFound("question");
+        });
+        s.route("share/question", call -> share("来问我问题", call.user().nickName + " 在等你的问题", "", ""));
+        s.route("share/face", call -> {
+            throw new ApiError(ApiError.REFUSED, "face scores are not available");
         });
         s.route("question/field/list", MiscRoutes::fields);
         s.route("question/field/all/list", MiscRoutes::fields);
@@ -271,6 +309,42 @@ final class MiscRoutes {
         o.addProperty("next", "");
         o.addProperty("curr", "0");
         o.addProperty("totalNum", list.size());
+        return o;
+    }
+
+    private static JsonObject inviteDv(Call call) throws ApiError {
+        Store.User me = call.user();
+        Store.DvInvite invite = new Store.DvInvite();
+        invite.dirId = call.store.newId();
+        invite.dvCode = call.store.randomCode("ABCDEFGHJKLMNPQRSTUVWXYZ23456789", 8);
+        invite.uidInvite = me.uid;
+        invite.name = call.required("nickName");
+        invite.account = call.str("account");
+        invite.remark = call.str("remark");
+        invite.avatarKey = call.str("avatarKey");
+        invite.fieldIds = call.numbers("fdnIdList");
+        call.store.dvInvites.add(invite);
+        return dvInfo(call, invite);
+    }
+
+    /** InviteDvInfoDataEntity. */
+    private static JsonObject dvInfo(Call call, Store.DvInvite invite) {
+        JsonObject info = new JsonObject();
+        info.addProperty("dirId", invite.dirId);
+        info.addProperty("dvCode", invite.dvCode);
+        info.addProperty("uIdInvite", invite.uidInvite);
+        info.addProperty("account", invite.account);
+        info.addProperty("remark", invite.remark);
+        info.addProperty("name", invite.name);
+        info.addProperty("avatar", invite.avatarKey);
+        info.addProperty("avatarUrl", Views.fileUrl(call, invite.avatarKey));
+        JsonArray fields = new JsonArray();
+        for (Long fdnId : invite.fieldIds) {
+            fields.add(field(fdnId, true));
+        }
+        info.add("field", fields);
+        JsonObject o = new JsonObject();
+        o.add("inviteDvInfo", info);
         return o;
     }
 

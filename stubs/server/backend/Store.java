@@ -139,6 +139,18 @@ public class Store {
         long created;
     }
 
+    /** An invitation of a verified ("DV") user, by the one who invites. */
+    static class DvInvite {
+        long dirId;
+        String dvCode;
+        int uidInvite;
+        String account;
+        String remark;
+        String name;
+        String avatarKey;
+        List<Long> fieldIds = new ArrayList<>();
+    }
+
     static class StoredFile {
         String key;
         String contentType;
@@ -173,6 +185,7 @@ public class Store {
     final Map<String, JsonObject> remarks = new HashMap<>();
     final Map<Integer, Long> chatTokens = new HashMap<>();
     final List<Question> questions = new ArrayList<>();
+    final List<DvInvite> dvInvites = new ArrayList<>();
     /** Topic tags by id; a tag is made the first time its name is asked for. */
     final Map<Long, String> tags = new LinkedHashMap<>();
     final Set<String> tagFollows = new HashSet<>();
@@ -279,7 +292,7 @@ public class Store {
         user.voucher = voucher;
     }
 
-    private String randomCode(String alphabet, int length) {
+    String randomCode(String alphabet, int length) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < length; i++) {
             sb.append(alphabet.charAt(random.nextInt(alphabet.length())));

@@ -2,10 +2,10 @@ package unnamed;
 
 import android.content.Context;
 
-public final class ActivityNavigator implements Navigator {
+public final class ActivityNavigator implements TextOutput {
 
     @Override
-    public void navigate(Context context, String url) {
+    public void install(Context context, String url) {
         // Both arguments are forwarded as given.
         MainThread.open(context, url);
     }

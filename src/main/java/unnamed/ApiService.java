@@ -335,6 +335,9 @@ public interface ApiService {
     @POST("tag/recommend/list")
     Observable<HttpResult<TagRecommendDataEntity>> loadRecommendTags(@Body HttpParam param);
 
+    @POST("tag/search")
+    Observable<HttpResult<TagRecommendDataEntity>> searchTags(@Body HttpParam param);
+
     @POST("tag/follow/list")
     Observable<HttpResult<TagFollowDataEntity>> loadFollowTags(@Body HttpParam param);
 

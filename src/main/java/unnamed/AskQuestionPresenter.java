@@ -1,11 +1,16 @@
 package unnamed;
 
+import com.bramelix.yingsi.core.bo.FoundRecommendUserEntity;
+import com.bramelix.yingsi.core.bo.answer.FoundRecommendUserDataEntity;
 import com.bramelix.yingsi.core.bo.question.AskQuestionResult;
+import com.bramelix.yingsi.core.bo.question.InviteReplyQuestionUserEntity;
+import com.bramelix.yingsi.core.bo.question.InviteReplyQuestionUserList;
 import com.bramelix.yingsi.core.bo.question.QuestionTip;
 import com.bramelix.yingsi.core.bo.question.QuestionTipList;
 import com.bramelix.yingsi.core.events.question.AskQuestionSuccessEvent;
 import com.weitu666.weitu.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -54,13 +59,13 @@ public class AskQuestionPresenter implements Presenter<AskQuestionView> {
 
     private void showLoading() {
         if (view != null) {
-            view.showLoading();
+            view.showLoadingDialog();
         }
     }
 
     private void hideLoading() {
         if (view != null) {
-            view.dismissProgress();
+            view.dismissLoadingDialog();
         }
     }
 
@@ -120,7 +125,94 @@ public class AskQuestionPresenter implements Presenter<AskQuestionView> {
                 super.onError(e);
                 hideLoading();
             }
+
+            @Override
+            public void onBalanceNotEnough() {
+                if (view != null) {
+                    view.onBalanceNotEnough();
+                }
+            }
         });
+    }
+
+    /**
+     * Sends the question from the list of users to ask (the user tapped there).
+     */
+    public void submit() {
+        askQuestion();
+    }
+
+    // ---- the list of users to ask (recommended answerers or my friends), paged by cursor ----
+
+    private String cursor = "";
+
+    public void refresh() {
+        cursor = "";
+        loadUsers(true);
+    }
+
+    public void loadMore() {
+        loadUsers(false);
+    }
+
+    private void loadUsers(final boolean refresh) {
+        if (view != null && view.getType() == 1) {
+            QuestionApi.fetchInviteReplyUsers(cursor, new ResponseCallback<InviteReplyQuestionUserList>() {
+                @Override
+                public void onSuccess(int code, String msg, InviteReplyQuestionUserList data) {
+                    List<FoundRecommendUserEntity> users = new ArrayList<>();
+                    if (data != null && data.getList() != null) {
+                        for (InviteReplyQuestionUserEntity friend : data.getList()) {
+                            FoundRecommendUserEntity user = new FoundRecommendUserEntity();
+                            user.setUserInfo(friend.getUserInfo());
+                            users.add(user);
+                        }
+                    }
+                    onUsersLoaded(refresh, users, data != null ? data.getNext() : "");
+                }
+
+                @Override
+                public void onFailure(Throwable error) {
+                    super.onFailure(error);
+                    onUsersFailed(refresh);
+                }
+            });
+        } else {
+            QuestionApi.fetchRecommendUsers(cursor, 0, new ResponseCallback<FoundRecommendUserDataEntity>() {
+                @Override
+                public void onSuccess(int code, String msg, FoundRecommendUserDataEntity data) {
+                    onUsersLoaded(refresh, data != null ? data.getList() : null, data != null ? data.getNext() : "");
+                }
+
+                @Override
+                public void onFailure(Throwable error) {
+                    super.onFailure(error);
+                    onUsersFailed(refresh);
+                }
+            });
+        }
+    }
+
+    private void onUsersLoaded(boolean refresh, List<FoundRecommendUserEntity> users, String next) {
+        cursor = next;
+        if (view == null) {
+            return;
+        }
+        if (refresh) {
+            view.setData(users, next);
+        } else {
+            view.appendData(users, next);
+        }
+    }
+
+    private void onUsersFailed(boolean refresh) {
+        if (view == null) {
+            return;
+        }
+        if (refresh) {
+            view.onRefreshComplete();
+        }
+        view.onLoadMoreFailed();
     }
 
 }

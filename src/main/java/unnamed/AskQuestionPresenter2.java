@@ -81,7 +81,7 @@ public class AskQuestionPresenter2 implements Presenter<UserCardListView> {
             }
 
             @Override
-            public void onComplete() {
+            public void onBalanceNotEnough() {
                 if (view != null) {
                     view.refreshPage();
                 }

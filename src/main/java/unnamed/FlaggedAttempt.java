@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.os.Looper;
+
 public class FlaggedAttempt implements Attemptable {
     public boolean done;
 
@@ -12,7 +14,7 @@ public class FlaggedAttempt implements Attemptable {
      * proceed.
      */
     @Override public boolean attempt(RetryRequest request) {
-        done = ThreadUtils.isMainThread();
+        done = Looper.myLooper() == Looper.getMainLooper();
         return !done;
     }
 

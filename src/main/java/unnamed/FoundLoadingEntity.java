@@ -3,5 +3,5 @@ package unnamed;
 /**
  * 发现页列表底部的加载项
  */
-public class FoundLoadingEntity {
+public class FoundLoadingEntity extends LoadMoreItem {
 }

@@ -82,7 +82,11 @@ public class ImageVideoLoader {
                 item.setMediaType(mediaType);
                 item.setSize(cursor.getLong(3));
                 item.setWidth(cursor.getInt(4));
-                item.setTimestamp(cursor.getLong(5) * 1000);
+                // An item's selected flag marks a video, and a video's timestamp is its length
+                // in ms (the picker limits videos by it).
+                boolean video = mediaType == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO;
+                item.setSelected(video);
+                item.setTimestamp(video ? cursor.getLong(6) : cursor.getLong(5) * 1000);
                 item.setDuration(cursor.getLong(6));
                 items.add(item);
 

@@ -208,6 +208,13 @@ public class JigsawManager {
         return jsonPath;
     }
 
+    /**
+     * Reads the templates again, e.g. after a newer template zip was unpacked.
+     */
+    public static void refresh() {
+        loadJigsawData(null);
+    }
+
     public static void initDefaultJigsawData() {
         Logger.debug("initJigsawData");
         loadJigsawData(null);

@@ -82,6 +82,20 @@ public class LoadMoreAdapter extends MultiTypeAdapter implements LoadMoreHelper.
         this.loadMoreListener = loadMoreListener;
     }
 
+    /**
+     * Same as setRecyclerViewAndListener.
+     */
+    public void bindLoadMore(RecyclerView recyclerView, LoadMoreHelper.OnLoadMoreListener loadMoreListener){
+        setRecyclerViewAndListener(recyclerView, loadMoreListener);
+    }
+
+    /**
+     * Same as setLoadEnabled: whether a further page exists.
+     */
+    public void setHasMore(boolean hasMore){
+        setLoadEnabled(hasMore);
+    }
+
     public void setItems(Items items){
         delegate.setItems(items);
     }

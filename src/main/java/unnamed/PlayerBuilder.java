@@ -9,17 +9,16 @@ public class PlayerBuilder {
     public DefaultRenderer defaultRenderer;
     public Clock2 clock;
     public LoadControl loadControl;
-    public BandwidthEstimator bandwidthMeter;
     public Attemptable trackSelector;
-    public RendererProvider renderersFactory;
+    public RenderersFactory renderersFactory;
     public MediaSourceFactory mediaSourceFactory;
-    public AnalyticsCallback analyticsListener;
+    public BaseDialogCreator analyticsListener;
     public UpdateConfig config;
     public TimeoutPolicy timeoutPolicy;
     public FileResolver playerEventListener;
     public ExtractorFactory extractorFactory;
     public PackageChecker streamProvider;
-    public TextSink textOutput;
+    public TextOutput textOutput;
 
     /**
      * config must be non-null, since every fallback getter dereferences it.
@@ -64,6 +63,13 @@ public class PlayerBuilder {
         PlayerRegistry.getInstance().register(this);
     }
 
+    /**
+     * Starts the version check.
+     */
+    public void check() {
+        build();
+    }
+
     public LoadControl getLoadControl() {
         if (loadControl == null) {
             loadControl = config.getNotifier();
@@ -71,7 +77,7 @@ public class PlayerBuilder {
         return loadControl;
     }
 
-    public RendererProvider getRenderersFactory() {
+    public RenderersFactory getRenderersFactory() {
         if (renderersFactory == null) {
             renderersFactory = config.getCheckEntity();
         }
@@ -83,13 +89,6 @@ public class PlayerBuilder {
             dataSourceFactory = config.getChecker();
         }
         return dataSourceFactory;
-    }
-
-    public BandwidthEstimator getBandwidthMeter() {
-        if (bandwidthMeter == null) {
-            bandwidthMeter = config.getDownloader();
-        }
-        return bandwidthMeter;
     }
 
     public TimeoutPolicy getTimeoutPolicy() {
@@ -125,9 +124,9 @@ public class PlayerBuilder {
         return playerEventListener;
     }
 
-    public TextSink getTextOutput() {
+    public TextOutput getTextOutput() {
         if (textOutput == null) {
-            textOutput = config.getPackageChecker();
+            textOutput = config.getFileChecker();
         }
         return textOutput;
     }
@@ -141,26 +140,26 @@ public class PlayerBuilder {
 
     public MediaSourceFactory getMediaSourceFactory() {
         if (mediaSourceFactory == null) {
-            mediaSourceFactory = config.getFileChecker();
+            mediaSourceFactory = config.getUpdateParser();
         }
         return mediaSourceFactory;
     }
 
     public Attemptable getTrackSelector() {
         if (trackSelector == null) {
-            trackSelector = config.getUpdateParser();
+            trackSelector = config.getInstaller();
         }
         return trackSelector;
     }
 
     public PackageChecker getStreamProvider() {
         if (streamProvider == null) {
-            streamProvider = config.getInstaller();
+            streamProvider = config.getPackageChecker();
         }
         return streamProvider;
     }
 
-    public AnalyticsCallback getAnalyticsListener() {
+    public BaseDialogCreator getAnalyticsListener() {
         if (analyticsListener == null) {
             analyticsListener = config.getFileStrategy();
         }

@@ -30,8 +30,15 @@ public class PoiSearchCallback implements Callback {
     }
 
     @Override
-    public void onFailure(Call call, IOException e) {
+    public void onFailure(Call call, final IOException e) {
         Logger.log("onFailure: " + e.getMessage());
+        // An unreachable place search is reported like any other error, on the main thread.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onError(e);
+            }
+        });
     }
 
     @Override

@@ -34,7 +34,7 @@ public class ResumableDownloadTask extends ExtractorFactory {
             file.delete();
             return new RandomAccessFile(file, "rw");
         } else {
-            long lastDownloadSize = UpdatePreferenceUtils.getLong2(checkCode);//获取之前记录的已下载长度
+            long lastDownloadSize = UpdatePreferenceUtils.getLong(checkCode);//获取之前记录的已下载长度
             long currentSize = file.length();//获取文件当前大小
             long totalLength = UpdatePreferenceUtils.getTotalSize(checkCode);//之前服务器的真实文件大小
             // Long.parseLong throws NumberFormatException if Content-Length is absent. The stored
@@ -131,7 +131,7 @@ public class ResumableDownloadTask extends ExtractorFactory {
     public final boolean isDownloadComplete(File file, String urlPath, long serverFileLength) {
         // A download is complete only when the stored progress, stored total, file length and
         // server length all agree and are non-zero.
-        long localFileLength = UpdatePreferenceUtils.getLong2(urlPath);
+        long localFileLength = UpdatePreferenceUtils.getLong(urlPath);
         long lastDownloadSize = file.length();
         long totalSize = UpdatePreferenceUtils.getTotalSize(urlPath);
         return totalSize == localFileLength

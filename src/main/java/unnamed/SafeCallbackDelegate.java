@@ -6,7 +6,7 @@ import android.app.Activity;
  * Forwards each callback to the request's load control and then drops both references. A throw
  * from any callback is routed to onError.
  */
-public final class SafeCallbackDelegate implements LoadControl,Cancelable{
+public final class SafeCallbackDelegate implements LoadControl{
 
     public LoadControl delegate;
     public PlayerBuilder request;
@@ -81,7 +81,7 @@ public final class SafeCallbackDelegate implements LoadControl,Cancelable{
             // that follow.
             if(request.getTrackSelector().shouldShowDialog(req)){
                 final Activity act = ActivityTracker2.getTopActivity();
-                final AnalyticsListener al=request.getAnalyticsListener();
+                final BaseDialogCreator al=request.getAnalyticsListener();
                 al.setRequest(request);
                 al.setCallback(request.getLoadControl());
                 DialogUtils.showSafely(al.createDialog(req,act));

@@ -57,7 +57,7 @@ public class ShareController {
             // An invite share to platform 0 goes through the mini program whenever the entity
             // provides one, instead of the regular invite path.
             if (shareType == 2 && sharePlatform.platformType == 0 && shareMedia.getWeChatMiniPro() != null) {
-                ShareHelper.shareMiniProgramWithInvite(this.activity, shareMedia.getWeChatMiniPro(), this.mediaId, this.shareChannel);
+                ShareHelper.shareMiniProgramWithInviteReport(this.activity, shareMedia.getWeChatMiniPro(), this.mediaId, this.shareChannel);
                 return;
             }
             // Only type 1 (preview image) and type 2 (invite report) do anything; other types are

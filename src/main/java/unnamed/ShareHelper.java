@@ -120,7 +120,7 @@ public class ShareHelper {
                 // Scene 0 is a chat session, not moments or favorites.
                 req.scene = 0;
                 req.message = msg;
-                api.sendReq(req);
+                ShareManager.sendReq(api, req);
             }
 
             @Override

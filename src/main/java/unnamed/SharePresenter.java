@@ -50,8 +50,8 @@ public class SharePresenter {
      * channel name handed to ShareHelper. Any other type leaves shareInfoEntity null, so nothing
      * is shared.
      */
-    public final void dispatchShare(int showType, ShareMediaEntity shareMediaEntity, ShareChannel channel) {
-        int channelType = channel.channelType;
+    public final void dispatchShare(int showType, ShareMediaEntity shareMediaEntity, SharePlatform channel) {
+        int channelType = channel.type;
         ShareInfoEntity shareInfoEntity = null;
         switch (channelType) {
             case 0:
@@ -90,7 +90,7 @@ public class SharePresenter {
         // Otherwise it falls through to the ordinary invite share below.
         if (showType == 2 && channelType == 0
                 && shareMediaEntity.getWeChatMiniPro() != null) {
-            ShareHelper.shareMiniProgramWithInvite(activity, shareMediaEntity.getWeChatMiniPro(), shareId, shareChannel);
+            ShareHelper.shareMiniProgramWithInviteReport(activity, shareMediaEntity.getWeChatMiniPro(), shareId, shareChannel);
         } else {
             //分享
             if (showType == 1) {
@@ -191,7 +191,7 @@ public class SharePresenter {
 
         shareDialog.setOnShareItemClickListener(new ShareYsMediaDialog.ShareItemClickListener() {
             @Override
-            public void onItemClick(int showType, ShareChannel channel) {
+            public void onItemClick(int showType, SharePlatform channel) {
                 // A null channel from the dialog is ignored.
                 if (channel == null) return;
                 // Every item click reuses the shareMediaEntity from this fetch for as long as the
@@ -238,6 +238,14 @@ public class SharePresenter {
         this.deleteListener = deleteListener;
     }
 
+    public void setDeleteMediaListener(DeleteMediaListener deleteListener) {
+        setOnDeleteClickListener(deleteListener);
+    }
+
+    public void setOnDeleteListener(DeleteMediaListener deleteListener) {
+        setOnDeleteClickListener(deleteListener);
+    }
+
     public void setErrorListener(ErrorListener errorListener) {
         this.errorListener = errorListener;
     }
@@ -256,7 +264,7 @@ public class SharePresenter {
      * @param channel       分享渠道
      * @param shareInfoData 分享数据
      */
-    public final void doShareByType(ShareChannel channel, ShareInfoEntity shareInfoData) {
+    public final void doShareByType(SharePlatform channel, ShareInfoEntity shareInfoData) {
         // The montage bitmap is built asynchronously and then shared. A build failure is only
         // logged: the error listener is not called.
         LoadingDialog.show(activity, R.string.ys_create_share_preview_title_txt);

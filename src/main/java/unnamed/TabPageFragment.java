@@ -9,10 +9,22 @@ import com.bramelix.yingsi.ui.activitys.home.fragments.TabQuestionAnswerFragment
 
 /**
  * Tab getters return 0 and notify calls do nothing until setTabFragment is called.
+ * The pages spell some hooks differently (getLayoutResId, getEmptyLayoutId, onRetryClick,
+ * onPageRefresh, onTabReselected); each default below hands over to the other spelling, so a page
+ * overrides one of them.
  */
 public abstract class TabPageFragment extends BaseFragment {
 
     public TabQuestionAnswerFragment tabFragment;
+
+    @Override
+    public int getLayoutId() {
+        return getLayoutResId();
+    }
+
+    public int getLayoutResId() {
+        return 0;
+    }
 
 
     /**
@@ -23,10 +35,21 @@ public abstract class TabPageFragment extends BaseFragment {
     }
 
     /**
+     * The host's current page index, as getTabValue.
+     */
+    public int getCurrentItem() {
+        return getTabValue();
+    }
+
+    /**
      * Layout of the empty view. Defaults to -1. onViewCreated applies it only when a subclass
      * returns a value above 0, so 0 is never applied either.
      */
     public int getInitialPosition() {
+        return getEmptyLayoutId();
+    }
+
+    public int getEmptyLayoutId() {
         return -1;
     }
 
@@ -54,10 +77,24 @@ public abstract class TabPageFragment extends BaseFragment {
         return true;
     }
 
+    /**
+     * The host calls it with true when the tab of the page on screen is tapped again.
+     */
     public void onVisibilityChanged(boolean visible) {
+        onTabReselected(visible);
     }
 
+    public void onTabReselected(boolean isSelected) {
+    }
+
+    /**
+     * The host calls it when it switches to this page because of new unread items.
+     */
     public void onPageLoad() {
+        onPageRefresh();
+    }
+
+    public void onPageRefresh() {
     }
 
     public void onTabShow() {
@@ -83,6 +120,17 @@ public abstract class TabPageFragment extends BaseFragment {
     }
 
     public void onContentClick() {
+        onRetryClick();
+    }
+
+    /**
+     * Shows the loading view while the page fetches its data again.
+     */
+    public void loadData() {
+        showLoading();
+    }
+
+    public void onRetryClick() {
     }
 
     @Override

@@ -72,6 +72,15 @@ public class TagApi {
         return request(getApi().loadRecommendTags(builder.build()), callback);
     }
 
+    /**
+     * The tags whose name holds the text.
+     */
+    public static Subscription searchTags(String text, ResultCallback2<TagRecommendDataEntity> callback) {
+        HttpParam.Builder builder = new HttpParam.Builder();
+        builder.put("text", text);
+        return request(getApi().searchTags(builder.build()), callback);
+    }
+
     public static Subscription loadFollowTags(String next, long tlId, String keyword, ResultCallback2<TagFollowDataEntity> callback) {
         HttpParam.Builder builder = new HttpParam.Builder();
         builder.put("next", next);

@@ -99,4 +99,25 @@ public class TimeFormatter {
     public static String formatMonth(long millis) {
         return new SimpleDateFormat("MM", Locale.getDefault()).format(new Date(millis));
     }
+
+    /**
+     * Day of the month of a time in milliseconds, "dd" (the big number of a story's date).
+     */
+    public static String getDay(long millis) {
+        return formatDay(millis);
+    }
+
+    /**
+     * Year and month of a time in milliseconds, "yyyy.MM".
+     */
+    public static String getDate(long millis) {
+        return new SimpleDateFormat("yyyy.MM", Locale.getDefault()).format(new Date(millis));
+    }
+
+    /**
+     * Hour and minute of a time in milliseconds, "HH:mm".
+     */
+    public static String getHourMinute(long millis) {
+        return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(millis));
+    }
 }

@@ -10,7 +10,6 @@ public class UpdateConfig {
 
     public static UpdateConfig instance;
     public LoadControl notifier;
-    public BandwidthMeter downloader;
 
     public DefaultRenderer promptHandler;
     public Attemptable installer;
@@ -21,7 +20,7 @@ public class UpdateConfig {
     public MediaSourceFactory updateParser;
     public RenderersFactory checkEntity;
     public TextOutput fileChecker;
-    public AnalyticsListener fileStrategy;
+    public BaseDialogCreator fileStrategy;
     public PackageChecker packageChecker;
 
     public TimeoutPolicy errorHandler;
@@ -62,7 +61,7 @@ public class UpdateConfig {
         return this;
     }
 
-    public UpdateConfig setFileStrategy(AnalyticsListener fileStrategy) {
+    public UpdateConfig setFileStrategy(BaseDialogCreator fileStrategy) {
         this.fileStrategy = fileStrategy;
         return this;
     }
@@ -70,6 +69,14 @@ public class UpdateConfig {
     public UpdateConfig setValidator(Clock2 validator) {
         this.validator = validator;
         return this;
+    }
+
+    public UpdateConfig setInstallDialogCreator(Clock2 installDialogCreator) {
+        return setValidator(installDialogCreator);
+    }
+
+    public UpdateConfig setUpdateDialogCreator(BaseDialogCreator updateDialogCreator) {
+        return setFileStrategy(updateDialogCreator);
     }
 
     public UpdateConfig setUpdateParser(MediaSourceFactory updateParser) {
@@ -106,13 +113,6 @@ public class UpdateConfig {
         return checker;
     }
 
-    /**
-     * Like the notifier, this has no default and may return null.
-     */
-    public BandwidthMeter getDownloader() {
-        return downloader;
-    }
-
     public TimeoutPolicy getErrorHandler() {
         if (errorHandler == null) {
             errorHandler = new DefaultTimeoutPolicy();
@@ -143,7 +143,7 @@ public class UpdateConfig {
 
     public Clock2 getValidator() {
         if (validator == null) {
-            validator = new DefaultClock();
+            validator = new UpdateDialogCreator();
         }
         return validator;
     }
@@ -180,7 +180,7 @@ public class UpdateConfig {
         return packageChecker;
     }
 
-    public AnalyticsListener getFileStrategy() {
+    public BaseDialogCreator getFileStrategy() {
         if (fileStrategy == null) {
             fileStrategy = new UpdateDialogCreator2();
         }

@@ -6,23 +6,23 @@ import java.io.IOException;
  * One update check runs as fetch, parse, package check, then exactly one callback posted to the
  * main thread. The flag is cleared in every outcome.
  */
-public abstract class UpdateTask extends VolatileFlag implements Runnable, Cancelable {
-  public UpdateParser parser;
-  public UpdateRequest request;
+public abstract class UpdateTask extends VolatileFlag implements Runnable {
+  public MediaSourceFactory parser;
+  public RenderersFactory request;
   public PackageChecker checker;
-  public UpdateCallback callback;
+  public LoadControl callback;
 
-  public void setCallback(UpdateCallback callback) {
+  public void setCallback(LoadControl callback) {
     this.callback = callback;
   }
 
   public void loadConfig(PlayerBuilder config) {
-    request = config.getRequest();
-    checker = config.getChecker();
-    parser = config.getParser();
+    request = config.getRenderersFactory();
+    checker = config.getStreamProvider();
+    parser = config.getMediaSourceFactory();
   }
 
-  public abstract String fetchResponse(UpdateRequest request) throws IOException;
+  public abstract String fetchResponse(RenderersFactory request) throws IOException;
 
   @Override
   public void run() {
@@ -79,7 +79,7 @@ public abstract class UpdateTask extends VolatileFlag implements Runnable, Cance
             if (callback == null) {
               return;
             }
-            callback.onUpdate(result);
+            callback.onAvailable(result);
             reset();
           }
         }
@@ -97,7 +97,7 @@ public abstract class UpdateTask extends VolatileFlag implements Runnable, Cance
             if (callback == null) {
               return;
             }
-            callback.onNoUpdate();
+            callback.onComplete();
             reset();
           }
         }

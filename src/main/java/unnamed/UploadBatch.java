@@ -10,4 +10,8 @@ import java.util.ArrayList;
 public class UploadBatch {
     public int count;
     public ArrayList<UploadFileEntity> files;
+    /**
+     * Id of the jigsaw template the files are laid out with.
+     */
+    public int templateId;
 }

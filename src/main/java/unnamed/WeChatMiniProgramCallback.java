@@ -57,7 +57,7 @@ public final class WeChatMiniProgramCallback implements ShareHelper.BitmapResult
         req.transaction = "";
         req.scene = 0;
         req.message = msg;
-        api.sendReq(req);
+        ShareManager.sendReq(api, req);
     }
 
     @Override

@@ -24,8 +24,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Starts the app the way a person would: the backend stand-in runs beside it, the app's host
- * setting points at it, and WelcomeActivity is opened as the launcher does. Each screen reached is
+ * Starts the app the way a person would: the backend stand-in runs beside it (with one sample
+ * user and post), the app's host setting points at it, and WelcomeActivity is opened as the
+ * launcher does. Each screen reached is
  * printed and saved as a PNG under target/screens/ (or -Dscreens.dir), and so is each main tab.
  *
  * <p>{@code mvn -B test -Dtest=StartProgram} (add {@code -Dbackend.port=8080} for a fixed port).
@@ -43,6 +44,7 @@ public class StartProgram {
         File screens = new File(System.getProperty("screens.dir", "target/screens"));
         BackendServer server = StartHelper.backend();
         System.out.println("backend stand-in: " + server.getHostUrl());
+        SampleData.seed(server);
         // The user allows storage on the first start (the splash unpacks its templates there).
         shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -18,11 +18,10 @@ import com.weitu666.weitu.R;
 import java.util.List;
 
 import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
 
-import unnamed.ItemsAdapter;
 import unnamed.SharePlatform;
 import unnamed.ShareDialogAdapter;
-import unnamed.ShareItemsAdapter;
 import unnamed.UserApi;
 
 /**
@@ -77,8 +76,8 @@ public class ShareBottomDialog extends BaseBottomDialog implements ShareDialogAd
         recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
 
         container.addView(view);
-        ItemsAdapter adapter = new ShareItemsAdapter(this);
-        adapter.addItems(new Items(items));
+        MultiTypeAdapter adapter = new MultiTypeAdapter(new Items(items));
+        adapter.register(SharePlatform.class, new ShareDialogAdapter(this));
         recyclerView.setAdapter(adapter);
     }
 

@@ -154,13 +154,13 @@ public class ShareYsMediaJoinDialog extends BaseBottomDialog {
         LoadingDialog.show(mContext, R.string.ys_create_share_preview_title_txt);
         ShareHelper.buildMontageAsync(mMontageImageNeedDataEntity, new ShareHelper.MontageResultCallback() {
             @Override
-            public void onMontageSuccess(MontageBitmapResultEntity entity) {
+            public void onSuccess(MontageBitmapResultEntity entity) {
                 LoadingDialog.dismiss();
                 showPreviewShareImageDialog(entity);
             }
 
             @Override
-            public void onMontageFailure(Throwable e) {
+            public void onError(Throwable e) {
                 Logger.e("setMontageImageNeedData(3) - e = " + e);
                 LoadingDialog.dismiss();
             }

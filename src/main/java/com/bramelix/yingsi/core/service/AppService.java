@@ -185,7 +185,7 @@ public class AppService extends Service{
                         setDownloading(false);
                         if(success) {
                             Logger.log("更新模板数据成功");
-                            JigsawManager.refresh();
+                            JigsawManager.loadJigsawData(null);
                         }
                     }
 
@@ -292,6 +292,10 @@ public class AppService extends Service{
         }
     }
     
+    public static void startPostTask(Context context) {
+        startPostService(context);
+    }
+
     public static void startRecvService(Context context) {
         try {
             Logger.log("start recv service");

@@ -13,7 +13,7 @@ import com.bramelix.yingsi.core.bo.home.YingSiMainMediaEntity;
 
 import unnamed.StoryMediaHelper;
 import unnamed.MontageHelper;
-import unnamed.SharePreviewHelper;
+import unnamed.SharePresenter;
 
 /**
  * <p>关注成功奖励弹窗</p>
@@ -66,13 +66,13 @@ public class FollowRewardDialog extends BaseBottomDialog {
         mItem.mediaStoryList = StoryMediaHelper.buildStoryMediaListLegacy(mItem.participationList, mItem.mediaList, mItem.isStoryType());
         mItem.index = StoryMediaHelper.findSelectedIndex(mItem.mediaStoryList);
 
-        SharePreviewHelper helper = new SharePreviewHelper(mContext);
+        SharePresenter helper = new SharePresenter(mContext);
         helper.setMontageData(mMontageImageNeedDataEntity);
         YingSiMainMediaEntity entity = mItem.getYingSiMainMediaEntityByPosition();
         boolean shareRedPackClicked = mItem.isShareRedPack();
         // If there is no media at the current position, no share preview is shown.
         if (entity != null) {
-            helper.sharePreview(entity.cmId, shareRedPackClicked);
+            helper.startShare(entity.cmId, shareRedPackClicked);
         }
     }
 

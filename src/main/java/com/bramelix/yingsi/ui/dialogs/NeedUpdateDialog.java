@@ -58,7 +58,7 @@ public class NeedUpdateDialog extends BaseBottomDialog{
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Cancel does not dismiss here. Closing is left to the listener.
+                dismiss();
                 sendUserCancel();
             }
         });

@@ -42,7 +42,7 @@ public class BaseLayoutActivityTest {
     public void contentSitsInTheStateViewUnderTheToolbar() {
         WithToolbar activity = Robolectric.buildActivity(WithToolbar.class).setup().get();
         assertNotNull(activity.getToolbar());
-        assertSame(activity.getToolbar(), activity.getSupportActionBar() == null ? null : activity.getToolbar());
+        assertNotNull(activity.getSupportActionBar());
         View content = activity.findViewById(R.id.id_tv_loadingmsg);
         assertNotNull(content);
         assertTrue(content.isShown());

@@ -221,10 +221,16 @@ public class WeiTuStoryDetailsImageActivity extends BaseActivity implements Play
         dataWidth = intent.getIntExtra("b_key_data_width", -1);
         dataHeight = intent.getIntExtra("b_key_data_height", -1);
 
+        mainEntity = IntentBigDataHelper.getEntity(intent.getStringExtra("b_key_intent_key"));
         // mediaList is replaced only when mainEntity is already set. Otherwise the empty list from
         // above keeps every size check false.
         if (mainEntity != null) {
             mediaList = mainEntity.mediaList;
+        }
+        // A story opens on its own media, which start() passes along.
+        List<YingSiMainMediaEntity> storyMedia = (List<YingSiMainMediaEntity>) intent.getSerializableExtra("b_key_media_list");
+        if (mainEntity != null && storyMedia != null && !storyMedia.isEmpty()) {
+            mediaList = storyMedia;
         }
 
         // Order matters here. resolveStartIndex may change position before it is copied into
@@ -442,6 +448,30 @@ public class WeiTuStoryDetailsImageActivity extends BaseActivity implements Play
      * index is first set from getCurrentPosition and then replaced by the selected index found in
      * the built story list. The result opens AnswerMediaDetailsActivity.
      */
+    /**
+     * Opens the media of a post (a story's media, or the post's), at position. The post is handed
+     * over through IntentBigDataHelper.
+     */
+    public static void start(Activity activity, YingSiMainEntity mainEntity, boolean isLike, int numLike,
+                             boolean useTransition, int position, String content,
+                             ArrayList<YingSiMainMediaEntity> mediaList, View sharedView) {
+        String key = IntentBigDataHelper.generatePageIdent();
+        IntentBigDataHelper.putEntity(key, mainEntity);
+        Intent intent = new Intent(activity, WeiTuStoryDetailsImageActivity.class);
+        intent.putExtra("b_key_intent_key", key);
+        intent.putExtra("b_key_is_like", isLike);
+        intent.putExtra("b_key_number_like", numLike);
+        intent.putExtra("b_key_is_use_transition", useTransition);
+        intent.putExtra("b_key_position", position);
+        intent.putExtra("b_key_content_text", content);
+        intent.putExtra("b_key_media_list", mediaList);
+        if (sharedView != null) {
+            intent.putExtra("b_key_data_width", sharedView.getWidth());
+            intent.putExtra("b_key_data_height", sharedView.getHeight());
+        }
+        activity.startActivity(intent);
+    }
+
     public static void launchStoryDetails(Activity activity, long cid, String key, long cjrId) {
         LoadingDialog.show(activity);
         WeiTuApi.getYsMainByMediaKey(cid, key, cjrId, new ResponseCallback <YingSiMainEntity>() {
@@ -674,9 +704,9 @@ public class WeiTuStoryDetailsImageActivity extends BaseActivity implements Play
         // firstTime is in seconds and the formatters take milliseconds. For example, 1500 becomes
         // 1,500,000.
         long firstTime = participationEntity.firstTime * 1000L;
-        String dateStr = TimeFormatter.c(firstTime);
-        String dateDayString = TimeFormatter.a(firstTime);
-        String dateTimeString = TimeFormatter.b(firstTime);
+        String dateStr = TimeFormatter.getHourMinute(firstTime);
+        String dateDayString = TimeFormatter.getDay(firstTime);
+        String dateTimeString = TimeFormatter.getDate(firstTime);
         dateDayTextView.setText(dateDayString);
         dateTimeTextView.setText(dateTimeString + "." + dateStr);
         String address = participationEntity.getLocationText();

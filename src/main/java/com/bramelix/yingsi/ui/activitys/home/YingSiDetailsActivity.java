@@ -133,7 +133,7 @@ import unnamed.RegexTokenizer;
 import unnamed.VideoPlayerManager;
 import unnamed.MediaListHelper;
 import unnamed.DeleteMediaListener;
-import unnamed.ShareErrorListener;
+import unnamed.ErrorListener;
 import unnamed.ResultCallback2;
 import unnamed.OnNoRemindClickListener;
 import unnamed.MentionSpanFactory;
@@ -416,6 +416,95 @@ public class YingSiDetailsActivity extends BaseLayoutActivity implements YingSiM
     private String likeAnimationPath = "home_like.json";
     private String collectAnimationPath = "collect_ys.json";
 
+    public static void launch(Context context, long cId, String mediaKey, long cmId) {
+        start(context, cId, mediaKey, cmId);
+    }
+
+    public static void launch(Context context, long cId, String mediaKey, long cmId, long tlId) {
+        start(context, cId, mediaKey, cmId, tlId);
+    }
+
+    public static void launch(Context context, long cId, String mediaKey, long cmId, long tlId, long uidSource) {
+        start(context, cId, mediaKey, cmId, tlId, uidSource);
+    }
+
+    public static void launchForEntity(Context context, YingSiMainEntity entity) {
+        start(context, entity);
+    }
+
+    // ---- used by PageChangeListener and HeightAnimatorListener while the header pager moves ----
+
+    public static int getPagerWidth(YingSiDetailsActivity activity) {
+        return activity.pagerWidth;
+    }
+
+    public static SwipeRefreshLayout.OnRefreshListener getRefreshListener(YingSiDetailsActivity activity) {
+        return activity.refreshListener;
+    }
+
+    public static void callSetPagerHeight(YingSiDetailsActivity activity, int height) {
+        activity.setPagerHeightInternal(height);
+    }
+
+    public static void callUpdatePagerHeight(YingSiDetailsActivity activity, YingSiMainEntity entity) {
+        activity.setPagerHeight(entity);
+    }
+
+    public static void setMentionText(YingSiDetailsActivity activity, String mentionText) {
+        activity.mentionText = mentionText;
+    }
+
+    public static void setStoryPosition(YingSiDetailsActivity activity, int position) {
+        activity.storyPosition = position;
+    }
+
+    public static void setMediaCmId(YingSiDetailsActivity activity, long cmId) {
+        activity.mediaCmId = cmId;
+    }
+
+    public static long getMediaCmId(YingSiDetailsActivity activity) {
+        return activity.mediaCmId;
+    }
+
+    public static long getYingSiId(YingSiDetailsActivity activity) {
+        return activity.yingSiId;
+    }
+
+    public static void callUpdateImagePosition(YingSiDetailsActivity activity, YingSiMainMediaEntity mediaEntity, YingSiMainEntity entity) {
+        activity.bindMediaInfoShare(mediaEntity, entity);
+    }
+
+    public static void callBindPraiseButton(YingSiDetailsActivity activity, YingSiMainEntity entity) {
+        activity.bindPraiseButton(entity);
+    }
+
+    public static void callSetReplyTarget(YingSiDetailsActivity activity, boolean showInput, boolean isReply, UserInfoEntity user) {
+        activity.setReplyTarget(showInput, isReply, user);
+    }
+
+    public static void callBindMediaInfo(YingSiDetailsActivity activity, YingSiMainEntity entity, YingSiMainMediaEntity mediaEntity) {
+        activity.bindMediaInfo(entity, mediaEntity);
+    }
+
+    public static void callBindGiftNumber(YingSiDetailsActivity activity, YingSiMainEntity entity, YingSiMainMediaEntity mediaEntity) {
+        activity.bindGiftNumber(entity, mediaEntity);
+    }
+
+    public static void callOnEntityUpdated(YingSiDetailsActivity activity, YingSiMainEntity entity) {
+        activity.onEntityUpdatedPlaceholder(entity);
+    }
+
+    public static void callBindGemsWatch(YingSiDetailsActivity activity, YingSiMainEntity entity) {
+        activity.bindGemsWatch(entity);
+    }
+
+    /**
+     * The shown media of the post changed: the visit is recorded for it.
+     */
+    public static void callDispatchIdPair(YingSiDetailsActivity activity, long yingSiId, long cmId) {
+        activity.reportVisit(yingSiId, cmId);
+    }
+
     public static void start(Context context, long cId, String mediaKey, long cmId) {
         start(context, cId, mediaKey, cmId, 0L, 0L);
     }
@@ -561,7 +650,7 @@ public class YingSiDetailsActivity extends BaseLayoutActivity implements YingSiM
         commentList = new ArrayList<>();
 
         commentAdapter = new YingSiDetailsCommentAdapter(this, yingSiId, commentList);
-        commentAdapter.setCommentActionListener(this);
+        commentAdapter.setListener(this);
 
         recyclerView.setAdapter(commentAdapter);
         initSonic();
@@ -763,7 +852,7 @@ public class YingSiDetailsActivity extends BaseLayoutActivity implements YingSiM
         if (TextUtils.isEmpty(bigDataKey)) {
             return;
         }
-        IntentBigDataHelper.register(bigDataKey, new IntentBigDataHelper.IntentDataListener() {
+        IntentBigDataHelper.putListener(bigDataKey, new IntentBigDataHelper.IntentDataListener() {
             @Override
             public void onEntity(String cid, YingSiMainEntity entity) {
             }
@@ -922,7 +1011,7 @@ public class YingSiDetailsActivity extends BaseLayoutActivity implements YingSiM
      */
     private void playVideo() {
         Logger.i("1 - playVideo()");
-        VideoPlayerManager.getInstance().addPlayerEventListener(this);
+        VideoPlayerManager.getInstance().addPlayerListener(this);
 
         if (storyPagerAdapter != null) {
             Logger.i("2 - playVideo()");
@@ -1218,7 +1307,7 @@ public class YingSiDetailsActivity extends BaseLayoutActivity implements YingSiM
                     // profile. Any other type does nothing.
                     switch (type) {
                         case 2:
-                            TagDetailActivity.start(getActivity(), TextStripUtils.stripTag(text));
+                            TagDetailActivity.start(getActivity(), TextStripUtils.removeFirstHash(text));
                             break;
                         case 1: {
                             BrowserActivity.start(getContext2(),
@@ -1230,15 +1319,15 @@ public class YingSiDetailsActivity extends BaseLayoutActivity implements YingSiM
                             // Text equal to the creator's shown name is used as it is. Anything
                             // else has its mention markup stripped first.
                             if (!TextUtils.equals(customName, text)) {
-                                realName = TextStripUtils.stripMention(text);
+                                realName = TextStripUtils.removeFirstAt(text);
                             }
-                            PersonalHomepageDetailsActivity.start(getActivity(), realName);
+                            PersonalHomepageDetailsActivity.openUserBySearch(getActivity(), realName);
                             break;
                         }
                         default:
                             break;
                         case 4: {
-                            PersonalHomepageDetailsActivity.start(getContext2(), creatUser);
+                            PersonalHomepageDetailsActivity.startWithUser(getContext2(), creatUser);
                             break;
                         }
                     }
@@ -1325,7 +1414,7 @@ public class YingSiDetailsActivity extends BaseLayoutActivity implements YingSiM
                 if (finalHasTopicInfo) {
                     TagDetailActivity.start(getContext2(), finalTopicInfo);
                 } else {
-                    PersonalHomepageDetailsActivity.start(getContext2(), userInfoEntity);
+                    PersonalHomepageDetailsActivity.startWithUser(getContext2(), userInfoEntity);
                 }
             }
         });
@@ -1610,7 +1699,7 @@ public class YingSiDetailsActivity extends BaseLayoutActivity implements YingSiM
         partakeYingsiBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AskQuestionActivity.start(getActivity(),
+                AskQuestionActivity.launchForUser(getActivity(),
                         yingSiEntity.getCurrentUserInfo());
             }
         });
@@ -2246,14 +2335,14 @@ public class YingSiDetailsActivity extends BaseLayoutActivity implements YingSiM
         }
         shareDialogShowing = true;
         SharePresenter sharePresenter = new SharePresenter(getActivity());
-        sharePresenter.setData(yingSiEntity);
+        sharePresenter.setMainEntity(yingSiEntity);
         sharePresenter.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 shareDialogShowing = false;
             }
         });
-        sharePresenter.setOnErrorListener(new ShareErrorListener() {
+        sharePresenter.setErrorListener(new ErrorListener() {
             @Override
             public void onError(Throwable throwable) {
                 shareDialogShowing = false;
@@ -2271,15 +2360,15 @@ public class YingSiDetailsActivity extends BaseLayoutActivity implements YingSiM
                 showReportDialog(cId, cmID, cjrId, yingSiMainEntity.isStoryType());
             }
         });
-        sharePresenter.setDeleteMediaListener(new DeleteMediaListener() {
+        sharePresenter.setOnDeleteClickListener(new DeleteMediaListener() {
             @Override
             public void onDeleteMedia(YingSiMainEntity yingsiEntity, long cId, long cjrId) {
                 deleteMediaItem(yingsiEntity, cId, cjrId);
             }
         });
-        sharePresenter.setCollectListener(new MainDataCallback() {
+        sharePresenter.setOnCollectClickListener(new MainDataCallback() {
             @Override
-            public void onCollect(YingSiMainEntity yingsiEntity, long cId, long id,
+            public void onMainDataChanged(YingSiMainEntity yingsiEntity, long cId, long id,
                                   boolean isCollect) {
                 collectYingSi(yingsiEntity, cId, id, isCollect);
             }
@@ -2289,9 +2378,9 @@ public class YingSiDetailsActivity extends BaseLayoutActivity implements YingSiM
 
         if (montageEntity != null) {
             sharePresenter.setMontageData(montageEntity);
-            sharePresenter.setCurrentMediaUrl(montageEntity.getCurrentMediaUrl());
+            sharePresenter.setMediaUrl(montageEntity.getCurrentMediaUrl());
         }
-        sharePresenter.show(mediaEntity.cmId, isQuestion);
+        sharePresenter.startShare(mediaEntity.cmId, isQuestion);
     }
 
     /**
@@ -2472,7 +2561,7 @@ public class YingSiDetailsActivity extends BaseLayoutActivity implements YingSiM
         if (finished) {
             finish();
         } else {
-            yingsiEntity.mediaStoryList = StoryMediaHelper.buildStoryList(yingsiEntity.participationList,
+            yingsiEntity.mediaStoryList = StoryMediaHelper.buildStoryMediaListLegacy(yingsiEntity.participationList,
                     yingsiEntity.mediaList,
                     yingsiEntity.isStoryType());
 
@@ -2498,7 +2587,7 @@ public class YingSiDetailsActivity extends BaseLayoutActivity implements YingSiM
             // storyPosition into index again and reads the page ratio at that index.
             storyPosition = index;
             yingsiEntity.index = storyPosition;
-            StoryMediaHelper.selectPosition(storyPosition, yingsiEntity.mediaStoryList);
+            StoryMediaHelper.setSelectedIndex(storyPosition, yingsiEntity.mediaStoryList);
             updatePagerHeight(yingsiEntity);
         }
     }
@@ -2883,7 +2972,7 @@ public class YingSiDetailsActivity extends BaseLayoutActivity implements YingSiM
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        bigDataKey = IntentBigDataHelper.createKey();
+        bigDataKey = IntentBigDataHelper.generatePageIdent();
         EventBusHelper.register(this);
         pagerMarginLeft = AppUtils.getResources().getDimensionPixelSize(R.dimen.ys_weitu_item_view_pager_margin_left);
         pagerMarginRight = pagerMarginLeft;
@@ -2909,7 +2998,7 @@ public class YingSiDetailsActivity extends BaseLayoutActivity implements YingSiM
             }
         };
         reportVisit(yingSiId, mediaCmId);
-        setBackClickListener(new View.OnClickListener() {
+        setErrorClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showContentPlaceholder();
@@ -2960,7 +3049,7 @@ public class YingSiDetailsActivity extends BaseLayoutActivity implements YingSiM
     @Override
     public void onDestroy() {
         super.onDestroy();
-        IntentBigDataHelper.unregister(bigDataKey);
+        IntentBigDataHelper.removeListener(bigDataKey);
         EventBusHelper.unregister(this);
         if (presenter != null) {
             presenter.detachView();
@@ -2976,7 +3065,7 @@ public class YingSiDetailsActivity extends BaseLayoutActivity implements YingSiM
         super.onPause();
         KeyboardUtils.hideKeyboard(commentEditView);
         VideoPlayerManager.getInstance().pause();
-        VideoPlayerManager.getInstance().removePlayerEventListener(this);
+        VideoPlayerManager.getInstance().removePlayerListener(this);
         gestureHelper.removeListener(gestureListener);
     }
 
@@ -3143,7 +3232,7 @@ public class YingSiDetailsActivity extends BaseLayoutActivity implements YingSiM
         if (event.onDeleteMediaData(yingSiEntity)) {
             finish();
         } else {
-            yingSiEntity.mediaStoryList = StoryMediaHelper.buildStoryList(yingSiEntity.participationList,
+            yingSiEntity.mediaStoryList = StoryMediaHelper.buildStoryMediaListLegacy(yingSiEntity.participationList,
                     yingSiEntity.mediaList,
                     yingSiEntity.isStoryType());
 

@@ -290,11 +290,11 @@ public class QuestionHotLabelYsActivity extends BaseLayoutActivity implements Yi
     }
 
     private int getAdapterItemCount() {
-        return adapter != null ? adapter.getCurrentPosition() : 0;
+        return adapter != null ? adapter.getMainItemCount() : 0;
     }
 
     private SparseArray<View> getAdapterViews() {
-        return adapter != null ? adapter.getViews() : null;
+        return adapter != null ? adapter.getHeaderViews() : null;
     }
 
     @Override

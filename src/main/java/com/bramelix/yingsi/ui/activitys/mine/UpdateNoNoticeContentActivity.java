@@ -192,13 +192,13 @@ public class UpdateNoNoticeContentActivity extends BaseLayoutActivity implements
         dataList = new ArrayList<>();
         adapter = new YingSiMultiAdapter(getActivity(), dataList, recyclerView);
 
-        adapter.setPageIdent(9);
-        adapter.resume();
-        adapter.setCallback(this);
+        adapter.setLikeCount(9);
+        adapter.release();
+        adapter.setCommentListener(this);
         /**  设置场景code **/
-        adapter.setSceneCode(8);
-        adapter.setPage(pageType);
-        adapter.setSessionId(sessionId);
+        adapter.setShareCount(8);
+        adapter.setFollowCount(pageType);
+        adapter.setHint(sessionId);
 
         recyclerView.setAdapter(adapter);
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
@@ -537,7 +537,7 @@ public class UpdateNoNoticeContentActivity extends BaseLayoutActivity implements
         // range while paused.
         isResumed2 = false;
         if (adapter != null) {
-            adapter.stop();
+            adapter.showInput();
         }
     }
 
@@ -570,7 +570,7 @@ public class UpdateNoNoticeContentActivity extends BaseLayoutActivity implements
         if (adapter != null) {
             // The shared video player is stopped before the adapter resumes.
             VideoPlayerManager.getInstance().stop();
-            adapter.resume();
+            adapter.release();
         }
     }
 
@@ -664,8 +664,8 @@ public class UpdateNoNoticeContentActivity extends BaseLayoutActivity implements
         // While resumed, only the visible range is handed to the adapter, since the pack views
         // above were already updated in place; while paused the whole list is rebound.
         if (isResumed2) {
-            adapter.setFirstVisiblePosition(firstIndex);
-            adapter.setLastVisiblePosition(lastIndex);
+            adapter.notifyItemsBefore(firstIndex);
+            adapter.notifyItemsAfter(lastIndex);
         } else {
             notifyDataChanged();
         }

@@ -135,6 +135,10 @@ public class AskQuestionActivity extends BasePostActivity implements AskQuestion
 
     }
 
+    public static void start(Context context, UserInfoEntity user) {
+        launchForUser(context, user);
+    }
+
     /**
      * A null user is ignored silently once logged in. The user travels as a Serializable extra
      * under "user_info", the same key onCreate reads.
@@ -281,6 +285,7 @@ public class AskQuestionActivity extends BasePostActivity implements AskQuestion
                 return false;
             }
         });
+        dialog.show();
     }
 
     /**
@@ -365,6 +370,7 @@ public class AskQuestionActivity extends BasePostActivity implements AskQuestion
                 return false;
             }
         });
+        dialog.show();
     }
 
     @Override

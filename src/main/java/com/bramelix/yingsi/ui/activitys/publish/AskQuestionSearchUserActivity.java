@@ -282,6 +282,7 @@ public class AskQuestionSearchUserActivity extends BaseLayoutActivity implements
                 return false;
             }
         });
+        dialog.show();
     }
 
     public final void showInsufficientBalanceDialog() {
@@ -297,6 +298,7 @@ public class AskQuestionSearchUserActivity extends BaseLayoutActivity implements
                 return false;
             }
         });
+        dialog.show();
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.annotation.Nullable;
+import androidx.lifecycle.Lifecycle;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -242,7 +243,7 @@ public class JigsawEditActivity extends BaseYingsiPostActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ChangeTempleteEvent event) {
         // Events arriving while this screen is not resumed are dropped.
-        if (this.isResumed) {
+        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             jigsawTemplate = event.template;
             Logger.d("image num: " + imageCount + ", tpl list num: " + CollectionUtils.size(jigsawTemplate.getL()));
             ((JigsawTemplateListPageFragment) pagerAdapter.getFragment(0)).addTemplate(jigsawTemplate);

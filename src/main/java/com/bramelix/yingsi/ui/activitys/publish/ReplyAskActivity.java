@@ -189,7 +189,7 @@ public class ReplyAskActivity extends BasePostActivity {
     public Runnable startDrawPadTask = new Runnable() {
         @Override
         public void run() {
-            if (postReady) {
+            if (padReady) {
                 startDrawPad();
             }
         }

@@ -278,7 +278,7 @@ public class YingsiPublishDetailActivity extends BaseYingsiPostActivity {
                 builder.error(R.color.color999999);
                 // Local files are not written to the disk cache.
                 builder.diskCacheStrategy(DiskCacheStrategy.NONE);
-                builder.transform(new VideoFrameTransformation(TimeFormatter.getInstance()));
+                builder.transform(new VideoFrameTransformation(container.getContext()));
                 builder.into(imageView);
             }
 

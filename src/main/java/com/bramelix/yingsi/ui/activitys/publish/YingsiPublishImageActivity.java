@@ -99,11 +99,11 @@ import unnamed.PublishTextPicker;
 import unnamed.DragCallback;
 import unnamed.ResultCallback2;
 import unnamed.ClickUtils;
-import unnamed.PostTaskEntryItem;
+import unnamed.PostTaskItem;
 import unnamed.PostTaskCache;
 import unnamed.LocationHolder;
 import unnamed.ConfirmCallback;
-import unnamed.PublishImageAdapter;
+import unnamed.PostAdapter;
 import unnamed.ConfirmDialog;
 import unnamed.PostQueue;
 import unnamed.LocationLoader;
@@ -166,7 +166,7 @@ public class YingsiPublishImageActivity extends BaseYingsiPostActivity
     private Character lastInputChar;
     private MentionItemAdapter searchAdapter;
 
-    private PublishImageAdapter imageAdapter;
+    private PostAdapter imageAdapter;
 
     private TagSearchPresenter sessionHelper;
 
@@ -186,7 +186,7 @@ public class YingsiPublishImageActivity extends BaseYingsiPostActivity
 
     private PostTopicList topicList = new PostTopicList();
 
-    private PostTaskEntryItem taskEntry = new PostTaskEntryItem();
+    private PostTaskItem taskEntry = new PostTaskItem();
 
     private boolean keyboardShown;
 
@@ -297,7 +297,7 @@ public class YingsiPublishImageActivity extends BaseYingsiPostActivity
 
         // add pictures
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-        imageAdapter = new PublishImageAdapter();
+        imageAdapter = new PostAdapter();
         mRecyclerView.setAdapter(imageAdapter);
 
         // drag move
@@ -812,7 +812,7 @@ public class YingsiPublishImageActivity extends BaseYingsiPostActivity
             if (!CollectionUtils.isEmpty(invitedReplyList)) {
                 List<Long> uIds = new ArrayList<>();
                 for (UserInfoEntity userInfoEntity : invitedReplyList) {
-                    uIds.add(userInfoEntity.getUId());
+                    uIds.add((long) userInfoEntity.getUId());
                 }
                 bo.setInviteReplyQuestionList(uIds);
             }
@@ -830,7 +830,7 @@ public class YingsiPublishImageActivity extends BaseYingsiPostActivity
             if (!CollectionUtils.isEmpty(recommendUserEntities)) {
                 List<Long> uIds = new ArrayList<>();
                 for (RecommendUserItemEntity recommendUserEntity : recommendUserEntities) {
-                    uIds.add(recommendUserEntity.getUserInfo().getUId());
+                    uIds.add((long) recommendUserEntity.getUserInfo().getUId());
                 }
                 bo.setInviteList(uIds);
             }

@@ -514,11 +514,11 @@ public class ChoiceBestJoinYingSiAdapter extends BoxBaseQuickAdapter<BestCandida
                     // 1: 链接, 2: 话题, 3: 用户
                     switch (tokenType) {
                         case 3:
-                            String nickName = TextStripUtils.stripMention(tokenText);
+                            String nickName = TextStripUtils.removeFirstAt(tokenText);
                             PersonalHomepageDetailsActivity.openUserBySearch(getActivity(), nickName);
                             break;
                         case 2:
-                            String tagName = TextStripUtils.stripHashTag(tokenText);
+                            String tagName = TextStripUtils.removeFirstHash(tokenText);
                             TagDetailActivity.startByTagText(getActivity(), tagName);
                             break;
                         case 1:
@@ -730,7 +730,7 @@ public class ChoiceBestJoinYingSiAdapter extends BoxBaseQuickAdapter<BestCandida
             }
         }
         bindOneComment(holder, currentBestCandidateEntity);
-        onCommentHeightChanged(getItemIndex(currentBestCandidateEntity));
+        notifyItemsAround(getItemIndex(currentBestCandidateEntity));
     }
 
     @Override
@@ -802,7 +802,7 @@ public class ChoiceBestJoinYingSiAdapter extends BoxBaseQuickAdapter<BestCandida
                         if (TextUtils.equals(nickName, tokenText)) {
                             content = tokenText;
                         } else {
-                            content = TextStripUtils.stripMention(tokenText);
+                            content = TextStripUtils.removeFirstAt(tokenText);
                         }
                         PersonalHomepageDetailsActivity.openUserBySearch(getActivity(), content);
                         break;

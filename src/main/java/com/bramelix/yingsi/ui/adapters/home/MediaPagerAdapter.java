@@ -84,14 +84,14 @@ public class MediaPagerAdapter extends YingSiStoryItemAdapter {
      * The review list adapter (NewsYingSiAdapter).
      */
     public interface PlaybackHost {
-        boolean isRegistered();
+        boolean canAutoPlay();
     }
 
     /**
      * The best-join list adapter (ChoiceBestJoinYingSiAdapter).
      */
     public interface VideoPlaybackHost {
-        boolean isRegistered();
+        boolean shouldPlayVideo();
     }
 
     /**
@@ -144,10 +144,10 @@ public class MediaPagerAdapter extends YingSiStoryItemAdapter {
             return playbackCallback.isVideoPlaying();
         }
         if (playbackHost != null) {
-            return playbackHost.isRegistered();
+            return playbackHost.canAutoPlay();
         }
         if (videoPlaybackHost != null) {
-            return videoPlaybackHost.isRegistered();
+            return videoPlaybackHost.shouldPlayVideo();
         }
         return false;
     }

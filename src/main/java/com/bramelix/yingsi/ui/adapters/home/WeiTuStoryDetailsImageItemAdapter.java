@@ -276,7 +276,7 @@ public class WeiTuStoryDetailsImageItemAdapter extends PagerAdapter implements V
             @Override
             public void onClick(View v) {
                 if (activity != null) {
-                    activity.onItemTapped();
+                    activity.onContentClick();
                 }
             }
         });
@@ -285,7 +285,7 @@ public class WeiTuStoryDetailsImageItemAdapter extends PagerAdapter implements V
             @Override
             public void onPhotoTap(ImageView imageView, float x, float y) {
                 if (activity != null) {
-                    activity.onItemTapped();
+                    activity.onContentClick();
                 }
             }
         });

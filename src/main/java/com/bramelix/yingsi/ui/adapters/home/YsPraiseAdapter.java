@@ -44,7 +44,6 @@ public class YsPraiseAdapter extends BoxBaseQuickAdapter<YsLikeEntity> {
     /**
      * Keyword changes do not affect this list.
      */
-    @Override
     public void onKeywordChanged(String keyword) {
 
     }

@@ -216,7 +216,7 @@ public class PersonalHomepageYsFragment extends BaseMvpFragment implements YingS
             presenter.loadMore();
         }
         if (adapter != null) {
-            adapter.destroy();
+            adapter.refreshMainItem();
         }
     }
 

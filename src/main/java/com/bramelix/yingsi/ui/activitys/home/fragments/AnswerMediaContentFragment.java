@@ -474,8 +474,10 @@ public class AnswerMediaContentFragment extends BaseFragment implements PlayerEv
         super.onPause();
         log("onPause()");
         // The shared player is stopped, and the cover returns so the page does not sit blank. The
-        // progress ticker stops, and the seek bar is reset to 00:00.
+        // progress ticker stops, and the seek bar is reset to 00:00. The page stops listening until
+        // it plays again.
         VideoPlayerManager.getInstance().stop();
+        VideoPlayerManager.getInstance().removePlayerListener(this);
         showPhotoView();
         stopProgressUpdates(1);
         resetSeekBar();
@@ -614,7 +616,7 @@ public class AnswerMediaContentFragment extends BaseFragment implements PlayerEv
     }
 
     public boolean isCurrentPlayer() {
-        return VideoPlayerManager.getInstance().isCurrentListener(this);
+        return VideoPlayerManager.getInstance().hasPlayerListener(this);
     }
 
     /**
@@ -639,7 +641,7 @@ public class AnswerMediaContentFragment extends BaseFragment implements PlayerEv
     }
 
     public void registerPlayerListener() {
-        VideoPlayerManager.getInstance().setPlayerEventListener(this);
+        VideoPlayerManager.getInstance().addPlayerListener(this);
     }
 
 
@@ -1510,7 +1512,7 @@ public class AnswerMediaContentFragment extends BaseFragment implements PlayerEv
         }
 
         LogCommentBottomDialogFragment fragment = LogCommentBottomDialogFragment.newInstance(entity.numComment, entity.cId, entity.mediaKey, yingSiMainMediaEntity, toName);
-        fragment.setCommentCountListener(new LogCommentBottomDialogFragment.CommentCountListener() {
+        fragment.setCountListener(new LogCommentBottomDialogFragment.CommentCountListener() {
             @Override
             public void onCommentCountChanged(long commentCount) {
                 // Keeps the count on this page in step with comments added or removed in the
@@ -1518,7 +1520,7 @@ public class AnswerMediaContentFragment extends BaseFragment implements PlayerEv
                 updateCommentCount(commentCount);
             }
         });
-        fragment.show(getFragmentManager());
+        fragment.showIn(getFragmentManager());
     }
 
     public final void showReportDialog(final long cId, final long cmId, final long cjrId, final boolean isStory) {
@@ -1710,7 +1712,7 @@ public class AnswerMediaContentFragment extends BaseFragment implements PlayerEv
 
         SharePresenter shareDialog = new SharePresenter(getActivity());
         shareDialog.setMainEntity(yingSiMainEntity);
-        shareDialog.setMediaEntity(mediaEntity1);
+        shareDialog.setMainMediaEntity(mediaEntity1);
         shareDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -1738,7 +1740,7 @@ public class AnswerMediaContentFragment extends BaseFragment implements PlayerEv
             shareDialog.setMediaUrl(dataEntity.getCurrentMediaUrl());
         }
 
-        shareDialog.show(mediaEntity1.cmId, isStory);
+        shareDialog.startShare(mediaEntity1.cmId, isStory);
     }
 
     public final MontageImageNeedDataEntity buildMontageData(YingSiMainEntity mainEntity, YingSiMainMediaEntity mediaEntity1) {

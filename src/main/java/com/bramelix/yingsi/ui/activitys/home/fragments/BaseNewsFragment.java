@@ -13,9 +13,9 @@ public abstract class BaseNewsFragment extends BaseLayoutFragment {
 	 */
 	public boolean selected;
 
-	public HomeNewsFragment newsFragment;
+	public TabQuestionAnswerFragment newsFragment;
 
-	public BaseNewsFragment setNewsFragment(HomeNewsFragment newsFragment) {
+	public BaseNewsFragment setNewsFragment(TabQuestionAnswerFragment newsFragment) {
 		this.newsFragment = newsFragment;
 		return this;
 	}

@@ -120,7 +120,7 @@ public class FoundHotTagFragment extends BaseFragment implements SwipeRefreshLay
                     Items items = new Items();
                     items.addAll(categoryList.getList());
 
-                    tagAdapter.setItems(items);
+                    tagAdapter.addItems(items);
                 }
 
                 updateLoadMoreState();
@@ -165,7 +165,7 @@ public class FoundHotTagFragment extends BaseFragment implements SwipeRefreshLay
                     items.add(new TagHeaderItem());
                     items.addAll(categoryList.getList());
 
-                    tagAdapter.addItems(items);
+                    tagAdapter.setItems(items);
 
                     showContent();
                 }

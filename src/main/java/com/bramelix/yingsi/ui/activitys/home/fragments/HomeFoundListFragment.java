@@ -118,7 +118,7 @@ public class HomeFoundListFragment extends LazyFragment implements PlayerEventLi
         }
 
         List<Object> buildItems = buildItems(recommendEntities);
-        adapter.addItems(new Items(buildItems));
+        adapter.setItems(new Items(buildItems));
         // Load more stays enabled only while the server returned a non-empty cursor.
         adapter.setLoadEnabled(!TextUtils.isEmpty(next));
 
@@ -302,7 +302,7 @@ public class HomeFoundListFragment extends LazyFragment implements PlayerEventLi
                         return;
                     } else {
                         next = "";
-                        adapter.setLoadEnabled(TextUtils.isEmpty(next));
+                        adapter.setLoadEnabled(!TextUtils.isEmpty(next));
                     }
                 } else {
                     Logger.debug("loadListDataNext success: data empty");

@@ -119,8 +119,7 @@ public class HomeNewFoundListFragment extends LazyFragment implements PlayerEven
     }
 
     /**
-     * Items are built inside map() and added on the main thread. addItems appends to whatever the
-     * adapter already holds.
+     * Items are built inside map() and put on the main thread in place of what the adapter holds.
      */
     public final void showFoundPage(FoundPageData foundPageData) {
         Observable.just(foundPageData).map(new Func1<FoundPageData, Items>() {
@@ -132,7 +131,7 @@ public class HomeNewFoundListFragment extends LazyFragment implements PlayerEven
             @Override
             public void onNext(Items items) {
 
-                adapter.addItems(items);
+                adapter.setItems(items);
                 // Load-more stays on only if buildFoundItems set a non-empty nextPage.
                 adapter.setLoadEnabled(!TextUtils.isEmpty(nextPage));
 
@@ -144,7 +143,7 @@ public class HomeNewFoundListFragment extends LazyFragment implements PlayerEven
 
     /**
      * Handles a load-more page. The caller ensures the list is non-null and non-empty. Each entity
-     * is wrapped as a YingsiRecommendEntity, and the list goes to setItems.
+     * is wrapped as a YingsiRecommendEntity, and the list is appended with addItems.
      */
     public final void showMainData(YingSiMainDataEntity mainData) {
         List<YingSiMainEntity> list = mainData.getList();
@@ -158,7 +157,7 @@ public class HomeNewFoundListFragment extends LazyFragment implements PlayerEven
         List<Object> objects = copyAsObjects(entities);
 
         Items items = new Items(objects);
-        adapter.setItems(items);
+        adapter.addItems(items);
         adapter.setLoadEnabled(!TextUtils.isEmpty(nextPage));
 
         playFixPositionVideo();
@@ -384,7 +383,7 @@ public class HomeNewFoundListFragment extends LazyFragment implements PlayerEven
                     Logger.log("loadListDataNext success: " + CollectionUtils.size(mainData.getList()) + "; next: " + mainData.getNext());
                     if (CollectionUtils.isEmpty(mainData.getList())) {
                         nextPage = "";
-                        adapter.setLoadEnabled(TextUtils.isEmpty(nextPage));
+                        adapter.setLoadEnabled(!TextUtils.isEmpty(nextPage));
                     } else {
                         showMainData(mainData);
                     }

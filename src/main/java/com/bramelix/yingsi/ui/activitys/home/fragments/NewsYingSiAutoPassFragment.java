@@ -331,7 +331,7 @@ public class NewsYingSiAutoPassFragment extends BaseNewsTabFragment implements A
             public void onKeyboardStateChanged(boolean isActive, int keyboardHeight) {
                 Logger.log("3 - isActive = " + isActive + ", keyboardHeight = " + keyboardHeight);
                 if (adapter != null) {
-                    adapter.restoreCommentView(isActive);
+                    adapter.onInputVisibilityChanged(isActive);
                 }
                 // Closing the keyboard reloads the fragment after the comment view is restored.
                 if (!isActive) {

@@ -121,7 +121,7 @@ public class NewsYingSiCompleteFragment extends BaseNewsTabFragment implements N
         // The same list object is handed to the adapter, so every later change clears or adds in
         // place and never reassigns mReviewList.
         mAdapter = new NewsYingSiAdapter(this, getActivity(), recyclerView, mReviewList);
-        mAdapter.setFragment(fragment);
+        mAdapter.setCommentListener(fragment);
         mAdapter.setShowReview(true);
         mAdapter.setListMode(getViewType());
         // Also the page value that onVoteEvent and GiveGiftEvent ignore.
@@ -151,7 +151,7 @@ public class NewsYingSiCompleteFragment extends BaseNewsTabFragment implements N
             public void onKeyboardStateChanged(boolean isActive, int keyboardHeight) {
                 Logger.log("3 - isActive = " + isActive + ", keyboardHeight = " + keyboardHeight);
                 if (mAdapter != null) {
-                    mAdapter.setKeyboardActive(isActive);
+                    mAdapter.onInputVisibilityChanged(isActive);
                 }
                 // Closing the keyboard reloads the page.
                 if (!isActive) {

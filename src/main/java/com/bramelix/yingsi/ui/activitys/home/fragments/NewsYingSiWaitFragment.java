@@ -320,7 +320,7 @@ public class NewsYingSiWaitFragment extends BaseNewsTabFragment implements NewsY
             public void onKeyboardStateChanged(boolean isActive, int keyboardHeight) {
                 Logger.d("2 - isActive = " + isActive + ", keyboardHeight = " + keyboardHeight);
                 if (null != adapter) {
-                    adapter.restoreCommentView(isActive);
+                    adapter.onInputVisibilityChanged(isActive);
                 }
                 // Closing the keyboard restores the comment view first, then reloads.
                 if (!isActive) {

@@ -554,7 +554,7 @@ public class WdQuestionFragment extends TabPageFragment implements WdQuestionVie
         if (adapter != null) {
             // Puts the adapter countdown back to the adapter's static default before new data
             // arrives.
-            adapter.setCountDownDuration(WdQuestionListAdapter.countDownDuration);
+            adapter.restartCountDown2(WdQuestionListAdapter.countDownDuration);
         }
     }
 

@@ -97,7 +97,7 @@ import com.bumptech.glide.Glide;
 import unnamed.RegexTokenizer;
 import unnamed.AnimationEndListener;
 import unnamed.AnimatorEndListener;
-import unnamed.BaseFragment;
+import unnamed.MediaPageFragment;
 import unnamed.DeleteMediaListener;
 import unnamed.EventBusHelper;
 import unnamed.HashtagConfig;
@@ -136,7 +136,7 @@ import unnamed.WeiTuApi;
 import rx.Subscription;
 import rx.Observable;
 
-public class WeiTuLogMediaDetailsFragment extends BaseFragment implements PlayerEventListener, ReportReadView, StoryPagerAdapter.ItemClickListener, StoryPagerAdapter.StatusListener, StoryPagerAdapter.ScaleListener {
+public class WeiTuLogMediaDetailsFragment extends MediaPageFragment implements PlayerEventListener, ReportReadView, StoryPagerAdapter.ItemClickListener, StoryPagerAdapter.StatusListener, StoryPagerAdapter.ScaleListener {
 
     private static final String B_KEY_POSITION = "b_key_position";
     private static final String KEY_PAGE_IDENT = "pageIdentKey";
@@ -1179,9 +1179,9 @@ public class WeiTuLogMediaDetailsFragment extends BaseFragment implements Player
                         // seconds for the labels and the seek bar. For example, 65400 ms gives
                         // 65.4 and rounds to 65, while 65600 ms rounds to 66.
                         int totalTime = Math.round(VideoPlayerManager.getInstance().getDuration() / 1000f);
-                        String totalTimeStr = TimeFormatter.formatSeconds(totalTime);
+                        String totalTimeStr = TimeFormatter.formatDuration(totalTime * 1000L);
                         int curTime = Math.round(VideoPlayerManager.getInstance().getCurrentPosition() / 1000f);
-                        String curTimeStr = TimeFormatter.formatSeconds(curTime);
+                        String curTimeStr = TimeFormatter.formatDuration(curTime * 1000L);
 
                         wtVideoTotalTimeTextView.setText(totalTimeStr);
                         wtVideoCurrentPlayTimeTextView.setText(curTimeStr);
@@ -1326,7 +1326,7 @@ public class WeiTuLogMediaDetailsFragment extends BaseFragment implements Player
         wtDragCloseLayout.setBackgroundView(bgView);
         wtDragCloseLayout.setOnSwipeListener(new WTDragCloseLayout.SwipeListener() {
             @Override
-            public void onSwipeReset() {
+            public void onSwipeCancel() {
                 setPhotoZoomEnabled(true);
 
                 // Resumes only when the play button is in the playing state, so a user's pause
@@ -1380,7 +1380,7 @@ public class WeiTuLogMediaDetailsFragment extends BaseFragment implements Player
             }
 
             @Override
-            public void onSwipeClose() {
+            public void onSwipeDismiss() {
                 bgView.setAlpha(0f);
                 wtDetailsImageLayout.setAlpha(0f);
 
@@ -1477,10 +1477,10 @@ public class WeiTuLogMediaDetailsFragment extends BaseFragment implements Player
             }
         });
 
-        storyAdapter.setPlaceholderListener(new StoryViewer.ItemVisibleListener() {
+        storyAdapter.setVideoPlayListener(new StoryViewer.OnPlayVideoListener() {
 
             @Override
-            public void onItemVisible(View itemView, YingSiMainMediaEntity media) {
+            public void onPlayVideo(View itemView, YingSiMainMediaEntity media) {
                 currentItemView = itemView;
             }
         });
@@ -1786,7 +1786,7 @@ public class WeiTuLogMediaDetailsFragment extends BaseFragment implements Player
             public void onClick(View v) {
                 setAutoNextForceStop(true, 9);
                 stopAutoNextAt(1);
-                PersonalHomepageDetailsActivity.start(getActivity(), userInfo);
+                PersonalHomepageDetailsActivity.startWithUser(getActivity(), userInfo);
             }
         });
         logUserAvatarLayout.setUserAvatarOnClickListener(new UserAvatarLayout.UserAvatarClickListener() {
@@ -1909,7 +1909,7 @@ public class WeiTuLogMediaDetailsFragment extends BaseFragment implements Player
         menuShowing = true;
         SharePresenter presenter = new SharePresenter(getActivity());
         presenter.setMainEntity(mainEntity);
-        presenter.setMediaEntity(media);
+        presenter.setMainMediaEntity(media);
         presenter.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
@@ -1929,13 +1929,13 @@ public class WeiTuLogMediaDetailsFragment extends BaseFragment implements Player
             }
         });
 
-        presenter.setOnDeleteListener(new DeleteMediaListener() {
+        presenter.setOnDeleteClickListener(new DeleteMediaListener() {
             @Override
             public void onDelete(YingSiMainEntity item, long cId, long cjrId) {
                 removeMediaById(item, cId, cjrId);
             }
         });
-        presenter.setOnCollectListener(new MainDataCallback() {
+        presenter.setOnCollectClickListener(new MainDataCallback() {
             @Override
             public void onMainDataChanged(YingSiMainEntity item, long tlId, long cId, boolean isCollect) {
                 toggleCollect(item, tlId, cId, isCollect);
@@ -1945,9 +1945,9 @@ public class WeiTuLogMediaDetailsFragment extends BaseFragment implements Player
         if (montageData != null) {
             presenter.setMontageData(montageData);
             String montageUrl = montageData.getCurrentMediaUrl();
-            presenter.setMontageUrl(montageUrl);
+            presenter.setMediaUrl(montageUrl);
         }
-        presenter.show(media.cmId, isPack);
+        presenter.startShare(media.cmId, isPack);
     }
 
     private MontageImageNeedDataEntity buildMontageData(YingSiMainEntity mainEntity, YingSiMainMediaEntity media) {
@@ -1991,7 +1991,7 @@ public class WeiTuLogMediaDetailsFragment extends BaseFragment implements Player
             return;
         }
 
-        entity.mediaStoryList = StoryMediaHelper.buildStoryList(entity.participationList, entity.mediaList, entity.isStoryType());
+        entity.mediaStoryList = StoryMediaHelper.buildStoryMediaListLegacy(entity.participationList, entity.mediaList, entity.isStoryType());
         int listSize = entity.mediaStoryList.size();
         int pos;
         // Story items keep their index, stepped back one if it now points past the end; index 4 in
@@ -2008,7 +2008,7 @@ public class WeiTuLogMediaDetailsFragment extends BaseFragment implements Player
         if (pos < 0) pos = 0;
         currentPosition = pos;
         entity.index = pos;
-        StoryMediaHelper.selectPosition(currentPosition, entity.mediaStoryList);
+        StoryMediaHelper.setSelectedIndex(currentPosition, entity.mediaStoryList);
         YingSiMainMediaEntity currentMedia = entity.getYingSiMainMediaEntityByPosition();
         bindMedia(currentMedia);
 
@@ -2068,9 +2068,9 @@ public class WeiTuLogMediaDetailsFragment extends BaseFragment implements Player
                     if (type == 1) {            // 网址
                         BrowserActivity.start(getActivity(), data);
                     } else if (type == 2) { // 话题
-                        TagDetailActivity.start(getActivity(), TextStripUtils.getTagName(data));
+                        TagDetailActivity.start(getActivity(), TextStripUtils.removeFirstHash(data));
                     } else if (type == 3) { // at人
-                        PersonalHomepageDetailsActivity.start(getActivity(), TextStripUtils.getUserId(data));
+                        PersonalHomepageDetailsActivity.openUserBySearch(getActivity(), TextStripUtils.removeFirstAt(data));
                     }
                 }
             });

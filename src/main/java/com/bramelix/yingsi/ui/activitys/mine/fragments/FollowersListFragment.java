@@ -119,7 +119,7 @@ public class FollowersListFragment extends BaseListFragment implements Followers
 
     public final void refreshData() {
         showLoading();
-        presenter.loadFollowers();
+        presenter.refresh();
     }
 
     public BaseMultiItemEntity emptyEntity;

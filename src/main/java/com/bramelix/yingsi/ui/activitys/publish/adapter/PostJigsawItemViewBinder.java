@@ -37,7 +37,7 @@ public class PostJigsawItemViewBinder extends ItemViewBinder<UploadBatch, PostJi
     @Override
     public void onBindViewHolder(@NonNull PostJigsawItemViewBinder.ViewHolder holder, @NonNull UploadBatch entity) {
         JigsawTemplate template = JigsawManager2.getInstance().getTemplate(entity.templateId);
-        holder.jigsawImageLayout.setImageModelAndSource(template, entity.imageSource, false);
+        holder.jigsawImageLayout.setImageModelAndSource(template, entity.files, false);
         holder.postAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

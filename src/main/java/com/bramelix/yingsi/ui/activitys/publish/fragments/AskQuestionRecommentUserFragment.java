@@ -233,6 +233,7 @@ public class AskQuestionRecommentUserFragment extends BaseController implements 
                 return false;
             }
         });
+        dialog.show();
     }
 
     /**
@@ -251,6 +252,7 @@ public class AskQuestionRecommentUserFragment extends BaseController implements 
                 return false;
             }
         });
+        insufficientBalanceDialog.show();
     }
 
     @Override

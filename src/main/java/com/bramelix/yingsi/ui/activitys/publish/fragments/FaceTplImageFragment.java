@@ -22,4 +22,9 @@ public class FaceTplImageFragment extends BaseFragment {
 
     @BindView(R.id.select_face_guide_view)
     public TextView mSelectFaceGuideView;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_face_tpl_image;
+    }
 }

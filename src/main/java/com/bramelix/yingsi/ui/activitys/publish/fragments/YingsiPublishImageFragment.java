@@ -493,7 +493,7 @@ public class YingsiPublishImageFragment extends BaseFragment implements ImagePic
             }
         }
         recyclerView.setAdapter(adapter);
-        adapter.setSelectionListener(this);
+        adapter.setListener(this);
         mTitleTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.post_ic_fold, 0);
     }
 

@@ -24,7 +24,7 @@ import unnamed.BaseFragment;
 import unnamed.CollectionUtils;
 import unnamed.GridSpacingDecoration2;
 import unnamed.LoadMoreHelper;
-import unnamed.LoadingItem;
+import unnamed.LoadMoreItem;
 import unnamed.MainItemRegistry;
 import unnamed.ResultCallback2;
 import unnamed.TagApi;
@@ -94,7 +94,7 @@ public class TagCategoryFragment extends BaseFragment {
                     }
 
                     Items newItems = new Items(items);
-                    adapter.addItems(newItems);
+                    adapter.setItems(newItems);
                 }
 
                 updateLoadMoreState();
@@ -128,7 +128,7 @@ public class TagCategoryFragment extends BaseFragment {
                     }
 
                     Items newItems = new Items(items);
-                    adapter.setItems(newItems);
+                    adapter.addItems(newItems);
                 }
 
                 updateLoadMoreState();
@@ -174,7 +174,7 @@ public class TagCategoryFragment extends BaseFragment {
 
         // Loading item spacing
         itemSpacing = new GridSpacingDecoration2.ItemSpacing(spacing, spacing, true, false);
-        itemSpacingMap.put(adapter.getItemViewTypeFor(new LoadingItem()), itemSpacing);
+        itemSpacingMap.put(adapter.getItemViewTypeFor(new LoadMoreItem()), itemSpacing);
 
         GridSpacingDecoration2 itemDecoration = new GridSpacingDecoration2(itemSpacingMap);
         mRecyclerView.addItemDecoration(itemDecoration);

@@ -45,7 +45,7 @@ import unnamed.ResourceUtils;
 import unnamed.DensityUtils;
 import unnamed.EventBusHelper;
 import unnamed.Logger;
-import unnamed.LoginState;
+import unnamed.LoginHelper;
 import unnamed.NewGuideHelper;
 import unnamed.SingleClickListener;
 import unnamed.WeiTuApi;
@@ -273,7 +273,7 @@ public class WeekSuperStoryItemViewPagerAdapter extends PagerAdapter {
             @Override
             public void onSafeClick(View view) {
                 // Liking needs a login. Otherwise the login screen opens and no request is sent.
-                if (!LoginState.isLoggedIn()) {
+                if (!LoginHelper.isLoggedInNow()) {
                     LoginActivity.start(view.getContext());
                 } else {
                     togglePraise(entity);
@@ -286,7 +286,7 @@ public class WeekSuperStoryItemViewPagerAdapter extends PagerAdapter {
 
     private void togglePraise(YingSiMainEntity entity) {
         // This check repeats the caller's, so a direct call also sends nothing while logged out.
-        if (LoginState.isLoggedIn()) {
+        if (LoginHelper.isLoggedInNow()) {
 
             YingSiMainMediaEntity mediaEntity = entity.getYingSiMainMediaEntityByPosition();
             // Without a media entry at the entity's position there is nothing to like, so no

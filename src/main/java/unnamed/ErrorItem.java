@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks an item binder of LoadMoreAdapter whose rows show an error: they span a whole grid row.
+ */
+public interface ErrorItem {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marks an item binder of LoadMoreAdapter whose rows are headers: they span a whole grid row.
+ */
+public interface HeaderItem {
+}

@@ -1,0 +1,152 @@
+package com.bramelix.yingsi.ui.activitys.common;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import com.bramelix.yingsi.core.bo.ShareInfoEntity;
+import com.bramelix.yingsi.core.sp.LoginSp;
+import com.bramelix.yingsi.core.sp.UserInfoSp;
+import com.bramelix.yingsi.ui.activitys.account.PersonalHomepageDetailsActivity;
+import com.bramelix.yingsi.ui.activitys.h5.BrowserActivity;
+import com.bramelix.yingsi.ui.activitys.home.AboutActivity;
+import com.bramelix.yingsi.ui.activitys.home.MainActivity;
+import com.bramelix.yingsi.ui.activitys.home.SettingActivity;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.AppNavigator;
+import unnamed.LoginHelper;
+import unnamed.SchemeRouter;
+import unnamed.ShareHelper;
+import unnamed.ShareManager;
+import unnamed.SharePlatform;
+import unnamed.UpdateManager;
+
+import static com.bramelix.yingsi.testing.TestBackend.*;
+import static com.bramelix.yingsi.ui.activitys.common.CommonSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Rules of the common area: scheme routing and its fallback, logout, share apps not installed,
+ * and the update check with nothing new.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class CommonRulesTest {
+
+    private AboutActivity from;
+
+    @Before
+    public void setUp() throws Exception {
+        start();
+        from = Robolectric.buildActivity(AboutActivity.class).setup().get();
+    }
+
+    private Intent route(String url) {
+        SchemeRouter.route(from, Uri.parse(url));
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    private static String screen(Intent intent) {
+        return intent.getComponent().getClassName();
+    }
+
+    /** A scheme URL reaches its screen (signed in). */
+    @Test
+    public void schemeUrlReachesTheRightScreen() throws Exception {
+        loginViewer();
+        assertEquals(SettingActivity.class.getName(), screen(route("weitu://me_setting")));
+        assertEquals(AboutActivity.class.getName(), screen(route("weitu://about")));
+        Intent user = route("weitu://user?_json_=" + Uri.encode("{\"uId\":7}"));
+        assertEquals(PersonalHomepageDetailsActivity.class.getName(), screen(user));
+        Intent web = route("weitu://url?_json_=" + Uri.encode("{\"url\":\"https://example.com/act\"}"));
+        assertEquals(BrowserActivity.class.getName(), screen(web));
+        assertEquals("https://example.com/act", web.getStringExtra(BrowserActivity.EXTRA_URL));
+        assertEquals(3, route("weitu://me").getIntExtra("main_tab", -1));
+    }
+
+    /** An unknown scheme URL, or one needing a login while signed out, falls back to the main tab. */
+    @Test
+    public void unknownSchemeFallsBackToMainTab() {
+        assertFalse(LoginHelper.isLoggedInNow());
+        Intent unknown = route("weitu://no_such_page");
+        assertEquals(MainActivity.class.getName(), screen(unknown));
+        assertEquals(0, unknown.getIntExtra("main_tab", -1));
+        Intent settings = route("weitu://me_setting");
+        assertEquals(MainActivity.class.getName(), screen(settings));
+
+        AppNavigator.navigateToUrl(from, "ftp://example.com/file");
+        assertEquals(MainActivity.class.getName(), screen(shadowOf(from).getNextStartedActivity()));
+        AppNavigator.navigateToUrl(from, "https://example.com/page");
+        assertEquals(BrowserActivity.class.getName(), screen(shadowOf(from).getNextStartedActivity()));
+    }
+
+    /** Logging out clears the login and the cached user. */
+    @Test
+    public void logoutClearsLoginState() throws Exception {
+        loginViewer();
+        assertTrue(LoginHelper.isLoggedInNow());
+        assertTrue(UserInfoSp.getInstance().getUid() > 0);
+        LoginHelper.logout(null);
+        assertFalse(LoginHelper.isLoggedInNow());
+        assertTrue(LoginSp.getInstance().getToken().isEmpty());
+        assertTrue(UserInfoSp.getInstance().getUid() <= 0);
+    }
+
+    /** Sharing to WeChat (and QQ, Weibo) says the app is not installed, by any path. */
+    @Test
+    public void shareToWeChatSaysNotInstalled() throws Exception {
+        Bitmap card = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        ShareInfoEntity info = new ShareInfoEntity();
+        info.setTitle("卡片");
+        info.setUrl("https://example.com/card");
+        ShareHelper.shareBitmapWithPlatform(from, SharePlatform.WECHAT, info, card);
+        awaitToast("未安装微信");
+
+        List<String> failures = new ArrayList<>();
+        ShareManager.ShareListener listener = new ShareManager.ShareListener() {
+            @Override
+            public void onFail(String message) {
+                failures.add(message);
+            }
+        };
+        for (SharePlatform platform : new SharePlatform[]{SharePlatform.WECHAT_TIMELINE, SharePlatform.QQ, SharePlatform.QZONE, SharePlatform.WEIBO}) {
+            ShareHelper.shareBitmapToPlatform(from, platform, info, card, listener);
+        }
+        assertEquals(List.of("未安装微信", "未安装QQ", "未安装QQ", "未安装微博"), failures);
+
+        // Straight through the WeChat SDK (the mini program card): the served SDK finds no WeChat.
+        ShareManager.pendingListener = listener;
+        ShareManager.sendReq(WXAPIFactory.createWXAPI(from, "YOUR_WECHAT_APP_ID", true), new SendMessageToWX.Req());
+        assertEquals("未安装微信", failures.get(failures.size() - 1));
+        assertNull(ShareManager.pendingListener);
+    }
+
+    /** The background update check with level 0 shows nothing and is not repeated. */
+    @Test
+    public void updateCheckWithLevelZeroShowsNothing() throws Exception {
+        UpdateManager.checkUpdateSilently();
+        UpdateManager.setDefaultChecked(false);
+        UpdateManager.setChecking(false);
+        UpdateManager.checkDefaultUpdate();
+        await("the check", () -> UpdateManager.defaultChecked);
+        assertFalse(UpdateManager.checking);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+}

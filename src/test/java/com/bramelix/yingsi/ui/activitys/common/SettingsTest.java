@@ -1,0 +1,177 @@
+package com.bramelix.yingsi.ui.activitys.common;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bramelix.yingsi.core.events.LogoutEvent;
+import com.bramelix.yingsi.core.sp.LoginSp;
+import com.bramelix.yingsi.core.sp.SystemConfigSp;
+import com.bramelix.yingsi.core.sp.UserSettingsSp;
+import com.bramelix.yingsi.ui.activitys.h5.BrowserActivity;
+import com.bramelix.yingsi.ui.activitys.home.AboutActivity;
+import com.bramelix.yingsi.ui.activitys.home.MainActivity;
+import com.bramelix.yingsi.ui.activitys.home.PrivateSetActivity;
+import com.bramelix.yingsi.ui.activitys.home.SettingActivity;
+import com.bramelix.yingsi.ui.dialogs.NeedUpdateDialog;
+import com.kyleduo.switchbutton.SwitchButton;
+import com.weitu666.weitu.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.AppNavigator;
+import unnamed.RetryRequest;
+import unnamed.UpdateManager;
+
+import static com.bramelix.yingsi.testing.TestBackend.*;
+import static com.bramelix.yingsi.ui.activitys.common.CommonSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * ST1-ST6: the settings, privacy and about screens, the update check and logging out.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class SettingsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        start();
+        UserSettingsSp.clearData();
+    }
+
+    public static class LogoutListener {
+        final List<LogoutEvent> events = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(LogoutEvent event) {
+            events.add(event);
+        }
+    }
+
+    /** ST1: the notice switch is stored, clearing the cache empties it. */
+    @Test
+    public void settingsSwitchNoticesAndClearCache() throws Exception {
+        loginViewer();
+        SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SwitchButton notice = screen.findViewById(R.id.sb_notice);
+        assertTrue(notice.isChecked());
+        notice.setChecked(false);
+        assertFalse(UserSettingsSp.getInstance().isOpenNotice());
+
+        File junk = new File(screen.getCacheDir(), "junk.bin");
+        try (FileOutputStream out = new FileOutputStream(junk)) {
+            out.write(new byte[4096]);
+        }
+        click(screen.getWindow().getDecorView(), R.id.setting_clear_cache);
+        awaitToast("缓存已清除");
+        assertFalse(junk.exists());
+    }
+
+    /** ST1 + ST5: logging out from the settings page asks first, clears the login and goes home. */
+    @Test
+    public void settingsLogoutClearsLoginAndGoesHome() throws Exception {
+        loginViewer();
+        assertTrue(isLoggedIn());
+        SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        LogoutListener listener = new LogoutListener();
+        EventBus.getDefault().register(listener);
+        try {
+            click(screen.getWindow().getDecorView(), R.id.setting_logout);
+            Dialog confirm = ShadowDialog.getLatestDialog();
+            assertTrue(confirm.isShowing());
+            assertTrue(confirm.findViewById(R.id.confirm_dialog_ok).performClick());
+            assertFalse(isLoggedIn());
+            assertEquals(1, listener.events.size());
+            Intent next = shadowOf(screen).getNextStartedActivity();
+            assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+            assertTrue(screen.isFinishing());
+        } finally {
+            EventBus.getDefault().unregister(listener);
+        }
+    }
+
+    /** ST1: the settings rows open privacy and about. */
+    @Test
+    public void settingsOpenPrivacyAndAbout() throws Exception {
+        loginViewer();
+        SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(screen.getWindow().getDecorView(), R.id.setting_privacy);
+        assertEquals(PrivateSetActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        click(screen.getWindow().getDecorView(), R.id.setting_about);
+        assertEquals(AboutActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** ST2: the gift switch is sent to the server. */
+    @Test
+    public void privacySwitchIsSaved() throws Exception {
+        loginViewer();
+        PrivateSetActivity screen = Robolectric.buildActivity(PrivateSetActivity.class).setup().get();
+        long loaded = System.currentTimeMillis() + 800;
+        await("the stored settings", () -> System.currentTimeMillis() > loaded);
+        boolean before = LoginSp.getInstance().isGiftRecv();
+        screen.mSbOpenReward.setChecked(!before);
+        awaitToast(!before ? "已开启打赏，可以收到他人打赏" : "已关闭打赏，不可接收他人打赏");
+        assertEquals(!before, LoginSp.getInstance().isGiftRecv());
+    }
+
+    /** ST3 + ST6: about shows the version and opens the agreement page in the browser. */
+    @Test
+    public void aboutShowsVersionAndPolicies() throws Exception {
+        AppNavigator.reloadConfig();
+        await("the system config", () -> !SystemConfigSp.getInstance().getUrlRegAgreement().isEmpty());
+        AboutActivity screen = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        assertEquals("版本 2.7", ((TextView) screen.findViewById(R.id.about_version)).getText().toString());
+        click(screen.getWindow().getDecorView(), R.id.about_privacy);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(SystemConfigSp.getInstance().getUrlPrivacy(), next.getStringExtra(BrowserActivity.EXTRA_URL));
+    }
+
+    /** ST4: checking for an update from about with level 0 says it is the latest and shows no prompt. */
+    @Test
+    public void updateCheckWithNothingNewShowsNoPrompt() throws Exception {
+        UpdateManager.checkUpdateSilently();
+        AboutActivity screen = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        click(screen.getWindow().getDecorView(), R.id.about_check_update);
+        awaitToast("已经是最新版本");
+        assertFalse(ShadowDialog.getLatestDialog() instanceof NeedUpdateDialog);
+    }
+
+    /** ST4: an available update is offered by the prompt; ignoring it records the version. */
+    @Test
+    public void updatePromptOffersDownloadAndIgnore() throws Exception {
+        AboutActivity screen = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        RetryRequest update = new RetryRequest();
+        update.setVersionCode(99);
+        update.setVersionName("9.9");
+        update.setUpdateContent("新功能");
+        update.setIgnorable(true);
+        Dialog prompt = new UpdateManager.NeedUpdateDialogCreator().createDialog(update, screen);
+        assertNotNull(prompt);
+        prompt.show();
+        assertTrue(((TextView) prompt.findViewById(R.id.content)).getText().toString().contains("9.9"));
+        assertEquals(View.VISIBLE, prompt.findViewById(R.id.btn_ignore).getVisibility());
+        prompt.findViewById(R.id.btn_ignore).performClick();
+        assertFalse(prompt.isShowing());
+        assertTrue(unnamed.UpdatePreferenceUtils.getIgnoredVersions().contains("99"));
+    }
+}

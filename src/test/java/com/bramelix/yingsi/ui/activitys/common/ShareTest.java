@@ -1,0 +1,239 @@
+package com.bramelix.yingsi.ui.activitys.common;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bramelix.yingsi.common.dialog.PreviewShareImageDialog;
+import com.bramelix.yingsi.common.dialog.ShareBottomDialog;
+import com.bramelix.yingsi.common.dialog.ShareExtendDialog;
+import com.bramelix.yingsi.common.dialog.ShareYsMediaDialog;
+import com.bramelix.yingsi.common.dialog.ShareYsMediaJoinDialog;
+import com.bramelix.yingsi.core.bo.home.MontageImageNeedDataEntity;
+import com.bramelix.yingsi.core.bo.question.AskQuestionResult;
+import com.bramelix.yingsi.core.bo.question.QuestionInfoEntity;
+import com.bramelix.yingsi.core.bo.question.QuestionTemplateEntity;
+import com.bramelix.yingsi.core.events.WeiXinPayEvent;
+import com.bramelix.yingsi.ui.activitys.home.AboutActivity;
+import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+import com.weitu666.weitu.R;
+import com.weitu666.weitu.wxapi.WXEntryActivity;
+import com.weitu666.weitu.wxapi.WXPayEntryActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import unnamed.ShareController;
+import unnamed.ShareHelper2;
+import unnamed.ShareManager;
+import unnamed.SharePlatform;
+import unnamed.SharePresenter;
+
+import static com.bramelix.yingsi.testing.TestBackend.*;
+import static com.bramelix.yingsi.ui.activitys.common.CommonSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * SH1-SH6: the share sheets as the screens open them. No QQ / WeChat / Weibo app is installed, so
+ * every share ends in the "not installed" toast.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ShareTest {
+
+    private AboutActivity host;
+
+    @Before
+    public void setUp() throws Exception {
+        start();
+        host = Robolectric.buildActivity(AboutActivity.class).setup().get();
+    }
+
+    private static void tap(android.app.Dialog dialog, int id) {
+        assertTrue(dialog.findViewById(id).performClick());
+    }
+
+    /** SH1: a post's share sheet (SharePresenter) shares the link to QQ: QQ is not installed. */
+    @Test
+    public void mediaShareSheetSharesLinkToQq() throws Exception {
+        JsonObject post = newPost(newUser("sh1" + System.nanoTime() % 10000), "分享的微图");
+        loginViewer();
+        SharePresenter presenter = new SharePresenter(host);
+        presenter.setMontageData(new MontageImageNeedDataEntity());
+        presenter.startShare(cmId(post), false);
+
+        ShareYsMediaDialog dialog = awaitDialog(ShareYsMediaDialog.class);
+        assertEquals("来看看这张微图", ((TextView) dialog.findViewById(R.id.ys_message_text_view)).getText().toString());
+        tap(dialog, R.id.share_select_right_layout);
+        tap(dialog, R.id.share_qq_view);
+        awaitToast("未安装QQ");
+    }
+
+    /** SH1: the poster mode builds the poster and shares it to WeChat: WeChat is not installed. */
+    @Test
+    public void mediaShareSheetSharesPosterToWeChat() throws Exception {
+        JsonObject post = newPost(newUser("sh1p" + System.nanoTime() % 10000), "海报");
+        loginViewer();
+        SharePresenter presenter = new SharePresenter(host);
+        presenter.setMontageData(new MontageImageNeedDataEntity());
+        presenter.startShare(cmId(post), false);
+
+        ShareYsMediaDialog dialog = awaitDialog(ShareYsMediaDialog.class);
+        tap(dialog, R.id.share_wechat_view);
+        awaitToast("未安装微信");
+    }
+
+    /** SH1: tapping the post picture in the sheet opens the poster preview. */
+    @Test
+    public void mediaShareSheetPreviewsThePoster() throws Exception {
+        JsonObject post = newPost(newUser("sh1v" + System.nanoTime() % 10000), "预览");
+        loginViewer();
+        SharePresenter presenter = new SharePresenter(host);
+        presenter.setMontageData(new MontageImageNeedDataEntity());
+        presenter.startShare(cmId(post), false);
+        ShareYsMediaDialog dialog = awaitDialog(ShareYsMediaDialog.class);
+        tap(dialog, R.id.media_image_view);
+        PreviewShareImageDialog preview = awaitDialog(PreviewShareImageDialog.class);
+        assertNotNull(preview.getMontageBitmap().getMontageBitmap());
+    }
+
+    /** SH2: a participation share (ShareController) shows the montage sheet and shares to Weibo. */
+    @Test
+    public void joinShareSheetSharesToWeibo() throws Exception {
+        JsonObject post = newPost(newUser("sh2" + System.nanoTime() % 10000), "参与");
+        loginViewer();
+        ShareController controller = new ShareController(host);
+        controller.setMontageData(new MontageImageNeedDataEntity());
+        controller.setTitle("分享你的参与");
+        controller.setMediaIdAndLoad(cmId(post), false);
+
+        ShareYsMediaJoinDialog dialog = awaitDialog(ShareYsMediaJoinDialog.class);
+        assertEquals("分享你的参与", ((TextView) dialog.findViewById(R.id.dialog_title_view)).getText().toString());
+        tap(dialog, R.id.share_select_right_layout);
+        tap(dialog, R.id.share_weibo_view);
+        awaitToast("未安装微博");
+    }
+
+    /** SH3: a profile's share sheet (ShareHelper2) shares the profile to QQ zone, and offers report. */
+    @Test
+    public void profileShareSheetSharesAndReports() throws Exception {
+        Other other = newUser("sh3" + System.nanoTime() % 10000);
+        post("self/info/set", other.token, "{\"avatarKey\":\"" + upload(other) + "\"}");
+        loginViewer();
+        int[] bottom = {0};
+        ShareHelper2 helper = new ShareHelper2(host);
+        helper.setUserId(other.uid);
+        helper.setBottomClickCallback(itemType -> bottom[0] = itemType);
+        helper.showShareDialog();
+
+        ShareExtendDialog dialog = awaitDialog(ShareExtendDialog.class);
+        tap(dialog, R.id.share_qzone_view);
+        awaitToast("未安装QQ");
+
+        helper.showShareDialog();
+        tap(awaitDialog(ShareExtendDialog.class), R.id.share_report_btn);
+        assertEquals(1, bottom[0]);
+    }
+
+    /** SH4: after asking, the question card is shown with its share row once the share info is in. */
+    @Test
+    public void askedQuestionShareScreen() throws Exception {
+        Other answerer = newUser("sh4" + System.nanoTime() % 10000);
+        loginViewer();
+        JsonObject asked = data(post("question/ask", com.bramelix.yingsi.core.sp.LoginSp.getInstance().getToken(),
+                "{\"text\":\"你最喜欢哪座城市？\",\"uIdOpt\":" + answerer.uid + ",\"money\":0}"));
+        AskQuestionResult result = new com.google.gson.Gson().fromJson(asked, AskQuestionResult.class);
+        if (result.tplInfo == null) {
+            result.tplInfo = new QuestionTemplateEntity();
+        }
+        assertNotNull(result.questionInfo);
+
+        Intent intent = new Intent(host, ShareWTQuestionDialogActivity.class);
+        intent.putExtra(ShareWTQuestionDialogActivity.B_KEY_DATA, result);
+        ShareWTQuestionDialogActivity screen = Robolectric.buildActivity(ShareWTQuestionDialogActivity.class, intent).setup().get();
+        assertEquals("你最喜欢哪座城市？", screen.questionTextView.getText().toString());
+        await("the share row", () -> screen.shareTypeLayout.getVisibility() == View.VISIBLE);
+        screen.findViewById(R.id.share_wechat_view).performClick();
+        await("a share outcome", () -> ShadowToast.getLatestToast() != null);
+    }
+
+    /** SH5: the generic sheet lists the five platforms; the "more" sheet adds collect and system share. */
+    @Test
+    public void bottomShareSheetListsPlatforms() throws Exception {
+        List<SharePlatform> picked = new ArrayList<>();
+        ShareBottomDialog dialog = ShareBottomDialog.createShareMore(host, true);
+        dialog.setOnShareItemClickListener(picked::add);
+        dialog.show();
+        android.widget.LinearLayout rows = dialog.findViewById(R.id.item_container);
+        assertEquals(2, rows.getChildCount());
+        RecyclerView first = rows.getChildAt(0).findViewById(R.id.recycler_view);
+        RecyclerView second = rows.getChildAt(1).findViewById(R.id.recycler_view);
+        assertEquals(5, first.getAdapter().getItemCount());
+        assertEquals(2, second.getAdapter().getItemCount());
+        first.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
+        first.layout(0, 0, 1080, 400);
+        first.getChildAt(2).performClick();
+        assertEquals(SharePlatform.QQ, picked.get(0));
+        assertTrue(SharePlatform.collect.selected);
+    }
+
+    public static class PayListener {
+        final List<WeiXinPayEvent> events = new ArrayList<>();
+
+        @Subscribe
+        public void onEvent(WeiXinPayEvent event) {
+            events.add(event);
+        }
+    }
+
+    /** SH6: WeChat's pay result becomes a WeiXinPayEvent; a share result reaches the pending listener. */
+    @Test
+    public void weChatCallbacksPassResultsOn() {
+        PayListener listener = new PayListener();
+        EventBus.getDefault().register(listener);
+        try {
+            WXPayEntryActivity pay = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+            assertTrue("closes at once", pay.isFinishing());
+            PayResp cancelled = new PayResp();
+            cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+            pay.onResp(cancelled);
+            assertEquals(1, listener.events.size());
+            assertTrue(listener.events.get(0).isPayCancel());
+        } finally {
+            EventBus.getDefault().unregister(listener);
+        }
+
+        String[] outcome = new String[1];
+        ShareManager.pendingListener = new ShareManager.ShareListener() {
+            @Override
+            public void onComplete() {
+                outcome[0] = "done";
+            }
+        };
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        assertTrue(entry.isFinishing());
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        entry.onResp(resp);
+        assertEquals("done", outcome[0]);
+        assertEquals(null, ShareManager.pendingListener);
+    }
+}

@@ -1,0 +1,52 @@
+package com.bramelix.yingsi.ui.activitys.found;
+
+import android.content.Intent;
+
+import com.bramelix.yingsi.core.bo.home.YingSiMainEntity;
+import com.bramelix.yingsi.testing.TestBackend;
+import com.bramelix.yingsi.ui.activitys.home.FoundRelatedYsActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static com.bramelix.yingsi.ui.activitys.found.FoundSupport.cId;
+import static com.bramelix.yingsi.ui.activitys.found.FoundSupport.newPost;
+import static com.bramelix.yingsi.ui.activitys.found.FoundSupport.newUser;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * FS5: a recommended post opens the list of the post and the posts related to it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class FoundRelatedTest {
+
+    @Test
+    public void recommendedPostOpensItsRelatedPosts() throws Exception {
+        FoundSupport.server();
+        String n = FoundSupport.unique();
+        FoundSupport.Other author = newUser("摄影" + n);
+        JsonObject content = newPost(author, "雪山 #高原" + n);
+        newPost(author, "湖泊 #高原" + n);
+        FoundSupport.loginViewer();
+
+        String mediaKey = content.get("mediaKey").getAsString();
+        FoundRelatedYsActivity.start(RuntimeEnvironment.getApplication(), cId(content), mediaKey);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        FoundRelatedYsActivity activity = Robolectric.buildActivity(FoundRelatedYsActivity.class, intent).setup().get();
+        assertEquals(cId(content), activity.getCId());
+        TestBackend.await("the post and its related posts", () -> activity.entityList.size() >= 3);
+        // The post itself, a header item, then the related posts.
+        assertTrue(activity.entityList.get(0) instanceof YingSiMainEntity);
+        assertEquals(cId(content), ((YingSiMainEntity) activity.entityList.get(0)).cId);
+        assertEquals(1, activity.entityList.get(1).getItemType());
+        assertTrue(activity.entityList.get(2) instanceof YingSiMainEntity);
+    }
+}

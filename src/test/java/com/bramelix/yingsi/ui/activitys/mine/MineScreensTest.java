@@ -1,0 +1,170 @@
+package com.bramelix.yingsi.ui.activitys.mine;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.bramelix.yingsi.core.bo.FoundRecommendUserEntity;
+import com.bramelix.yingsi.core.bo.UserInfoEntity;
+import com.bramelix.yingsi.core.bo.home.FollowResultDataEntity;
+import com.bramelix.yingsi.core.bo.mine.StatNumEntity;
+import com.bramelix.yingsi.core.sp.UserInfoSp;
+import com.bramelix.yingsi.ui.activitys.account.PersonalHomepageDetailsActivity;
+import com.bramelix.yingsi.ui.activitys.common.ImageDetailActivity;
+import com.bramelix.yingsi.ui.activitys.home.MainActivity;
+import com.bramelix.yingsi.ui.activitys.home.fragments.HomeMineFragment;
+import com.weitu666.weitu.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+
+import unnamed.UserApi;
+import unnamed.WeiTuApi;
+
+import static com.bramelix.yingsi.testing.TestBackend.await;
+import static com.bramelix.yingsi.testing.TestBackend.click;
+import static com.bramelix.yingsi.testing.TestBackend.start;
+import static com.bramelix.yingsi.ui.activitys.mine.MineSupport.call;
+import static com.bramelix.yingsi.ui.activitys.mine.MineSupport.newAccount;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * One short test per screen of the Me area that the other test classes leave out: MP1, MP2,
+ * MP4, MP8, MP9, MP10, MP15 and FS6.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MineScreensTest {
+
+    @Before
+    public void setUp() throws Exception {
+        start();
+    }
+
+    private static void follow(long uid) throws InterruptedException {
+        call("follow " + uid, (unnamed.ResultCallback2<FollowResultDataEntity> cb) -> UserApi.followUser(uid, cb));
+    }
+
+    /** MP1: the Me tab of the main screen shows my nickname and my fans count. */
+    @Test
+    public void meTabShowsMyProfile() throws Exception {
+        MineSupport.Account me = newAccount();
+        newAccount().login();
+        follow(me.uid());
+        me.login();
+        String nickName = UserInfoSp.getInstance().getNickname();
+
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class);
+        intent.putExtra("main_tab", 3);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        main.selectTab(3);
+        Fragment tab = main.getSupportFragmentManager().findFragmentByTag("main_tab_3");
+        assertTrue(tab instanceof HomeMineFragment);
+        HomeMineFragment mine = (HomeMineFragment) tab;
+        await("my nickname", () -> nickName.equals(mine.userNameView.getText().toString()));
+        await("my fans count", () -> "1".equals(mine.fansNumberView.getText().toString()));
+    }
+
+    /** MP2: someone's profile shows their nickname, and its follow button raises their fans count. */
+    @Test
+    public void profileFollowButtonFollows() throws Exception {
+        MineSupport.Account star = newAccount();
+        MineSupport.Account me = newAccount().login();
+        PersonalHomepageDetailsActivity.startWithUid(ApplicationProvider.getApplicationContext(), (int) star.uid());
+        Intent intent = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        PersonalHomepageDetailsActivity profile = Robolectric.buildActivity(PersonalHomepageDetailsActivity.class, intent).setup().get();
+        await("the nickname", () -> star.info.getNickName().equals(profile.userNameView.getText().toString()));
+        await("the fans count", () -> "0".equals(profile.fansNumberView.getText().toString()));
+
+        click(profile.getWindow().getDecorView(), R.id.btn_user_relation);
+        await("the new fans count", () -> "1".equals(profile.fansNumberView.getText().toString()));
+        StatNumEntity stat = call("stat", (unnamed.ResultCallback2<StatNumEntity> cb) -> WeiTuApi.getStatNum(star.uid(), cb));
+        assertEquals(1, stat.getFansNum());
+        assertEquals(me.uid(), call("fans", (unnamed.ResultCallback2<com.bramelix.yingsi.core.bo.mine.FansDataEntity> cb)
+                -> UserApi.getFans("", star.uid(), "", cb)).getList().get(0).uIdFans);
+    }
+
+    /** MP4: the full-screen image opens with the image it was given and closes with its button. */
+    @Test
+    public void imageDetailOpensAndCloses() throws Exception {
+        ImageDetailActivity.start(ApplicationProvider.getApplicationContext(), "https://example.invalid/a.jpg");
+        Intent intent = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        ImageDetailActivity activity = Robolectric.buildActivity(ImageDetailActivity.class, intent).setup().get();
+        assertEquals("https://example.invalid/a.jpg", activity.filePath);
+        click(activity.getWindow().getDecorView(), R.id.closeBtn);
+        assertTrue(activity.isFinishing());
+    }
+
+    /** MP8: the users related to someone are listed (here the users they follow). */
+    @Test
+    public void relatedUsersAreListed() throws Exception {
+        MineSupport.Account a = newAccount();
+        MineSupport.Account b = newAccount();
+        MineSupport.Account owner = newAccount().login();
+        follow(a.uid());
+        follow(b.uid());
+        newAccount().login();
+
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), RelatedUsersActivity.class);
+        intent.putExtra("b_key_uid", owner.uid());
+        intent.putExtra("b_key_nick_name", owner.info.getNickName());
+        intent.putExtra("b_key_next", "");
+        intent.putExtra("b_key_data", new ArrayList<FoundRecommendUserEntity>());
+        RelatedUsersActivity activity = Robolectric.buildActivity(RelatedUsersActivity.class, intent).setup().get();
+        await("the related users", () -> activity.users.size() == 2);
+        assertEquals(owner.info.getNickName(), activity.relatedUserNameView.getText().toString());
+    }
+
+    /** MP9: with nothing liked yet, my liked media show the empty state. */
+    @Test
+    public void myLikesStartEmpty() throws Exception {
+        newAccount().login();
+        MyLikeMediaActivity activity = Robolectric.buildActivity(MyLikeMediaActivity.class).setup().get();
+        await("the empty state", () -> activity.getMultiStateView().getViewState() == com.bramelix.yingsi.common.multistateview.MultiStateView.STATE_EMPTY);
+        assertTrue(activity.mediaList.isEmpty());
+    }
+
+    /** MP10: the VIP grades are listed under my avatar and nickname. */
+    @Test
+    public void vipGradesAreListed() throws Exception {
+        newAccount().login();
+        UserVIPGradeDetailsActivity activity = Robolectric.buildActivity(UserVIPGradeDetailsActivity.class).setup().get();
+        await("the grades", () -> activity.vipGradeList.size() > 0);
+    }
+
+    /** FS6: other users are recommended, and one can be followed from the list. */
+    @Test
+    public void recommendedFriendsCanBeFollowed() throws Exception {
+        newAccount();
+        MineSupport.Account me = newAccount().login();
+        RecommendFriendsActivity activity = Robolectric.buildActivity(RecommendFriendsActivity.class).setup().get();
+        await("recommended users", () -> activity.recommendUsers.size() > 0);
+        UserInfoEntity first = activity.recommendUsers.get(0).getUserInfo();
+        await("the row", () -> activity.recyclerView.findViewHolderForAdapterPosition(0) != null);
+        View followBtn = activity.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.follow_btn);
+        assertTrue(followBtn.performClick());
+        await("the follow", () -> first.getIsFollow() == 1);
+        StatNumEntity stat = call("stat", (unnamed.ResultCallback2<StatNumEntity> cb) -> WeiTuApi.getStatNum(me.uid(), cb));
+        assertEquals(1, stat.getFollowNum());
+    }
+
+    /** MP15: with no post muted, the list of muted posts is empty. */
+    @Test
+    public void mutedPostsStartEmpty() throws Exception {
+        newAccount().login();
+        UpdateNoNoticeContentActivity activity = Robolectric.buildActivity(UpdateNoNoticeContentActivity.class).setup().get();
+        await("the empty state", () -> activity.getMultiStateView().getViewState() == com.bramelix.yingsi.common.multistateview.MultiStateView.STATE_EMPTY);
+        assertTrue(activity.dataList.isEmpty());
+    }
+}

@@ -1,0 +1,107 @@
+package com.bramelix.yingsi.ui.activitys.publish;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bramelix.yingsi.core.bo.home.ChangeFaceLocalDataEntity;
+import com.bramelix.yingsi.core.sp.FaceInfoSp;
+import com.bramelix.yingsi.ui.activitys.home.FunProgramOneKeyChangeFaceActivity;
+import com.bramelix.yingsi.ui.activitys.home.NewYearFunProgramActivity;
+import com.weitu666.weitu.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.util.List;
+
+import unnamed.ClickUtils;
+
+import static com.bramelix.yingsi.testing.TestBackend.*;
+import static com.bramelix.yingsi.ui.activitys.publish.PublishTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * JV4: the face-merge programs from the server, the one-key face change of a chosen photo, and the
+ * server's result: a post of the uploaded photo that says no face was merged.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FunProgramTest {
+
+    @Before
+    public void setUp() throws Exception {
+        start();
+        setUpDevice();
+    }
+
+    private static void tap(View view) {
+        ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", 0L);
+        assertTrue(view.performClick());
+    }
+
+    @Test
+    public void programPhotoBecomesALabelledPost() throws Exception {
+        String mobile = newMobile();
+        registerUser(mobile, "secret1");
+        login(mobile, "secret1");
+        File photo = addPhoto(480, 640, 0xffc08060);
+
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        NewYearFunProgramActivity.start(host);
+        Intent open = shadowOf(host).getNextStartedActivity();
+        NewYearFunProgramActivity list = Robolectric.buildActivity(NewYearFunProgramActivity.class, open).setup().get();
+        await("the programs", () -> list.funProgramList.size() == 3);
+        assertTrue(list.canJoinProgram);
+        View name = null;
+        long end = System.currentTimeMillis() + 5000;
+        while (name == null && System.currentTimeMillis() < end) {
+            await("a layout pass", () -> true);
+            name = findByText(list.recyclerView, list.funProgramList.get(0).getName());
+        }
+        assertNotNull("program cell", name);
+        tap((View) name.getParent());
+        Intent program = shadowOf(list).getNextStartedActivity();
+        assertEquals(FunProgramOneKeyChangeFaceActivity.class.getName(), program.getComponent().getClassName());
+
+        FunProgramOneKeyChangeFaceActivity change = Robolectric.buildActivity(FunProgramOneKeyChangeFaceActivity.class, program).setup().get();
+        change.onImageSelected2(photo.getAbsolutePath());
+        // No face detector is part of this build, so the photo is found to hold no face.
+        await("the retake prompt", () -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            return d != null && d.isShowing() && findByText(d.getWindow().getDecorView(),
+                    change.getString(R.string.ys_angle_face_photo_change_content_tips_txt)) != null;
+        });
+        ShadowDialog.getLatestDialog().dismiss();
+        tap(change.oneKeyCreateBtn);
+        assertTrue(FaceInfoSp.getInstance().getChangeFaceLocalDataList() == null
+                || FaceInfoSp.getInstance().getChangeFaceLocalDataList().isEmpty());
+
+        // As if a face had been found: the photo is uploaded and the merge started.
+        ReflectionHelpers.setField(change, "hasFace", true);
+        tap(change.oneKeyCreateBtn);
+        await("the merge started", change::isFinishing);
+        assertTrue(list.isFinishing());
+        List<ChangeFaceLocalDataEntity> pending = FaceInfoSp.getInstance().getChangeFaceLocalDataList();
+        assertEquals(1, pending.size());
+        String result = call("my/face/merge/tpl/result", "{\"fmrId\":" + pending.get(0).getFmrId() + "}");
+        assertTrue(result, result.contains("\"result\":1"));
+        assertTrue(result, result.contains("原图"));
+        assertTrue(call("content/main/list", "{}").contains(list.funProgramList.get(0).getName()));
+    }
+}

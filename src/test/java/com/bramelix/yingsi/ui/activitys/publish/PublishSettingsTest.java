@@ -1,0 +1,150 @@
+package com.bramelix.yingsi.ui.activitys.publish;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bramelix.yingsi.core.bo.cos.PostBo;
+import com.bramelix.yingsi.core.bo.cos.PostPocket;
+import com.bramelix.yingsi.core.bo.cos.UploadFileEntity;
+import com.bramelix.yingsi.core.bo.publish.LocalLocation;
+import com.bramelix.yingsi.core.events.publish.SelectLocationEvent;
+import com.bramelix.yingsi.core.events.publish.YingsiPostStatusChangeEvent;
+import com.bramelix.yingsi.ui.activitys.publish.adapter.LocationBo;
+import com.weitu666.weitu.R;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import unnamed.ClickUtils;
+import unnamed.EventBusHelper;
+import unnamed.PostPublisher;
+import unnamed.PostQueue;
+import unnamed.PostTaskCache;
+
+import static com.bramelix.yingsi.testing.TestBackend.*;
+import static com.bramelix.yingsi.ui.activitys.publish.PublishTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * PB6, PB7 and the money rules: the place picker (the place search service can't be reached, and
+ * the screen says it found nothing), the task settings (a reward in gems needs a balance, which
+ * starts at 0), and a post carrying a red pocket, which the server refuses as unpaid.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PublishSettingsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        start();
+        setUpDevice();
+        PostQueue.queue = null;
+        PostPublisher.posting = false;
+        PostTaskCache.clear();
+        PostTaskCache.postTaskData = null;
+    }
+
+    private static void tap(View view) {
+        ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", 0L);
+        assertTrue(view.performClick());
+    }
+
+    /** PB6: with no reachable place search the list shows its "nothing found" text; picking a place closes the screen. */
+    @Test
+    public void locationSearchFailureShowsNothingFound() throws Exception {
+        LocalLocation here = new LocalLocation();
+        here.lat = 31.23;
+        here.lng = 121.47;
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        PublishLocationActivity.start(host, here, null);
+        Intent open = shadowOf(host).getNextStartedActivity();
+        PublishLocationActivity activity = Robolectric.buildActivity(PublishLocationActivity.class, open).setup().get();
+        await("the empty state", () -> activity.mEmptyLayout.getVisibility() == View.VISIBLE);
+        assertEquals("未查询到相关数据", activity.mEmptyText.getText().toString());
+        assertEquals(0, activity.adapter.getItems().size());
+
+        type(activity.getWindow().getDecorView(), R.id.search_text, "咖啡");
+        assertEquals(View.VISIBLE, activity.mClearIcon.getVisibility());
+        await("the keyword search", () -> "咖啡".equals(activity.searchKeyword));
+        await("still nothing found", () -> activity.mEmptyLayout.getVisibility() == View.VISIBLE);
+
+        EventBusHelper.post(new SelectLocationEvent(new LocationBo(31.23, 121.47, "人民广场", "上海")));
+        assertTrue(activity.isFinishing());
+    }
+
+    /** PB7 and rule: a task reward in gems with a balance of 0 offers a recharge and keeps the post without a task. */
+    @Test
+    public void taskRewardWithoutGemsOffersRecharge() throws Exception {
+        String mobile = newMobile();
+        registerUser(mobile, "secret1");
+        login(mobile, "secret1");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        PostTaskSettingActivity.start(host, false, 171);
+        Intent open = shadowOf(host).getNextStartedActivity();
+        PostTaskSettingActivity activity = Robolectric.buildActivity(PostTaskSettingActivity.class, open).setup().get();
+        await("the task data", () -> PostTaskCache.postTaskData != null);
+        assertTrue(activity.mGemView.getText().toString().endsWith("0"));
+
+        activity.mMoneyEdtView.setText("200");
+        activity.mFaceValueEdtView.setText("80");
+        tap(findByText(activity, "完成"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertNotNull(findByText(dialog.getWindow().getDecorView(), "余额不足，请前往充值！"));
+        assertFalse(activity.isFinishing());
+        assertFalse(PostTaskCache.hasSetting);
+    }
+
+    public static class StatusListener {
+        public volatile int status = -1;
+
+        @Subscribe
+        public void onStatus(YingsiPostStatusChangeEvent event) {
+            status = event.status;
+        }
+    }
+
+    /** Rule: a queued post with a red pocket is refused by the server (payments stay unpaid) and stays queued. */
+    @Test
+    public void redPocketPostStaysUnpaid() throws Exception {
+        String mobile = newMobile();
+        registerUser(mobile, "secret1");
+        login(mobile, "secret1");
+        File photo = addPhoto();
+        PostBo post = new PostBo("红包木问题", new ArrayList<>(Arrays.asList(new UploadFileEntity(1, photo.getAbsolutePath()))), null);
+        post.setPocket(new PostPocket(86400, 500));
+        StatusListener listener = new StatusListener();
+        EventBus.getDefault().register(listener);
+        try {
+            PostQueue.enqueue(post);
+            runStartedServices();
+            await("the refusal", () -> listener.status == 1 && !PostPublisher.posting);
+        } finally {
+            EventBus.getDefault().unregister(listener);
+        }
+        assertEquals(1, PostQueue.getQueue().size());
+        assertFalse(call("content/main/list", "{}").contains("红包木问题"));
+    }
+}

@@ -1,0 +1,83 @@
+package com.bramelix.yingsi.ui.activitys.publish;
+
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.bramelix.yingsi.ui.activitys.publish.fragments.CenterCropVideoFragment;
+import com.bramelix.yingsi.ui.activitys.publish.fragments.YingsiPublishImageFragment;
+import com.weitu666.weitu.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+
+import unnamed.ClickUtils;
+import unnamed.SelectionCache;
+
+import static com.bramelix.yingsi.testing.TestBackend.*;
+import static com.bramelix.yingsi.ui.activitys.publish.PublishTestSupport.*;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * JV3: a picked video is shown in CenterCropVideoFragment and cropped from there when "next" is
+ * tapped. This build has no video engine (every editing command of the LanSong stand-in fails),
+ * so the crop reports its failure and no post is written.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class VideoCropTest {
+
+    @Before
+    public void setUp() throws Exception {
+        start();
+        setUpDevice();
+        SelectionCache.set(null);
+    }
+
+    @Test
+    public void videoCropRunsThroughCenterCropFragmentAndReportsFailure() throws Exception {
+        File video = addVideo();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        YingsiPublishActivity.start(host);
+        YingsiPublishActivity activity = Robolectric.buildActivity(YingsiPublishActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        YingsiPublishImageFragment[] picker = new YingsiPublishImageFragment[1];
+        await("the picker with the video", () -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof YingsiPublishImageFragment && f.getView() != null) {
+                    picker[0] = (YingsiPublishImageFragment) f;
+                }
+            }
+            return picker[0] != null && picker[0].adapter != null && picker[0].adapter.getItemCount() == 1
+                    && picker[0].recyclerView.findViewHolderForAdapterPosition(0) != null;
+        });
+        assertTrue(picker[0].adapter.items.get(0).isSelected());
+        ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", 0L);
+        picker[0].recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        await("the video crop page", () -> {
+            for (Fragment f : picker[0].getChildFragmentManager().getFragments()) {
+                if (f instanceof CenterCropVideoFragment && f.getView() != null) {
+                    return true;
+                }
+            }
+            return false;
+        });
+
+        ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", 0L);
+        View next = picker[0].getView().findViewById(R.id.next);
+        assertTrue(next.performClick());
+        awaitToast("裁剪错误");
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(video.isFile());
+    }
+}
