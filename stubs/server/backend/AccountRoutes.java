@@ -15,7 +15,6 @@ final class AccountRoutes {
     static void register(BackendServer s) {
         s.route("account/signup/code", call -> sendCode(call, Purpose.NEW_MOBILE));
         s.route("account/signinup/code", call -> sendCode(call, Purpose.ANY));
-        s.route("account/login/code", call -> sendCode(call, Purpose.ANY));
         s.route("account/password/code", call -> sendCode(call, Purpose.KNOWN_MOBILE));
         s.route("account/change/code", call -> sendCode(call, Purpose.ANY));
         s.route("account/bind/code", call -> sendCode(call, Purpose.ANY));
@@ -29,7 +28,7 @@ final class AccountRoutes {
         });
         s.route("account/password/reset", AccountRoutes::resetPassword);
         s.route("account/change", AccountRoutes::changeMobile);
-        s.route("account/bind", AccountRoutes::changeMobile);
+        s.route("account/bind", AccountRoutes::bindMobile);
         s.route("account/unbind", AccountRoutes::unbindMobile);
     }
 
@@ -66,7 +65,11 @@ final class AccountRoutes {
         call.replyToken = call.store.newToken(user);
         // From here on the call acts for the signed-in user, so the reply is their own profile.
         call.viewer = user;
-        return Views.user(call, user);
+        JsonObject reply = Views.user(call, user);
+        // isFirstLogin is 1 on the account's first sign-in only: the app offers the profile page
+        // then, and later sign-ins go straight on.
+        user.firstLogin = false;
+        return reply;
     }
 
     private static JsonObject signUp(Call call) throws ApiError {
@@ -128,6 +131,18 @@ final class AccountRoutes {
         checkCode(call, mobile);
         user.mobile = mobile;
         return Views.user(call, user);
+    }
+
+    /** Binds a mobile as changeMobile does; an invite code sent along records the inviter once. */
+    private static JsonObject bindMobile(Call call) throws ApiError {
+        Store.User user = call.user();
+        String inviteCode = call.str("inviteCode").trim();
+        Store.User inviter = inviteCode.isEmpty() ? null : call.store.userByInviteCode(inviteCode);
+        JsonObject reply = changeMobile(call);
+        if (inviter != null && inviter != user && user.invitedBy.isEmpty()) {
+            user.invitedBy = inviter.inviteCode;
+        }
+        return reply;
     }
 
     private static JsonObject unbindMobile(Call call) throws ApiError {

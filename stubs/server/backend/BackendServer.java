@@ -54,6 +54,8 @@ public class BackendServer {
         NewsRoutes.register(this);
         LetterRoutes.register(this);
         MiscRoutes.register(this);
+        FoundRoutes.register(this);
+        QuestionRoutes.register(this);
     }
 
     public static void main(String[] args) throws IOException {

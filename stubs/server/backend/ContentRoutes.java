@@ -85,6 +85,7 @@ final class ContentRoutes {
             if (call.store.contents.get(part.cId).uid != call.user().uid) {
                 throw new ApiError(ApiError.REFUSED, "not yours");
             }
+            part.review = call.integer("result") == 1 ? 1 : 2;
             return new JsonObject();
         });
         s.route("content/best/candidate/list", call -> {
@@ -115,7 +116,7 @@ final class ContentRoutes {
         });
         s.route("content/post/topic/list", call -> Views.page(call, new ArrayList<JsonElement>(), e -> e));
         s.route("content/post/task/filter", call -> Views.page(call, new ArrayList<JsonElement>(), e -> e));
-        s.route("content/review/list", call -> Views.page(call, new ArrayList<JsonElement>(), e -> e));
+        s.route("content/review/list", ContentRoutes::reviews);
         s.route("content/answer/field/vertical", call -> Views.page(call, new ArrayList<JsonElement>(), e -> e));
         s.route("content/answer/field/horizontal", call -> Views.page(call, new ArrayList<JsonElement>(), e -> e));
         s.route("comment/type/set", call -> {
@@ -291,6 +292,7 @@ final class ContentRoutes {
         content.height = call.integer("height");
         content.isAnonym = call.integer("isAnonym");
         content.type = call.integer("type");
+        content.autoReview = call.integer("autoReview");
         Store.Part part = newPart(call, content, user, true);
         store.contents.put(content.cId, content);
         for (long invited : call.numbers("uIdInvite")) {
@@ -304,6 +306,7 @@ final class ContentRoutes {
         Store.User user = call.user();
         Store.Content content = content(call);
         Store.Part part = newPart(call, content, user, false);
+        part.review = content.autoReview == 1 || content.uid == user.uid ? 3 : 0;
         call.store.notice(content.uid, NewsRoutes.NOTICE_JOIN, user.uid, content.cId, part.media.get(0), "参与了你的微图");
         return postResult(call, content, part);
     }
@@ -395,6 +398,42 @@ final class ContentRoutes {
             store.contents.remove(content.cId);
         }
         return new JsonObject();
+    }
+
+    /**
+     * The entries of others on the owner's post by review state: type 1 waiting, 2 passed by
+     * themselves, 3 reviewed (passed or refused). Each comes as the post shown at that entry.
+     */
+    private static JsonObject reviews(Call call) throws ApiError {
+        Store.User me = call.user();
+        Store.Content content = content(call);
+        if (content.uid != me.uid) {
+            throw new ApiError(ApiError.REFUSED, "not yours");
+        }
+        int type = call.integer("type");
+        List<Store.Part> list = new ArrayList<>();
+        for (long cjrId : content.parts) {
+            Store.Part part = call.store.parts.get(cjrId);
+            if (part.isCreate || part.media.isEmpty()) {
+                continue;
+            }
+            boolean listed = type == 1 ? part.review == 0
+                    : type == 2 ? part.review == 3
+                    : part.review == 1 || part.review == 2;
+            if (listed) {
+                list.add(part);
+            }
+        }
+        return Views.page(call, list, part -> {
+            JsonObject data = Views.content(call, content);
+            data.addProperty("cmIdShow", part.media.get(0));
+            JsonObject o = new JsonObject();
+            o.addProperty("review", part.review);
+            o.addProperty("isRemove", 0);
+            o.addProperty("rewardVoucherNum", 0);
+            o.add("contentData", data);
+            return o;
+        });
     }
 
     private static JsonObject comments(Call call, long cId, long cmId) {
@@ -493,11 +532,17 @@ final class ContentRoutes {
         }
         String like = Store.pair(user.uid, m.cmId);
         JsonObject o = new JsonObject();
-        if (store.mediaLikes.remove(like)) {
-            o.addProperty("cmIdCancel", m.cmId);
+        // type 1 likes and 0 takes the like back, each at most once; without a type it toggles.
+        boolean liked = store.mediaLikes.contains(like);
+        boolean wantLike = call.has("type") ? call.integer("type") == 1 : !liked;
+        if (!wantLike) {
+            store.mediaLikes.remove(like);
+            o.addProperty("cmIdCancel", liked ? m.cmId : 0);
         } else {
-            store.mediaLikes.add(like);
-            store.notice(store.parts.get(m.cjrId).uid, NewsRoutes.NOTICE_LIKE, user.uid, m.cId, m.cmId, "赞了你的微图");
+            if (!liked) {
+                store.mediaLikes.add(like);
+                store.notice(store.parts.get(m.cjrId).uid, NewsRoutes.NOTICE_LIKE, user.uid, m.cId, m.cmId, "赞了你的微图");
+            }
             o.addProperty("cmIdCancel", 0);
         }
         return o;

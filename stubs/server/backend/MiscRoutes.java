@@ -2,6 +2,7 @@ package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -122,7 +123,8 @@ final class MiscRoutes {
             Store.User me = call.user();
             Store.User inviter = me.invitedBy.isEmpty() ? null : call.store.userByInviteCode(me.invitedBy);
             if (inviter == null) {
-                throw ApiError.notFound("inviter");
+                // No inviter yet: the invite-code screen then offers the input (data null).
+                return JsonNull.INSTANCE;
             }
             return invited(call, inviter);
         });
@@ -293,6 +295,16 @@ final class MiscRoutes {
                 }
             }
             return Views.page(call, followed, id -> tag(call, id));
+        });
+        s.route("tag/search", call -> {
+            String text = call.required("text");
+            List<Long> found = new ArrayList<>();
+            for (Map.Entry<Long, String> e : call.store.tags.entrySet()) {
+                if (e.getValue().contains(text)) {
+                    found.add(e.getKey());
+                }
+            }
+            return Views.page(call, found, id -> tag(call, id));
         });
         s.route("tag/follow/add", call -> followTag(call, true));
         s.route("tag/follow/del", call -> followTag(call, false));

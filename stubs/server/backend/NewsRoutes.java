@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The news tab: notices of what others did to me (follow, comment, like, join), their unread
- * count, and the dynamics (latest posts) of the people I follow.
+ * The news tab: notices of what others did to me (follow, comment, like, join, question, answer),
+ * the dynamics (latest posts) of the people I follow, and the unread count of each page.
  */
 final class NewsRoutes {
 
@@ -30,10 +30,7 @@ final class NewsRoutes {
     static void register(BackendServer s) {
         s.route("news/notice/num", NewsRoutes::noticeNum);
         s.route("news/notice/list", NewsRoutes::notices);
-        s.route("news/type/read", call -> {
-            markRead(call.store, call.user());
-            return new JsonObject();
-        });
+        s.route("news/type/read", NewsRoutes::typeRead);
         s.route("news/dynamic/list", NewsRoutes::dynamics);
         s.route("news/review/list", call -> Views.page(call, new ArrayList<JsonElement>(), e -> e));
         s.route("news/notice/content/num", call -> {
@@ -67,24 +64,68 @@ final class NewsRoutes {
         }
     }
 
+    /**
+     * A page of the news tab was seen: "notice" (the notices), "question" (the questions to me)
+     * or "status" (the dynamics). Each has its own mark, so each count clears on its own.
+     */
+    private static JsonObject typeRead(Call call) throws ApiError {
+        Store.User user = call.user();
+        String type = call.required("type");
+        if ("notice".equals(type)) {
+            markRead(call.store, user);
+        } else if ("question".equals(type)) {
+            call.store.questionRead.put(user.uid, call.store.newId());
+        } else if ("status".equals(type)) {
+            call.store.statusRead.put(user.uid, call.store.newId());
+        } else {
+            throw ApiError.param("type");
+        }
+        return new JsonObject();
+    }
+
+    /** Posts of the people I follow, newest first (the dynamics). */
+    private static List<Store.Content> followedPosts(Call call, Store.User user) {
+        List<Store.Content> list = new ArrayList<>();
+        for (Store.Content content : ContentRoutes.visible(call, null)) {
+            if (call.store.follows(user.uid, content.uid)) {
+                list.add(content);
+            }
+        }
+        return list;
+    }
+
+    /**
+     * Unread per page: notices other than questions since the notices were read, questions to me
+     * still waiting for my answer since the Q&A page was read, and posts of the people I follow
+     * since the dynamics were read.
+     */
     private static JsonObject noticeNum(Call call) throws ApiError {
         Store.User user = call.user();
         long read = call.store.noticeRead.getOrDefault(user.uid, 0L);
         int notice = 0;
-        int question = 0;
         for (Store.Notice n : noticesOf(call.store, user)) {
-            if (n.id > read) {
-                if (n.type == NOTICE_QUESTION) {
-                    question++;
-                } else {
-                    notice++;
-                }
+            if (n.id > read && n.type != NOTICE_QUESTION) {
+                notice++;
+            }
+        }
+        long questionRead = call.store.questionRead.getOrDefault(user.uid, 0L);
+        int question = 0;
+        for (Store.Question q : QuestionRoutes.waitingFor(call.store, user.uid)) {
+            if (q.toUid == user.uid && q.qtrId > questionRead) {
+                question++;
+            }
+        }
+        long statusRead = call.store.statusRead.getOrDefault(user.uid, 0L);
+        int status = 0;
+        for (Store.Content content : followedPosts(call, user)) {
+            if (content.cId > statusRead) {
+                status++;
             }
         }
         JsonObject o = new JsonObject();
         o.addProperty("noticeNum", notice);
         o.addProperty("questionNum", question);
-        o.addProperty("statusNum", 0);
+        o.addProperty("statusNum", status);
         o.addProperty("reviewNum", 0);
         o.addProperty("letterUnreadCount", LetterRoutes.unread(call.store, user));
         return o;
@@ -105,6 +146,10 @@ final class NewsRoutes {
             users.add(Views.user(call, from));
             o.add("uIdInfoList", users);
             Store.Media m = call.store.media.get(n.cmId);
+            if (m == null && n.cId != 0) {
+                // A notice about a whole post (an answer, a join) shows its first picture.
+                m = firstMedia(call.store, call.store.contents.get(n.cId));
+            }
             if (m != null) {
                 o.addProperty("mediaKey", Store.mediaKey(m));
                 o.add("mediaInfo", Views.media(call, m));
@@ -118,15 +163,22 @@ final class NewsRoutes {
         return page;
     }
 
+    private static Store.Media firstMedia(Store store, Store.Content content) {
+        if (content == null) {
+            return null;
+        }
+        for (long cjrId : content.parts) {
+            for (long cmId : store.parts.get(cjrId).media) {
+                return store.media.get(cmId);
+            }
+        }
+        return null;
+    }
+
     /** NewsDynamicsEntity per post of people I follow: who posted and its media. */
     private static JsonObject dynamics(Call call) throws ApiError {
         Store.User user = call.user();
-        List<Store.Content> list = new ArrayList<>();
-        for (Store.Content content : ContentRoutes.visible(call, null)) {
-            if (call.store.follows(user.uid, content.uid)) {
-                list.add(content);
-            }
-        }
+        List<Store.Content> list = followedPosts(call, user);
         return Views.page(call, list, content -> {
             JsonObject o = new JsonObject();
             o.addProperty("type", 1);

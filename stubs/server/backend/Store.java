@@ -33,7 +33,10 @@ public class Store {
         final String idNum;
         final String inviteCode;
         String invitedBy = "";
-        /** Until the profile is first saved: the app then opens its "complete your profile" page. */
+        /**
+         * Until the first sign-in (or the first profile save): that sign-in opens the app's
+         * "complete your profile" page.
+         */
         boolean firstLogin = true;
         final long created = System.currentTimeMillis();
         int giftReceive = 1;
@@ -61,6 +64,8 @@ public class Store {
         int isAnonym;
         int type;
         long bestCjrId;
+        /** 1: entries of others pass review by themselves. */
+        int autoReview;
         List<Long> parts = new ArrayList<>();
     }
 
@@ -77,6 +82,8 @@ public class Store {
         String urlCoverKey = "";
         JsonObject position;
         long created;
+        /** Review of another user's entry by the post's owner: 0 waiting, 1 passed, 2 refused, 3 passed by itself. */
+        int review;
         List<Long> media = new ArrayList<>();
     }
 
@@ -137,6 +144,8 @@ public class Store {
         int toUid;
         String text;
         long created;
+        /** Users who have answered it (QuestionRoutes). */
+        final List<Integer> answeredBy = new ArrayList<>();
     }
 
     /** An invitation of a verified ("DV") user, by the one who invites. */
@@ -172,8 +181,16 @@ public class Store {
     final List<Notice> notices = new ArrayList<>();
     /** Last notice each user has seen, for the unread count. */
     final Map<Integer, Long> noticeRead = new HashMap<>();
+    /** Newest question / post id each user had when the Q&A or dynamics page was read (NewsRoutes). */
+    final Map<Integer, Long> questionRead = new HashMap<>();
+    final Map<Integer, Long> statusRead = new HashMap<>();
     final List<Letter> letters = new ArrayList<>();
     final Map<String, Long> letterRead = new HashMap<>();
+    /** Per "uid@skey": the last letter of the session when that user deleted it (LetterRoutes). */
+    final Map<String, Long> letterDeleted = new HashMap<>();
+    /** Per "uid@skey": that user's mute ("disturb") and receive-level settings of the session. */
+    final Map<String, Integer> letterDisturb = new HashMap<>();
+    final Map<String, Integer> letterReceiveLevel = new HashMap<>();
     final Map<String, StoredFile> files = new HashMap<>();
     /** Upload tickets issued by self/storage/url: file key -> [sign, uid]. */
     final Map<String, String[]> tickets = new HashMap<>();

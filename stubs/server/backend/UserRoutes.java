@@ -42,7 +42,13 @@ final class UserRoutes {
         });
         s.route("user/card/info", UserRoutes::card);
         s.route("user/invite/info", UserRoutes::inviteInfo);
-        s.route("user/vip/list", call -> Views.page(call, new ArrayList<JsonElement>(), e -> e));
+        s.route("user/vip/list", call -> {
+            List<JsonElement> grades = new ArrayList<>();
+            for (int level = 0; level < VIP_GRADES.length; level++) {
+                grades.add(vipGrade(level));
+            }
+            return Views.page(grades, 0, grades.size(), e -> e);
+        });
 
         s.route("user/follow/add", UserRoutes::follow);
         s.route("user/follow/del", UserRoutes::unfollow);
@@ -105,6 +111,22 @@ final class UserRoutes {
         s.route("user/recommend/list", call -> Views.page(call, recommendable(call), u -> recommendUser(call, u, "")));
         s.route("user/recommend/user/list", call ->
                 Views.page(call, call.store.followingOf(target(call).uid), u -> recommendUser(call, u, "")));
+    }
+
+    /** The VIP grades: name and what one spends in all to reach it (nobody can pay, so all stay at 0). */
+    static final String[][] VIP_GRADES = {
+            {"普通用户", "0"}, {"青铜会员", "100"}, {"白银会员", "500"}, {"黄金会员", "2000"}, {"钻石会员", "10000"},
+    };
+
+    /** UserVIPGradeEntity. */
+    static JsonObject vipGrade(int level) {
+        JsonObject o = new JsonObject();
+        o.addProperty("level", level);
+        o.addProperty("name", VIP_GRADES[level][0]);
+        o.addProperty("desc", "累计消费" + VIP_GRADES[level][1] + "宝石");
+        o.addProperty("image", "");
+        o.addProperty("imageAngle", "");
+        return o;
     }
 
     /** The user named by "uId" in the body. */

@@ -37,7 +37,7 @@ public abstract class LetterImageTextItem extends LetterMessageBinder<LetterImag
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, @NonNull LetterMessage letter) {
+    public void bindContent(@NonNull ViewHolder holder, @NonNull LetterMessage letter) {
         LetterContent content = letter.content;
         TextView title = holder.title;
         title.setText(content.title);

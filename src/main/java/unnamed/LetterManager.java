@@ -268,6 +268,39 @@ public class LetterManager {
     }
 
     /**
+     * Same as isReceiveEnabled: the session is muted (its unread letters are not counted).
+     */
+    public static boolean isDisturb(String sessionId) {
+        return isReceiveEnabled(sessionId);
+    }
+
+    /**
+     * Deletes a session on this phone (the row is kept, marked deleted, its messages removed) and
+     * on the server, then refreshes the session list. A later letter brings the session back.
+     */
+    public static void deleteSession(final String sessionId) {
+        if (!LoginChecker.isLoggedInNow()) {
+            return;
+        }
+        Observable.just(sessionId).doOnNext(new Action1<String>() {
+            @Override public void call(String id) {
+                LetterSessionHelper.deleteSession(id);
+                EventBusHelper.post(new UpdateLetterSessionListEvent());
+            }
+        }).subscribeOn(Schedulers3.singleScheduler())
+               .subscribe(new SimpleSubscriber<String>());
+        LetterApi.removeSession(sessionId);
+    }
+
+    /**
+     * An image message whose upload has finished (and was saved with its image key) goes on to
+     * the server.
+     */
+    public static void update(LetterMessage message) {
+        sendToServer(message);
+    }
+
+    /**
      * Empty string means no chat is open; onRecvMessage marks messages read only for this id.
      */
     public static String currentSessionId = "";

@@ -1,6 +1,8 @@
 package unnamed;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bramelix.yingsi.core.bo.letter.LetterMessage;
 import com.bramelix.yingsi.core.sp.UserInfoSp;
@@ -114,8 +116,47 @@ public class LetterMessageAdapter extends LoadMoreAdapter {
         pool.setCallback(callback);
     }
 
+    /**
+     * The screen's paging flags; the pool reads them when the top of the list is reached.
+     */
+    public void setPagingState(PagingState pagingState) {
+        pool.setPagingState(pagingState);
+    }
+
+    /**
+     * Scrolling up to the first row asks the pool for the next page of older messages.
+     */
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(@NonNull RecyclerView view, int dx, int dy) {
+                RecyclerView.LayoutManager manager = view.getLayoutManager();
+                if (dy < 0 && manager instanceof LinearLayoutManager
+                        && ((LinearLayoutManager) manager).findFirstVisibleItemPosition() == 0) {
+                    pool.onTopReached();
+                }
+            }
+        });
+    }
+
+    /**
+     * The whole list is replaced; its time flags are marked as addItems does.
+     */
+    @Override
+    public void setItems(Items list) {
+        markShowTime(list);
+        super.setItems(list);
+    }
+
     @Override
     public void addItems(Items list) {
+        markShowTime(list);
+        super.addItems(list);
+    }
+
+    public final void markShowTime(Items list) {
         // A null or empty list skips marking but is still passed on.
         if (!CollectionUtils.isEmpty(list)) {
 
@@ -137,7 +178,6 @@ public class LetterMessageAdapter extends LoadMoreAdapter {
                 }
             }
         }
-        super.addItems(list);
     }
 
     public interface Callback2 {

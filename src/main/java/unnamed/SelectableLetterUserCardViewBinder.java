@@ -3,12 +3,12 @@ package unnamed;
 import com.bramelix.yingsi.ui.activitys.letter.adapter.LetterUserCardItemViewBinder;
 
 /**
- * Same card binding as its parent, with items reported as selectable.
+ * Same card binding as its parent, for cards sent by the logged-in user.
  */
 public class SelectableLetterUserCardViewBinder extends LetterUserCardItemViewBinder {
 
     @Override
-    public boolean isSelectable() {
+    public boolean isSelfMessage() {
         return true;
     }
 }

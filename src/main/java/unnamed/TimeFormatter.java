@@ -120,4 +120,25 @@ public class TimeFormatter {
     public static String getHourMinute(long millis) {
         return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(millis));
     }
+
+    /**
+     * Time of a letter, given in milliseconds: "HH:mm" today, "昨天 HH:mm" yesterday, "MM-dd HH:mm"
+     * earlier this year, "yyyy-MM-dd HH:mm" before.
+     */
+    public static String formatMessageTime(long millis) {
+        Calendar then = Calendar.getInstance();
+        then.setTimeInMillis(millis);
+        Calendar today = Calendar.getInstance();
+        String pattern;
+        if (then.get(Calendar.YEAR) != today.get(Calendar.YEAR)) {
+            pattern = "yyyy-MM-dd HH:mm";
+        } else if (then.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR)) {
+            pattern = "HH:mm";
+        } else if (then.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR) - 1) {
+            pattern = "昨天 HH:mm";
+        } else {
+            pattern = "MM-dd HH:mm";
+        }
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
+    }
 }

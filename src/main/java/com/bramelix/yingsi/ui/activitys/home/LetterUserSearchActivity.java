@@ -146,8 +146,8 @@ public class LetterUserSearchActivity extends BaseLayoutActivity implements Sear
     public void showSearchResult(List<UserInfoEntity> userList, String searchText) {
         resultAdapter.updateData(userList, searchText);
 
-        boolean hasResult = !TextUtils.isEmpty(searchText) && CollectionUtils.isNotEmpty(userList);
-        mUserNoFoundView.setVisibility(hasResult ? View.VISIBLE : View.GONE);
+        boolean noResult = !TextUtils.isEmpty(searchText) && CollectionUtils.isEmpty(userList);
+        mUserNoFoundView.setVisibility(noResult ? View.VISIBLE : View.GONE);
     }
 
     @Override

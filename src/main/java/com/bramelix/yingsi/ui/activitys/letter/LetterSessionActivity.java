@@ -377,7 +377,7 @@ public class LetterSessionActivity extends BaseLayoutActivity
         UserInfoEntity userInfo = UserCache.getUserInfo(mSessionUid);
         if (userInfo != null) {
             if (userInfo.getIsSys() <= 0) {
-                LetterUserActivity.start(this, mSessionUid);
+                LetterUserActivity.startWithUserId(this, mSessionUid);
             }
         }
     }
@@ -427,7 +427,7 @@ public class LetterSessionActivity extends BaseLayoutActivity
                     @Override
                     public List<LetterMessage> call(Integer _offset) {
                         // Page size 20, matched by the full-page check below.
-                        return LetterManager.loadMessages(mSessionId, _offset, 20);
+                        return LetterManager.loadMessages(mSessionId, 20, _offset);
                     }
                 })
                 .compose(Schedulers3.applySchedulers())
@@ -450,9 +450,10 @@ public class LetterSessionActivity extends BaseLayoutActivity
 
                         Logger.log("offset: " + offset + " - messageList: " + CollectionUtils.size(messageList));
 
-                        // Offset 0 replaces the whole list and reports the newest message read.
+                        // Offset 0 replaces the whole list, marks the session read and reports the
+                        // newest message read.
                         if (offset == 0) {
-                            LetterManager.removeSession(mSessionId);
+                            LetterManager.updateReadStatus(mSessionId);
                             adapter.setItems(new Items(messageList));
                             reportMessageRead();
                         } else {

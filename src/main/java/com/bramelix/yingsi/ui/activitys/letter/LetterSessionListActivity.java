@@ -123,7 +123,7 @@ public class LetterSessionListActivity extends BaseLayoutActivity {
         adapter = new LetterSessionTypeRegistry();
         // Stores the view type the registry gives sessions, so the swipe creator can tell which
         // rows get a menu.
-        sessionViewType = adapter.getViewTypeOf(new LetterSession());
+        sessionViewType = adapter.getItemViewTypeFor(new LetterSession());
         mRecyclerView.setSwipeMenuCreator(swipeMenuCreator);
         mRecyclerView.setSwipeMenuItemClickListener(new SwipeMenuItemClickListener() {
             @Override
@@ -153,7 +153,7 @@ public class LetterSessionListActivity extends BaseLayoutActivity {
         Items items = new Items();
         // The adapter starts empty; rows arrive through rebuildItems once sessions or
         // recommendations load.
-        adapter.updateItems(items);
+        adapter.setItems(items);
         showLoadingState();
         loadSessions();
         // Both loads run on their own and each calls rebuildItems, so the list draws whichever
@@ -281,7 +281,7 @@ public class LetterSessionListActivity extends BaseLayoutActivity {
             mEmptyLayout.setVisibility(View.GONE);
         }
 
-        adapter.updateItems(items);
+        adapter.setItems(items);
     }
 
     public SwipeMenuCreator swipeMenuCreator = new SwipeMenuCreator() {

@@ -445,7 +445,7 @@ public class LetterUserActivity extends BaseLayoutActivity {
      * 黑名单
      */
     public final void notifyBlock(final long userId) {
-        UserApi.blockUser(userId, new ResponseCallback<Object>() {
+        UserApi.removeFan(userId, new ResponseCallback<Object>() {
             @Override
             public void onSuccess(int code, String msg, Object data) {
                 getFollowDisabledToast(userId);

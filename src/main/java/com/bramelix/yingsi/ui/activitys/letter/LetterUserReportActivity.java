@@ -175,7 +175,7 @@ public class LetterUserReportActivity extends BaseLayoutActivity implements Imag
     }
 
     @Override
-    public void onImagesSelected(@NonNull List<Uri> list, @NonNull List<String> list1) {
+    public void onImagesPicked(@NonNull List<Uri> list, @NonNull List<String> list1) {
 
     }
 

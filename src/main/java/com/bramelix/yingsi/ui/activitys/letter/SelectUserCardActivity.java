@@ -203,11 +203,11 @@ public class SelectUserCardActivity extends BaseLayoutActivity {
                     // An empty page clears the cursor so no further load-more is attempted.
                     nextPage = "";
                     mEmptyLayout.setVisibility(View.VISIBLE);
-                    adapter.replaceItems(new Items());
+                    adapter.setItems(new Items());
                 } else {
                     mEmptyLayout.setVisibility(View.GONE);
                     Items items = new Items(data.getList());
-                    adapter.replaceItems(items);
+                    adapter.setItems(items);
                     nextPage = data.getNext();
                 }
                 // More pages exist only while the server gives a non-empty next cursor.

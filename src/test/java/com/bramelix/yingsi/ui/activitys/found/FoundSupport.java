@@ -88,6 +88,12 @@ final class FoundSupport {
     /** Uploads a small picture and posts it with this title; returns the post (contentData). */
     static JsonObject newPost(Other user, String title) throws IOException {
         String key = upload(user);
+        // Posts made in the same millisecond would have no order by time.
+        try {
+            Thread.sleep(3);
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
         return data(post("content/post/add", user.token, "{\"title\":\"" + title + "\",\"type\":1,\"media\":[{\"type\":1,\"urlKey\":\""
                 + key + "\",\"width\":100,\"height\":100}]}")).getAsJsonObject("contentData");
     }

@@ -6,10 +6,14 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.bramelix.yingsi.core.bo.BaseMultiItemEntity;
+import com.bramelix.yingsi.core.bo.UserInfoEntity;
+import com.bramelix.yingsi.core.bo.home.FollowResultDataEntity;
 import com.bramelix.yingsi.core.bo.home.NewsNoticesEntity;
 import com.bramelix.yingsi.ui.activitys.home.MainActivity;
+import com.bramelix.yingsi.ui.activitys.home.fragments.NewsDynamicsFragment;
 import com.bramelix.yingsi.ui.activitys.home.fragments.NewsNoticesFragment;
 import com.bramelix.yingsi.ui.activitys.home.fragments.TabQuestionAnswerFragment;
+import com.bramelix.yingsi.ui.activitys.home.fragments.WdQuestionFragment;
 import com.weitu666.weitu.R;
 
 import org.junit.Before;
@@ -20,14 +24,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import unnamed.ResultCallback2;
+import unnamed.UserApi;
+
 import static com.bramelix.yingsi.testing.TestBackend.await;
 import static com.bramelix.yingsi.testing.TestBackend.start;
-import static com.bramelix.yingsi.ui.activitys.news.NewsSupport.newAccount;
+import static com.bramelix.yingsi.ui.activitys.news.NewsSupport.call;
+import static com.bramelix.yingsi.ui.activitys.news.NewsSupport.loginMe;
+import static com.bramelix.yingsi.ui.activitys.news.NewsSupport.newUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * HF13 and HF14: the news tab of the main screen with its unread counts, and its notices page.
+ * HF13, HF14, HF15: the news tab of the main screen (tab 2) with the unread count of each page,
+ * its notices page and its dynamics page; and the rule that a page's unread count clears once
+ * the page is opened.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -38,39 +50,14 @@ public class NewsTabTest {
         start();
     }
 
+    /** Opens the main screen on the news tab as the scheme router does (page -1: none named). */
     static TabQuestionAnswerFragment openNewsTab(int newsPage) throws InterruptedException {
         MainActivity.launchWithTabPage(RuntimeEnvironment.getApplication(), 2, newsPage);
-        Intent intent = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         Fragment tab = main.getSupportFragmentManager().findFragmentByTag("main_tab_2");
         assertTrue("news tab is " + tab, tab instanceof TabQuestionAnswerFragment);
         return (TabQuestionAnswerFragment) tab;
-    }
-
-    /**
-     * HF13 + HF14: a follow and a question to me show as unread on the news tab; the scheme page
-     * "notices" opens the notices page, which lists both, and its count clears while the
-     * question count stays for the Q&A page.
-     */
-    @Test
-    public void noticesPageListsWhatOthersDidAndClearsItsCount() throws Exception {
-        NewsSupport.Account me = newAccount();
-        NewsSupport.Account fan = newAccount().login();
-        me.followedByMe();
-        me.askedByMe("What camera do you use?");
-        me.login();
-
-        TabQuestionAnswerFragment news = openNewsTab(0);
-        await("the notices page", () -> news.getCurrentPageIndex() == TabQuestionAnswerFragment.PAGE_NOTICES);
-        NewsNoticesFragment notices = (NewsNoticesFragment) news.getPage(TabQuestionAnswerFragment.PAGE_NOTICES);
-        await("two notices", () -> notices.items != null && countNotices(notices) == 2);
-        NewsNoticesEntity first = (NewsNoticesEntity) notices.items.get(0);
-        assertEquals(fan.uid(), first.uIdInfoOperator.getUId());
-        await("the notices count cleared", () -> news.noticeNum == 0 && news.questionNum == 1);
-        View questionTab = news.smartTabLayout.getTabAt(TabQuestionAnswerFragment.PAGE_QUESTION);
-        assertEquals(View.VISIBLE, questionTab.findViewById(R.id.tab_unread_view).getVisibility());
-        assertEquals(View.GONE, news.smartTabLayout.getTabAt(TabQuestionAnswerFragment.PAGE_NOTICES)
-                .findViewById(R.id.tab_unread_view).getVisibility());
     }
 
     static int countNotices(NewsNoticesFragment page) {
@@ -81,5 +68,79 @@ public class NewsTabTest {
             }
         }
         return n;
+    }
+
+    static int badge(TabQuestionAnswerFragment news, int page) {
+        return news.smartTabLayout.getTabAt(page).findViewById(R.id.tab_unread_view).getVisibility();
+    }
+
+    /**
+     * HF13 + HF14: a follow and a question to me show as unread; the scheme page "notices" opens
+     * the notices page, which lists both with the newest first, and only its count clears.
+     */
+    @Test
+    public void noticesPageListsWhatOthersDidAndClearsItsCount() throws Exception {
+        UserInfoEntity me = loginMe();
+        NewsSupport.Other fan = newUser("fan" + System.nanoTime() % 10000);
+        fan.follow(me.getUId());
+        fan.ask(me.getUId(), "What camera do you use?");
+
+        TabQuestionAnswerFragment news = openNewsTab(0);
+        await("the notices page", () -> news.getCurrentPageIndex() == TabQuestionAnswerFragment.PAGE_NOTICES);
+        NewsNoticesFragment notices = (NewsNoticesFragment) news.getPage(TabQuestionAnswerFragment.PAGE_NOTICES);
+        await("two notices", () -> notices.items != null && countNotices(notices) == 2);
+        NewsNoticesEntity newest = (NewsNoticesEntity) notices.items.get(0);
+        NewsNoticesEntity older = (NewsNoticesEntity) notices.items.get(1);
+        assertEquals(fan.uid, newest.uIdInfoOperator.getUId());
+        assertTrue(newest.isQuestion());
+        assertTrue(older.isShowFollowBtn());
+
+        await("the notices count cleared", () -> news.noticeNum == 0 && news.questionNum == 1);
+        assertEquals(View.GONE, badge(news, TabQuestionAnswerFragment.PAGE_NOTICES));
+        assertEquals(View.VISIBLE, badge(news, TabQuestionAnswerFragment.PAGE_QUESTION));
+    }
+
+    /** HF15: a post of someone I follow shows on the dynamics page ("statuses"), and its count clears. */
+    @Test
+    public void dynamicsPageShowsPostsOfPeopleIFollow() throws Exception {
+        loginMe();
+        NewsSupport.Other poster = newUser("poster" + System.nanoTime() % 10000);
+        call("follow", (ResultCallback2<FollowResultDataEntity> cb) -> UserApi.followUser(poster.uid, cb));
+        poster.newPost("A walk by the river");
+
+        TabQuestionAnswerFragment news = openNewsTab(1);
+        await("the dynamics page", () -> news.getCurrentPageIndex() == TabQuestionAnswerFragment.PAGE_DYNAMICS);
+        NewsDynamicsFragment dynamics = (NewsDynamicsFragment) news.getPage(TabQuestionAnswerFragment.PAGE_DYNAMICS);
+        await("the post", () -> dynamics.dynamicsList != null && dynamics.dynamicsList.size() == 1);
+        assertEquals(poster.uid, dynamics.dynamicsList.get(0).uIdInfoOperator.getUId());
+        await("the dynamics count cleared", () -> news.statusNum == 0);
+        assertEquals(View.GONE, badge(news, TabQuestionAnswerFragment.PAGE_DYNAMICS));
+    }
+
+    /**
+     * Rule: counts come from the server per page, and a page clears its own count when opened: the
+     * Q&A page (shown first) clears the question count, the notices count waits for its page.
+     */
+    @Test
+    public void unreadCountsClearWhenTheirPageIsOpened() throws Exception {
+        UserInfoEntity me = loginMe();
+        NewsSupport.Other asker = newUser("asker" + System.nanoTime() % 10000);
+        asker.follow(me.getUId());
+        asker.ask(me.getUId(), "Where was this taken?");
+
+        TabQuestionAnswerFragment news = openNewsTab(-1);
+        assertEquals(TabQuestionAnswerFragment.PAGE_QUESTION, news.getCurrentPageIndex());
+        await("the question count cleared", () -> news.questionNum == 0 && news.noticeNum > 0);
+        assertEquals(View.VISIBLE, badge(news, TabQuestionAnswerFragment.PAGE_NOTICES));
+
+        news.viewPager.setCurrentItem(TabQuestionAnswerFragment.PAGE_NOTICES);
+        await("the notices count cleared", () -> news.noticeNum == 0);
+        assertEquals(View.GONE, badge(news, TabQuestionAnswerFragment.PAGE_NOTICES));
+
+        // A later count from the server agrees: nothing is unread.
+        news.loadUnreadCount();
+        await("the counts", () -> news.getUnreadCount() == 0);
+        WdQuestionFragment questions = (WdQuestionFragment) news.getPage(TabQuestionAnswerFragment.PAGE_QUESTION);
+        assertTrue(questions != null);
     }
 }

@@ -43,6 +43,7 @@ import okhttp3.Response;
 import unnamed.ClickUtils;
 import unnamed.JigsawManager;
 import unnamed.JigsawManager2;
+import unnamed.SessionManager;
 
 import static com.bramelix.yingsi.testing.TestBackend.*;
 import static com.bramelix.yingsi.ui.activitys.publish.PublishTestSupport.*;
@@ -67,6 +68,7 @@ public class JigsawTest {
         setUpDevice();
         JigsawManager2.getInstance().setData(null);
         JigsawManager.setUnzipping(false);
+        SessionManager.getInstance().clear();
     }
 
     private static void unpackDefault() throws InterruptedException {

@@ -92,7 +92,7 @@ public class NewsLetterSessionListFragment extends BaseListFragment {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter = new LetterSessionTypeRegistry();
         // Used by the swipe menu creator to tell session rows from the other row types.
-        userItemType = adapter.indexOfType(new LetterSession());
+        userItemType = adapter.getItemViewTypeFor(new LetterSession());
         mRecyclerView.setSwipeMenuCreator(swipeMenuCreator);
         mRecyclerView.setSwipeMenuItemClickListener(new SwipeMenuItemClickListener() {
             @Override
@@ -238,7 +238,7 @@ public class NewsLetterSessionListFragment extends BaseListFragment {
     public final void updateItems() {
         Items items = new Items();
         items.add(new AddFriendItem());
-        Set<String> sessionUidSet = new HashSet<>();
+        Set<Integer> sessionUidSet = new HashSet<>();
         List<LetterSession> visibleSessions = new ArrayList<>();
         if (!CollectionUtils.isEmpty(sessions)) {
             for (LetterSession session : sessions) {

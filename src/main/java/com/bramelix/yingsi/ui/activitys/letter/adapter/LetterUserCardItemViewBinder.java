@@ -31,7 +31,7 @@ public abstract class LetterUserCardItemViewBinder extends LetterMessageBinder<L
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final ViewHolder holder, @NonNull final LetterMessage message) {
+    public void bindContent(@NonNull final ViewHolder holder, @NonNull final LetterMessage message) {
         final int uid = message.content.uId;
         UserInfoEntity userInfo = UserCache.getUserInfo(uid);
 

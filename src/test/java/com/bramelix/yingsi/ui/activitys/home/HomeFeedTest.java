@@ -1,0 +1,114 @@
+package com.bramelix.yingsi.ui.activitys.home;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bramelix.yingsi.core.events.TopicPageEvent;
+import com.bramelix.yingsi.ui.activitys.home.fragments.HomeFollowFragment;
+import com.bramelix.yingsi.ui.activitys.home.fragments.HomeFollowRecommendUserFragment;
+import com.bramelix.yingsi.ui.activitys.home.fragments.HomeMainFragment;
+import com.bramelix.yingsi.ui.activitys.home.fragments.HomeYingSiListFragment;
+import com.google.gson.JsonObject;
+import com.weitu666.weitu.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import unnamed.EventBusHelper;
+
+import static com.bramelix.yingsi.testing.TestBackend.*;
+import static com.bramelix.yingsi.ui.activitys.home.HomeSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * HF1-HF3: tab 0 of MainActivity (HomeMainFragment), its followed and hot feeds, and acting on a
+ * post card, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class HomeFeedTest {
+
+    @Before
+    public void setUp() throws Exception {
+        start();
+    }
+
+    static HomeMainFragment home(MainActivity main) throws InterruptedException {
+        await("the home tab", () -> main.getSupportFragmentManager().findFragmentByTag("main_tab_0") instanceof HomeMainFragment
+                && ((HomeMainFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_0")).pages != null);
+        return (HomeMainFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_0");
+    }
+
+    /** The list of a feed page once it shows a post with this text. */
+    static RecyclerView awaitPost(View page, String text) throws InterruptedException {
+        RecyclerView[] list = new RecyclerView[1];
+        await("a post \"" + text + "\"", () -> {
+            list[0] = page.findViewById(R.id.recycler_view);
+            if (list[0] == null) {
+                return false;
+            }
+            layout(list[0]);
+            return shows(list[0], text);
+        });
+        return list[0];
+    }
+
+    /** HF1: tab 0 holds the followed and hot pages; the tabs and the app-link page event switch them. */
+    @Test
+    public void homeTabSwitchesBetweenFollowedAndHot() throws Exception {
+        loginViewer();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeMainFragment home = home(main);
+        assertEquals(0, home.viewPager.getCurrentItem());
+        assertTrue(home.pages[0] instanceof HomeFollowFragment);
+        assertTrue(home.pages[1] instanceof HomeYingSiListFragment);
+
+        click(home.getView(), R.id.hot_tab_view);
+        assertEquals(1, home.viewPager.getCurrentItem());
+        assertTrue(home.hotTabView.isSelected());
+
+        EventBusHelper.post(new TopicPageEvent(0));
+        run(100);
+        assertEquals(0, home.viewPager.getCurrentItem());
+        assertTrue(home.followTabView.isSelected());
+    }
+
+    /** HF2: the followed page lists the posts of the followed user; a user who follows nobody sees recommended users; the hot page lists every post. */
+    @Test
+    public void followedFeedShowsFollowedPostsAndHotFeedShowsAll() throws Exception {
+        String u = unique();
+        Other author = newUser("作者" + u);
+        newPost(author, "关注的微图" + u);
+        Other stranger = newUser("路人" + u);
+        newPost(stranger, "热门的微图" + u);
+
+        loginViewer();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeMainFragment home = home(main);
+        HomeFollowFragment follow = (HomeFollowFragment) home.pages[0];
+        await("the recommended users page", () -> follow.childFragment instanceof HomeFollowRecommendUserFragment);
+
+        follow(viewerToken(), author.uid);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        home = home(main);
+        HomeFollowFragment follow2 = (HomeFollowFragment) home.pages[0];
+        await("the followed list", () -> follow2.childFragment instanceof HomeYingSiListFragment
+                && follow2.childFragment.getView() != null);
+        RecyclerView followed = awaitPost(follow2.childFragment.getView(), "关注的微图" + u);
+        assertTrue(shows(followed, "作者" + u));
+        assertTrue(!shows(followed, "热门的微图" + u));
+
+        click(home.getView(), R.id.hot_tab_view);
+        HomeMainFragment home2 = home;
+        await("the hot list", () -> home2.pages[1].getView() != null);
+        RecyclerView hot = awaitPost(home2.pages[1].getView(), "热门的微图" + u);
+        assertNotNull(hot);
+    }
+}
