@@ -56,6 +56,7 @@ public class BackendServer {
         MiscRoutes.register(this);
         FoundRoutes.register(this);
         QuestionRoutes.register(this);
+        PublishRoutes.register(this);
     }
 
     public static void main(String[] args) throws IOException {

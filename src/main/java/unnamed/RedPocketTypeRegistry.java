@@ -16,7 +16,7 @@ import me.drakeet.multitype.ItemViewBinder;
  */
 public class RedPocketTypeRegistry extends LoadMoreAdapter {
     public RedPocketTypeRegistry() {
-        register(RedPocketHeaderMarker.class, new RedPocketHeaderItemViewBinder());
+        register(RedPocketHeaderEntity.class, new RedPocketHeaderItemViewBinder());
         register(RedPocketDetailEntity.class)
                 .to(new RedPocketItemViewBinder(), new RedPocketSessionViewBinder())
                 .withClassLinker(new ClassLinker<RedPocketDetailEntity>() {

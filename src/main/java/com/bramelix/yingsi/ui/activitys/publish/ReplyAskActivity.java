@@ -37,7 +37,6 @@ import com.bramelix.yingsi.ui.activitys.home.MainActivity;
 import com.bramelix.yingsi.ui.activitys.publish.dialog.QuestionTextInputDialog;
 import com.bramelix.yingsi.ui.activitys.publish.widget.QuestionDragLayout;
 import com.bramelix.yingsi.ui.activitys.publish.widget.QuestionTextBgLayout;
-import com.bramelix.yingsi.ui.activitys.task.BasePostActivity;
 import com.bramelix.yingsi.ui.widget.videorecord.RecordButton;
 import com.lansosdk.box.CameraLayer;
 import com.lansosdk.box.DrawPad;
@@ -85,7 +84,7 @@ import unnamed.WeiTuApi;
  * 回复提问
  */
 
-public class ReplyAskActivity extends BasePostActivity {
+public class ReplyAskActivity extends BaseYingsiPostActivity {
 
     public long qtrId;
 

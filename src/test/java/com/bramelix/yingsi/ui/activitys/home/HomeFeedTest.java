@@ -111,4 +111,55 @@ public class HomeFeedTest {
         RecyclerView hot = awaitPost(home2.pages[1].getView(), "热门的微图" + u);
         assertNotNull(hot);
     }
+
+    /** The row of the list that shows this text. */
+    static View row(RecyclerView list, String text) {
+        layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** HF3: on a card, the like button likes and unlikes on the server, and the follow button follows the author. */
+    @Test
+    public void cardLikesUnlikesAndFollows() throws Exception {
+        String u = unique();
+        Other author = newUser("卡片" + u);
+        JsonObject post = newPost(author, "卡片的微图" + u);
+        loginViewer();
+        String me = viewerToken();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeMainFragment home = home(main);
+        click(home.getView(), R.id.hot_tab_view);
+        await("the hot list", () -> home.pages[1].getView() != null);
+        RecyclerView hot = awaitPost(home.pages[1].getView(), "卡片的微图" + u);
+
+        click(row(hot, "卡片的微图" + u), R.id.parise_item_btn);
+        await("the like on the server", () -> likes(me, post) == 1);
+        await("the like on the card", () -> "1".equals(((android.widget.TextView) row(hot, "卡片的微图" + u)
+                .findViewById(R.id.parise_number_view)).getText().toString()));
+        click(row(hot, "卡片的微图" + u), R.id.parise_item_btn);
+        await("the unlike on the server", () -> likes(me, post) == 0);
+
+        click(row(hot, "卡片的微图" + u), R.id.flow_btn);
+        await("the follow on the server", () -> {
+            try {
+                return post("user/follow/list", me, "{\"next\":\"\"}").toString().contains("卡片" + u);
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    static int likes(String token, JsonObject post) {
+        try {
+            return info(token, cId(post)).get("numLike").getAsInt();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
 }

@@ -81,8 +81,9 @@ public class MineScreensTest {
     public void profileFollowButtonFollows() throws Exception {
         MineSupport.Account star = newAccount();
         MineSupport.Account me = newAccount().login();
-        PersonalHomepageDetailsActivity.startWithUid(ApplicationProvider.getApplicationContext(), (int) star.uid());
-        Intent intent = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        PersonalHomepageDetailsActivity.startWithUid(host, (int) star.uid());
+        Intent intent = shadowOf(host).getNextStartedActivity();
         PersonalHomepageDetailsActivity profile = Robolectric.buildActivity(PersonalHomepageDetailsActivity.class, intent).setup().get();
         await("the nickname", () -> star.info.getNickName().equals(profile.userNameView.getText().toString()));
         await("the fans count", () -> "0".equals(profile.fansNumberView.getText().toString()));
@@ -98,10 +99,16 @@ public class MineScreensTest {
     /** MP4: the full-screen image opens with the image it was given and closes with its button. */
     @Test
     public void imageDetailOpensAndCloses() throws Exception {
-        ImageDetailActivity.start(ApplicationProvider.getApplicationContext(), "https://example.invalid/a.jpg");
-        Intent intent = shadowOf((android.app.Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        java.io.File image = new java.io.File(ApplicationProvider.getApplicationContext().getCacheDir(), "avatar.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(image)) {
+            android.graphics.Bitmap.createBitmap(32, 32, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        ImageDetailActivity.start(host, image.getAbsolutePath());
+        Intent intent = shadowOf(host).getNextStartedActivity();
         ImageDetailActivity activity = Robolectric.buildActivity(ImageDetailActivity.class, intent).setup().get();
-        assertEquals("https://example.invalid/a.jpg", activity.filePath);
+        assertEquals(image.getAbsolutePath(), activity.filePath);
         click(activity.getWindow().getDecorView(), R.id.closeBtn);
         assertTrue(activity.isFinishing());
     }

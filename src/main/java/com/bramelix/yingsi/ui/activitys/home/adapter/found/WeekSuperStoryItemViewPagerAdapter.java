@@ -190,7 +190,7 @@ public class WeekSuperStoryItemViewPagerAdapter extends PagerAdapter {
         headImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PersonalHomepageDetailsActivity.start(activity, finalUid, finalIsBeDisabled, finalIsSys);
+                PersonalHomepageDetailsActivity.start(activity, null, (int) finalUid, finalIsBeDisabled == 1, finalIsSys == 1, false, 0);
             }
         });
 

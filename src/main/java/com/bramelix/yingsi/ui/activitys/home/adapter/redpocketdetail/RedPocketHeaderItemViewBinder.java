@@ -19,13 +19,13 @@ import com.weitu666.weitu.R;
 
 import unnamed.AppUtils;
 import me.drakeet.multitype.ItemViewBinder;
-import unnamed.RedPocketHeaderMarker;
+import unnamed.RedPocketHeaderEntity;
 
 /**
  * Header of the red pocket details list. It shows the sender's name, the amount, the avatar and a
  * count summary.
  */
-public class RedPocketHeaderItemViewBinder extends ItemViewBinder<RedPocketHeaderMarker, RedPocketHeaderItemViewBinder.ViewHolder> {
+public class RedPocketHeaderItemViewBinder extends ItemViewBinder<RedPocketHeaderEntity, RedPocketHeaderItemViewBinder.ViewHolder> {
 
     @NonNull
     @Override
@@ -35,8 +35,8 @@ public class RedPocketHeaderItemViewBinder extends ItemViewBinder<RedPocketHeade
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, @NonNull final RedPocketHeaderMarker headerMarker) {
-        final YingSiPackEntity packEntity = headerMarker.packEntity;
+    public void onBindViewHolder(@NonNull ViewHolder holder, @NonNull final RedPocketHeaderEntity headerMarker) {
+        final YingSiPackEntity packEntity = headerMarker.pack;
 
         // With no pack, the texts are set to empty and the avatar is loaded with an empty string,
         // so a recycled header keeps nothing from before.
@@ -48,8 +48,8 @@ public class RedPocketHeaderItemViewBinder extends ItemViewBinder<RedPocketHeade
         // unclaimed, pending, and this order must match the string's placeholders. For example, 3
         // received, 1 pending and 2 unclaimed give (6, 3, 2, 1).
         holder.pocketText.setText(AppUtils.getFormattedString(R.string.ys_red_pocket_receive_details_title_txt_new,
-                headerMarker.receivedCount + headerMarker.pendingCount + headerMarker.unclaimedCount,
-                headerMarker.receivedCount, headerMarker.unclaimedCount, headerMarker.pendingCount));
+                headerMarker.packNum + headerMarker.voteNum + headerMarker.inviteNum,
+                headerMarker.packNum, headerMarker.inviteNum, headerMarker.voteNum));
 
         holder.avatar.setOnClickListener(new View.OnClickListener() {
             @Override

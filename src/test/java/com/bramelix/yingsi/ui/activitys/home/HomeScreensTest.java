@@ -1,0 +1,261 @@
+package com.bramelix.yingsi.ui.activitys.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bramelix.yingsi.core.bo.BaseMultiItemEntity;
+import com.bramelix.yingsi.core.bo.home.YingSiMainEntity;
+import com.bramelix.yingsi.core.bo.home.YingSiMainMediaEntity;
+import com.bramelix.yingsi.ui.activitys.common.WeiTuStoryDetailsImageActivity;
+import com.bramelix.yingsi.ui.activitys.home.fragments.LogCommentBottomDialogFragment;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.weitu666.weitu.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.IntentBigDataHelper;
+
+import static com.bramelix.yingsi.testing.TestBackend.*;
+import static com.bramelix.yingsi.ui.activitys.home.HomeSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * HF4-HF17: a post's details, its comments, likers and participants, the story and log viewers,
+ * my posts under review, picking the best entry, red pocket details and the weekly stories,
+ * each opened the way the app opens it, against the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class HomeScreensTest {
+
+    @Before
+    public void setUp() throws Exception {
+        start();
+    }
+
+    static Activity host() {
+        return Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    }
+
+    /** The screen the host was asked to open, built and shown. */
+    static <T extends Activity> T opened(Activity host, Class<T> type) {
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    static RecyclerView awaitList(Activity activity, String text) throws InterruptedException {
+        RecyclerView[] list = new RecyclerView[1];
+        await("\"" + text + "\" on " + activity.getClass().getSimpleName(), () -> {
+            list[0] = activity.findViewById(R.id.recycler_view);
+            if (list[0] == null) {
+                return false;
+            }
+            layout(list[0]);
+            return shows(list[0], text);
+        });
+        return list[0];
+    }
+
+    static YingSiMainEntity entity(JsonObject content) {
+        return new Gson().fromJson(content, YingSiMainEntity.class);
+    }
+
+    /** HF4: launch opens the post with its text and comments, and the comment count opens all comments. */
+    @Test
+    public void detailsShowThePostAndItsComments() throws Exception {
+        String u = unique();
+        Other author = newUser("详情" + u);
+        JsonObject post = newPost(author, "详情的微图" + u);
+        comment(author, post, "第一条评论" + u);
+        loginViewer();
+
+        Activity host = host();
+        YingSiDetailsActivity.launch(host, cId(post), mediaKey(post), cmId(post));
+        YingSiDetailsActivity details = opened(host, YingSiDetailsActivity.class);
+        awaitList(details, "第一条评论" + u);
+        assertTrue(shows(details.findViewById(R.id.recycler_view), "详情的微图" + u));
+
+        click(details.findViewById(R.id.recycler_view), R.id.comment_number_view);
+        Intent next = awaitStarted(details);
+        assertEquals(AllCommentListActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** HF5: all comments of a post are listed, and a new comment goes to the server and the top of the list. */
+    @Test
+    public void allCommentsListAndAddAComment() throws Exception {
+        String u = unique();
+        Other author = newUser("评论" + u);
+        JsonObject post = newPost(author, "求评论" + u);
+        comment(author, post, "沙发" + u);
+        loginViewer();
+
+        Activity host = host();
+        AllCommentListActivity.start(host, 1, cId(post), mediaKey(post));
+        AllCommentListActivity comments = opened(host, AllCommentListActivity.class);
+        awaitList(comments, "沙发" + u);
+
+        ((TextView) comments.findViewById(R.id.comment_edit_view)).setText("板凳" + u);
+        click(comments.getWindow().getDecorView(), R.id.release_comment_btn);
+        awaitList(comments, "板凳" + u);
+        assertTrue(post("comment/list", viewerToken(), "{\"cId\":" + cId(post) + ",\"next\":\"\"}").toString().contains("板凳" + u));
+        assertEquals(2, comments.commentCount);
+    }
+
+    /** HF6: the comment sheet of a log media lists the post's comments. */
+    @Test
+    public void commentSheetListsComments() throws Exception {
+        String u = unique();
+        Other author = newUser("动态" + u);
+        JsonObject post = newPost(author, "动态的微图" + u);
+        comment(author, post, "底部评论" + u);
+        loginViewer();
+
+        AppCompatActivity host = (AppCompatActivity) host();
+        LogCommentBottomDialogFragment sheet = LogCommentBottomDialogFragment.newInstance(1, cId(post), mediaKey(post), null, "");
+        sheet.showIn(host.getSupportFragmentManager());
+        await("the sheet's comments", () -> sheet.getView() != null && sheet.comments != null && !sheet.comments.isEmpty());
+        assertEquals("底部评论" + u, sheet.comments.get(0).content);
+    }
+
+    /** HF7: the users who liked a post are listed. */
+    @Test
+    public void likersAreListed() throws Exception {
+        String u = unique();
+        Other author = newUser("被赞" + u);
+        JsonObject post = newPost(author, "被赞的微图" + u);
+        Other fan = newUser("粉丝" + u);
+        like(fan, post);
+        loginViewer();
+
+        Activity host = host();
+        PraiseYsListActivity.start(host, cId(post), mediaKey(post));
+        awaitList(opened(host, PraiseYsListActivity.class), "粉丝" + u);
+    }
+
+    /** HF8: the participants of a post are listed. */
+    @Test
+    public void participantsAreListed() throws Exception {
+        String u = unique();
+        Other author = newUser("楼主" + u);
+        JsonObject post = newPost(author, "盖楼" + u);
+        Other guest = newUser("二楼" + u);
+        join(guest, post, "我来参与" + u);
+        loginViewer();
+
+        Activity host = host();
+        WeiTuJoinDetailsActivity.start(host, cId(post), 1);
+        awaitList(opened(host, WeiTuJoinDetailsActivity.class), "二楼" + u);
+    }
+
+    /** HF9: the story viewer opens on the post's media with its text and position. */
+    @Test
+    public void storyViewerShowsTheMedia() throws Exception {
+        String u = unique();
+        Other author = newUser("故事" + u);
+        YingSiMainEntity entity = entity(newPost(author, "故事" + u));
+        loginViewer();
+
+        Activity host = host();
+        WeiTuStoryDetailsImageActivity.start(host, entity, false, 0, false, 0, "故事的文字" + u,
+                new ArrayList<YingSiMainMediaEntity>(entity.mediaList), null);
+        WeiTuStoryDetailsImageActivity story = opened(host, WeiTuStoryDetailsImageActivity.class);
+        run(300);
+        assertEquals("故事的文字" + u, ((TextView) story.findViewById(R.id.content_text_view)).getText().toString());
+        assertEquals("1/1", ((TextView) story.findViewById(R.id.story_item_position_view)).getText().toString());
+    }
+
+    /** HF10: the log viewer makes one page per post handed over under the page key. */
+    @Test
+    public void logViewerPagesThePosts() throws Exception {
+        String u = unique();
+        Other author = newUser("日志" + u);
+        YingSiMainEntity first = entity(newPost(author, "日志一" + u));
+        YingSiMainEntity second = entity(newPost(author, "日志二" + u));
+        loginViewer();
+
+        String key = IntentBigDataHelper.generatePageIdent();
+        List<BaseMultiItemEntity> list = new ArrayList<>();
+        list.add(first);
+        list.add(second);
+        IntentBigDataHelper.putList(key, list);
+        IntentBigDataHelper.putEntity(key, second);
+        IntentBigDataHelper.putMedia(key, second.mediaList.get(0));
+        Intent intent = new Intent(host(), WeiTuLogMediaDetailsActivity.class).putExtra("pageIdentKey", key);
+        WeiTuLogMediaDetailsActivity logs = Robolectric.buildActivity(WeiTuLogMediaDetailsActivity.class, intent).setup().get();
+        assertEquals(2, logs.fragments.size());
+        assertEquals(1, logs.logViewPager.getCurrentItem());
+    }
+
+    /** HF11: my post's entries wait for review on page 0 and show the reviewed count once passed. */
+    @Test
+    public void reviewPagesListEntriesOfMyPost() throws Exception {
+        String u = unique();
+        loginViewer();
+        JsonObject mine = newPost(viewerToken(), "我的微图" + u);
+        Other guest = newUser("投稿" + u);
+        join(guest, mine, "参与审核" + u);
+
+        Activity host = host();
+        NewsWeiTuActivity.start(host, cId(mine));
+        NewsWeiTuActivity review = opened(host, NewsWeiTuActivity.class);
+        await("the waiting entry", () -> {
+            if (review.newsFragment == null || review.newsFragment.pages == null || review.newsFragment.pages[0].getView() == null) {
+                return false;
+            }
+            RecyclerView list = review.newsFragment.pages[0].getView().findViewById(R.id.recycler_view);
+            layout(list);
+            return shows(list, "参与审核" + u);
+        });
+    }
+
+    /** HF12: the entries of my post are the candidates for the best. */
+    @Test
+    public void bestCandidatesAreListed() throws Exception {
+        String u = unique();
+        loginViewer();
+        JsonObject mine = newPost(viewerToken(), "选最佳" + u);
+        Other guest = newUser("候选" + u);
+        join(guest, mine, "候选作品" + u);
+
+        Activity host = host();
+        ChoiceBestJoinActivity.start(host, cId(mine), 1);
+        awaitList(opened(host, ChoiceBestJoinActivity.class), "候选作品" + u);
+    }
+
+    /** HF16: red pockets are paid, so a post's red pocket details show an empty header. */
+    @Test
+    public void redPocketDetailsShowTheHeader() throws Exception {
+        loginViewer();
+        JsonObject mine = newPost(viewerToken(), "红包" + unique());
+        Intent intent = new Intent(host(), NewRedPocketDetailsActivity.class).putExtra("cid", cId(mine));
+        NewRedPocketDetailsActivity details = Robolectric.buildActivity(NewRedPocketDetailsActivity.class, intent).setup().get();
+        await("the header row", () -> details.adapter.getItems().size() == 1);
+    }
+
+    /** HF17: the weekly super stories list opens and loads its first page. */
+    @Test
+    public void weeklyStoriesOpen() throws Exception {
+        loginViewer();
+        Activity host = host();
+        WeekSuperStoryListActivity.start(host);
+        WeekSuperStoryListActivity weeks = opened(host, WeekSuperStoryListActivity.class);
+        run(500);
+        assertTrue(weeks.findViewById(R.id.recycler_view) != null);
+    }
+}
