@@ -54,9 +54,12 @@ public class BackendServer {
         NewsRoutes.register(this);
         LetterRoutes.register(this);
         MiscRoutes.register(this);
+        WalletRoutes.register(this);
+        GiftRoutes.register(this);
         FoundRoutes.register(this);
         QuestionRoutes.register(this);
         PublishRoutes.register(this);
+        TaskRoutes.register(this);
     }
 
     public static void main(String[] args) throws IOException {

@@ -45,6 +45,8 @@ public class Store {
         /** Balances start at 0; only a test's own call sets them (see {@link #setBalance}). */
         long gem;
         long voucher;
+        /** Each change of a balance, oldest first (WalletRecordEntity rows, see WalletRoutes). */
+        final List<JsonObject> walletRecords = new ArrayList<>();
         JsonObject device;
 
         User(int uid, String inviteCode) {
@@ -305,6 +307,8 @@ public class Store {
     /** Sets a user's balances; the app itself has no way to add money. For tests only. */
     public synchronized void setBalance(int uid, long gem, long voucher) {
         User user = users.get(uid);
+        WalletRoutes.record(this, user, WalletRoutes.CATEGORY_GEM, user.gem, gem, "余额调整");
+        WalletRoutes.record(this, user, WalletRoutes.CATEGORY_VOUCHER, user.voucher, voucher, "余额调整");
         user.gem = gem;
         user.voucher = voucher;
     }

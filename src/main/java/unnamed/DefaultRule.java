@@ -6,7 +6,7 @@ package unnamed;
 public class DefaultRule extends LetterImageTextItem {
 
     @Override
-    public boolean isDefault() {
+    public boolean isSelfMessage() {
         return true;
     }
 }

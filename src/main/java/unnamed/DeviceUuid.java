@@ -20,6 +20,7 @@ import java.util.UUID;
 public class DeviceUuid {
     public static String cachedUuid = "";
     public static String uuidValue = "";
+    public static String oaid = "";
 
     // The file holds the UUID on its first line and its signature on the second.
     public static String readUuidFile(File file) {
@@ -104,6 +105,13 @@ public class DeviceUuid {
 
     public static String getUuidValue() {
         return uuidValue;
+    }
+
+    /**
+     * The OAID an OaidHelper callback stored here; "" until the MSA SDK reports one.
+     */
+    public static String getOaid() {
+        return oaid;
     }
 
     /**

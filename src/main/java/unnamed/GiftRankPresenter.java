@@ -26,9 +26,9 @@ public class GiftRankPresenter implements Presenter<GiftRankView> {
 
             if(view != null){
                 if(isRefreshing){
-                    view.showRefreshData(data);
+                    view.onRankRefreshed(data);
                 }else{
-                    view.showMoreData(data);
+                    view.onRankLoaded(data);
                 }
             }
         }
@@ -38,9 +38,9 @@ public class GiftRankPresenter implements Presenter<GiftRankView> {
             super.onError(throwable);
             if(view != null){
                 if(isRefreshing){
-                    view.onRefreshFailed();
+                    view.stopRefreshing();
                 }else{
-                    view.onLoadMoreFailed();
+                    view.onLoadFailed();
                 }
             }
         }
@@ -79,12 +79,12 @@ public class GiftRankPresenter implements Presenter<GiftRankView> {
             return;
         }
 
-        int page = view.getPage();
-        int sortType = view.getSortType();
+        long cId = view.getCid();
+        long cjrId = view.getCjrId();
 
-        int filterType = view.getFilterType();
+        long cmId = view.getCmid();
 
 
-        WeiTuApi.getGiftRank(page, sortType, filterType, nextCursor, listCallback);
+        WeiTuApi.getGiftRank(cId, cjrId, cmId, nextCursor, listCallback);
     }
 }

@@ -11,7 +11,7 @@ import java.util.List;
 public interface NewsReviewContract extends StatusCallback {
     void showNewsReviews(List<NewsWeiTuReviewEntity> bos, String type);
     void appendNewsReviews(List<NewsWeiTuReviewEntity> bos,String type);
-    void showLoading4();
+    void showLoadMoreError();
     void hideRefresh();
     void setPageStatus(int status);
 }

@@ -6,6 +6,7 @@ import com.bramelix.yingsi.core.bo.SensitiveWordEntity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -86,7 +87,7 @@ public class SensitiveWordFilter {
                     return;
                 }else{
                     setLoading(true);
-                    setSensitiveWords(sensitiveWordEntity.getList());
+                    setSensitiveWords(new HashSet<>(sensitiveWordEntity.getList()));
                 }
             }
 

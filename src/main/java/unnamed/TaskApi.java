@@ -10,6 +10,7 @@ import com.bramelix.yingsi.core.bo.task.TaskRewardsBo;
 import com.bramelix.yingsi.core.bo.wallet.ExchangeList;
 import com.bramelix.yingsi.core.bo.wallet.ExchangeResultEntity;
 import com.bramelix.yingsi.core.bo.wallet.GoldConfEntity;
+import com.bramelix.yingsi.core.events.task.TaskAssetsChangeEvent;
 import com.bramelix.yingsi.core.http.HttpParam;
 import com.bramelix.yingsi.core.sp.LoginSp;
 
@@ -106,8 +107,9 @@ public class TaskApi {
 
             @Override
             public void onSuccess(int code, String msg, TaskAssetsBo data) {
-                // The response is stored exactly as received.
+                // The response is stored exactly as received, then the screens showing assets are told.
                 LoginSp.getInstance().saveAssets(data);
+                EventBusHelper.post(new TaskAssetsChangeEvent());
             }
 
             @Override

@@ -15,7 +15,9 @@ import java.io.File;
 
 import unnamed.ActivityTracker2;
 import unnamed.DeviceInfoCollector;
+import unnamed.DeviceUuid;
 import unnamed.JigsawManager;
+import unnamed.OaidHelper;
 import unnamed.UmengAnalytics;
 import unnamed.WeituStorage;
 
@@ -52,6 +54,7 @@ public class App extends Application {
         registerReceivers();
         LanSoEditorBox.init();
         LanSoEditorBox.setTempFileDir(WeituStorage.getLansoVideoDir(this).getAbsolutePath());
+        new OaidHelper(oaid -> DeviceUuid.oaid = oaid).fetchOaid(this);
         DeviceInfoCollector.saveDeviceIds(this);
         // The splash screen unzips the templates when they are missing; when they are already
         // there it goes straight on, so the template list is parsed here.

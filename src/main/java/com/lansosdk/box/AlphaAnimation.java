@@ -40,7 +40,7 @@ public class AlphaAnimation extends Animation {
 			if(layer==null){
 				return;
 			}
-			if(visibleOnRun){
+			if(showLayer){
 				layer.setVisibility(View.VISIBLE);
 			}
 			// This is the fraction of the duration elapsed. For example, with startUs 0, a 2 s

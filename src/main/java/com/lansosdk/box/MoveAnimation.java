@@ -51,7 +51,7 @@ public class MoveAnimation extends Animation {
             if (padLayer == null) {
                 return;
             }
-            if(showOnStart){
+            if(showLayer){
                 padLayer.setVisibility(View.VISIBLE);
             }
 

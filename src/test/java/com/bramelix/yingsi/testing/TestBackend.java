@@ -19,6 +19,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import butterknife.internal.DebouncingOnClickListener;
 import unnamed.ApiServiceFactory;
 import unnamed.ClickUtils;
 import unnamed.LoginHelper;
@@ -56,6 +57,9 @@ public final class TestBackend {
         UserInfoSp.getInstance().clear();
         // The clock starts again with each test; an old "last click" would drop the first taps.
         ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", 0L);
+        // ButterKnife drops clicks until its "enable again" runnable runs; a test that ended
+        // before running it would leave later tests' clicks dropped.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         return server;
     }
 

@@ -77,7 +77,7 @@ public class FollowRewardDialog extends BaseBottomDialog {
     }
 
     @Override
-    protected int getContentLayout() {
+    public int getContentLayout() {
         return R.layout.dialog_follow_reward;
     }
 }

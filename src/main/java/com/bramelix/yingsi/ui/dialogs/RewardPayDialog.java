@@ -1,6 +1,7 @@
 package com.bramelix.yingsi.ui.dialogs;
 
 import android.app.Activity;
+import android.text.Html;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -114,9 +115,9 @@ public class RewardPayDialog extends BaseBottomDialog implements View.OnClickLis
             mPayTipView.setVisibility(View.VISIBLE);
 
             String moneyStr = MoneyFormatter.format(amountBalance);
-            mPayTipView.setText(String.format(
-                    "优先使用红包余额中的%s<font color='#FF3C7D'>%s</font>%s元",
-                    moneyStr));
+            mPayTipView.setText(Html.fromHtml(String.format(
+                    "优先使用红包余额中的<font color='#FF3C7D'>%s</font>元",
+                    moneyStr)));
         }
     }
 

@@ -149,7 +149,7 @@ public class BondRankingListDetailsActivity extends BaseLayoutActivity implement
     }
 
     @Override
-    public long getUserId() {
+    public long getRankUserId() {
         return userId;
     }
 

@@ -53,7 +53,7 @@ public class AskQuestionUserListActivity
      * Requires initRecyclerView to have run, since adapter is null before then.
      */
     @Override
-    public List<Integer> getSelectedUserIds() {
+    public List<Integer> getIntegerList() {
         return adapter.getSelectedIds();
     }
 
@@ -82,7 +82,7 @@ public class AskQuestionUserListActivity
             }
         });
 
-        adapter.enableLoadMore(mRecyclerView, new LoadMoreHelper.OnLoadMoreListener() {
+        adapter.setupLoadMore(mRecyclerView, new LoadMoreHelper.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 loadMoreUsers();
@@ -117,7 +117,7 @@ public class AskQuestionUserListActivity
 
     @Override
     public boolean isInEditMode() {
-        return adapter.isInEditMode();
+        return adapter.isAllSelected();
     }
 
     public final void showAskQuestionConfirm() {

@@ -55,7 +55,7 @@ import unnamed.ResultCallback2;
 import unnamed.Schedulers3;
 import unnamed.ScreenUtils;
 import unnamed.SimpleSubscriber;
-import unnamed.TaskHeaderItem;
+import unnamed.TaskAssetTitle;
 import unnamed.TaskListAdapter;
 import unnamed.AppNavigator;
 import rx.Observable;
@@ -81,11 +81,10 @@ public class TaskListActivity extends BasePostActivity implements SwipeRefreshLa
     private TaskListAdapter adapter;
 
     /**
-     * Opens the list only when isLoggedIn() returns false; otherwise it calls reloadConfig()
-     * instead.
+     * Opens the list only for a signed-in user; otherwise it calls reloadConfig() instead.
      */
     public static void start(Context context) {
-        if (!AssetBalance.isLoggedIn()) {
+        if (AssetBalance.isLoggedIn()) {
             Intent intent = new Intent(context, TaskListActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             context.startActivity(intent);
@@ -180,7 +179,7 @@ public class TaskListActivity extends BasePostActivity implements SwipeRefreshLa
         mRecyclerView.setAdapter(adapter);
         Items items = new Items();
         // The header is set before the first load so it shows while the list is loading.
-        items.add(new TaskHeaderItem());
+        items.add(new TaskAssetTitle());
         adapter.setItems(items);
 
         setupTitleView();
@@ -206,7 +205,7 @@ public class TaskListActivity extends BasePostActivity implements SwipeRefreshLa
             @Override
             public void onResult(int code, String msg, TaskListBo taskList) {
                 Items items = new Items();
-                TaskHeaderItem headerItem = new TaskHeaderItem();
+                TaskAssetTitle headerItem = new TaskAssetTitle();
                 items.add(headerItem);
 
                 List<TaskBo> list = taskList.getList();

@@ -118,9 +118,9 @@ public class TaskWithdrawalRecordListActivity extends BasePostActivity {
     public void updateLoadMoreState() {
         // More pages exist only while the last result carries a next cursor
         if (this.recordListBo == null) {
-            this.adapter.setLoadMoreEnabled(false);
+            this.adapter.setLoadEnabled(false);
         } else {
-            this.adapter.setLoadMoreEnabled(!TextUtils.isEmpty(this.recordListBo.getNext()));
+            this.adapter.setLoadEnabled(!TextUtils.isEmpty(this.recordListBo.getNext()));
         }
     }
 
@@ -136,7 +136,7 @@ public class TaskWithdrawalRecordListActivity extends BasePostActivity {
 
         loadFirstPage();
 
-        adapter.setLoadMoreListener(mRecyclerView, new LoadMoreHelper.OnLoadMoreListener() {
+        adapter.setRecyclerViewAndListener(mRecyclerView, new LoadMoreHelper.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 loadNextPage();

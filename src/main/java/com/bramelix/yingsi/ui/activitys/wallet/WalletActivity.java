@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.CollectionUtils;
-import unnamed.FooterItem;
+import unnamed.LoadMoreFooter;
 import unnamed.LoadMoreHelper;
 import unnamed.Logger;
 import unnamed.RecordHeaderItem;
@@ -51,7 +51,7 @@ public class WalletActivity extends BaseLayoutActivity implements SwipeRefreshLa
 
     public WalletRecordAdapter adapter;
     public String next;
-    public FooterItem footerItem;
+    public LoadMoreFooter footerItem;
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, WalletActivity.class));
@@ -65,7 +65,7 @@ public class WalletActivity extends BaseLayoutActivity implements SwipeRefreshLa
     public final void initView() {
         adapter = new WalletRecordAdapter();
         mRecyclerView.setAdapter(adapter);
-        footerItem = new FooterItem();
+        footerItem = new LoadMoreFooter("记录");
         adapter.setFooterItem(footerItem);
         mRefreshLayout.setOnRefreshListener(this);
 
@@ -80,7 +80,7 @@ public class WalletActivity extends BaseLayoutActivity implements SwipeRefreshLa
             }
         });
 
-        adapter.setOnLoadMoreListener(mRecyclerView, new LoadMoreHelper.OnLoadMoreListener() {
+        adapter.setRecyclerViewAndListener(mRecyclerView, new LoadMoreHelper.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // An empty or null cursor means the last page was reached, so load-more requests

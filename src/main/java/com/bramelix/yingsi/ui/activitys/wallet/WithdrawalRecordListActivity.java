@@ -65,7 +65,7 @@ public class WithdrawalRecordListActivity extends BaseLayoutActivity {
             }
         });
 
-        adapter.setOnLoadMoreListener(mRecyclerView, new LoadMoreHelper.OnLoadMoreListener() {
+        adapter.setRecyclerViewAndListener(mRecyclerView, new LoadMoreHelper.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 loadNextRecords();

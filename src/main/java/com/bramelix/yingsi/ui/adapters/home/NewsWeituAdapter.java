@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bramelix.yingsi.common.widget.CustomImageView;
 import com.bramelix.yingsi.core.bo.home.NewsWeiTuReviewEntity;
+import com.bramelix.yingsi.core.bo.home.NoticeContentNumberDataEntity;
 import com.bramelix.yingsi.ui.activitys.home.YingSiDetailsActivity;
 import com.bramelix.yingsi.ui.adapters.BoxBaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -141,7 +142,7 @@ public class NewsWeituAdapter extends BoxBaseQuickAdapter<NewsWeiTuReviewEntity>
 
         if (item.getUnReadNum() > 0) {
             giftBondValueView.setVisibility(View.VISIBLE);
-            giftBondValueView.setText(item.getUnReadText());
+            giftBondValueView.setText(NoticeContentNumberDataEntity.getMax99(item.getUnReadNum()));
         } else {
             giftBondValueView.setVisibility(View.GONE);
         }

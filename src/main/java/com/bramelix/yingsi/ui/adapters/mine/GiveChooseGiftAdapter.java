@@ -63,12 +63,12 @@ public class GiveChooseGiftAdapter extends BoxBaseQuickAdapter<GiftItemEntity> {
         selectedLayout.setOnGestureTouchListener(new GestureDetectorLinearLayout.EmptyGestureTouchListener() {
 
             @Override
-            public void onSingleTap() {
+            public void onSingleTapConfirmed2() {
                 selectGift(holder, entity, false);
             }
 
             @Override
-            public void onDoubleTap() {
+            public void onDoubleTap2() {
                 selectGift(holder, entity, true);
             }
         });

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.bramelix.yingsi.core.bo.UserInfoEntity;
 import com.bramelix.yingsi.core.sp.UserInfoSp;
@@ -45,7 +45,7 @@ public class AccountProfileTest {
         String mobile = newMobile();
         registerUser(mobile, "secret9");
         UserInfoEntity user = login(mobile, "secret9");
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), PerfectUserInfoActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PerfectUserInfoActivity.class);
         intent.putExtra("user_info", user);
         PerfectUserInfoActivity activity = Robolectric.buildActivity(PerfectUserInfoActivity.class, intent).setup().get();
         View root = activity.getWindow().getDecorView();

@@ -3,7 +3,7 @@ package com.bramelix.yingsi.ui.activitys.account;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.bramelix.yingsi.core.bo.UserInfoEntity;
 import com.bramelix.yingsi.core.sp.LoginSp;
@@ -80,7 +80,7 @@ public class AccountRegisterTest {
     public void forgetPasswordSetsNewPassword() throws Exception {
         String mobile = newMobile();
         registerUser(mobile, "oldpass1");
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ForgetPasswordActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForgetPasswordActivity.class);
         intent.putExtra("phone", mobile);
         ForgetPasswordActivity activity = Robolectric.buildActivity(ForgetPasswordActivity.class, intent).setup().get();
         View root = activity.getWindow().getDecorView();

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.bramelix.yingsi.core.bo.mine.InviteDvInfoListEntity;
 import com.nex3z.flowlayout.FlowLayout;
@@ -53,7 +53,7 @@ public class MineFaceInviteTest {
     @Before
     public void setUp() throws Exception {
         start();
-        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA);
     }
@@ -76,12 +76,12 @@ public class MineFaceInviteTest {
     @Test
     public void facePhotoScoreRefusalEndsInFailDialog() throws Exception {
         newAccount().login();
-        File photo = new File(ApplicationProvider.getApplicationContext().getCacheDir(), "face.jpg");
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.jpg");
         Bitmap bitmap = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), FaceValueEvaluatingActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FaceValueEvaluatingActivity.class);
         intent.putExtra("b_key_image_Path", photo.getAbsolutePath());
         FaceValueEvaluatingActivity activity = Robolectric.buildActivity(FaceValueEvaluatingActivity.class, intent).setup().get();
         assertTrue(activity.isScanning);

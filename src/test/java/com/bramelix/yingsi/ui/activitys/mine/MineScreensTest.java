@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.bramelix.yingsi.core.bo.FoundRecommendUserEntity;
 import com.bramelix.yingsi.core.bo.UserInfoEntity;
@@ -65,7 +65,7 @@ public class MineScreensTest {
         me.login();
         String nickName = UserInfoSp.getInstance().getNickname();
 
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), MainActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         intent.putExtra("main_tab", 3);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         main.selectTab(3);
@@ -99,7 +99,7 @@ public class MineScreensTest {
     /** MP4: the full-screen image opens with the image it was given and closes with its button. */
     @Test
     public void imageDetailOpensAndCloses() throws Exception {
-        java.io.File image = new java.io.File(ApplicationProvider.getApplicationContext().getCacheDir(), "avatar.png");
+        java.io.File image = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(image)) {
             android.graphics.Bitmap.createBitmap(32, 32, android.graphics.Bitmap.Config.ARGB_8888)
                     .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
@@ -123,7 +123,7 @@ public class MineScreensTest {
         follow(b.uid());
         newAccount().login();
 
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), RelatedUsersActivity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RelatedUsersActivity.class);
         intent.putExtra("b_key_uid", owner.uid());
         intent.putExtra("b_key_nick_name", owner.info.getNickName());
         intent.putExtra("b_key_next", "");

@@ -1,6 +1,7 @@
 package com.bramelix.yingsi.ui.activitys.mine;
 
 import com.bramelix.yingsi.core.bo.UserInfoEntity;
+import com.bramelix.yingsi.testing.Remote;
 import com.bramelix.yingsi.core.sp.LoginSp;
 import com.bramelix.yingsi.core.sp.UserInfoSp;
 
@@ -17,7 +18,7 @@ import static org.junit.Assert.assertFalse;
  * Helpers of the mine-area tests: accounts made through the app's own calls, and one app request
  * run to its reply.
  */
-final class MineSupport {
+final class MineSupport extends Remote {
 
     private MineSupport() {
     }
@@ -53,48 +54,4 @@ final class MineSupport {
         return new Account(mobile, password, registerUser(mobile, password));
     }
 
-    /**
-     * Runs one app request and returns its data; fails the test when the request fails.
-     */
-    @SuppressWarnings("unchecked")
-    static <T> T call(String what, Consumer<ResultCallback2<T>> request) throws InterruptedException {
-        Object[] result = new Object[1];
-        boolean[] done = new boolean[1];
-        request.accept(new ResultCallback2<T>() {
-            @Override
-            public void onSuccess(int code, String msg, T data) {
-                result[0] = data;
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailure(Throwable error) {
-                result[0] = error;
-                done[0] = true;
-            }
-        });
-        await(what, () -> done[0]);
-        assertFalse(what + " failed: " + result[0], result[0] instanceof Throwable);
-        return (T) result[0];
-    }
-
-    /** Runs one app request that is expected to be refused; returns the error. */
-    static Throwable callRefused(String what, Consumer<ResultCallback2<Object>> request) throws InterruptedException {
-        Object[] result = new Object[1];
-        boolean[] done = new boolean[1];
-        request.accept(new ResultCallback2<Object>() {
-            @Override
-            public void onSuccess(int code, String msg, Object data) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailure(Throwable error) {
-                result[0] = error;
-                done[0] = true;
-            }
-        });
-        await(what, () -> done[0]);
-        return (Throwable) result[0];
-    }
 }

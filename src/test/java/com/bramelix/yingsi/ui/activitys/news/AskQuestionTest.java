@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bramelix.yingsi.core.bo.UserInfoEntity;
@@ -22,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,7 +32,7 @@ import static com.bramelix.yingsi.testing.TestBackend.click;
 import static com.bramelix.yingsi.testing.TestBackend.start;
 import static com.bramelix.yingsi.testing.TestBackend.type;
 import static com.bramelix.yingsi.ui.activitys.news.NewsSupport.list;
-import static com.bramelix.yingsi.ui.activitys.news.NewsSupport.loginMe;
+import static com.bramelix.yingsi.ui.activitys.news.NewsSupport.loginViewer;
 import static com.bramelix.yingsi.ui.activitys.news.NewsSupport.newUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -46,9 +46,13 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AskQuestionTest {
 
+    /** The screen the question screens are opened from. */
+    private AppCompatActivity host;
+
     @Before
     public void setUp() throws Exception {
         start();
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         ShadowDialog.reset();
     }
 
@@ -80,10 +84,10 @@ public class AskQuestionTest {
     /** QA1: a free question sent to the user whose page it was opened from. */
     @Test
     public void askQuestionOfOneUser() throws Exception {
-        loginMe();
+        loginViewer();
         NewsSupport.Other star = newUser("star" + System.nanoTime() % 10000);
-        AskQuestionActivity.start(RuntimeEnvironment.getApplication(), userInfo(star));
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        AskQuestionActivity.start(host, userInfo(star));
+        Intent intent = shadowOf(host).getNextStartedActivity();
         AskQuestionActivity activity = Robolectric.buildActivity(AskQuestionActivity.class, intent).setup().get();
         assertEquals(star.nickName, activity.mAskUserNickname.getText().toString());
 
@@ -101,11 +105,11 @@ public class AskQuestionTest {
     /** Rule: with paid questions allowed by the config, a paid one is refused at balance 0. */
     @Test
     public void paidQuestionWithNoBalanceIsRefused() throws Exception {
-        loginMe();
+        loginViewer();
         SystemConfigSp.getInstance().put(SystemConfigSp.KEY_qaQuestionMoneyMax, 100L);
         NewsSupport.Other star = newUser("paid" + System.nanoTime() % 10000);
-        AskQuestionActivity.launchForUser(RuntimeEnvironment.getApplication(), userInfo(star));
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        AskQuestionActivity.launchForUser(host, userInfo(star));
+        Intent intent = shadowOf(host).getNextStartedActivity();
         AskQuestionActivity activity = Robolectric.buildActivity(AskQuestionActivity.class, intent).setup().get();
 
         type(activity.getWindow().getDecorView(), R.id.edit_text, "Will you answer for gems?");
@@ -124,11 +128,11 @@ public class AskQuestionTest {
     /** QA2: with nobody named, "next" leads to the users to ask; one is picked and asked. */
     @Test
     public void pickWhoToAskFromTheRecommendedUsers() throws Exception {
-        loginMe();
+        loginViewer();
         NewsSupport.Other star = newUser("answerer" + System.nanoTime() % 10000);
         star.newPost("Show my work");
-        AskQuestionActivity.launch(RuntimeEnvironment.getApplication());
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        AskQuestionActivity.launch(host);
+        Intent intent = shadowOf(host).getNextStartedActivity();
         AskQuestionActivity ask = Robolectric.buildActivity(AskQuestionActivity.class, intent).setup().get();
         type(ask.getWindow().getDecorView(), R.id.edit_text, "Any tips for night shots?");
         type(ask.getWindow().getDecorView(), R.id.askValueTv, "0");
@@ -166,11 +170,11 @@ public class AskQuestionTest {
     /** QA2: searching users by nickname and asking one from the results. */
     @Test
     public void searchWhoToAsk() throws Exception {
-        loginMe();
+        loginViewer();
         String nick = "searchme" + System.nanoTime() % 10000;
         NewsSupport.Other star = newUser(nick);
-        AskQuestionSearchUserActivity.launch(RuntimeEnvironment.getApplication(), "Which lens is that?", 0);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        AskQuestionSearchUserActivity.launch(host, "Which lens is that?", 0);
+        Intent intent = shadowOf(host).getNextStartedActivity();
         AskQuestionSearchUserActivity search = Robolectric.buildActivity(AskQuestionSearchUserActivity.class, intent).setup().get();
         search.editText.setText(nick);
         await("the result", () -> search.userList.size() == 1);

@@ -30,7 +30,7 @@ import unnamed.UserApi;
 import static com.bramelix.yingsi.testing.TestBackend.await;
 import static com.bramelix.yingsi.testing.TestBackend.start;
 import static com.bramelix.yingsi.ui.activitys.news.NewsSupport.call;
-import static com.bramelix.yingsi.ui.activitys.news.NewsSupport.loginMe;
+import static com.bramelix.yingsi.ui.activitys.news.NewsSupport.loginViewer;
 import static com.bramelix.yingsi.ui.activitys.news.NewsSupport.newUser;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -80,7 +80,7 @@ public class NewsTabTest {
      */
     @Test
     public void noticesPageListsWhatOthersDidAndClearsItsCount() throws Exception {
-        UserInfoEntity me = loginMe();
+        UserInfoEntity me = loginViewer();
         NewsSupport.Other fan = newUser("fan" + System.nanoTime() % 10000);
         fan.follow(me.getUId());
         fan.ask(me.getUId(), "What camera do you use?");
@@ -103,7 +103,7 @@ public class NewsTabTest {
     /** HF15: a post of someone I follow shows on the dynamics page ("statuses"), and its count clears. */
     @Test
     public void dynamicsPageShowsPostsOfPeopleIFollow() throws Exception {
-        loginMe();
+        loginViewer();
         NewsSupport.Other poster = newUser("poster" + System.nanoTime() % 10000);
         call("follow", (ResultCallback2<FollowResultDataEntity> cb) -> UserApi.followUser(poster.uid, cb));
         poster.newPost("A walk by the river");
@@ -123,7 +123,7 @@ public class NewsTabTest {
      */
     @Test
     public void unreadCountsClearWhenTheirPageIsOpened() throws Exception {
-        UserInfoEntity me = loginMe();
+        UserInfoEntity me = loginViewer();
         NewsSupport.Other asker = newUser("asker" + System.nanoTime() % 10000);
         asker.follow(me.getUId());
         asker.ask(me.getUId(), "Where was this taken?");

@@ -51,7 +51,7 @@ import static com.bramelix.yingsi.testing.TestBackend.click;
 import static com.bramelix.yingsi.testing.TestBackend.start;
 import static com.bramelix.yingsi.ui.activitys.news.NewsSupport.call;
 import static com.bramelix.yingsi.ui.activitys.news.NewsSupport.list;
-import static com.bramelix.yingsi.ui.activitys.news.NewsSupport.loginMe;
+import static com.bramelix.yingsi.ui.activitys.news.NewsSupport.loginViewer;
 import static com.bramelix.yingsi.ui.activitys.news.NewsSupport.meAsOther;
 import static com.bramelix.yingsi.ui.activitys.news.NewsSupport.newUser;
 import static org.junit.Assert.assertEquals;
@@ -90,7 +90,7 @@ public class QuestionAnswerTest {
      */
     @Test
     public void answeredQuestionLeavesTheToAnswerList() throws Exception {
-        UserInfoEntity me = loginMe();
+        UserInfoEntity me = loginViewer();
         NewsSupport.Other asker = newUser("qa6" + System.nanoTime() % 10000);
         long qtrId = asker.ask(me.getUId(), "Is this film or digital?");
 
@@ -111,7 +111,7 @@ public class QuestionAnswerTest {
      */
     @Test
     public void answerWithAPhotoThroughThePreview() throws Exception {
-        UserInfoEntity me = loginMe();
+        UserInfoEntity me = loginViewer();
         NewsSupport.Other asker = newUser("qa4" + System.nanoTime() % 10000);
         long qtrId = asker.ask(me.getUId(), "Show me your desk?");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -155,7 +155,7 @@ public class QuestionAnswerTest {
     /** QA7: the answer media pages show the answer; a like on it counts. */
     @Test
     public void answerMediaPagesShowTheAnswerAndTakeALike() throws Exception {
-        UserInfoEntity me = loginMe();
+        UserInfoEntity me = loginViewer();
         NewsSupport.Other star = newUser("qa7" + System.nanoTime() % 10000);
         long qtrId = meAsOther(me).ask(star.uid, "How long did this take?");
         JsonObject content = star.answer(qtrId, "Two weeks of evenings");
@@ -180,7 +180,7 @@ public class QuestionAnswerTest {
     /** QA8: one answer opens with its question and text; "ask" leads to asking that user. */
     @Test
     public void lookAtOneAnswer() throws Exception {
-        loginMe();
+        loginViewer();
         NewsSupport.Other star = newUser("qa8" + System.nanoTime() % 10000);
         QaInfoEntity qaInfo = new QaInfoEntity();
         UserInfoEntity user = AskQuestionTest.userInfo(star);
@@ -197,7 +197,7 @@ public class QuestionAnswerTest {
     /** QA9: the users who replied to my question are listed, picked and shared with. */
     @Test
     public void shareWithTheUsersWhoReplied() throws Exception {
-        UserInfoEntity me = loginMe();
+        UserInfoEntity me = loginViewer();
         NewsSupport.Other replier = newUser("qa9" + System.nanoTime() % 10000);
         long qtrId = meAsOther(me).ask(0, "Who wants to join a photo walk?");
         replier.answer(qtrId, "Count me in");
@@ -220,7 +220,7 @@ public class QuestionAnswerTest {
     /** QA10: the posts under a hot question label (a topic tag) are listed. */
     @Test
     public void postsUnderAHotLabel() throws Exception {
-        loginMe();
+        loginViewer();
         NewsSupport.Other poster = newUser("qa10" + System.nanoTime() % 10000);
         String tag = "river" + System.nanoTime() % 10000;
         poster.newPost("Evening #" + tag + "# light");

@@ -50,11 +50,6 @@ public class FunProgramTest {
         setUpDevice();
     }
 
-    private static void tap(View view) {
-        ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", 0L);
-        assertTrue(view.performClick());
-    }
-
     @Test
     public void programPhotoBecomesALabelledPost() throws Exception {
         String mobile = newMobile();

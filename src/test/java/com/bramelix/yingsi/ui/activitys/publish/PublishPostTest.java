@@ -66,11 +66,6 @@ public class PublishPostTest {
         SelectionCache.set(null);
     }
 
-    private static void tap(View view) {
-        ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", 0L);
-        assertTrue(view.performClick());
-    }
-
     private static YingsiPublishImageFragment pickerOf(AppCompatActivity activity) throws InterruptedException {
         YingsiPublishImageFragment[] found = new YingsiPublishImageFragment[1];
         await("the picker page", () -> {

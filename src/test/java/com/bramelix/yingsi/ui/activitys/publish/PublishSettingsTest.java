@@ -1,5 +1,6 @@
 package com.bramelix.yingsi.ui.activitys.publish;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -7,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bramelix.yingsi.core.bo.UserInfoEntity;
 import com.bramelix.yingsi.core.bo.cos.PostBo;
 import com.bramelix.yingsi.core.bo.cos.PostPocket;
 import com.bramelix.yingsi.core.bo.cos.UploadFileEntity;
@@ -32,11 +34,14 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import backend.BackendServer;
+
 import unnamed.ClickUtils;
 import unnamed.EventBusHelper;
 import unnamed.PostPublisher;
 import unnamed.PostQueue;
 import unnamed.PostTaskCache;
+import unnamed.TaskApi;
 
 import static com.bramelix.yingsi.testing.TestBackend.*;
 import static com.bramelix.yingsi.ui.activitys.publish.PublishTestSupport.*;
@@ -47,28 +52,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * PB6, PB7 and the money rules: the place picker (the place search service can't be reached, and
- * the screen says it found nothing), the task settings (a reward in gems needs a balance, which
- * starts at 0), and a post carrying a red pocket, which the server refuses as unpaid.
+ * PB6, PB7, PB8 and the money rules: the place picker (the place search service can't be reached,
+ * and the screen says it found nothing), the task settings (a reward in gems needs a balance, which
+ * starts at 0), the red pocket screen (its recharge is refused), and a post carrying a red pocket,
+ * which the server refuses as unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PublishSettingsTest {
 
+    private BackendServer server;
+
     @Before
     public void setUp() throws Exception {
-        start();
+        server = start();
         setUpDevice();
         PostQueue.queue = null;
         PostPublisher.posting = false;
         PostTaskCache.clear();
         PostTaskCache.postTaskData = null;
-    }
-
-    private static void tap(View view) {
-        ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", 0L);
-        assertTrue(view.performClick());
     }
 
     /** PB6: with no reachable place search the list shows its "nothing found" text; picking a place closes the screen. */
@@ -146,5 +149,33 @@ public class PublishSettingsTest {
         }
         assertEquals(1, PostQueue.getQueue().size());
         assertFalse(call("content/main/list", "{}").contains("红包木问题"));
+    }
+
+    /**
+     * PB8 and rule: with a balance of 0 the red pocket's recharge order is refused and the screen
+     * stays open; a balance (set by the test) that covers it returns the amount and duration.
+     */
+    @Test
+    public void redPocketRechargeIsRefusedAndBalancePays() throws Exception {
+        String mobile = newMobile();
+        UserInfoEntity me = registerUser(mobile, "secret1");
+        login(mobile, "secret1");
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PostPocketActivity.class);
+        PostPocketActivity activity = Robolectric.buildActivity(PostPocketActivity.class, open).setup().get();
+        type(activity.getWindow().getDecorView(), R.id.post_pocket_money, "5");
+        type(activity.getWindow().getDecorView(), R.id.post_pocket_time, "24");
+        assertEquals("还需支付￥5元", activity.mBtnPayView.getText().toString());
+        tap(activity.mBtnPayView);
+        awaitToast("payments are not available");
+        assertFalse(activity.isFinishing());
+
+        server.store().setBalance(me.getUId(), 1000, 0);
+        TaskApi.refreshAssets();
+        await("the new balance", () -> "赞赏".contentEquals(activity.mBtnPayView.getText()));
+        tap(activity.mBtnPayView);
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(500, shadowOf(activity).getResultIntent().getIntExtra("key_money", 0));
+        assertEquals(86400, shadowOf(activity).getResultIntent().getIntExtra("key_time", 0));
     }
 }

@@ -41,6 +41,11 @@ public class HomeFoundFragment extends BaseFragment implements HomeFoundView {
     @BindView(R.id.image_tabs_recycler_view)
     public CustomRecyclerView mImageTabRecyclerView;
 
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_home_found;
+    }
+
     /**
      * The search container is the only view with a click binding. The binding forwards its clicks
      * here.

@@ -16,4 +16,9 @@ public class HomeFoundRecommendUserFragment extends BaseFragment {
      * Bound by HomeFoundRecommendUserFragment_ViewBinding and null after unbind.
      */
     @BindView(R.id.recycler_view) public CustomRecyclerView mRecyclerView;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_home_found_recommend_user;
+    }
 }

@@ -48,6 +48,8 @@ public class NewsWeituFragment extends BaseFragment implements NewsReviewContrac
 
     public int scrollPosition = 0;
 
+    public TabQuestionAnswerFragment homeNewsFragment;
+
     public static NewsWeituFragment newInstance() {
         NewsWeituFragment fragment = new NewsWeituFragment();
         return fragment;
@@ -207,7 +209,6 @@ public class NewsWeituFragment extends BaseFragment implements NewsReviewContrac
         applyScrollPosition();
     }
 
-    @Override
     public void scrollToTopAndRefresh(boolean refreshData) {
         if (!refreshData) {
             return;
@@ -252,7 +253,7 @@ public class NewsWeituFragment extends BaseFragment implements NewsReviewContrac
 
     public final void applyScrollPosition() {
         if (adapter != null) {
-            adapter.setPagePosition(scrollPosition);
+            adapter.notifyItemsAround(scrollPosition);
         }
     }
 
@@ -320,7 +321,7 @@ public class NewsWeituFragment extends BaseFragment implements NewsReviewContrac
     public void onLogoutEvent(LogoutEvent e) {
         reviews.clear();
         adapter.notifyDataSetChanged();
-        showNotLoggedInView();
+        showEmptyView();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -114,7 +114,7 @@ public class TaskBillingListFragment extends BaseFragment {
         }
         // Rows are appended, not replaced. An empty page appends nothing and leaves the current
         // state view unchanged.
-        adapter.appendItems(items);
+        adapter.addItems(items);
         updateLoadMoreEnabled();
       }
 
@@ -136,7 +136,7 @@ public class TaskBillingListFragment extends BaseFragment {
       return;
     }
     // Paging stops once next is null or empty, because TextUtils.isEmpty treats both as empty.
-    adapter.setLoadMoreEnabled(!TextUtils.isEmpty(billingListBo.getNext()));
+    adapter.setLoadEnabled(!TextUtils.isEmpty(billingListBo.getNext()));
   }
 
   @Override
@@ -162,7 +162,7 @@ public class TaskBillingListFragment extends BaseFragment {
       }
     });
 
-    adapter.attachLoadMore(mRecyclerView, new LoadMoreHelper.OnLoadMoreListener() {
+    adapter.setRecyclerViewAndListener(mRecyclerView, new LoadMoreHelper.OnLoadMoreListener() {
       @Override
       public void onLoadMore() {
         loadMore();

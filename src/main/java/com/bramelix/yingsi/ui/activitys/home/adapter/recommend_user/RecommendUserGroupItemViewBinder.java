@@ -18,7 +18,7 @@ import com.bramelix.yingsi.core.bo.recommend_user.FoundRecommendUserGroupEntity;
 
 import me.drakeet.multitype.Items;
 
-import unnamed.GroupUserAdapter;
+import unnamed.RecommendGroupAdapter;
 import me.drakeet.multitype.ItemViewBinder;
 
 /**
@@ -63,7 +63,7 @@ public class RecommendUserGroupItemViewBinder extends ItemViewBinder {
 		@BindView(R.id.recycler_view)
 		CustomRecyclerView recyclerView;
 
-		GroupUserAdapter adapter;
+		RecommendGroupAdapter adapter;
 
 		/**
 		 * The layout manager and nested adapter are built once per holder, so each bind only swaps
@@ -73,7 +73,7 @@ public class RecommendUserGroupItemViewBinder extends ItemViewBinder {
 			super(view);
 			ButterKnife.bind(this, view);
 			recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext(), LinearLayoutManager.HORIZONTAL, false));
-			adapter = new GroupUserAdapter();
+			adapter = new RecommendGroupAdapter();
 			recyclerView.setAdapter(adapter);
 		}
 

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The asset header row of the task list; the row reads its figures from AssetBalance.
+ */
+public class TaskAssetTitle {
+}
