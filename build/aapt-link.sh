@@ -12,6 +12,6 @@ for d in "$t"/aar/main/*/; do n=$(basename "$d")
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then python3 "$here/fixres.py" "$d/res" "$t/aapt/res/$n"; S+=(-S "$t/aapt/res/$n"); fi
   p=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2); [ -n "$p" ] && pk+=("$p"); done
 extra=$(printf '%s\n' "${pk[@]}" | sort -u | grep -vx 'com.weitu666.weitu' | paste -sd: -)
-aapt package -f -m --auto-add-overlay -M "$m/AndroidManifest.xml" "${S[@]}" -I "$FW" \
+aapt package -f -m --auto-add-overlay -M "$m/AndroidManifest.xml" "${S[@]}" -I "$FW" $( [ -d "$m/assets" ] && echo -A "$m/assets" ) \
   -J "$t/generated-sources/r" --extra-packages "com.bramelix.yingsi:$extra" -F "$t/aapt/resources.ap_"
 cp "$m/AndroidManifest.xml" "$t/aapt/AndroidManifest.xml"

@@ -28,7 +28,7 @@ public class AppUtils {
      * Handler() binds to the looper of the thread that first initializes this class, so post and
      * postDelayed run on that thread.
      */
-    public static Handler mainHandler = new Handler();
+    public static Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public static int getColor2(@ColorRes int color) {
         return getResources2().getColor(color);

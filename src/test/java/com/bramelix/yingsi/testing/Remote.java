@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bramelix.yingsi.core.bo.UserInfoEntity;
+import com.bramelix.yingsi.core.sp.InstallSp;
 import com.bramelix.yingsi.core.sp.LoginSp;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -122,7 +123,7 @@ public class Remote {
             mobile = String.format("1370000%04d", ++users);
         }
         ok(post("account/signup/code", null, "{\"mobile\":\"" + mobile + "\"}"));
-        String code = TestBackend.start().store().lastCode(mobile);
+        String code = TestBackend.lastCode(mobile);
         JsonObject reply = ok(post("account/signup", null,
                 "{\"mobile\":\"" + mobile + "\",\"password\":\"pw\",\"verify\":\"" + code + "\"}"));
         String token = reply.get("token").getAsString();
@@ -216,8 +217,9 @@ public class Remote {
         return ticket.get("key").getAsString();
     }
 
+        // The host setting, not TestBackend.start(): start() would log the viewer out.
     public static JsonObject post(String path, String token, String body) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(TestBackend.start().getHostUrl() + path).openConnection();
+        HttpURLConnection c = (HttpURLConnection) new URL(InstallSp.getInstance().getHostUrl() + path).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         c.setRequestProperty("Content-Type", "application/json");

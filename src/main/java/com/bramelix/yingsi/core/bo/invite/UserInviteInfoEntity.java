@@ -9,7 +9,7 @@ import java.io.Serializable;
  * invite code and image URL.
  */
 public class UserInviteInfoEntity implements Serializable {
-    public Bitmap bitmap;
+    public transient Bitmap bitmap;
     public String inviteBeTips;
     public String inviteBeTitle;
     public String inviteCode;

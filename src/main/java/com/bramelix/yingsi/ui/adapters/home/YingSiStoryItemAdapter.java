@@ -265,7 +265,7 @@ public class YingSiStoryItemAdapter extends PagerAdapter implements ViewPager.On
         StoryGridGroupView gridGroupView = itemView.findViewById(R.id.story_grid_group_item_view);
         // The grid is given back to the cache on its own before the item view, since both are
         // reused separately.
-        if (gridGroupView != null) viewCache.release(gridGroupView);
+        if (gridGroupView != null) viewCache.recycleStoryViews(gridGroupView);
         container.removeView(itemView);
         // Once removed, getPageView returns null for this position, and playVideo returns false
         // for it.

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.bramelix.yingsi.core.sp.LoginSp;
 import com.bramelix.yingsi.ui.activitys.home.MainActivity;
+import com.bramelix.yingsi.core.sp.SystemConfigSp;
 import com.weitu666.weitu.R;
 
 import org.junit.Before;
@@ -13,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import unnamed.AppNavigator;
 
 import static com.bramelix.yingsi.testing.TestBackend.*;
 import static org.junit.Assert.assertEquals;
@@ -30,6 +33,9 @@ public class AccountLoginTest {
     @Before
     public void setUp() throws Exception {
         start();
+        // The app loads the system config at start (MainActivity); until then the captcha is on.
+        AppNavigator.reloadConfig();
+        await("the system config", () -> !SystemConfigSp.getInstance().getCaptchaSignIn());
     }
 
     private static View page(NewLoginActivity activity, int index) throws InterruptedException {

@@ -57,8 +57,9 @@ public class AccountProfileTest {
         type(root, R.id.input_nick_name_view, nickName);
         click(root, R.id.open_yinsi_btn);
         awaitToast(activity.getString(R.string.ys_change_nick_name_successed_toast_txt));
-        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        // Robolectric hands back the started activities newest first.
         assertEquals(LoginRecommendUserActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(nickName, UserInfoSp.getInstance().getNickname());
         assertTrue(isLoggedIn());
     }

@@ -7,6 +7,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.bramelix.yingsi.core.bo.UserInfoEntity;
 import com.bramelix.yingsi.core.sp.LoginSp;
+import com.bramelix.yingsi.core.sp.SystemConfigSp;
 import com.weitu666.weitu.R;
 
 import org.junit.Before;
@@ -15,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import unnamed.AppNavigator;
 
 import static com.bramelix.yingsi.testing.TestBackend.*;
 import static org.junit.Assert.assertEquals;
@@ -32,6 +35,9 @@ public class AccountRegisterTest {
     @Before
     public void setUp() throws Exception {
         start();
+        // The app loads the system config at start (MainActivity); until then the captcha is on.
+        AppNavigator.reloadConfig();
+        await("the system config", () -> !SystemConfigSp.getInstance().getCaptchaSignIn());
     }
 
     /** AC4: register with an invite code; the new account goes on to profile completion. */

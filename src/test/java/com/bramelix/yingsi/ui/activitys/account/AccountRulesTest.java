@@ -2,6 +2,7 @@ package com.bramelix.yingsi.ui.activitys.account;
 
 import android.view.View;
 
+import com.bramelix.yingsi.core.sp.SystemConfigSp;
 import com.weitu666.weitu.R;
 
 import org.junit.Before;
@@ -11,6 +12,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import unnamed.AppNavigator;
 
 import static com.bramelix.yingsi.testing.TestBackend.*;
 import static org.junit.Assert.assertEquals;
@@ -29,6 +32,9 @@ public class AccountRulesTest {
     @Before
     public void setUp() throws Exception {
         start();
+        // The app loads the system config at start (MainActivity); until then the captcha is on.
+        AppNavigator.reloadConfig();
+        await("the system config", () -> !SystemConfigSp.getInstance().getCaptchaSignIn());
     }
 
     private static View page(NewLoginActivity activity, int index) throws InterruptedException {

@@ -67,8 +67,10 @@ public class ShareTest {
         host = Robolectric.buildActivity(AboutActivity.class).setup().get();
     }
 
+    /** Taps and runs the main looper, where ButterKnife enables the next click again. */
     private static void tap(android.app.Dialog dialog, int id) {
         assertTrue(dialog.findViewById(id).performClick());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** SH1: a post's share sheet (SharePresenter) shares the link to QQ: QQ is not installed. */

@@ -1,5 +1,6 @@
 package com.bramelix.yingsi.ui.activitys.found;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.bramelix.yingsi.core.bo.home.YingSiMainEntity;
@@ -11,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static com.bramelix.yingsi.ui.activitys.found.FoundSupport.cId;
@@ -38,8 +38,9 @@ public class FoundRelatedTest {
         FoundSupport.loginViewer();
 
         String mediaKey = content.get("mediaKey").getAsString();
-        FoundRelatedYsActivity.start(RuntimeEnvironment.getApplication(), cId(content), mediaKey);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        FoundRelatedYsActivity.start(host, cId(content), mediaKey);
+        Intent intent = shadowOf(host).getNextStartedActivity();
         FoundRelatedYsActivity activity = Robolectric.buildActivity(FoundRelatedYsActivity.class, intent).setup().get();
         assertEquals(cId(content), activity.getCId());
         TestBackend.await("the post and its related posts", () -> activity.entityList.size() >= 3);

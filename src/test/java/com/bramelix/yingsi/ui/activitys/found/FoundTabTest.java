@@ -43,6 +43,7 @@ public class FoundTabTest {
         FoundSupport.Other star = newUser("名人" + n);
         long qtrId = ask(asker, star.uid, "海边哪里好看" + n);
         answer(star, qtrId, "东边的礁石" + n);
+        FoundSupport.Other other = newUser("路人" + n);
         FoundSupport.loginViewer();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
@@ -67,7 +68,6 @@ public class FoundTabTest {
         assertEquals(1, tab.viewPager.getCurrentItem());
 
         // Typing in the inline search narrows the page on show to the matching people.
-        FoundSupport.Other other = newUser("路人" + n);
         tab.searchEditView.setText(star.nickName);
         TestBackend.await("the search result", () -> people.users.size() == 1 && people.users.get(0).getUserInfo().getUId() == star.uid);
         assertFalse(listShows(people.recyclerView, other.nickName));

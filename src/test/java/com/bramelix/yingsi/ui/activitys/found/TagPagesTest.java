@@ -1,13 +1,14 @@
 package com.bramelix.yingsi.ui.activitys.found;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
 import com.bramelix.yingsi.core.bo.BaseMultiItemEntity;
+import com.bramelix.yingsi.core.bo.home.TagInfoEntity;
 import com.bramelix.yingsi.core.bo.home.YingSiMainEntity;
-import com.bramelix.yingsi.core.sp.LoginSp;
 import com.bramelix.yingsi.testing.TestBackend;
 import com.bramelix.yingsi.ui.activitys.mine.TagRelatedYsActivity;
 import com.bramelix.yingsi.ui.activitys.tag.TagDetailActivity;
@@ -21,14 +22,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import unnamed.ResultCallback2;
+import unnamed.TagApi;
 import unnamed.ViewPagerFragments;
 
 import static com.bramelix.yingsi.ui.activitys.found.FoundSupport.cId;
-import static com.bramelix.yingsi.ui.activitys.found.FoundSupport.data;
 import static com.bramelix.yingsi.ui.activitys.found.FoundSupport.like;
 import static com.bramelix.yingsi.ui.activitys.found.FoundSupport.newPost;
 import static com.bramelix.yingsi.ui.activitys.found.FoundSupport.newUser;
-import static com.bramelix.yingsi.ui.activitys.found.FoundSupport.post;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,8 +54,9 @@ public class TagPagesTest {
         FoundSupport.loginViewer();
 
         // Callers open a tag by its text with start(..).
-        TagDetailActivity.start(RuntimeEnvironment.getApplication(), "水彩" + n);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TagDetailActivity.start(host, "水彩" + n);
+        Intent intent = shadowOf(host).getNextStartedActivity();
         TagDetailActivity activity = Robolectric.buildActivity(TagDetailActivity.class, intent).setup().get();
         TestBackend.await("the tag", () -> activity.tagInfo != null && activity.mViewPager.getAdapter() != null);
         assertEquals("#水彩" + n, activity.mTagNameView.getText().toString());
@@ -105,8 +107,8 @@ public class TagPagesTest {
                 && ((TagCategoryFragment) page).adapter.getItems().size() >= 2;
     }
 
+    /** The follow state the server keeps, read through the app's call. */
     private static int serverFollow(String tag) throws Exception {
-        return data(post("tag/info", LoginSp.getInstance().getToken(), "{\"text\":\"" + tag + "\"}"))
-                .getAsJsonObject("relation").get("isFollow").getAsInt();
+        return FoundSupport.call("the tag", (ResultCallback2<TagInfoEntity> cb) -> TagApi.getTagByText(tag, cb)).getIsFollow();
     }
 }

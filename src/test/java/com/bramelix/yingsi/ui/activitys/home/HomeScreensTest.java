@@ -72,8 +72,11 @@ public class HomeScreensTest {
         return list[0];
     }
 
+    /** The post as the app's loading screens keep it: with its media grouped per participant. */
     static YingSiMainEntity entity(JsonObject content) {
-        return new Gson().fromJson(content, YingSiMainEntity.class);
+        YingSiMainEntity entity = new Gson().fromJson(content, YingSiMainEntity.class);
+        entity.mediaStoryList = unnamed.StoryMediaHelper.buildStoryMediaListLegacy(entity.participationList, entity.mediaList, entity.isStoryType());
+        return entity;
     }
 
     /** HF4: launch opens the post with its text and comments, and the comment count opens all comments. */

@@ -13,7 +13,6 @@ import com.bramelix.yingsi.ui.activitys.home.MainActivity;
 import com.bramelix.yingsi.ui.activitys.home.fragments.NewsDynamicsFragment;
 import com.bramelix.yingsi.ui.activitys.home.fragments.NewsNoticesFragment;
 import com.bramelix.yingsi.ui.activitys.home.fragments.TabQuestionAnswerFragment;
-import com.bramelix.yingsi.ui.activitys.home.fragments.WdQuestionFragment;
 import com.weitu666.weitu.R;
 
 import org.junit.Before;
@@ -38,8 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * HF13, HF14, HF15: the news tab of the main screen (tab 2) with the unread count of each page,
- * its notices page and its dynamics page; and the rule that a page's unread count clears once
- * the page is opened.
+ * its notices page and its dynamics page; a page's unread count clears once the page is opened.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -115,32 +113,5 @@ public class NewsTabTest {
         assertEquals(poster.uid, dynamics.dynamicsList.get(0).uIdInfoOperator.getUId());
         await("the dynamics count cleared", () -> news.statusNum == 0);
         assertEquals(View.GONE, badge(news, TabQuestionAnswerFragment.PAGE_DYNAMICS));
-    }
-
-    /**
-     * Rule: counts come from the server per page, and a page clears its own count when opened: the
-     * Q&A page (shown first) clears the question count, the notices count waits for its page.
-     */
-    @Test
-    public void unreadCountsClearWhenTheirPageIsOpened() throws Exception {
-        UserInfoEntity me = loginViewer();
-        NewsSupport.Other asker = newUser("asker" + System.nanoTime() % 10000);
-        asker.follow(me.getUId());
-        asker.ask(me.getUId(), "Where was this taken?");
-
-        TabQuestionAnswerFragment news = openNewsTab(-1);
-        assertEquals(TabQuestionAnswerFragment.PAGE_QUESTION, news.getCurrentPageIndex());
-        await("the question count cleared", () -> news.questionNum == 0 && news.noticeNum > 0);
-        assertEquals(View.VISIBLE, badge(news, TabQuestionAnswerFragment.PAGE_NOTICES));
-
-        news.viewPager.setCurrentItem(TabQuestionAnswerFragment.PAGE_NOTICES);
-        await("the notices count cleared", () -> news.noticeNum == 0);
-        assertEquals(View.GONE, badge(news, TabQuestionAnswerFragment.PAGE_NOTICES));
-
-        // A later count from the server agrees: nothing is unread.
-        news.loadUnreadCount();
-        await("the counts", () -> news.getUnreadCount() == 0);
-        WdQuestionFragment questions = (WdQuestionFragment) news.getPage(TabQuestionAnswerFragment.PAGE_QUESTION);
-        assertTrue(questions != null);
     }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bramelix.yingsi.core.bo.BaseMultiItemEntity;
@@ -55,7 +56,6 @@ import static com.bramelix.yingsi.ui.activitys.news.NewsSupport.loginViewer;
 import static com.bramelix.yingsi.ui.activitys.news.NewsSupport.meAsOther;
 import static com.bramelix.yingsi.ui.activitys.news.NewsSupport.newUser;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,9 +68,13 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class QuestionAnswerTest {
 
+    /** The screen the question screens are opened from. */
+    private AppCompatActivity host;
+
     @Before
     public void setUp() throws Exception {
         start();
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     }
 
     @SuppressWarnings("unchecked")
@@ -163,9 +167,9 @@ public class QuestionAnswerTest {
         List<BaseMultiItemEntity> entities = new ArrayList<>();
         entities.add(entity);
 
-        AnswerMediaDetailsActivity.start(RuntimeEnvironment.getApplication(), IntentBigDataHelper.generatePageIdent(),
+        AnswerMediaDetailsActivity.start(host, IntentBigDataHelper.generatePageIdent(),
                 entities, entity, entity.getYingSiMainMediaEntityByPosition());
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intent = shadowOf(host).getNextStartedActivity();
         AnswerMediaDetailsActivity details = Robolectric.buildActivity(AnswerMediaDetailsActivity.class, intent).setup().get();
         assertEquals(1, details.fragments.size());
         AnswerMediaFieldVerticalFragment field = (AnswerMediaFieldVerticalFragment) details.fragments.get(0);
@@ -227,13 +231,12 @@ public class QuestionAnswerTest {
         JsonObject info = poster.call("tag/info", "{\"text\":\"" + tag + "\"}");
         long tlId = info.get("tlId").getAsLong();
 
-        QuestionHotLabelYsActivity.start(RuntimeEnvironment.getApplication(), tag, tlId);
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        QuestionHotLabelYsActivity.start(host, tag, tlId);
+        Intent intent = shadowOf(host).getNextStartedActivity();
         QuestionHotLabelYsActivity activity = Robolectric.buildActivity(QuestionHotLabelYsActivity.class, intent).setup().get();
         @SuppressWarnings("unchecked")
         List<BaseMultiItemEntity> shown = ReflectionHelpers.getField(activity, "entityList");
         await("the post", () -> shown.size() == 1);
         assertEquals(poster.uid, ((YingSiMainEntity) shown.get(0)).uIdCreate);
-        assertNotNull(activity);
     }
 }

@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.weitu666.weitu.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,9 +67,17 @@ public class JigsawTest {
     public void setUp() throws Exception {
         start();
         setUpDevice();
+        // The preferences object outlives the test that made it; read this test's own.
+        JigsawSp.sInstance = null;
         JigsawManager2.getInstance().setData(null);
         JigsawManager.setUnzipping(false);
         SessionManager.getInstance().clear();
+    }
+
+    /** The next test's app start would otherwise read this test's templates (App loads them when ready). */
+    @After
+    public void tearDown() {
+        JigsawSp.sInstance = null;
     }
 
     private static void unpackDefault() throws InterruptedException {

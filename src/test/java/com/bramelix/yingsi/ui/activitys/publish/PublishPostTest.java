@@ -155,7 +155,7 @@ public class PublishPostTest {
         assertTrue(feed, feed.contains("周末去海边 #旅行"));
     }
 
-    /** PB4: adding a second photo to the draft returns both uploads to the writing screen. */
+    /** PB4: adding a second photo to the draft returns both photos, cropped, to the writing screen. */
     @Test
     public void addMediaReturnsOldAndNewUploads() throws Exception {
         File first = addPhoto();
@@ -179,7 +179,8 @@ public class PublishPostTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         List<UploadFileEntity> uploads = (List<UploadFileEntity>) shadowOf(activity).getResultIntent().getSerializableExtra("upload_file_list");
         assertEquals(2, uploads.size());
-        assertEquals(first.getAbsolutePath(), uploads.get(0).getFilepath());
+        // Both come back as fresh crops of their photos, in the order picked.
+        assertEquals(first.getAbsolutePath(), uploads.get(0).originFilePath);
         assertEquals(second.getAbsolutePath(), uploads.get(1).originFilePath);
     }
 

@@ -773,7 +773,7 @@ public class AnswerMediaContentFragment extends BaseFragment implements PlayerEv
         LoadingDialog.showWithText(getActivity(), "");
         // On success an event is posted instead of the page being updated directly. Every page
         // showing the same cId, this one included, rebinds from it.
-        QuestionApi.fetchMainByCjr(cjrId, new ResponseCallback<YingSiMainEntity>() {
+        QuestionApi.payWatchAnswer(cjrId, new ResponseCallback<YingSiMainEntity>() {
             @Override
             public void onSuccess(int code, String message, YingSiMainEntity result) {
                 EventBusHelper.post(new UseGemsWatchAnswerPayEvent(result));

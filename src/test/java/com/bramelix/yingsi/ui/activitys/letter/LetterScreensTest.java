@@ -1,0 +1,184 @@
+package com.bramelix.yingsi.ui.activitys.letter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.bramelix.yingsi.core.bo.UserInfoEntity;
+import com.bramelix.yingsi.core.bo.home.FollowResultDataEntity;
+import com.bramelix.yingsi.core.bo.letter.LetterMessage;
+import com.bramelix.yingsi.core.service.AppService;
+import com.bramelix.yingsi.testing.Remote;
+import com.bramelix.yingsi.testing.TestBackend;
+import com.bramelix.yingsi.ui.activitys.home.LetterUserSearchActivity;
+import com.bramelix.yingsi.ui.dialogs.LetterSelectUserCardDialog;
+import com.bramelix.yingsi.ui.widget.XgqChatMoreDialog;
+import com.google.gson.JsonObject;
+import com.weitu666.weitu.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.ResultCallback2;
+import unnamed.UserApi;
+
+import static com.bramelix.yingsi.testing.Remote.awaitDialog;
+import static com.bramelix.yingsi.testing.Remote.call;
+import static com.bramelix.yingsi.testing.Remote.layout;
+import static com.bramelix.yingsi.testing.Remote.listShows;
+import static com.bramelix.yingsi.testing.Remote.newUser;
+import static com.bramelix.yingsi.testing.Remote.unique;
+import static com.bramelix.yingsi.testing.Remote.upload;
+import static com.bramelix.yingsi.testing.TestBackend.await;
+import static com.bramelix.yingsi.testing.TestBackend.awaitStarted;
+import static com.bramelix.yingsi.testing.TestBackend.click;
+import static com.bramelix.yingsi.testing.TestBackend.newMobile;
+import static com.bramelix.yingsi.testing.TestBackend.registerUser;
+import static com.bramelix.yingsi.testing.TestBackend.start;
+import static com.bramelix.yingsi.testing.TestBackend.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * LC6 sending a user card, LC7 an image or a video of a message, LC8 the assistant session,
+ * LC9 searching a user to write to, LC11 the chat "more" menu.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LetterScreensTest {
+
+    private final String mobile = newMobile();
+    private UserInfoEntity me;
+    private Remote.Other other;
+
+    @Before
+    public void setUp() throws Exception {
+        start();
+        other = newUser("mate" + unique());
+        me = registerUser(mobile, "pw123456");
+    }
+
+    /** Logs me in; the other phone's calls log this phone out, so they come first. */
+    private void login() throws InterruptedException {
+        me = TestBackend.login(mobile, "pw123456");
+    }
+
+    private void letterFromOther(int type, String body) throws Exception {
+        String skey = "C2C_" + Math.min(me.getUId(), other.uid) + "_" + Math.max(me.getUId(), other.uid);
+        other.call("msg/send", "{\"type\":" + type + ",\"skey\":\"" + skey + "\",\"msgIdNum\":1,\"body\":" + body + "}");
+    }
+
+    private LetterSessionActivity openChat() throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LetterSessionActivity.class);
+        intent.putExtra("session_uid", other.uid);
+        LetterSessionActivity chat = Robolectric.buildActivity(LetterSessionActivity.class, intent).setup().get();
+        await("the partner", () -> chat.userInfo != null);
+        return chat;
+    }
+
+    /** LC6: a user I follow, picked on the card page and confirmed, goes to the partner as a card. */
+    @Test
+    public void sendUserCard() throws Exception {
+        Remote.Other friend = newUser("card" + unique());
+        login();
+        call("follow", (ResultCallback2<FollowResultDataEntity> cb) -> UserApi.followUser(friend.uid, cb));
+        LetterSessionActivity chat = openChat();
+        click(chat.getWindow().getDecorView(), R.id.btn_user_card);
+        Intent pick = awaitStarted(chat);
+        SelectUserCardActivity cards = Robolectric.buildActivity(SelectUserCardActivity.class, pick).setup().get();
+        await("the followed user", () -> listShows(cards.recyclerView, friend.nickName));
+        cards.recyclerView.getChildAt(0).performClick();
+        awaitDialog(LetterSelectUserCardDialog.class).findViewById(R.id.ok).performClick();
+        assertTrue(cards.isFinishing());
+
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, shadowOf(cards).getResultIntent());
+        await("the sent card", () -> chat.adapter.getItems().size() == 1
+                && ((LetterMessage) chat.adapter.getItems().get(0)).sendStatus == 0);
+        JsonObject card = other.call("msg/recv/list", "{}").getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals(21, card.get("type").getAsInt());
+        assertEquals(friend.uid, card.getAsJsonObject("body").get("uId").getAsInt());
+    }
+
+    /** LC7: tapping an image of a letter shows it full screen (closed by its button); a video plays on its own page. */
+    @Test
+    public void imageAndVideoOfLetterOpen() throws Exception {
+        String key = upload(other.token, 10);
+        letterFromOther(2, "{\"url\":\"" + key + "\",\"width\":100,\"height\":100,\"size\":68}");
+        letterFromOther(3, "{\"url\":\"http://127.0.0.1/v.mp4\",\"width\":100,\"height\":100}");
+        login();
+        LetterSessionActivity chat = openChat();
+        Robolectric.buildService(AppService.class, AppService.createRecvLetterIntent(RuntimeEnvironment.getApplication()))
+                .create().startCommand(0, 1);
+        await("both letters", () -> chat.adapter.getItems().size() == 2);
+        layout(chat.mRecyclerView);
+
+        chat.mRecyclerView.getChildAt(0).findViewById(R.id.image).performClick();
+        Intent image = awaitStarted(chat);
+        ArrayList<String> files = image.getStringArrayListExtra("file_list");
+        assertTrue(files.get(0), files.get(0).startsWith("http") && files.get(0).endsWith(key));
+        LetterImageDetailActivity detail = Robolectric.buildActivity(LetterImageDetailActivity.class, image).setup().get();
+        assertEquals(1, detail.mViewPager.getAdapter().getCount());
+        detail.closeBtn.performClick();
+        assertTrue(detail.isFinishing());
+
+        chat.mRecyclerView.getChildAt(1).findViewById(R.id.image).performClick();
+        Intent video = awaitStarted(chat);
+        assertEquals(LetterVideoPlayActivity.class.getName(), video.getComponent().getClassName());
+        LetterVideoPlayActivity player = Robolectric.buildActivity(LetterVideoPlayActivity.class, video).setup().get();
+        assertEquals("http://127.0.0.1/v.mp4", player.videoUrl);
+    }
+
+    /** LC8: the assistant session lists its built-in messages. */
+    @Test
+    public void assistSessionListsItsMessages() throws Exception {
+        login();
+        LetterAssistSessionActivity assist = Robolectric.buildActivity(LetterAssistSessionActivity.class).setup().get();
+        assertEquals(7, assist.adapter.getItemCount());
+        assertTrue(listShows(assist.mRecyclerView, "违规提示"));
+    }
+
+    /** LC9: searching a nickname lists the user; tapping the row opens the chat with them. */
+    @Test
+    public void searchUserOpensChat() throws Exception {
+        login();
+        LetterUserSearchActivity search = Robolectric.buildActivity(LetterUserSearchActivity.class).setup().get();
+        type(search.getWindow().getDecorView(), R.id.search_text, other.nickName);
+        await("the found user", () -> listShows(search.mRecyclerView, other.nickName));
+        search.mRecyclerView.getChildAt(0).performClick();
+        Intent next = awaitStarted(search);
+        assertEquals(LetterSessionActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(other.uid, next.getIntExtra("session_uid", -1));
+    }
+
+    /** LC11: the chat "more" menu lists its items, runs the tapped one, and cancel closes it. */
+    @Test
+    public void chatMoreMenuRunsItem() throws Exception {
+        login();
+        LetterSessionActivity chat = openChat();
+        List<XgqChatMoreDialog.ChatMoreItem> items = new ArrayList<>();
+        String[] ran = new String[1];
+        XgqChatMoreDialog.ChatMoreItem item = new XgqChatMoreDialog.ChatMoreItem();
+        item.title = "清空聊天记录";
+        item.action = dialog -> ran[0] = item.title;
+        items.add(item);
+        XgqChatMoreDialog dialog = new XgqChatMoreDialog(chat, items);
+        dialog.show();
+        layout(dialog.dialogRecyclerView);
+        assertTrue(listShows(dialog.dialogRecyclerView, "清空聊天记录"));
+        dialog.dialogRecyclerView.getChildAt(0).performClick();
+        assertEquals("清空聊天记录", ran[0]);
+        View cancel = dialog.cancelBtn;
+        cancel.performClick();
+        assertFalse(dialog.isShowing());
+    }
+}
