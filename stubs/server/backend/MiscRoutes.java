@@ -59,15 +59,6 @@ final class MiscRoutes {
             o.addProperty("voucherAll", user.voucher);
             return o;
         });
-        s.route("gold/conf", call -> {
-            Store.User user = call.user();
-            JsonObject o = new JsonObject();
-            o.addProperty("totalMoney", (int) user.voucher);
-            o.addProperty("voucherAvailable", (int) user.voucher);
-            o.addProperty("voucherAvailableCash", 0);
-            o.addProperty("voucherCash", 0);
-            return o;
-        });
         s.route("task/cash/bind/info", call -> {
             call.user();
             JsonObject o = new JsonObject();
@@ -76,17 +67,7 @@ final class MiscRoutes {
             o.addProperty("name", "");
             return o;
         });
-        for (String empty : new String[]{"gold/exchange/list", "task/bill/list", "task/apply/list", "task/list",
-                "self/account/all/list", "gift/rank/list", "gift/rank/user/list"}) {
-            s.route(empty, call -> {
-                call.user();
-                return Views.page(call, new ArrayList<JsonElement>(), e -> e);
-            });
-        }
-        s.route("gift/list", call -> listOf(new JsonArray()));
-        s.route("gift/pay/price", call -> listOf(new JsonArray()));
-        for (String paid : new String[]{"gift/give", "question/answer/pay", "task/apply", "task/cash/bind",
-                "gold/exchange", "task/reward"}) {
+        for (String paid : new String[]{"question/answer/pay", "task/cash/bind"}) {
             s.route(paid, call -> {
                 throw ApiError.unpaid();
             });
@@ -181,7 +162,6 @@ final class MiscRoutes {
             return o;
         });
         for (String empty : new String[]{"question/tips", "question/user/list", "question/label/hot",
-                "question/answer/user/list", "question/answer/field/list", "question/answer/search",
                 "question/invite/user/list", "question/tpl/list"}) {
             s.route(empty, call -> Views.page(call, new ArrayList<JsonElement>(), e -> e));
         }
@@ -221,12 +201,12 @@ final class MiscRoutes {
             long qtrId = call.num("qtrId");
             for (Store.Question q : call.store.questions) {
                 if (q.qtrId == qtrId) {
-                    return share("来回答这个问题", q.text, "", "");
+                    return share("来回答这个问题", q.text, "", Views.fileUrl(call, call.store.user(q.uid).avatarKey));
                 }
             }
             throw ApiError.notFound("question");
         });
-        s.route("share/question", call -> share("来问我问题", call.user().nickName + " 在等你的问题", "", ""));
+        s.route("share/question", call -> share("来问我问题", call.user().nickName + " 在等你的问题", "", Views.fileUrl(call, call.user().avatarKey)));
         s.route("share/face", call -> {
             throw new ApiError(ApiError.REFUSED, "face scores are not available");
         });
@@ -269,17 +249,6 @@ final class MiscRoutes {
         s.route("tag/info", call -> tag(call, tagOf(call)));
         s.route("tag/related/list", call -> listPage(new JsonArray()));
         s.route("tag/recommend/list", call -> Views.page(call, new ArrayList<>(call.store.tags.keySet()), id -> tag(call, id)));
-        s.route("tag/category/list", call -> Views.page(call, new ArrayList<>(call.store.tags.keySet()), id -> {
-            JsonObject o = tag(call, id);
-            JsonArray contents = new JsonArray();
-            for (Store.Content content : tagged(call, id)) {
-                if (contents.size() < 3) {
-                    contents.add(Views.content(call, content));
-                }
-            }
-            o.add("listContent", contents);
-            return o;
-        }));
         s.route("tag/content/new/list", call -> Views.page(call, tagged(call, tagOf(call)), c -> Views.content(call, c)));
         s.route("tag/content/hot/list", call -> {
             List<Store.Content> list = tagged(call, tagOf(call));
@@ -295,16 +264,6 @@ final class MiscRoutes {
                 }
             }
             return Views.page(call, followed, id -> tag(call, id));
-        });
-        s.route("tag/search", call -> {
-            String text = call.required("text");
-            List<Long> found = new ArrayList<>();
-            for (Map.Entry<Long, String> e : call.store.tags.entrySet()) {
-                if (e.getValue().contains(text)) {
-                    found.add(e.getKey());
-                }
-            }
-            return Views.page(call, found, id -> tag(call, id));
         });
         s.route("tag/follow/add", call -> followTag(call, true));
         s.route("tag/follow/del", call -> followTag(call, false));
@@ -374,7 +333,8 @@ final class MiscRoutes {
         info.addProperty("url", url);
         info.addProperty("image", image);
         JsonObject o = new JsonObject();
-        for (String channel : new String[]{"weChat", "weChatCircle", "weiBo", "qZone", "qq", "more", "weChatMiniPro"}) {
+        // No WeChat mini program card (weChatMiniPro): it would need the program's id and page.
+        for (String channel : new String[]{"weChat", "weChatCircle", "weiBo", "qZone", "qq", "more"}) {
             o.add(channel, info);
         }
         return o;
@@ -430,6 +390,14 @@ final class MiscRoutes {
         o.addProperty("cashRmbStatus", 0);
         o.addProperty("cashOreStatus", 0);
         o.addProperty("cashVoucherStatus", 0);
+        // Money bounds in fen, so that amounts can be typed (paying them stays refused).
+        for (String bound : new String[]{"createPackRmb", "rewardPackRmb", "cashRmb", "cashOre", "cashVoucher"}) {
+            o.addProperty(bound + "Min", 100);
+            o.addProperty(bound + "Max", 20000);
+        }
+        o.addProperty("createPackTimeMin", 1);
+        o.addProperty("createPackTimeMax", 72);
+        o.addProperty("orePrice", 0.01);
         o.add("createReleaseTextList", new JsonArray());
         return o;
     }

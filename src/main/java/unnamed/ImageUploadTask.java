@@ -132,8 +132,8 @@ public class ImageUploadTask implements Runnable{
     }
 
     public final void saveMessage(){
-        LetterDao.save(imageMessage);
-        LetterManager.update(imageMessage);
+        LetterDao.saveMessage(imageMessage);
+        LetterManager.sendToServer(imageMessage);
     }
 
     @Override

@@ -74,10 +74,6 @@ public class LetterDao {
         refreshSessions(Collections.singleton(message.sessionId));
     }
 
-    public static void save(LetterMessage message) {
-        saveMessage(message);
-    }
-
     public static DBLetterMessage findMessage(String sessionId, long messageId) {
         return query(sessionId)
                 .where(DBLetterMessageDao.Properties.Message_id.eq(messageId))
@@ -186,10 +182,6 @@ public class LetterDao {
 
     public static void deleteBySession(String sessionId) {
         query(sessionId).buildDelete().executeDeleteWithoutDetachingEntities();
-    }
-
-    public static void deleteAllInSession(String sessionId) {
-        deleteBySession(sessionId);
     }
 
     /**

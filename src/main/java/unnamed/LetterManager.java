@@ -268,13 +268,6 @@ public class LetterManager {
     }
 
     /**
-     * Same as isReceiveEnabled: the session is muted (its unread letters are not counted).
-     */
-    public static boolean isDisturb(String sessionId) {
-        return isReceiveEnabled(sessionId);
-    }
-
-    /**
      * Deletes a session on this phone (the row is kept, marked deleted, its messages removed) and
      * on the server, then refreshes the session list. A later letter brings the session back.
      */
@@ -290,14 +283,6 @@ public class LetterManager {
         }).subscribeOn(Schedulers3.singleScheduler())
                .subscribe(new SimpleSubscriber<String>());
         LetterApi.removeSession(sessionId);
-    }
-
-    /**
-     * An image message whose upload has finished (and was saved with its image key) goes on to
-     * the server.
-     */
-    public static void update(LetterMessage message) {
-        sendToServer(message);
     }
 
     /**
@@ -465,7 +450,7 @@ public class LetterManager {
     public static void removeSession(final String sessionId) {
         Observable.just(sessionId).doOnNext(new Action1<String>() {
             @Override public void call(String id) {
-                LetterDao.deleteAllInSession(sessionId);
+                LetterDao.deleteBySession(sessionId);
                 LetterSessionHelper.saveOrUpdateSession(id);
                 EventBusHelper.post(new UpdateLetterSessionListEvent());
             }

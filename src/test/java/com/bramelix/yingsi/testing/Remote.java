@@ -217,7 +217,7 @@ public class Remote {
         return ticket.get("key").getAsString();
     }
 
-        // The host setting, not TestBackend.start(): start() would log the viewer out.
+    // The host setting, not TestBackend.start(): start() would log the viewer out.
     public static JsonObject post(String path, String token, String body) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(InstallSp.getInstance().getHostUrl() + path).openConnection();
         c.setRequestMethod("POST");

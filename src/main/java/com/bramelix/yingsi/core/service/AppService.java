@@ -306,13 +306,6 @@ public class AppService extends Service{
     }
 
     /**
-     * Same as startRecvService: starts polling for letters (the session lists call it on open).
-     */
-    public static void start(Context context) {
-        startRecvService(context);
-    }
-
-    /**
      * 通知更新模板
      */
     public static void startJigsawTplUpdate(Context context, String url, int version) {

@@ -114,7 +114,7 @@ public class LetterSessionListActivity extends BaseLayoutActivity {
             LetterSessionActivity.start(this, intExtra);
             getIntent().getIntExtra("session_uid", -1);
         }
-        AppService.start(this);
+        AppService.startRecvService(this);
     }
 
     public final void initViews() {
@@ -145,7 +145,7 @@ public class LetterSessionListActivity extends BaseLayoutActivity {
                     ToastUtils.show("删除会话成功");
                 } else if (direction == 0) { // 免打扰
                     // Flips the session's current local mute state.
-                    setSessionMuted(session.sessionId, !LetterManager.isDisturb(session.sessionId));
+                    setSessionMuted(session.sessionId, !LetterManager.isReceiveEnabled(session.sessionId));
                 }
             }
         });
@@ -296,7 +296,7 @@ public class LetterSessionListActivity extends BaseLayoutActivity {
             LetterSession session = sessions.get(adapterPosition - 1);
             // No menu is built when the user's profile is not cached.
             if (UserCache.getUser(session.sessionUid) == null) return;
-            boolean disturb = LetterManager.isDisturb(session.sessionId);
+            boolean disturb = LetterManager.isReceiveEnabled(session.sessionId);
             SwipeMenuItem removeItem = new SwipeMenuItem(LetterSessionListActivity.this)
                     .setBackground(R.drawable.selector_gray)
                     .setImage(disturb ? R.drawable.news_btn_avoid_cancel : R.drawable.news_btn_avoid)

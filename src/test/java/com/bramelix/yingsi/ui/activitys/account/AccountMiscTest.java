@@ -4,17 +4,12 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.bramelix.yingsi.core.events.LogoutEvent;
 import com.bramelix.yingsi.core.sp.InstallSp;
-import com.bramelix.yingsi.core.sp.LoginSp;
 import com.bramelix.yingsi.core.sp.SystemConfigSp;
-import com.bramelix.yingsi.core.sp.UserInfoSp;
 import com.bramelix.yingsi.ui.activitys.common.BaseRequestWebViewActivity;
 import com.bramelix.yingsi.ui.activitys.common.PrivateProtocolActivity;
 import com.weitu666.weitu.R;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,20 +17,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import unnamed.AppNavigator;
-import unnamed.LoginHelper;
 
 import static com.bramelix.yingsi.testing.TestBackend.*;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * AC11 (register agreement and privacy pages), AC13 (developer tools) and logging out.
+ * AC11 (register agreement and privacy pages) and AC13 (developer tools). Logging out is tested
+ * through the settings page (common/SettingsTest).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -73,36 +63,5 @@ public class AccountMiscTest {
         assertTrue(host, host.endsWith(InstallSp.getInstance().getHostUrl()));
         click(root, R.id.reset_guide);
         awaitToast("引导设置已还原");
-    }
-
-    public static class LogoutListener {
-        final List<LogoutEvent> events = new ArrayList<>();
-
-        @Subscribe
-        public void onLogout(LogoutEvent event) {
-            events.add(event);
-        }
-    }
-
-    /** Logging out clears the stored login and tells the screens. */
-    @Test
-    public void logoutClearsLoginAndTellsScreens() throws Exception {
-        String mobile = newMobile();
-        registerUser(mobile, "secret12");
-        login(mobile, "secret12");
-        assertTrue(isLoggedIn());
-        assertEquals(mobile, UserInfoSp.getInstance().getPhone());
-
-        LogoutListener listener = new LogoutListener();
-        EventBus.getDefault().register(listener);
-        try {
-            LoginHelper.logout(null);
-        } finally {
-            EventBus.getDefault().unregister(listener);
-        }
-        assertEquals(1, listener.events.size());
-        assertFalse(isLoggedIn());
-        assertTrue(LoginSp.getInstance().getToken().isEmpty());
-        assertEquals("", UserInfoSp.getInstance().getPhone());
     }
 }

@@ -36,6 +36,8 @@ public class AccountRegisterTest {
     public void setUp() throws Exception {
         start();
         // The app loads the system config at start (MainActivity); until then the captcha is on.
+        // A load cut off by the end of an earlier test would block this one.
+        AppNavigator.setSystemLoading(false);
         AppNavigator.reloadConfig();
         await("the system config", () -> !SystemConfigSp.getInstance().getCaptchaSignIn());
     }

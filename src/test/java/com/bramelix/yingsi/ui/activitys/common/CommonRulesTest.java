@@ -1,19 +1,13 @@
 package com.bramelix.yingsi.ui.activitys.common;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 
-import com.bramelix.yingsi.core.bo.ShareInfoEntity;
-import com.bramelix.yingsi.core.sp.LoginSp;
-import com.bramelix.yingsi.core.sp.UserInfoSp;
 import com.bramelix.yingsi.ui.activitys.account.PersonalHomepageDetailsActivity;
 import com.bramelix.yingsi.ui.activitys.h5.BrowserActivity;
 import com.bramelix.yingsi.ui.activitys.home.AboutActivity;
 import com.bramelix.yingsi.ui.activitys.home.MainActivity;
 import com.bramelix.yingsi.ui.activitys.home.SettingActivity;
-import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,15 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import unnamed.AppNavigator;
 import unnamed.LoginHelper;
 import unnamed.SchemeRouter;
-import unnamed.ShareHelper;
-import unnamed.ShareManager;
-import unnamed.SharePlatform;
 import unnamed.UpdateManager;
 
 import static com.bramelix.yingsi.testing.TestBackend.*;
@@ -39,12 +27,11 @@ import static com.bramelix.yingsi.ui.activitys.common.CommonSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Rules of the common area: scheme routing and its fallback, logout, share apps not installed,
- * and the update check with nothing new.
+ * Rules of the common area: scheme routing and its fallback, and the background update check
+ * with nothing new.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -95,47 +82,6 @@ public class CommonRulesTest {
         assertEquals(MainActivity.class.getName(), screen(shadowOf(from).getNextStartedActivity()));
         AppNavigator.navigateToUrl(from, "https://example.com/page");
         assertEquals(BrowserActivity.class.getName(), screen(shadowOf(from).getNextStartedActivity()));
-    }
-
-    /** Logging out clears the login and the cached user. */
-    @Test
-    public void logoutClearsLoginState() throws Exception {
-        loginViewer();
-        assertTrue(LoginHelper.isLoggedInNow());
-        assertTrue(UserInfoSp.getInstance().getUid() > 0);
-        LoginHelper.logout(null);
-        assertFalse(LoginHelper.isLoggedInNow());
-        assertTrue(LoginSp.getInstance().getToken().isEmpty());
-        assertTrue(UserInfoSp.getInstance().getUid() <= 0);
-    }
-
-    /** Sharing to WeChat (and QQ, Weibo) says the app is not installed, by any path. */
-    @Test
-    public void shareToWeChatSaysNotInstalled() throws Exception {
-        Bitmap card = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
-        ShareInfoEntity info = new ShareInfoEntity();
-        info.setTitle("卡片");
-        info.setUrl("https://example.com/card");
-        ShareHelper.shareBitmapWithPlatform(from, SharePlatform.WECHAT, info, card);
-        awaitToast("未安装微信");
-
-        List<String> failures = new ArrayList<>();
-        ShareManager.ShareListener listener = new ShareManager.ShareListener() {
-            @Override
-            public void onFail(String message) {
-                failures.add(message);
-            }
-        };
-        for (SharePlatform platform : new SharePlatform[]{SharePlatform.WECHAT_TIMELINE, SharePlatform.QQ, SharePlatform.QZONE, SharePlatform.WEIBO}) {
-            ShareHelper.shareBitmapToPlatform(from, platform, info, card, listener);
-        }
-        assertEquals(List.of("未安装微信", "未安装QQ", "未安装QQ", "未安装微博"), failures);
-
-        // Straight through the WeChat SDK (the mini program card): the served SDK finds no WeChat.
-        ShareManager.pendingListener = listener;
-        ShareManager.sendReq(WXAPIFactory.createWXAPI(from, "YOUR_WECHAT_APP_ID", true), new SendMessageToWX.Req());
-        assertEquals("未安装微信", failures.get(failures.size() - 1));
-        assertNull(ShareManager.pendingListener);
     }
 
     /** The background update check with level 0 shows nothing and is not repeated. */

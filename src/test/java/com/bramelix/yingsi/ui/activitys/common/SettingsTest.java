@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.bramelix.yingsi.core.events.LogoutEvent;
 import com.bramelix.yingsi.core.sp.LoginSp;
 import com.bramelix.yingsi.core.sp.SystemConfigSp;
+import com.bramelix.yingsi.core.sp.UserInfoSp;
 import com.bramelix.yingsi.core.sp.UserSettingsSp;
 import com.bramelix.yingsi.ui.activitys.h5.BrowserActivity;
 import com.bramelix.yingsi.ui.activitys.home.AboutActivity;
@@ -100,6 +101,7 @@ public class SettingsTest {
             assertTrue(confirm.isShowing());
             assertTrue(confirm.findViewById(R.id.confirm_dialog_ok).performClick());
             assertFalse(isLoggedIn());
+            assertTrue(UserInfoSp.getInstance().getUid() <= 0);
             assertEquals(1, listener.events.size());
             Intent next = shadowOf(screen).getNextStartedActivity();
             assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());

@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -160,7 +159,9 @@ public class ShareTest {
     public void askedQuestionShareScreen() throws Exception {
         Other answerer = newUser("sh4" + System.nanoTime() % 10000);
         loginViewer();
-        JsonObject asked = data(post("question/ask", com.bramelix.yingsi.core.sp.LoginSp.getInstance().getToken(),
+        // The card's picture is the asker's avatar.
+        post("self/info/set", viewerToken(), "{\"avatarKey\":\"" + upload(viewerToken(), 2) + "\"}");
+        JsonObject asked = data(post("question/ask", viewerToken(),
                 "{\"text\":\"你最喜欢哪座城市？\",\"uIdOpt\":" + answerer.uid + ",\"money\":0}"));
         AskQuestionResult result = new com.google.gson.Gson().fromJson(asked, AskQuestionResult.class);
         if (result.tplInfo == null) {
@@ -174,7 +175,7 @@ public class ShareTest {
         assertEquals("你最喜欢哪座城市？", screen.questionTextView.getText().toString());
         await("the share row", () -> screen.shareTypeLayout.getVisibility() == View.VISIBLE);
         screen.findViewById(R.id.share_wechat_view).performClick();
-        await("a share outcome", () -> ShadowToast.getLatestToast() != null);
+        awaitToast("未安装微信");
     }
 
     /** SH5: the generic sheet lists the five platforms; the "more" sheet adds collect and system share. */

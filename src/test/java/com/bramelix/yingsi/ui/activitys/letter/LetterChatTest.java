@@ -1,12 +1,15 @@
 package com.bramelix.yingsi.ui.activitys.letter;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.bramelix.yingsi.core.bo.UserInfoEntity;
 import com.bramelix.yingsi.core.bo.letter.LetterMessage;
-import com.bramelix.yingsi.core.service.AppService;
 import com.bramelix.yingsi.testing.Remote;
-import com.bramelix.yingsi.testing.TestBackend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.weitu666.weitu.R;
@@ -18,65 +21,59 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import unnamed.LetterManager;
+import unnamed.PickerResultParser;
 
+import static com.bramelix.yingsi.ui.activitys.letter.LetterSupport.openChat;
+import static com.bramelix.yingsi.ui.activitys.letter.LetterSupport.receive;
 import static com.bramelix.yingsi.testing.Remote.layout;
 import static com.bramelix.yingsi.testing.Remote.listShows;
+import static com.bramelix.yingsi.testing.Remote.loginViewer;
 import static com.bramelix.yingsi.testing.Remote.newUser;
 import static com.bramelix.yingsi.testing.Remote.run;
 import static com.bramelix.yingsi.testing.Remote.unique;
 import static com.bramelix.yingsi.testing.TestBackend.await;
 import static com.bramelix.yingsi.testing.TestBackend.awaitStarted;
+import static com.bramelix.yingsi.testing.TestBackend.awaitToast;
 import static com.bramelix.yingsi.testing.TestBackend.click;
-import static com.bramelix.yingsi.testing.TestBackend.newMobile;
-import static com.bramelix.yingsi.testing.TestBackend.registerUser;
 import static com.bramelix.yingsi.testing.TestBackend.start;
 import static com.bramelix.yingsi.testing.TestBackend.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * LC1 session list, LC2 chat with one user, LC10 the receive loop; and the rules they rest on:
- * a blank text is not sent, a letter to someone who blocked me fails, unread counts clear when
- * the chat is opened.
+ * LC1 session list (open, mute, delete), LC2 chat with one user (text, image, resend), LC10 the
+ * receive loop; and the rules they rest on: a blank text is not sent, a letter to someone who
+ * blocked me fails, a muted session's letters are not counted, unread counts clear when the chat
+ * is opened.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LetterChatTest {
 
-    private final String mobile = newMobile();
     private UserInfoEntity me;
     private Remote.Other other;
 
-    /** Registers me and a pen friend; each test logs me in after what the other phone does (its calls log this phone out). */
     @Before
     public void setUp() throws Exception {
         start();
         other = newUser("pen" + unique());
-        me = registerUser(mobile, "pw123456");
+        me = loginViewer();
     }
 
-    private void login() throws InterruptedException {
-        me = TestBackend.login(mobile, "pw123456");
-    }
-
-    /** The other phone sends me a text letter through the backend's API. */
     private void letterFromOther(String text) throws Exception {
-        String skey = "C2C_" + Math.min(me.getUId(), other.uid) + "_" + Math.max(me.getUId(), other.uid);
-        other.call("msg/send", "{\"type\":1,\"skey\":\"" + skey + "\",\"msgIdNum\":1,\"body\":{\"text\":\"" + text + "\"}}");
-    }
-
-    /** Runs one round of the receive loop, as the service does when started with its action. */
-    private static void receive() {
-        Robolectric.buildService(AppService.class, AppService.createRecvLetterIntent(RuntimeEnvironment.getApplication()))
-                .create().startCommand(0, 1);
-    }
-
-    private LetterSessionActivity openChat() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LetterSessionActivity.class);
-        intent.putExtra("session_uid", other.uid);
-        return Robolectric.buildActivity(LetterSessionActivity.class, intent).setup().get();
+        LetterSupport.letter(other, me.getUId(), 1, "{\"text\":\"" + text + "\"}");
     }
 
     private static LetterMessage last(LetterSessionActivity chat) {
@@ -87,7 +84,6 @@ public class LetterChatTest {
     @Test
     public void sessionListOpensChat() throws Exception {
         letterFromOther("hello list");
-        login();
         LetterSessionListActivity list = Robolectric.buildActivity(LetterSessionListActivity.class).setup().get();
         await("the session row", () -> listShows(list.mRecyclerView, other.nickName));
         assertEquals(1, list.sessions.size());
@@ -98,11 +94,61 @@ public class LetterChatTest {
         assertEquals(other.uid, next.getIntExtra("session_uid", -1));
     }
 
+    /** Swipes the session row open and taps its menu button (0 mute, 1 delete). */
+    private static void swipeMenu(LetterSessionListActivity list, int button) {
+        layout(list.mRecyclerView);
+        View row = list.mRecyclerView.findViewHolderForAdapterPosition(1).itemView;
+        float y = (row.getTop() + row.getBottom()) / 2f;
+        touch(list, MotionEvent.ACTION_DOWN, 1000, y);
+        touch(list, MotionEvent.ACTION_MOVE, 600, y);
+        touch(list, MotionEvent.ACTION_MOVE, 200, y);
+        touch(list, MotionEvent.ACTION_UP, 200, y);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        int width = list.getResources().getDimensionPixelSize(R.dimen.dm_44dp);
+        float x = row.getRight() - (2 - button) * width + width / 2f;
+        touch(list, MotionEvent.ACTION_DOWN, x, y);
+        touch(list, MotionEvent.ACTION_UP, x, y);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void touch(LetterSessionListActivity list, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        list.mRecyclerView.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** LC1: swiping a session row mutes it (its unread letters no longer count) or deletes it. */
+    @Test
+    public void sessionRowSwipesToMuteAndDelete() throws Exception {
+        letterFromOther("mute me");
+        receive();
+        await("one unread letter", () -> LetterManager.getUnreadCount() == 1);
+        LetterSessionListActivity list = Robolectric.buildActivity(LetterSessionListActivity.class).setup().get();
+        await("the session row", () -> listShows(list.mRecyclerView, other.nickName));
+
+        swipeMenu(list, 0);
+        awaitToast("已设置免打扰");
+        assertTrue(LetterManager.isReceiveEnabled(list.sessions.get(0).sessionId));
+        assertEquals(0, LetterManager.getUnreadCount());
+
+        swipeMenu(list, 1);
+        awaitToast("删除会话成功");
+        await("no session row", () -> !listShows(list.mRecyclerView, other.nickName));
+        await("the session deleted on the server", () -> sessionsOnServer() == 0);
+    }
+
+    private static int sessionsOnServer() {
+        try {
+            return Remote.data(Remote.post("msg/session/list", Remote.viewerToken(), "{}")).getAsJsonArray("list").size();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
     /** LC2: a typed text is listed, reaches the server and arrives on the other phone; a blank one is not sent. */
     @Test
     public void chatSendsText() throws Exception {
-        login();
-        LetterSessionActivity chat = openChat();
+        LetterSessionActivity chat = openChat(other.uid);
         await("my nickname title", () -> other.nickName.equals(chat.mTitleNickname.getText().toString()));
         type(chat.getWindow().getDecorView(), R.id.edt_input_text, "   ");
         click(chat.getWindow().getDecorView(), R.id.btn_send_message);
@@ -121,29 +167,58 @@ public class LetterChatTest {
         assertEquals(me.getUId(), letter.getAsJsonObject("sender").get("uId").getAsInt());
     }
 
-    /** A letter to someone who has blocked me is refused and shows as failed. */
+    /** LC2: a picked picture is uploaded and sent as an image letter. */
     @Test
-    public void letterToBlockerFails() throws Exception {
+    public void chatSendsImage() throws Exception {
+        File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "letter.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LetterSessionActivity chat = openChat(other.uid);
+        Intent picked = new Intent().putStringArrayListExtra(PickerResultParser.EXTRA_PATHS,
+                new ArrayList<>(Collections.singletonList(image.getAbsolutePath())));
+        chat.onActivityResult(30001, Activity.RESULT_OK, picked);
+        await("the sent image", () -> chat.adapter.getItems().size() == 1 && last(chat).sendStatus == 0);
+        JsonObject letter = other.call("msg/recv/list", "{}").getAsJsonArray("list").get(0).getAsJsonObject();
+        assertEquals(2, letter.get("type").getAsInt());
+        assertEquals(40, letter.getAsJsonObject("body").get("width").getAsInt());
+        assertTrue(letter.getAsJsonObject("body").get("url").getAsString().startsWith("http"));
+    }
+
+    /** A letter to someone who has blocked me is refused and shows as failed; once unblocked, its fail mark resends it. */
+    @Test
+    public void letterToBlockerFailsThenResends() throws Exception {
         other.call("user/follow/disabled", "{\"uId\":" + me.getUId() + "}");
-        login();
-        LetterSessionActivity chat = openChat();
+        LetterSessionActivity chat = openChat(other.uid);
         type(chat.getWindow().getDecorView(), R.id.edt_input_text, "anyone?");
         click(chat.getWindow().getDecorView(), R.id.btn_send_message);
         await("the failed letter", () -> chat.adapter.getItems().size() == 1 && last(chat).sendStatus == 1);
+
+        other.call("user/follow/disabled/del", "{\"uId\":" + me.getUId() + "}");
+        layout(chat.mRecyclerView);
+        click(chat.mRecyclerView.getChildAt(0), R.id.letter_send_status_fail);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_ok).performClick();
+        await("the resent letter", () -> chat.adapter.getItems().size() == 1 && last(chat).sendStatus == 0);
+        assertEquals(1, other.call("msg/recv/list", "{}").getAsJsonArray("list").size());
     }
 
-    /** LC10: a letter the other phone sends reaches the open chat through the receive loop, read at once. */
+    /** LC10: letters the other phone sends reach the open chat through the receive loop, read at once. */
     @Test
     public void receiveLoopBringsLetterIntoOpenChat() throws Exception {
         letterFromOther("from afar");
-        login();
-        LetterSessionActivity chat = openChat();
+        LetterSessionActivity chat = openChat(other.uid);
         assertEquals(0, chat.adapter.getItems().size());
         receive();
         await("the received letter", () -> chat.adapter.getItems().size() == 1);
         assertEquals("from afar", last(chat).content.text);
         assertEquals(other.uid, last(chat).fromUserId);
         assertEquals(0, LetterManager.getUnreadCount());
+
+        // The loop asks again by itself, every 5 s while a chat is open.
+        letterFromOther("and again");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        await("the next letter", () -> chat.adapter.getItems().size() == 2);
+        assertEquals("and again", last(chat).content.text);
     }
 
     /** Unread letters count on the session row and clear on this phone and on the server once the chat opens. */
@@ -151,13 +226,12 @@ public class LetterChatTest {
     public void unreadCountClearsWhenChatOpens() throws Exception {
         letterFromOther("one");
         letterFromOther("two");
-        login();
         receive();
         await("two unread letters", () -> LetterManager.getUnreadCount() == 2);
         LetterSessionListActivity list = Robolectric.buildActivity(LetterSessionListActivity.class).setup().get();
         await("the unread badge", () -> listShows(list.mRecyclerView, other.nickName) && listShows(list.mRecyclerView, "2"));
 
-        LetterSessionActivity chat = openChat();
+        LetterSessionActivity chat = openChat(other.uid);
         await("both letters", () -> chat.adapter.getItems().size() == 2);
         await("no unread letters", () -> LetterManager.getUnreadCount() == 0);
         run(300);

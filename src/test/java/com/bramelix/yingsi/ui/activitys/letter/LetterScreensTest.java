@@ -7,9 +7,7 @@ import android.view.View;
 import com.bramelix.yingsi.core.bo.UserInfoEntity;
 import com.bramelix.yingsi.core.bo.home.FollowResultDataEntity;
 import com.bramelix.yingsi.core.bo.letter.LetterMessage;
-import com.bramelix.yingsi.core.service.AppService;
 import com.bramelix.yingsi.testing.Remote;
-import com.bramelix.yingsi.testing.TestBackend;
 import com.bramelix.yingsi.ui.activitys.home.LetterUserSearchActivity;
 import com.bramelix.yingsi.ui.dialogs.LetterSelectUserCardDialog;
 import com.bramelix.yingsi.ui.widget.XgqChatMoreDialog;
@@ -21,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -34,14 +31,13 @@ import static com.bramelix.yingsi.testing.Remote.awaitDialog;
 import static com.bramelix.yingsi.testing.Remote.call;
 import static com.bramelix.yingsi.testing.Remote.layout;
 import static com.bramelix.yingsi.testing.Remote.listShows;
+import static com.bramelix.yingsi.testing.Remote.loginViewer;
 import static com.bramelix.yingsi.testing.Remote.newUser;
 import static com.bramelix.yingsi.testing.Remote.unique;
 import static com.bramelix.yingsi.testing.Remote.upload;
 import static com.bramelix.yingsi.testing.TestBackend.await;
 import static com.bramelix.yingsi.testing.TestBackend.awaitStarted;
 import static com.bramelix.yingsi.testing.TestBackend.click;
-import static com.bramelix.yingsi.testing.TestBackend.newMobile;
-import static com.bramelix.yingsi.testing.TestBackend.registerUser;
 import static com.bramelix.yingsi.testing.TestBackend.start;
 import static com.bramelix.yingsi.testing.TestBackend.type;
 import static org.junit.Assert.assertEquals;
@@ -57,7 +53,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LetterScreensTest {
 
-    private final String mobile = newMobile();
     private UserInfoEntity me;
     private Remote.Other other;
 
@@ -65,23 +60,15 @@ public class LetterScreensTest {
     public void setUp() throws Exception {
         start();
         other = newUser("mate" + unique());
-        me = registerUser(mobile, "pw123456");
-    }
-
-    /** Logs me in; the other phone's calls log this phone out, so they come first. */
-    private void login() throws InterruptedException {
-        me = TestBackend.login(mobile, "pw123456");
+        me = loginViewer();
     }
 
     private void letterFromOther(int type, String body) throws Exception {
-        String skey = "C2C_" + Math.min(me.getUId(), other.uid) + "_" + Math.max(me.getUId(), other.uid);
-        other.call("msg/send", "{\"type\":" + type + ",\"skey\":\"" + skey + "\",\"msgIdNum\":1,\"body\":" + body + "}");
+        LetterSupport.letter(other, me.getUId(), type, body);
     }
 
     private LetterSessionActivity openChat() throws InterruptedException {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LetterSessionActivity.class);
-        intent.putExtra("session_uid", other.uid);
-        LetterSessionActivity chat = Robolectric.buildActivity(LetterSessionActivity.class, intent).setup().get();
+        LetterSessionActivity chat = LetterSupport.openChat(other.uid);
         await("the partner", () -> chat.userInfo != null);
         return chat;
     }
@@ -90,7 +77,6 @@ public class LetterScreensTest {
     @Test
     public void sendUserCard() throws Exception {
         Remote.Other friend = newUser("card" + unique());
-        login();
         call("follow", (ResultCallback2<FollowResultDataEntity> cb) -> UserApi.followUser(friend.uid, cb));
         LetterSessionActivity chat = openChat();
         click(chat.getWindow().getDecorView(), R.id.btn_user_card);
@@ -115,10 +101,8 @@ public class LetterScreensTest {
         String key = upload(other.token, 10);
         letterFromOther(2, "{\"url\":\"" + key + "\",\"width\":100,\"height\":100,\"size\":68}");
         letterFromOther(3, "{\"url\":\"http://127.0.0.1/v.mp4\",\"width\":100,\"height\":100}");
-        login();
         LetterSessionActivity chat = openChat();
-        Robolectric.buildService(AppService.class, AppService.createRecvLetterIntent(RuntimeEnvironment.getApplication()))
-                .create().startCommand(0, 1);
+        LetterSupport.receive();
         await("both letters", () -> chat.adapter.getItems().size() == 2);
         layout(chat.mRecyclerView);
 
@@ -141,7 +125,6 @@ public class LetterScreensTest {
     /** LC8: the assistant session lists its built-in messages. */
     @Test
     public void assistSessionListsItsMessages() throws Exception {
-        login();
         LetterAssistSessionActivity assist = Robolectric.buildActivity(LetterAssistSessionActivity.class).setup().get();
         assertEquals(7, assist.adapter.getItemCount());
         assertTrue(listShows(assist.mRecyclerView, "违规提示"));
@@ -150,7 +133,6 @@ public class LetterScreensTest {
     /** LC9: searching a nickname lists the user; tapping the row opens the chat with them. */
     @Test
     public void searchUserOpensChat() throws Exception {
-        login();
         LetterUserSearchActivity search = Robolectric.buildActivity(LetterUserSearchActivity.class).setup().get();
         type(search.getWindow().getDecorView(), R.id.search_text, other.nickName);
         await("the found user", () -> listShows(search.mRecyclerView, other.nickName));
@@ -163,12 +145,12 @@ public class LetterScreensTest {
     /** LC11: the chat "more" menu lists its items, runs the tapped one, and cancel closes it. */
     @Test
     public void chatMoreMenuRunsItem() throws Exception {
-        login();
         LetterSessionActivity chat = openChat();
         List<XgqChatMoreDialog.ChatMoreItem> items = new ArrayList<>();
         String[] ran = new String[1];
         XgqChatMoreDialog.ChatMoreItem item = new XgqChatMoreDialog.ChatMoreItem();
         item.title = "清空聊天记录";
+        item.titleColor = R.color.color999999;
         item.action = dialog -> ran[0] = item.title;
         items.add(item);
         XgqChatMoreDialog dialog = new XgqChatMoreDialog(chat, items);

@@ -3,6 +3,7 @@ package com.bramelix.yingsi.ui.activitys.letter;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import unnamed.LetterManager;
@@ -138,6 +140,8 @@ public class LetterUserTest {
         awaitToast("请填写举报内容");
         type(report.getWindow().getDecorView(), R.id.content, "发广告");
         assertEquals("3/200", report.mInputNumView.getText().toString());
+        // The form drops a second tap that comes too soon after the first.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         click(report.getWindow().getDecorView(), R.id.submit_report);
         awaitToast("举报成功");
         assertTrue(report.isFinishing());

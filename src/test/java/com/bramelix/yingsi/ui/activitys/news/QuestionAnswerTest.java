@@ -14,6 +14,7 @@ import com.bramelix.yingsi.core.bo.BaseMultiItemEntity;
 import com.bramelix.yingsi.core.bo.UserInfoEntity;
 import com.bramelix.yingsi.core.bo.home.YingSiMainEntity;
 import com.bramelix.yingsi.core.bo.question.QaInfoEntity;
+import com.bramelix.yingsi.ui.activitys.common.WeiTuStoryDetailsImageActivity;
 import com.bramelix.yingsi.ui.activitys.home.AnswerMediaDetailsActivity;
 import com.bramelix.yingsi.ui.activitys.home.LookAnswerActivity;
 import com.bramelix.yingsi.ui.activitys.home.MainActivity;
@@ -42,7 +43,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.FoundRecommendApi;
-import unnamed.IntentBigDataHelper;
 import unnamed.ResultCallback2;
 import unnamed.UserListAdapter;
 
@@ -163,15 +163,12 @@ public class QuestionAnswerTest {
         NewsSupport.Other star = newUser("qa7" + System.nanoTime() % 10000);
         long qtrId = meAsOther(me).ask(star.uid, "How long did this take?");
         JsonObject content = star.answer(qtrId, "Two weeks of evenings");
-        YingSiMainEntity entity = answerEntity(content);
-        List<BaseMultiItemEntity> entities = new ArrayList<>();
-        entities.add(entity);
 
-        AnswerMediaDetailsActivity.start(host, IntentBigDataHelper.generatePageIdent(),
-                entities, entity, entity.getYingSiMainMediaEntityByPosition());
-        Intent intent = shadowOf(host).getNextStartedActivity();
+        // As a notice of the notices page opens it.
+        WeiTuStoryDetailsImageActivity.launchStoryDetails(host, NewsSupport.cId(content),
+                NewsSupport.mediaKey(content), NewsSupport.cmId(content));
+        Intent intent = awaitStarted(host);
         AnswerMediaDetailsActivity details = Robolectric.buildActivity(AnswerMediaDetailsActivity.class, intent).setup().get();
-        assertEquals(1, details.fragments.size());
         AnswerMediaFieldVerticalFragment field = (AnswerMediaFieldVerticalFragment) details.fragments.get(0);
         await("the answer page", () -> field.contentFragments.size() == 1 && field.contentFragments.get(0).getView() != null);
         View page = field.contentFragments.get(0).getView();

@@ -1,6 +1,7 @@
 package com.bramelix.yingsi.ui.activitys.wallet;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -10,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bramelix.yingsi.common.dialog.GiveChooseGiftDialog;
 import com.bramelix.yingsi.core.bo.UserInfoEntity;
-import com.bramelix.yingsi.core.sp.LoginSp;
 import com.bramelix.yingsi.ui.activitys.account.BondRankingListDetailsActivity;
 import com.bramelix.yingsi.ui.activitys.account.GiveGiftDetailsActivity;
 import com.bramelix.yingsi.ui.dialogs.RewardPayDialog;
@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import backend.BackendServer;
@@ -33,7 +34,7 @@ import unnamed.ClickUtils;
 import unnamed.TaskApi;
 
 import static com.bramelix.yingsi.testing.TestBackend.*;
-import static com.bramelix.yingsi.ui.activitys.wallet.GiftSupport.*;
+import static com.bramelix.yingsi.testing.Remote.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,10 +55,12 @@ public class GiftScreensTest {
     @Before
     public void setUp() throws Exception {
         server = start();
-        String mobile = newMobile();
-        registerUser(mobile, "gift1234");
-        me = login(mobile, "gift1234");
-        post = newPost(LoginSp.getInstance().getToken());
+        me = loginViewer();
+        post = newPost(viewerToken(), "送礼");
+    }
+
+    private static long cjrId(JsonObject content) {
+        return content.getAsJsonArray("participationList").get(0).getAsJsonObject().get("cjrId").getAsLong();
     }
 
     /** Lays the dialog out at phone size, so its pager and lists make their rows. */
@@ -84,7 +87,7 @@ public class GiftScreensTest {
         assertEquals(View.VISIBLE, rank.emptyLayout.getVisibility());
 
         GiveGiftDetailsActivity details = Robolectric.buildActivity(GiveGiftDetailsActivity.class,
-                new android.content.Intent(host, GiveGiftDetailsActivity.class)
+                new Intent(host, GiveGiftDetailsActivity.class)
                         .putExtra("b_key_cid", cId(post)).putExtra("b_key_cjrId", cjrId(post))
                         .putExtra("b_key_cmid", cmId(post))).setup().get();
         await("the details header", () -> me.getNickName().equals(details.nickNameView.getText().toString()));
@@ -135,10 +138,10 @@ public class GiftScreensTest {
         await("the gems", () -> AssetBalance.getBalance() == 500);
         assertEquals("优先使用红包余额中的5元", dialog.mPayTipView.getText().toString());
         ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", 0L);
-        org.robolectric.shadows.ShadowToast.reset();
+        ShadowToast.reset();
         assertTrue(dialog.findViewById(R.id.btn_pay_1).performClick());
         awaitToast("payments are not available");
         assertTrue(dialog.isShowing());
-        assertEquals(500, data(post("task/assets", LoginSp.getInstance().getToken(), "{}")).get("gem").getAsInt());
+        assertEquals(500, data(post("task/assets", viewerToken(), "{}")).get("gem").getAsInt());
     }
 }

@@ -363,6 +363,6 @@ public class NewsLetterSessionListFragment extends BaseListFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initView();
-        AppService.start(getActivity());
+        AppService.startRecvService(getActivity());
     }
 }
