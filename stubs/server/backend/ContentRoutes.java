@@ -90,10 +90,17 @@ final class ContentRoutes {
         });
         s.route("content/best/candidate/list", call -> {
             Store.Content content = content(call);
-            List<Long> entries = new ArrayList<>(content.parts);
+            List<Long> entries = new ArrayList<>();
+            for (long cjrId : content.parts) {
+                if (!call.store.parts.get(cjrId).isCreate && !call.store.parts.get(cjrId).media.isEmpty()) {
+                    entries.add(cjrId);
+                }
+            }
             return Views.page(call, entries, cjrId -> {
                 JsonObject o = new JsonObject();
-                o.add("contentData", Views.content(call, content));
+                JsonObject data = Views.content(call, content);
+                data.addProperty("cmIdShow", call.store.parts.get(cjrId).media.get(0));
+                o.add("contentData", data);
                 o.addProperty("cjbcId", cjrId);
                 o.addProperty("isBest", content.bestCjrId == cjrId ? 1 : 0);
                 o.addProperty("rewardVoucherNum", 0);

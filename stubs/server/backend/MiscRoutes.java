@@ -385,7 +385,7 @@ final class MiscRoutes {
         o.addProperty("fieldSelectNumMax", 3);
         o.addProperty("qaAnswerVideoTime", 15);
         o.addProperty("qaQuestionMoneyMin", 0);
-        o.addProperty("qaQuestionMoneyMax", 0);
+        o.addProperty("qaQuestionMoneyMax", 1000);
         // Cash-out is closed.
         o.addProperty("cashRmbStatus", 0);
         o.addProperty("cashOreStatus", 0);
@@ -395,8 +395,8 @@ final class MiscRoutes {
             o.addProperty(bound + "Min", 100);
             o.addProperty(bound + "Max", 20000);
         }
-        o.addProperty("createPackTimeMin", 1);
-        o.addProperty("createPackTimeMax", 72);
+        o.addProperty("createPackTimeMin", 3600);
+        o.addProperty("createPackTimeMax", 259200);
         o.addProperty("orePrice", 0.01);
         o.add("createReleaseTextList", new JsonArray());
         return o;

@@ -291,10 +291,6 @@ public class AppService extends Service{
             Logger.log("start post weitu service exception");
         }
     }
-    
-    public static void startPostTask(Context context) {
-        startPostService(context);
-    }
 
     public static void startRecvService(Context context) {
         try {

@@ -292,6 +292,7 @@ public class YingSiDetailsCommentAdapter extends BaseQuickAdapter<YsCommentEntit
                 }
             }
         });
+        commentContentRichView.showText();
         // setFocusable(false) must follow setMovementMethod, which makes the text view focusable.
         // Left focusable, it would take clicks meant for the row.
         commentContentRichView.setMovementMethod(LinkMovementHelper.getInstance());
