@@ -40,15 +40,6 @@ final class ContentRoutes {
         s.route("user/content/list", call -> feed(call, visible(call, UserRoutes.target(call))));
         s.route("user/content/all/list", call -> feed(call, visible(call, UserRoutes.target(call))));
         s.route("content/info", call -> Views.content(call, content(call)));
-        s.route("dis/week/super", call -> {
-            JsonObject o = new JsonObject();
-            o.addProperty("currWeekText", "");
-            o.add("currWeekList", new JsonArray());
-            o.addProperty("lastWeekText", "");
-            o.add("lastWeekList", new JsonArray());
-            return o;
-        });
-        s.route("dis/week/super/list", call -> Views.page(call, new ArrayList<JsonElement>(), e -> e));
 
         s.route("content/timeline/del", ContentRoutes::deleteMedia);
         s.route("content/collect/add", call -> {
@@ -124,8 +115,6 @@ final class ContentRoutes {
         s.route("content/post/topic/list", call -> Views.page(call, new ArrayList<JsonElement>(), e -> e));
         s.route("content/post/task/filter", call -> Views.page(call, new ArrayList<JsonElement>(), e -> e));
         s.route("content/review/list", ContentRoutes::reviews);
-        s.route("content/answer/field/vertical", call -> Views.page(call, new ArrayList<JsonElement>(), e -> e));
-        s.route("content/answer/field/horizontal", call -> Views.page(call, new ArrayList<JsonElement>(), e -> e));
         s.route("comment/type/set", call -> {
             call.user();
             return new JsonObject();

@@ -17,8 +17,6 @@ final class GiftRoutes {
     private static final long[] PRICES = {1, 5, 10, 52, 199, 520};
 
     /** Gem packs: price in fen, value in gems (PayPriceItemEntity). */
-    private static final int[] PACK_PRICES = {600, 3000, 9800};
-    private static final int[] PACK_GEMS = {60, 300, 980};
 
     private GiftRoutes() {
     }
@@ -31,24 +29,8 @@ final class GiftRoutes {
             }
             return listOf(list);
         });
-        s.route("gift/pay/price", call -> {
-            JsonArray list = new JsonArray();
-            for (int i = 0; i < PACK_PRICES.length; i++) {
-                JsonObject o = new JsonObject();
-                o.addProperty("key", "gem" + PACK_GEMS[i]);
-                o.addProperty("name", PACK_GEMS[i] + "宝石");
-                o.addProperty("mark", "");
-                o.addProperty("style", "");
-                o.addProperty("isWeChat", 1);
-                o.addProperty("isAliPay", 0);
-                o.addProperty("isApple", 0);
-                o.addProperty("price", PACK_PRICES[i]);
-                o.addProperty("value", PACK_GEMS[i]);
-                o.addProperty("sdpid", i + 1);
-                list.add(o);
-            }
-            return listOf(list);
-        });
+        // The same gem packs as a recharge.
+        s.route("gift/pay/price", WalletRoutes::gemPacks);
         s.route("gift/give", GiftRoutes::give);
         s.route("pay/reward", GiftRoutes::reward);
         s.route("gift/rank/list", call -> {

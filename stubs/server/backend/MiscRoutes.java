@@ -87,17 +87,6 @@ final class MiscRoutes {
             o.addProperty("verifyAllNumMax", 0);
             return o;
         });
-        s.route("my/face/merge/tpl/list", call -> Views.page(call, new ArrayList<JsonElement>(), e -> e));
-        s.route("my/face/merge/tpl/stat", call -> {
-            JsonObject o = new JsonObject();
-            o.add("mergeTplStat", new JsonObject());
-            return o;
-        });
-        for (String face : new String[]{"my/face/merge/tpl/result", "my/face/merge/tpl/send"}) {
-            s.route(face, call -> {
-                throw new ApiError(ApiError.REFUSED, "face merging is not available");
-            });
-        }
 
         // ---- invitations (by invite code) ----
         s.route("invite/user/info", call -> {
@@ -152,8 +141,6 @@ final class MiscRoutes {
         s.route("share/self", call -> shareUser(call, call.user()));
 
         // ---- questions ----
-        s.route("question/ask", MiscRoutes::ask);
-        s.route("question/wd/list", MiscRoutes::questionsToMe);
         s.route("question/conf", call -> {
             JsonObject o = new JsonObject();
             o.add("cameraList", new JsonArray());
@@ -161,11 +148,7 @@ final class MiscRoutes {
             o.add("shareTextList", new JsonArray());
             return o;
         });
-        for (String empty : new String[]{"question/tips", "question/user/list", "question/label/hot",
-                "question/invite/user/list", "question/tpl/list"}) {
-            s.route(empty, call -> Views.page(call, new ArrayList<JsonElement>(), e -> e));
-        }
-        s.route("question/answer/add", MiscRoutes::answer);
+        s.route("question/user/list", call -> Views.page(call, new ArrayList<JsonElement>(), e -> e));
         s.route("question/answer/info", call -> Views.content(call, call.store.contents.get(ContentRoutes.part(call).cId)));
         s.route("question/field/info", call -> field(call.num("fdnId"), call.viewer != null && call.viewer.fieldIds.contains(call.num("fdnId"))));
         s.route("question/near/set", call -> {
@@ -345,31 +328,6 @@ final class MiscRoutes {
         return share(user.nickName + " 的主页", user.signature, avatar, avatar);
     }
 
-    /**
-     * An answer to a question: a post whose entry carries the question's text, told to the asker.
-     */
-    private static JsonObject answer(Call call) throws ApiError {
-        Store.User user = call.user();
-        Store.Question question = null;
-        for (Store.Question q : call.store.questions) {
-            if (q.qtrId == call.num("qtrId")) {
-                question = q;
-            }
-        }
-        if (question == null) {
-            throw ApiError.notFound("question");
-        }
-        JsonObject publish = call.body.deepCopy();
-        publish.addProperty("qaText", question.text);
-        publish.addProperty("title", call.str("text"));
-        publish.addProperty("type", 2);
-        Call asPost = call.withBody(publish);
-        JsonObject result = ContentRoutes.publishAs(asPost, user);
-        call.store.notice(question.uid, NewsRoutes.NOTICE_ANSWER, user.uid,
-                result.getAsJsonObject("contentData").get("cId").getAsLong(), 0, "回答了你的问题：" + question.text);
-        return result;
-    }
-
     private static JsonObject systemConfig(Call call) {
         JsonObject o = new JsonObject();
         o.addProperty("captchaReg", 0);
@@ -429,27 +387,6 @@ final class MiscRoutes {
         return n;
     }
 
-    /** A free question, to one user (uIdOpt) or to everyone; paid questions stay unpaid. */
-    private static JsonObject ask(Call call) throws ApiError {
-        Store.User user = call.user();
-        if (call.num("money") > 0) {
-            throw ApiError.unpaid();
-        }
-        Store.Question q = new Store.Question();
-        q.qtrId = call.store.newId();
-        q.uid = user.uid;
-        q.toUid = (int) call.num("uIdOpt");
-        q.text = call.required("text");
-        q.created = System.currentTimeMillis();
-        call.store.questions.add(q);
-        if (q.toUid != 0) {
-            call.store.notice(q.toUid, NewsRoutes.NOTICE_QUESTION, user.uid, 0, 0, q.text);
-        }
-        JsonObject o = new JsonObject();
-        o.add("questionInfo", question(call, q));
-        return o;
-    }
-
     private static JsonObject question(Call call, Store.Question q) {
         Store.User asker = call.store.user(q.uid);
         JsonObject o = new JsonObject();
@@ -464,18 +401,6 @@ final class MiscRoutes {
         o.addProperty("avatar", Views.fileUrl(call, ""));
         o.add("userInfoQuestion", Views.user(call, asker));
         return o;
-    }
-
-    private static JsonObject questionsToMe(Call call) throws ApiError {
-        Store.User me = call.user();
-        List<Store.Question> list = new ArrayList<>();
-        for (int i = call.store.questions.size() - 1; i >= 0; i--) {
-            Store.Question q = call.store.questions.get(i);
-            if (q.uid != me.uid && (q.toUid == me.uid || q.toUid == 0)) {
-                list.add(q);
-            }
-        }
-        return Views.page(call, list, q -> question(call, q));
     }
 
     private static long tagOf(Call call) throws ApiError {

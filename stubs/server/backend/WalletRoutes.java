@@ -64,24 +64,7 @@ final class WalletRoutes {
             }
             throw ApiError.unpaid();
         });
-        s.route("pay/recharge/list", call -> {
-            JsonArray list = new JsonArray();
-            for (int i = 0; i < PACK_PRICES.length; i++) {
-                JsonObject o = new JsonObject();
-                o.addProperty("key", "gem" + PACK_GEMS[i]);
-                o.addProperty("name", PACK_GEMS[i] + "宝石");
-                o.addProperty("mark", "");
-                o.addProperty("style", "");
-                o.addProperty("isWeChat", 1);
-                o.addProperty("isAliPay", 0);
-                o.addProperty("isApple", 0);
-                o.addProperty("price", PACK_PRICES[i]);
-                o.addProperty("value", PACK_GEMS[i]);
-                o.addProperty("sdpid", i + 1);
-                list.add(o);
-            }
-            return listOf(list);
-        });
+        s.route("pay/recharge/list", WalletRoutes::gemPacks);
         // An order would be paid by WeChat Pay: none is made.
         s.route("pay/order/create", call -> {
             call.user();
@@ -130,5 +113,25 @@ final class WalletRoutes {
         JsonObject o = new JsonObject();
         o.add("list", list);
         return o;
+    }
+
+    /** The gem packs one can buy (by WeChat Pay, which stays unpaid). */
+    static JsonObject gemPacks(Call call) {
+        JsonArray list = new JsonArray();
+        for (int i = 0; i < PACK_PRICES.length; i++) {
+            JsonObject o = new JsonObject();
+            o.addProperty("key", "gem" + PACK_GEMS[i]);
+            o.addProperty("name", PACK_GEMS[i] + "宝石");
+            o.addProperty("mark", "");
+            o.addProperty("style", "");
+            o.addProperty("isWeChat", 1);
+            o.addProperty("isAliPay", 0);
+            o.addProperty("isApple", 0);
+            o.addProperty("price", PACK_PRICES[i]);
+            o.addProperty("value", PACK_GEMS[i]);
+            o.addProperty("sdpid", i + 1);
+            list.add(o);
+        }
+        return listOf(list);
     }
 }

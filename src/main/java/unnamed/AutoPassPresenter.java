@@ -44,6 +44,7 @@ public class AutoPassPresenter implements Presenter<AutoPassView> {
             @Override
             public void onSuccess(int code, String msg, YingSiMainReviewDataEntity data) {
                 next = data != null ? data.getNext() : "";
+                NewsYingSiWaitPresenter.buildStories(data);
                 if (view == null) {
                     return;
                 }

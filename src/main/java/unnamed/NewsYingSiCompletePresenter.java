@@ -40,6 +40,7 @@ public class NewsYingSiCompletePresenter implements Presenter<NewsYingSiComplete
             @Override
             public void onSuccess(int code, String msg, YingSiMainReviewDataEntity data) {
                 next = data != null ? data.getNext() : "";
+                NewsYingSiWaitPresenter.buildStories(data);
                 if (view == null) {
                     return;
                 }

@@ -1,6 +1,8 @@
 package unnamed;
 
+import com.bramelix.yingsi.core.bo.home.YingSiMainEntity;
 import com.bramelix.yingsi.core.bo.home.YingSiMainReviewDataEntity;
+import com.bramelix.yingsi.core.bo.home.YingSiMainReviewEntity;
 import com.bramelix.yingsi.core.events.ys.ReviewUnReadNumberEvent;
 
 /**
@@ -21,6 +23,24 @@ public class NewsYingSiWaitPresenter implements Presenter<NewsYingSiWaitView> {
         view = null;
     }
 
+    /**
+     * Each entry comes as its post shown at that entry: the post's story pages are built and the
+     * entry's page selected, as the other list presenters do.
+     */
+    static void buildStories(YingSiMainReviewDataEntity data) {
+        if (data == null || data.getList() == null) {
+            return;
+        }
+        for (YingSiMainReviewEntity item : data.getList()) {
+            YingSiMainEntity entity = item.contentData;
+            if (entity != null) {
+                entity.index = entity.getCurrentPosition();
+                entity.mediaStoryList = StoryMediaHelper.buildStoryMediaListLegacy(entity.participationList, entity.mediaList, entity.isStoryType());
+                entity.index = StoryMediaHelper.findSelectedIndex(entity.mediaStoryList);
+            }
+        }
+    }
+
     public void refreshReviewList() {
         load(true);
     }
@@ -37,6 +57,7 @@ public class NewsYingSiWaitPresenter implements Presenter<NewsYingSiWaitView> {
             @Override
             public void onSuccess(int code, String msg, YingSiMainReviewDataEntity data) {
                 next = data != null ? data.getNext() : "";
+                NewsYingSiWaitPresenter.buildStories(data);
                 if (view == null) {
                     return;
                 }

@@ -9,6 +9,7 @@ import android.widget.EditText;
 import com.bramelix.yingsi.core.bo.UserInfoEntity;
 import com.bramelix.yingsi.core.sp.InstallSp;
 import com.bramelix.yingsi.core.sp.LoginSp;
+import com.bramelix.yingsi.core.sp.SystemConfigSp;
 import com.bramelix.yingsi.core.sp.UserInfoSp;
 
 import org.robolectric.shadows.ShadowToast;
@@ -21,6 +22,7 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 import butterknife.internal.DebouncingOnClickListener;
 import unnamed.ApiServiceFactory;
+import unnamed.AppNavigator;
 import unnamed.ClickUtils;
 import unnamed.LoginHelper;
 import unnamed.ResultCallback2;
@@ -61,6 +63,16 @@ public final class TestBackend {
         // before running it would leave later tests' clicks dropped.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         return server;
+    }
+
+    /**
+     * Loads the system config as MainActivity does at start (until then the captcha is on); a load
+     * cut off by the end of an earlier test would block it, so that mark is cleared first.
+     */
+    public static void loadSystemConfig() throws InterruptedException {
+        AppNavigator.setSystemLoading(false);
+        AppNavigator.reloadConfig();
+        await("the system config", () -> !SystemConfigSp.getInstance().getCaptchaSignIn());
     }
 
     private static int mobiles;

@@ -1,44 +1,7 @@
 package com.bramelix.yingsi.core.bo;
 
-import java.io.Serializable;
+import com.bramelix.yingsi.core.bo.pay.PayWxData;
 
-/**
- * 微信支付参数
- */
-public class WxDataBean implements Serializable {
-    public String appid;
-    public String partnerid;
-    public String prepayid;
-    public String noncestr;
-    public long timestamp;
-    public String packageX;
-    public String sign;
-
-    public String getAppid() {
-        return appid;
-    }
-
-    public String getPartnerid() {
-        return partnerid;
-    }
-
-    public String getPrepayid() {
-        return prepayid;
-    }
-
-    public String getNoncestr() {
-        return noncestr;
-    }
-
-    public long getTimestamp() {
-        return timestamp;
-    }
-
-    public String getPackageX() {
-        return packageX;
-    }
-
-    public String getSign() {
-        return sign;
-    }
+/** The WeChat Pay order data of WeiXinPayEntity: the same fields as PayWxData. */
+public class WxDataBean extends PayWxData {
 }

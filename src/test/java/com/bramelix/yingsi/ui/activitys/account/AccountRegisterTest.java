@@ -35,11 +35,7 @@ public class AccountRegisterTest {
     @Before
     public void setUp() throws Exception {
         start();
-        // The app loads the system config at start (MainActivity); until then the captcha is on.
-        // A load cut off by the end of an earlier test would block this one.
-        AppNavigator.setSystemLoading(false);
-        AppNavigator.reloadConfig();
-        await("the system config", () -> !SystemConfigSp.getInstance().getCaptchaSignIn());
+        loadSystemConfig();
     }
 
     /** AC4: register with an invite code; the new account goes on to profile completion. */

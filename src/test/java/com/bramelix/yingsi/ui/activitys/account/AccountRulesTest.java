@@ -32,11 +32,7 @@ public class AccountRulesTest {
     @Before
     public void setUp() throws Exception {
         start();
-        // The app loads the system config at start (MainActivity); until then the captcha is on.
-        // A load cut off by the end of an earlier test would block this one.
-        AppNavigator.setSystemLoading(false);
-        AppNavigator.reloadConfig();
-        await("the system config", () -> !SystemConfigSp.getInstance().getCaptchaSignIn());
+        loadSystemConfig();
     }
 
     private static View page(NewLoginActivity activity, int index) throws InterruptedException {

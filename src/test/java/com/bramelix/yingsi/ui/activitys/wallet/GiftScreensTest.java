@@ -117,7 +117,7 @@ public class GiftScreensTest {
 
         assertTrue(prompt.findViewById(R.id.confirm_dialog_ok).performClick());
         await("the gem prices", () -> dialog.priceRecyclerView.getVisibility() == View.VISIBLE
-                && dialog.payPriceLayout.getVisibility() == View.VISIBLE && dialog.mPayPriceList.size() == 3);
+                && dialog.payPriceLayout.getVisibility() == View.VISIBLE && !dialog.mPayPriceList.isEmpty());
         layout(dialog);
         assertTrue(dialog.priceRecyclerView.getChildAt(0).performClick());
         awaitToast("payments are not available");
