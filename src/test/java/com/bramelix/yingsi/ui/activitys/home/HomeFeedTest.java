@@ -46,20 +46,6 @@ public class HomeFeedTest {
         return (HomeMainFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_0");
     }
 
-    /** The list of a feed page once it shows a post with this text. */
-    static RecyclerView awaitPost(View page, String text) throws InterruptedException {
-        RecyclerView[] list = new RecyclerView[1];
-        await("a post \"" + text + "\"", () -> {
-            list[0] = page.findViewById(R.id.recycler_view);
-            if (list[0] == null) {
-                return false;
-            }
-            layout(list[0]);
-            return shows(list[0], text);
-        });
-        return list[0];
-    }
-
     /** HF1: tab 0 holds the followed and hot pages; the tabs and the app-link page event switch them. */
     @Test
     public void homeTabSwitchesBetweenFollowedAndHot() throws Exception {
@@ -75,8 +61,7 @@ public class HomeFeedTest {
         assertTrue(home.hotTabView.isSelected());
 
         EventBusHelper.post(new TopicPageEvent(0));
-        run(100);
-        assertEquals(0, home.viewPager.getCurrentItem());
+        await("the followed page", () -> home.viewPager.getCurrentItem() == 0);
         assertTrue(home.followTabView.isSelected());
     }
 
@@ -101,22 +86,22 @@ public class HomeFeedTest {
         HomeFollowFragment follow2 = (HomeFollowFragment) home.pages[0];
         await("the followed list", () -> follow2.childFragment instanceof HomeYingSiListFragment
                 && follow2.childFragment.getView() != null);
-        RecyclerView followed = awaitPost(follow2.childFragment.getView(), "关注的微图" + u);
+        RecyclerView followed = awaitList(follow2.childFragment.getView(), "关注的微图" + u);
         assertTrue(shows(followed, "作者" + u));
         assertTrue(!shows(followed, "热门的微图" + u));
 
         click(home.getView(), R.id.hot_tab_view);
         HomeMainFragment home2 = home;
         await("the hot list", () -> home2.pages[1].getView() != null);
-        RecyclerView hot = awaitPost(home2.pages[1].getView(), "热门的微图" + u);
+        RecyclerView hot = awaitList(home2.pages[1].getView(), "热门的微图" + u);
         assertNotNull(hot);
     }
 
     /** The row of the list that shows this text. */
     static View row(RecyclerView list, String text) {
-        layout(list);
+        layout(list.getRootView());
         for (int i = 0; i < list.getChildCount(); i++) {
-            if (shows(list.getChildAt(i), text)) {
+            if (texts(list.getChildAt(i)).stream().anyMatch(t -> t.contains(text))) {
                 return list.getChildAt(i);
             }
         }
@@ -136,7 +121,7 @@ public class HomeFeedTest {
         HomeMainFragment home = home(main);
         click(home.getView(), R.id.hot_tab_view);
         await("the hot list", () -> home.pages[1].getView() != null);
-        RecyclerView hot = awaitPost(home.pages[1].getView(), "卡片的微图" + u);
+        RecyclerView hot = awaitList(home.pages[1].getView(), "卡片的微图" + u);
 
         click(row(hot, "卡片的微图" + u), R.id.parise_item_btn);
         await("the like on the server", () -> likes(me, post) == 1);

@@ -23,7 +23,7 @@ import unnamed.YingSiMainListView;
 import static com.bramelix.yingsi.testing.TestBackend.*;
 import static com.bramelix.yingsi.ui.activitys.home.HomeSupport.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -112,42 +112,12 @@ public class HomeRulesTest {
         assertTrue(seen.containsAll(mine));
     }
 
-    static Object call(java.util.function.Consumer<ResultCallback2<Object>> request) throws InterruptedException {
-        Object[] result = new Object[1];
-        request.accept(new ResultCallback2<Object>() {
-            @Override
-            public void onSuccess(int code, String msg, Object data) {
-                result[0] = "ok";
-            }
-
-            @Override
-            public void onFailure(Throwable error) {
-                result[0] = error;
-            }
-        });
-        await("the reply", () -> result[0] != null);
-        return result[0];
-    }
-
     static int numLike(String token, long cId) throws Exception {
         return info(token, cId).get("numLike").getAsInt();
     }
 
     static void praise(int isLike, JsonObject post) throws InterruptedException {
-        Object[] result = new Object[1];
-        WeiTuApi.praiseMedia(isLike, cId(post), cmId(post), 0L, new ResultCallback2<PraiseResultDataEntity>() {
-            @Override
-            public void onSuccess(int code, String msg, PraiseResultDataEntity data) {
-                result[0] = "ok";
-            }
-
-            @Override
-            public void onFailure(Throwable error) {
-                result[0] = error;
-            }
-        });
-        await("the praise reply", () -> result[0] != null);
-        assertEquals("ok", result[0]);
+        call("the praise", (ResultCallback2<PraiseResultDataEntity> cb) -> WeiTuApi.praiseMedia(isLike, cId(post), cmId(post), 0L, cb));
     }
 
     /** A like raises the count by one and only once; an unlike takes it back. */
@@ -176,13 +146,12 @@ public class HomeRulesTest {
         long cjrId = post.getAsJsonArray("participationList").get(0).getAsJsonObject().get("cjrId").getAsLong();
 
         loginViewer();
-        Object refused = call(cb -> WeiTuApi.removeJoinFloor(cId(post), cjrId, cb));
-        assertFalse("a stranger deleted the post", "ok".equals(refused));
-        assertEquals(0, post(("content/info"), viewerToken(), "{\"cId\":" + cId(post) + "}").get("errcode").getAsInt());
+        assertNotNull("a stranger deleted the post",
+                callRefused("a stranger's delete", cb -> WeiTuApi.removeJoinFloor(cId(post), cjrId, cb)));
+        assertEquals(0, post("content/info", viewerToken(), "{\"cId\":" + cId(post) + "}").get("errcode").getAsInt());
 
         login(author);
-        Object done = call(cb -> WeiTuApi.removeJoinFloor(cId(post), cjrId, cb));
-        assertEquals("ok", done);
+        call("the author's delete", (ResultCallback2<Object> cb) -> WeiTuApi.removeJoinFloor(cId(post), cjrId, cb));
         assertTrue(post("content/info", viewerToken(), "{\"cId\":" + cId(post) + "}").get("errcode").getAsInt() != 0);
     }
 

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bramelix.yingsi.common.multistateview.MultiStateView;
 import com.bramelix.yingsi.core.bo.BaseMultiItemEntity;
 import com.bramelix.yingsi.core.bo.home.YingSiMainEntity;
 import com.bramelix.yingsi.core.bo.home.YingSiMainMediaEntity;
@@ -57,19 +58,6 @@ public class HomeScreensTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    static RecyclerView awaitList(Activity activity, String text) throws InterruptedException {
-        RecyclerView[] list = new RecyclerView[1];
-        await("\"" + text + "\" on " + activity.getClass().getSimpleName(), () -> {
-            list[0] = activity.findViewById(R.id.recycler_view);
-            if (list[0] == null) {
-                return false;
-            }
-            layout(list[0]);
-            return shows(list[0], text);
-        });
-        return list[0];
     }
 
     /** The post as the app's loading screens keep it: with its media grouped per participant. */
@@ -178,8 +166,7 @@ public class HomeScreensTest {
         WeiTuStoryDetailsImageActivity.start(host, entity, false, 0, false, 0, "故事的文字" + u,
                 new ArrayList<YingSiMainMediaEntity>(entity.mediaList), null);
         WeiTuStoryDetailsImageActivity story = opened(host, WeiTuStoryDetailsImageActivity.class);
-        run(300);
-        assertEquals("故事的文字" + u, ((TextView) story.findViewById(R.id.content_text_view)).getText().toString());
+        await("the story text", () -> ("故事的文字" + u).equals(((TextView) story.findViewById(R.id.content_text_view)).getText().toString()));
         assertEquals("1/1", ((TextView) story.findViewById(R.id.story_item_position_view)).getText().toString());
     }
 
@@ -217,14 +204,9 @@ public class HomeScreensTest {
         Activity host = host();
         NewsWeiTuActivity.start(host, cId(mine));
         NewsWeiTuActivity review = opened(host, NewsWeiTuActivity.class);
-        await("the waiting entry", () -> {
-            if (review.newsFragment == null || review.newsFragment.pages == null || review.newsFragment.pages[0].getView() == null) {
-                return false;
-            }
-            RecyclerView list = review.newsFragment.pages[0].getView().findViewById(R.id.recycler_view);
-            layout(list);
-            return shows(list, "参与审核" + u);
-        });
+        await("the review pages", () -> review.newsFragment != null && review.newsFragment.pages != null
+                && review.newsFragment.pages[0].getView() != null);
+        awaitList(review.newsFragment.pages[0].getView(), "参与审核" + u);
     }
 
     /** HF12: the entries of my post are the candidates for the best. */
@@ -251,14 +233,13 @@ public class HomeScreensTest {
         await("the header row", () -> details.adapter.getItems().size() == 1);
     }
 
-    /** HF17: the weekly super stories list opens and loads its first page. */
+    /** HF17: the weekly super stories are those of past weeks; with none yet the list shows its empty state. */
     @Test
     public void weeklyStoriesOpen() throws Exception {
         loginViewer();
         Activity host = host();
         WeekSuperStoryListActivity.start(host);
         WeekSuperStoryListActivity weeks = opened(host, WeekSuperStoryListActivity.class);
-        run(500);
-        assertTrue(weeks.findViewById(R.id.recycler_view) != null);
+        await("the empty state", () -> weeks.getMultiStateView().getViewState() == MultiStateView.STATE_EMPTY);
     }
 }

@@ -1,56 +1,34 @@
 package com.bramelix.yingsi.ui.activitys.home;
 
-import android.os.Looper;
+import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bramelix.yingsi.core.bo.UserInfoEntity;
 import com.bramelix.yingsi.testing.Remote;
-import com.bramelix.yingsi.testing.TestBackend;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.weitu666.weitu.R;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
-
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static com.bramelix.yingsi.testing.TestBackend.await;
 
 /**
- * Helpers of the home-tab tests: other users who post, like, comment and follow through the
- * backend's own API (as other phones would), and reading what a screen shows.
+ * Helpers of the home-tab tests; the other users and the reading of screens come from Remote.
  */
 final class HomeSupport extends Remote {
 
     private HomeSupport() {
     }
 
-    public static boolean shows(View view, String text) {
-        for (String t : texts(view)) {
-            if (t.contains(text)) {
-                return true;
-            }
-        }
-        return false;
+    static RecyclerView awaitList(Activity activity, String text) throws InterruptedException {
+        return awaitList(activity.getWindow().getDecorView(), text);
     }
 
-    /** The rows the list has bound (after layout). */
-    static List<RecyclerView.ViewHolder> rows(RecyclerView list) {
-        layout(list);
-        List<RecyclerView.ViewHolder> out = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            out.add(list.getChildViewHolder(list.getChildAt(i)));
-        }
-        return out;
+    /** The list (R.id.recycler_view) under the view once it shows this text. */
+    static RecyclerView awaitList(View root, String text) throws InterruptedException {
+        RecyclerView[] list = new RecyclerView[1];
+        await("\"" + text + "\" in a list", () -> {
+            list[0] = root.findViewById(R.id.recycler_view);
+            return list[0] != null && shows(list[0], text);
+        });
+        return list[0];
     }
 }

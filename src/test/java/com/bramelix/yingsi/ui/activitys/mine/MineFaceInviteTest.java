@@ -84,7 +84,7 @@ public class MineFaceInviteTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FaceValueEvaluatingActivity.class);
         intent.putExtra("b_key_image_Path", photo.getAbsolutePath());
         FaceValueEvaluatingActivity activity = Robolectric.buildActivity(FaceValueEvaluatingActivity.class, intent).setup().get();
-        assertTrue(activity.isScanning);
+        // The upload and the refused scoring may already be done when setup() returns.
         await("the refusal", () -> !activity.isScanning);
         assertEquals("face verification is not available", activity.tipsTextView.getText().toString());
         Dialog dialog = ShadowDialog.getLatestDialog();

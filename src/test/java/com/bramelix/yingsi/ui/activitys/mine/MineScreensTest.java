@@ -16,6 +16,7 @@ import com.bramelix.yingsi.ui.activitys.account.PersonalHomepageDetailsActivity;
 import com.bramelix.yingsi.ui.activitys.common.ImageDetailActivity;
 import com.bramelix.yingsi.ui.activitys.home.MainActivity;
 import com.bramelix.yingsi.ui.activitys.home.fragments.HomeMineFragment;
+import com.bramelix.yingsi.ui.activitys.wallet.WalletActivity;
 import com.weitu666.weitu.R;
 
 import org.junit.Before;
@@ -31,6 +32,7 @@ import unnamed.UserApi;
 import unnamed.WeiTuApi;
 
 import static com.bramelix.yingsi.testing.TestBackend.await;
+import static com.bramelix.yingsi.testing.TestBackend.awaitStarted;
 import static com.bramelix.yingsi.testing.TestBackend.click;
 import static com.bramelix.yingsi.testing.TestBackend.start;
 import static com.bramelix.yingsi.ui.activitys.mine.MineSupport.call;
@@ -56,7 +58,7 @@ public class MineScreensTest {
         call("follow " + uid, (unnamed.ResultCallback2<FollowResultDataEntity> cb) -> UserApi.followUser(uid, cb));
     }
 
-    /** MP1: the Me tab of the main screen shows my nickname and my fans count. */
+    /** MP1: the Me tab of the main screen shows my nickname, my fans count and my wallet entry. */
     @Test
     public void meTabShowsMyProfile() throws Exception {
         MineSupport.Account me = newAccount();
@@ -74,6 +76,12 @@ public class MineScreensTest {
         HomeMineFragment mine = (HomeMineFragment) tab;
         await("my nickname", () -> nickName.equals(mine.userNameView.getText().toString()));
         await("my fans count", () -> "1".equals(mine.fansNumberView.getText().toString()));
+
+        // The wallet entry: a new account holds nothing, and the entry opens the wallet.
+        String empty = main.getString(R.string.ys_property_info_0_txt_1);
+        await("the empty balance", () -> empty.equals(mine.propertyPageBtn.getText().toString()));
+        click(mine.getView(), R.id.property_page_btn);
+        assertEquals(WalletActivity.class.getName(), awaitStarted(main).getComponent().getClassName());
     }
 
     /** MP2: someone's profile shows their nickname, and its follow button raises their fans count. */

@@ -201,6 +201,7 @@ public class HomeFollowFragment extends HomeTabPage implements PublishResultList
                 if (result != null) {
                     followStatus = result.statusFollowIsEmpty;
                 }
+                showContentView();
                 switchFollowContainer();
             }
 
