@@ -268,7 +268,8 @@ public class Remote {
         return result instanceof Throwable ? (Throwable) result : null;
     }
 
-    private static <T> Object result(String what, Consumer<ResultCallback2<T>> request) throws InterruptedException {
+    /** Runs one app request; returns its data, or the error it failed with. */
+    public static <T> Object result(String what, Consumer<ResultCallback2<T>> request) throws InterruptedException {
         Object[] result = new Object[1];
         boolean[] done = new boolean[1];
         request.accept(new ResultCallback2<T>() {

@@ -25,7 +25,6 @@ import unnamed.ApiServiceFactory;
 import unnamed.AppNavigator;
 import unnamed.ClickUtils;
 import unnamed.LoginHelper;
-import unnamed.ResultCallback2;
 import unnamed.RetrofitClient;
 
 import static org.junit.Assert.assertTrue;
@@ -119,57 +118,22 @@ public final class TestBackend {
      * logs out again, so a test starts with a known account. Returns the account's user info.
      */
     public static UserInfoEntity registerUser(String mobile, String password) throws InterruptedException {
-        Object[] result = new Object[1];
-        LoginHelper.sendSmsCode(mobile, null, new ResultCallback2<Object>() {
-            @Override
-            public void onSuccess(int code, String msg, Object data) {
-                result[0] = "sent";
-            }
-
-            @Override
-            public void onFailure(Throwable error) {
-                result[0] = error;
-            }
-        });
-        await("the register code", () -> result[0] != null);
-        assertTrue("code not sent: " + result[0], "sent".equals(result[0]));
-        result[0] = null;
-        LoginHelper.registerWithVerify(mobile, password, lastCode(mobile), new ResultCallback2<UserInfoEntity>() {
-            @Override
-            public void onSuccess(int code, String msg, UserInfoEntity data) {
-                result[0] = data;
-            }
-
-            @Override
-            public void onFailure(Throwable error) {
-                result[0] = error;
-            }
-        });
-        await("the sign-up", () -> result[0] != null);
-        assertTrue("sign-up failed: " + result[0], result[0] instanceof UserInfoEntity);
+        Object sent = Remote.result("the register code", cb -> LoginHelper.sendSmsCode(mobile, null, cb));
+        assertTrue("code not sent: " + sent, !(sent instanceof Throwable));
+        Object user = Remote.<UserInfoEntity>result("the sign-up",
+                cb -> LoginHelper.registerWithVerify(mobile, password, lastCode(mobile), cb));
+        assertTrue("sign-up failed: " + user, user instanceof UserInfoEntity);
         LoginSp.getInstance().clear();
         UserInfoSp.getInstance().clear();
-        return (UserInfoEntity) result[0];
+        return (UserInfoEntity) user;
     }
 
     /** Signs in by password through the app's call and keeps the login, as the login screens do. */
     public static UserInfoEntity login(String mobile, String password) throws InterruptedException {
-        Object[] result = new Object[1];
-        LoginHelper.loginByPassword(mobile, password, null, new ResultCallback2<UserInfoEntity>() {
-            @Override
-            public void onSuccess(int code, String msg, UserInfoEntity data) {
-                result[0] = data;
-            }
-
-            @Override
-            public void onFailure(Throwable error) {
-                result[0] = error;
-            }
-        });
-        await("the sign-in", () -> result[0] != null);
-        assertTrue("sign-in failed: " + result[0], result[0] instanceof UserInfoEntity);
-        LoginHelper.saveLoginState((UserInfoEntity) result[0]);
-        return (UserInfoEntity) result[0];
+        Object user = Remote.<UserInfoEntity>result("the sign-in", cb -> LoginHelper.loginByPassword(mobile, password, null, cb));
+        assertTrue("sign-in failed: " + user, user instanceof UserInfoEntity);
+        LoginHelper.saveLoginState((UserInfoEntity) user);
+        return (UserInfoEntity) user;
     }
 
     public static void type(View root, int id, String text) {

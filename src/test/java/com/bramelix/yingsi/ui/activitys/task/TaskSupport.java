@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bramelix.yingsi.core.bo.UserInfoEntity;
 import com.bramelix.yingsi.core.sp.SystemConfigSp;
+import com.bramelix.yingsi.testing.Remote;
 import com.bramelix.yingsi.testing.TestBackend;
 
 import org.robolectric.Robolectric;
@@ -74,22 +75,6 @@ final class TaskSupport {
 
     /** Runs one app request; returns its data, or the error it failed with. */
     static <T> Object call(Consumer<ResultCallback2<T>> request) throws InterruptedException {
-        Object[] result = new Object[1];
-        boolean[] done = new boolean[1];
-        request.accept(new ResultCallback2<T>() {
-            @Override
-            public void onSuccess(int code, String msg, T data) {
-                result[0] = data;
-                done[0] = true;
-            }
-
-            @Override
-            public void onFailure(Throwable error) {
-                result[0] = error;
-                done[0] = true;
-            }
-        });
-        await("the request", () -> done[0]);
-        return result[0];
+        return Remote.result("the request", request);
     }
 }
