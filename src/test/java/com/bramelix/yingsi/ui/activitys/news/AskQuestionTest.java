@@ -118,7 +118,9 @@ public class AskQuestionTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirmLatestDialog();
 
-        await("the balance dialog", () -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().isShowing());
+        // A loading dialog shows while the question is sent; the balance dialog comes after it.
+        await("the balance dialog", () -> ShadowDialog.getLatestDialog() != confirm && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_message) != null);
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_message);
         assertEquals(activity.getString(R.string.ys_balance_not_enough_dialog_message_txt), message.getText().toString());
         assertTrue(!activity.isFinishing());

@@ -110,7 +110,8 @@ public class GiftScreensTest {
         GestureDetectorLinearLayout rose = page.getChildAt(0).findViewById(R.id.gift_selected_layout);
         assertEquals("玫瑰", ((TextView) page.getChildAt(0).findViewById(R.id.gift_name_view)).getText().toString());
         rose.mOnGestureTouchListener.onDoubleTap2();
-        await("the balance prompt", () -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
+        await("the balance prompt", () -> ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_message) != null);
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertEquals(host.getString(R.string.ys_balance_not_enough_dialog_message_txt),
                 ((TextView) prompt.findViewById(R.id.confirm_dialog_message)).getText().toString());
