@@ -1,0 +1,53 @@
+package com.bramelix.yingsi;
+
+import android.os.Looper;
+
+import org.robolectric.TestLifecycleApplication;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Method;
+
+import okhttp3.OkHttpClient;
+import unnamed.RetrofitClient;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app as the tests run it: after each test it waits until the requests still in flight have
+ * come back and their replies have reached the main thread, so that no reply of one test lands
+ * in the next one (robolectric.properties names this class).
+ */
+public class TestApp extends App implements TestLifecycleApplication {
+
+    @Override
+    public void beforeTest(Method method) {
+    }
+
+    @Override
+    public void prepareTest(Object test) {
+    }
+
+    @Override
+    public void afterTest(Method method) {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 5000;
+        for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; ) {
+            boolean busy = requestsInFlight() > 0 || !main.isIdle();
+            main.idle();
+            quiet = busy ? 0 : quiet + 1;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    private static int requestsInFlight() {
+        if (RetrofitClient.retrofit == null) {
+            return 0;
+        }
+        OkHttpClient client = (OkHttpClient) RetrofitClient.retrofit.callFactory();
+        return client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount();
+    }
+}
