@@ -102,8 +102,8 @@ final class FoundRoutes {
             info.addProperty("money", 0);
             info.addProperty("isRand", q.toUid == 0 ? 1 : 0);
             info.addProperty("firstTime", q.created / 1000);
-            info.addProperty("answerNum", 1);
-            info.addProperty("isExpired", 0);
+            info.addProperty("answerNum", q.answeredBy.size());
+            info.addProperty("isExpired", QuestionRoutes.expired(q) ? 1 : 0);
             info.add("userInfo", Views.user(call, store.user(content.uid)));
             info.add("userInfoQuestion", Views.user(call, store.user(q.uid)));
             JsonObject item = new JsonObject();

@@ -1,7 +1,6 @@
 package backend;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
@@ -32,17 +31,32 @@ final class NewsRoutes {
         s.route("news/notice/list", NewsRoutes::notices);
         s.route("news/type/read", NewsRoutes::typeRead);
         s.route("news/dynamic/list", NewsRoutes::dynamics);
-        s.route("news/review/list", call -> Views.page(call, new ArrayList<JsonElement>(), e -> e));
-        s.route("news/notice/content/num", call -> {
-            Store.Content content = ContentRoutes.content(call);
-            JsonObject o = new JsonObject();
-            o.addProperty("joinNum", Math.max(0, content.parts.size() - 1));
-            o.addProperty("waitReviewNum", 0);
-            o.addProperty("waitBestNum", 0);
-            o.addProperty("autoAccessNum", 0);
-            o.addProperty("waitBestUnreadNum", 0);
+        s.route("news/review/list", call -> Views.page(call, ContentRoutes.visible(call, call.user()), content -> {
+            JsonObject o = reviewNums(call.store, content);
+            o.add("contentData", Views.content(call, content));
             return o;
-        });
+        }));
+        s.route("news/notice/content/num", call -> reviewNums(call.store, ContentRoutes.content(call)));
+    }
+
+    /** Entries of others in a post: all, waiting for the owner's review, and passed by themselves. */
+    private static JsonObject reviewNums(Store store, Store.Content content) {
+        int wait = 0;
+        int auto = 0;
+        for (long cjrId : content.parts) {
+            Store.Part part = store.parts.get(cjrId);
+            if (!part.isCreate && !part.media.isEmpty()) {
+                wait += part.review == 0 ? 1 : 0;
+                auto += part.review == 3 ? 1 : 0;
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("joinNum", Math.max(0, content.parts.size() - 1));
+        o.addProperty("waitReviewNum", wait);
+        o.addProperty("waitBestNum", 0);
+        o.addProperty("autoAccessNum", auto);
+        o.addProperty("waitBestUnreadNum", 0);
+        return o;
     }
 
     private static List<Store.Notice> noticesOf(Store store, Store.User user) {
@@ -126,7 +140,11 @@ final class NewsRoutes {
         o.addProperty("noticeNum", notice);
         o.addProperty("questionNum", question);
         o.addProperty("statusNum", status);
-        o.addProperty("reviewNum", 0);
+        int review = 0;
+        for (Store.Content content : ContentRoutes.visible(call, user)) {
+            review += reviewNums(call.store, content).get("waitReviewNum").getAsInt();
+        }
+        o.addProperty("reviewNum", review);
         o.addProperty("letterUnreadCount", LetterRoutes.unread(call.store, user));
         return o;
     }

@@ -240,7 +240,11 @@ final class UserRoutes {
         }
         JsonObject o = new JsonObject();
         o.addProperty("likeNum", liked);
-        o.addProperty("qaAnswerNum", 0);
+        int answered = 0;
+        for (Store.Question q : call.store.questions) {
+            answered += q.answeredBy.contains(user.uid) ? 1 : 0;
+        }
+        o.addProperty("qaAnswerNum", answered);
         o.addProperty("qaQuestionNum", MiscRoutes.questionsBy(call.store, user.uid));
         return o;
     }

@@ -3,6 +3,7 @@ package unnamed;
 import com.bramelix.yingsi.core.bo.BaseMultiItemEntity;
 import com.bramelix.yingsi.core.bo.RecommendUserListEntity;
 import com.bramelix.yingsi.core.bo.mine.FollowersDataEntity;
+import com.bramelix.yingsi.core.bo.mine.FollowersEntity;
 
 import java.util.List;
 
@@ -36,27 +37,7 @@ public class FollowersPresenter implements Presenter<FollowersView> {
     }
 
     public void loadFollowers() {
-        if (view == null) {
-            return;
-        }
-        UserApi.getFollowers(cursor, view.getUid(), view.getSearchKeyword(), new ResponseCallback<FollowersDataEntity>() {
-            @Override
-            public void onSuccess(int code, String msg, FollowersDataEntity data) {
-                if (view == null) {
-                    return;
-                }
-                cursor = data == null ? "" : data.getNext();
-                view.onFollowersLoaded(typed(data == null ? null : data.getList(), 1), cursor);
-            }
-
-            @Override
-            public void onFailure(Throwable e) {
-                super.onFailure(e);
-                if (view != null) {
-                    view.onLoadFailed();
-                }
-            }
-        });
+        load(false);
     }
 
     /**
@@ -68,6 +49,13 @@ public class FollowersPresenter implements Presenter<FollowersView> {
         }
         cursor = "";
         recommendCursor = "";
+        load(true);
+    }
+
+    private void load(final boolean refresh) {
+        if (view == null) {
+            return;
+        }
         UserApi.getFollowers(cursor, view.getUid(), view.getSearchKeyword(), new ResponseCallback<FollowersDataEntity>() {
             @Override
             public void onSuccess(int code, String msg, FollowersDataEntity data) {
@@ -75,16 +63,24 @@ public class FollowersPresenter implements Presenter<FollowersView> {
                     return;
                 }
                 cursor = data == null ? "" : data.getNext();
-                view.onFollowersRefreshed(typed(data == null ? null : data.getList(), 1), cursor);
+                List<FollowersEntity> list = typed(data == null ? null : data.getList(), 1);
+                if (refresh) {
+                    view.onFollowersRefreshed(list, cursor);
+                } else {
+                    view.onFollowersLoaded(list, cursor);
+                }
             }
 
             @Override
             public void onFailure(Throwable e) {
                 super.onFailure(e);
-                if (view != null) {
-                    view.stopRefreshing();
-                    view.onLoadFailed();
+                if (view == null) {
+                    return;
                 }
+                if (refresh) {
+                    view.stopRefreshing();
+                }
+                view.onLoadFailed();
             }
         });
     }

@@ -57,10 +57,6 @@ public class RetryRequest {
         this.downloadUrl = downloadUrl;
     }
 
-    public long getUpdateTime() {
-        return updateTime;
-    }
-
     public void setUpdateTime(long updateTime) {
         this.updateTime = updateTime;
     }

@@ -254,7 +254,7 @@ public class ShareHelper {
                         return bitmap;
                     }
                 })
-                .compose(Schedulers3.applySchedulers())
+                .compose(Schedulers3.subscribeDefault())
                 .subscribe(new ShareBitmapCallback(entity, activity, platform, inviteId, inviteCode));
     }
 
@@ -292,7 +292,7 @@ public class ShareHelper {
                         return null;
                     }
                 })
-                .compose(Schedulers3.applySchedulers())
+                .compose(Schedulers3.subscribeDefault())
                 .subscribe(new SimpleSubscriber<Bitmap>() {
                     @Override public void onSuccess(Bitmap bitmap) {
                         if (bitmap == null) {
@@ -360,7 +360,7 @@ public class ShareHelper {
                     return bitmap;
                 }
             })
-            .compose(Schedulers3.applySchedulers())
+            .compose(Schedulers3.subscribeDefault())
             .subscribe(new SimpleSubscriber<Bitmap>() {
                 @Override public void onSuccess(Bitmap bitmap) {
                     if (bitmap == null) {
@@ -412,7 +412,7 @@ public class ShareHelper {
                     return bitmap;
                 }
             })
-            .compose(Schedulers3.applySchedulers())
+            .compose(Schedulers3.subscribeDefault())
             .subscribe(new SimpleSubscriber<Bitmap>() {
                 @Override public void onSuccess(Bitmap bitmap) {
                     // Null is still possible here if the resource decode also fails.
@@ -481,7 +481,7 @@ public class ShareHelper {
                     return buildMontageResult(entity);
                 }
             })
-            .compose(Schedulers3.applySchedulers())
+            .compose(Schedulers3.subscribeBackground())
             .subscribe(new SimpleSubscriber<MontageBitmapResultEntity>() {
                 @Override
                 public void onSuccess(MontageBitmapResultEntity result) {
@@ -536,7 +536,7 @@ public class ShareHelper {
                     return PosterBitmapFactory.createFaceCard(frameSize, margin, entity);
                 }
             })
-            .compose(Schedulers3.applySchedulers())
+            .compose(Schedulers3.subscribeBackground())
             .subscribe(new SimpleSubscriber<Bitmap>() {
                 @Override
                 public void onSuccess(Bitmap result) {
@@ -573,7 +573,7 @@ public class ShareHelper {
                     return null;
                 }
             })
-            .compose(Schedulers3.applySchedulers())
+            .compose(Schedulers3.subscribeBackground())
             .subscribe(new SimpleSubscriber<Bitmap>() {
                 @Override
                 public void onSuccess(Bitmap result) {

@@ -8,7 +8,7 @@ import java.util.Arrays;
 public class BoxVideoEditor {
 
     /** Result of a command that could not run. */
-    public static final int RESULT_FAILED = -1;
+    private static final int RESULT_FAILED = -1;
 
     public int executeVideoEditor(String[] command) {
         Log.w(LSLog.TAG, "no video editor engine in this build, not run: " + Arrays.toString(command));

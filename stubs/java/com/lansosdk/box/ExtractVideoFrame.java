@@ -14,7 +14,7 @@ import android.os.Looper;
  */
 public class ExtractVideoFrame {
 
-    public static final long STEP_US = 1000000L;
+    private static final long STEP_US = 1000000L;
 
     public final Context context;
     public final String videoPath;

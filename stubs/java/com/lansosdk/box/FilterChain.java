@@ -9,7 +9,7 @@ public class FilterChain {
     public final int padWidth;
     public final int padHeight;
     public final int mode;
-    public final List<SubLayer> subLayers = new ArrayList<>();
+    private final List<SubLayer> subLayers = new ArrayList<>();
     public int width;
     public int height;
 

@@ -8,7 +8,7 @@ public class FrameRenderer {
     public final int padWidth;
     public final int padHeight;
     public GlFilter filter;
-    public int outputTexture = -1;
+    private int outputTexture = -1;
 
     public FrameRenderer(int width, int height, int padWidth, int padHeight) {
         this(width, height, padWidth, padHeight, 0);

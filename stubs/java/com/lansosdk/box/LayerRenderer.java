@@ -1,4 +1,4 @@
-/** Stand-in for the LanSong SDK's LayerRenderer (not served by the registry): the colour and visible-area settings a layer is drawn with; this stand-in keeps them and draws nothing. */
+/** Stand-in for the LanSong SDK's LayerRenderer (not served by the registry): the colour and visible-area settings a layer is drawn with; this stand-in takes them and draws nothing. */
 package com.lansosdk.box;
 
 import android.graphics.PointF;
@@ -7,10 +7,6 @@ public class LayerRenderer {
 
     public int width;
     public int height;
-    public float redPercent = 1f;
-    public float greenPercent = 1f;
-    public float bluePercent = 1f;
-    public float alphaPercent = 1f;
 
     public void setSize(int width, int height, int mode) {
         this.width = width;
@@ -18,19 +14,15 @@ public class LayerRenderer {
     }
 
     public void setRedPercent(float percent) {
-        redPercent = percent;
     }
 
     public void setGreenPercent(float percent) {
-        greenPercent = percent;
     }
 
     public void setBluePercent(float percent) {
-        bluePercent = percent;
     }
 
     public void setAlphaPercent(float percent) {
-        alphaPercent = percent;
     }
 
     public void setVisibleRect(float left, float right, float top, float bottom) {

@@ -26,7 +26,7 @@ import com.lansosdk.box.onDrawPadSnapShotListener;
  */
 public class DrawPadCameraView extends FrameLayout {
 
-    public static final long PROGRESS_INTERVAL_MS = 100L;
+    private static final long PROGRESS_INTERVAL_MS = 100L;
 
     public interface onViewAvailable {
         void viewAvailable(DrawPadCameraView v);

@@ -19,7 +19,7 @@ import com.lansosdk.box.VideoLayer;
  */
 public class DrawPadVideoExecute extends DrawPad {
 
-    public static final int PROGRESS_STEPS = 10;
+    private static final int PROGRESS_STEPS = 10;
 
     public final String videoPath;
     public final String outputPath;

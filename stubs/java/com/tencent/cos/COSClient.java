@@ -30,7 +30,7 @@ import java.net.URL;
 public class COSClient {
 
     /** Result code for a failure on this side (no end point, no file, no connection). */
-    public static final int CODE_CLIENT_ERROR = -1;
+    private static final int CODE_CLIENT_ERROR = -1;
 
     private static final int PROGRESS_STEP = 64 * 1024;
 

@@ -12,14 +12,7 @@ public class MobclickAgent {
 
     /** The app key and channel the agent starts with. */
     public static class UMAnalyticsConfig {
-        public final Context context;
-        public final String appKey;
-        public final String channelId;
-
         public UMAnalyticsConfig(Context context, String appKey, String channelId) {
-            this.context = context;
-            this.appKey = appKey;
-            this.channelId = channelId;
         }
     }
 

@@ -1,7 +1,7 @@
+/** Stand-in for support-v4's FragmentActivity (not served for androidx use): only named by Glide 3.7's with(...) overloads; never used. */
 package android.support.v4.app;
 
 import android.app.Activity;
 
-/** Stand-in for support-v4's FragmentActivity (not served for androidx use): only named by Glide 3.7's with(...) overloads; never used. */
 public class FragmentActivity extends Activity {
 }

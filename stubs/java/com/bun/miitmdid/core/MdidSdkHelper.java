@@ -6,7 +6,7 @@ import android.content.Context;
 public class MdidSdkHelper {
 
     /** Result code for a device the SDK does not support. */
-    public static final int INIT_ERROR_DEVICE_NOSUPPORT = 1008612;
+    private static final int INIT_ERROR_DEVICE_NOSUPPORT = 1008612;
 
     /**
      * No OAID provider stands behind this stand-in, so every device is unsupported: the code says

@@ -1,16 +1,8 @@
 package com.weitu666.weitu.wxapi;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Bundle;
-
 import com.bramelix.yingsi.core.events.WeiXinPayEvent;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
-import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
-import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import unnamed.EventBusHelper;
 import unnamed.Logger;
@@ -18,38 +10,9 @@ import unnamed.Logger;
 /**
  * Where WeChat returns after a payment: the outcome is posted as a WeiXinPayEvent (1 paid,
  * 0 cancelled, -1 failed) to the screen that started it, which then asks the server whether the
- * order is really paid. The screen shows nothing and closes at once.
+ * order is really paid. The screen shows nothing and closes at once (WXEntryActivity).
  */
-public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
-
-    public IWXAPI api;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
-        handle(getIntent());
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        handle(intent);
-    }
-
-    private void handle(Intent intent) {
-        try {
-            api.handleIntent(intent, this);
-        } catch (Exception e) {
-            Logger.log("WXPayEntryActivity: " + e);
-        }
-        finish();
-    }
-
-    @Override
-    public void onReq(BaseReq req) {
-    }
+public class WXPayEntryActivity extends WXEntryActivity {
 
     @Override
     public void onResp(BaseResp resp) {

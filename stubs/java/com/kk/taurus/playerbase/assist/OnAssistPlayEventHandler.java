@@ -7,16 +7,8 @@ public class OnAssistPlayEventHandler {
 
     public static final int EVENT_CODE_REQUEST_PAUSE = -66001;
     public static final int EVENT_CODE_REQUEST_RESUME = -66003;
-    /** The target position in ms is the bundle's int under {@link #KEY_INT_DATA}. */
-    public static final int EVENT_CODE_REQUEST_SEEK = -66005;
-    public static final int EVENT_CODE_REQUEST_STOP = -66007;
-    public static final int EVENT_CODE_REQUEST_RESET = -66009;
     /** Plays the source again from the current position (after an error). */
     public static final int EVENT_CODE_REQUEST_RETRY = -660011;
-    /** Plays the source again from the start. */
-    public static final int EVENT_CODE_REQUEST_REPLAY = -660012;
-
-    public static final String KEY_INT_DATA = "int_data";
 
     /** Handles the request codes above; other codes are left to subclasses. */
     public void handleEvent(AssistPlay player, int eventCode, Bundle bundle) {
@@ -31,22 +23,8 @@ public class OnAssistPlayEventHandler {
                     player.play(false);
                 }
                 break;
-            case EVENT_CODE_REQUEST_SEEK:
-                if (bundle != null) {
-                    player.seekTo(bundle.getInt(KEY_INT_DATA));
-                }
-                break;
-            case EVENT_CODE_REQUEST_STOP:
-                player.stop();
-                break;
-            case EVENT_CODE_REQUEST_RESET:
-                player.reset();
-                break;
             case EVENT_CODE_REQUEST_RETRY:
                 player.play(true, player.getCurrentPosition());
-                break;
-            case EVENT_CODE_REQUEST_REPLAY:
-                player.play(true, 0);
                 break;
             default:
                 break;

@@ -133,12 +133,6 @@ public abstract class BaseLayoutActivity extends BaseInjectActivity {
         setTitle(getString(formatRes, arg));
     }
 
-    public void setBackClickListener(View.OnClickListener listener) {
-        if (toolbar != null) {
-            toolbar.setNavigationOnClickListener(listener);
-        }
-    }
-
     /**
      * Blue bar with white title and back arrow.
      */

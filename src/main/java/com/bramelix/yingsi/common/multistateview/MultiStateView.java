@@ -101,10 +101,6 @@ public class MultiStateView extends FrameLayout {
         applyState();
     }
 
-    public View getLoadingView() {
-        return loadingView;
-    }
-
     public View getErrorView() {
         return errorView;
     }

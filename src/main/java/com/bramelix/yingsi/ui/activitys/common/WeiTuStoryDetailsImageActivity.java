@@ -444,11 +444,6 @@ public class WeiTuStoryDetailsImageActivity extends BaseActivity implements Play
     }
 
     /**
-     * The loading dialog is dismissed on both success and error. A null response opens nothing.
-     * index is first set from getCurrentPosition and then replaced by the selected index found in
-     * the built story list. The result opens AnswerMediaDetailsActivity.
-     */
-    /**
      * Opens the media of a post (a story's media, or the post's), at position. The post is handed
      * over through IntentBigDataHelper.
      */
@@ -472,6 +467,11 @@ public class WeiTuStoryDetailsImageActivity extends BaseActivity implements Play
         activity.startActivity(intent);
     }
 
+    /**
+     * The loading dialog is dismissed on both success and error. A null response opens nothing.
+     * index is first set from getCurrentPosition and then replaced by the selected index found in
+     * the built story list. The result opens AnswerMediaDetailsActivity.
+     */
     public static void launchStoryDetails(Activity activity, long cid, String key, long cjrId) {
         LoadingDialog.show(activity);
         WeiTuApi.getYsMainByMediaKey(cid, key, cjrId, new ResponseCallback <YingSiMainEntity>() {

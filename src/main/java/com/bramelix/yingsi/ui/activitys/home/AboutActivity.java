@@ -1,7 +1,5 @@
 package com.bramelix.yingsi.ui.activitys.home;
 
-import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
@@ -20,10 +18,6 @@ import unnamed.UpdateManager;
  * policy pages (opened in the browser from the URLs of the system config).
  */
 public class AboutActivity extends BaseLayoutActivity {
-
-    public static void start(Context context) {
-        context.startActivity(new Intent(context, AboutActivity.class));
-    }
 
     @Override
     public int getContentLayoutRes() {

@@ -28,7 +28,7 @@ public class PagerHeightListener extends NoOpPageChangeListener {
     public final ChoiceBestJoinYingSiAdapter adapter;
     public final NewsYingSiAdapter newsAdapter;
     public final TextView pageIndexView;
-    public final YingSiMainEntity contentData; // 多条媒体
+    public final YingSiMainEntity contentData;
     public final BestCandidateEntity candidate;
     public final YingSiMainReviewEntity reviewEntity;
     public final BaseViewHolder holder;
@@ -68,9 +68,6 @@ public class PagerHeightListener extends NoOpPageChangeListener {
         this.pageIndexView = indicatorView;
     }
 
-    /**
-     * Height is the page ratio times the shared page width.
-     */
     public final int computeHeightForPage(int pagerPosition) {
         if (newsAdapter != null) {
             return (int) (reviewEntity.getRatioByPosition(pagerPosition) * newsAdapter.itemWidth);
@@ -78,9 +75,6 @@ public class PagerHeightListener extends NoOpPageChangeListener {
         return (int) (candidate.getRatioByPosition(pagerPosition) * adapter.pagerWidth);
     }
 
-    /**
-     * 改变高度
-     */
     public final void resizePager(int height) {
         if (newsAdapter != null) {
             newsAdapter.setPagerHeight(holder, height);

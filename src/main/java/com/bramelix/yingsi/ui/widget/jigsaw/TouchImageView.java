@@ -92,10 +92,6 @@ public class TouchImageView extends AppCompatImageView {
         this.zoomEnabled = zoomEnabled;
     }
 
-    public boolean isZoomEnabled() {
-        return zoomEnabled;
-    }
-
     public void setOnDoubleTapListener(GestureDetector.OnDoubleTapListener listener) {
         doubleTapListener = listener;
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bramelix.yingsi.core.bo.BaseMultiItemEntity;
 import com.bramelix.yingsi.core.bo.UserInfoEntity;
@@ -105,6 +106,8 @@ public class QuestionAnswerTest {
         meAsOther(me).answer(qtrId, "Digital, with a film look");
         JsonArray left = list(meAsOther(me).call("question/wd/list", "{\"next\":\"\"}"));
         assertEquals(0, left.size());
+        // A refresh still running would make the page skip this one.
+        await("the page at rest", () -> !((SwipeRefreshLayout) ReflectionHelpers.getField(page, "swipeRefreshLayout")).isRefreshing());
         page.onVisibilityChanged(true);
         await("the list without it", () -> questionsShown(page).isEmpty());
     }

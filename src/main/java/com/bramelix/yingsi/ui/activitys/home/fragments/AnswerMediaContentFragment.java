@@ -1834,11 +1834,11 @@ public class AnswerMediaContentFragment extends BaseFragment implements PlayerEv
                         // seconds, which the seek listener relies on when converting back to
                         // milliseconds.
                         int duration = Math.round(VideoPlayerManager.getInstance().getDuration() / 1000f);
-                        String durationStr = TimeFormatter.format(duration);
+                        String durationStr = TimeFormatter.formatMinutesSeconds(duration * 1000L);
 
 
                         int progress = Math.round(VideoPlayerManager.getInstance().getCurrentPosition() / 1000f);
-                        String progressStr = TimeFormatter.format(progress);
+                        String progressStr = TimeFormatter.formatMinutesSeconds(progress * 1000L);
 
                         wtVideoTotalTimeTextView.setText(durationStr);
                         wtVideoCurrentPlayTimeTextView.setText(progressStr);

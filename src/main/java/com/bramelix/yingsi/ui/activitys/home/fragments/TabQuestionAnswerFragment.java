@@ -58,10 +58,6 @@ public class TabQuestionAnswerFragment extends BaseFragment {
     public int reviewNum;
     public int letterNum;
 
-    public static TabQuestionAnswerFragment newInstance() {
-        return new TabQuestionAnswerFragment();
-    }
-
     @Override
     public int getLayoutId() {
         return R.layout.fragment_tab_question_answer_layout;
