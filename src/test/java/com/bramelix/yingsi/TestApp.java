@@ -1,11 +1,17 @@
 package com.bramelix.yingsi;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.WindowManagerGlobal;
+
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
 
 import org.robolectric.TestLifecycleApplication;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Method;
+import java.util.EnumSet;
 
 import okhttp3.OkHttpClient;
 import unnamed.RetrofitClient;
@@ -14,8 +20,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app as the tests run it: after each test it waits until the requests still in flight have
- * come back and their replies have reached the main thread, so that no reply of one test lands
- * in the next one (robolectric.properties names this class).
+ * come back and their replies have reached the main thread, then finishes the test's activities
+ * and closes their windows, so that no reply of one test lands in the next one
+ * (robolectric.properties names this class).
  */
 public class TestApp extends App implements TestLifecycleApplication {
 
@@ -41,6 +48,15 @@ public class TestApp extends App implements TestLifecycleApplication {
                 return;
             }
         }
+        // Its activities finish and their windows close, so a reply that comes back later finds
+        // no window to lay out.
+        for (Stage stage : EnumSet.range(Stage.PRE_ON_CREATE, Stage.STOPPED)) {
+            for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
+                activity.finish();
+            }
+        }
+        WindowManagerGlobal.getInstance().closeAll(null, null, null);
+        main.idle();
     }
 
     private static int requestsInFlight() {

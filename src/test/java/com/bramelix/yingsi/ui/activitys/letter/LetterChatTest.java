@@ -9,10 +9,14 @@ import android.view.View;
 
 import com.bramelix.yingsi.core.bo.UserInfoEntity;
 import com.bramelix.yingsi.core.bo.letter.LetterMessage;
+import com.bramelix.yingsi.core.bo.letter.LetterSession;
+import com.bramelix.yingsi.ui.activitys.letter.adapter.sessionlist.LetterSessionItemViewBinder;
 import com.bramelix.yingsi.testing.Remote;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.weitu666.weitu.R;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -130,10 +134,17 @@ public class LetterChatTest {
         awaitToast("已设置免打扰");
         assertTrue(LetterManager.isReceiveEnabled(list.sessions.get(0).sessionId));
         assertEquals(0, LetterManager.getUnreadCount());
+        // The mute refreshes the list a moment later; the row shows its mute icon once it has.
+        await("the row's mute icon", () -> {
+            RecyclerView.ViewHolder row = list.mRecyclerView.findViewHolderForAdapterPosition(1);
+            return row instanceof LetterSessionItemViewBinder.ViewHolder
+                    && ((LetterSessionItemViewBinder.ViewHolder) row).muteIcon.getVisibility() == View.VISIBLE;
+        });
 
         swipeMenu(list, 1);
         awaitToast("删除会话成功");
-        await("no session row", () -> !listShows(list.mRecyclerView, other.nickName));
+        // The other user may still be listed among the recommendations, so rows are checked by type.
+        await("no session row", () -> list.adapter.getItems().stream().noneMatch(item -> item instanceof LetterSession));
         await("the session deleted on the server", () -> sessionsOnServer() == 0);
     }
 
