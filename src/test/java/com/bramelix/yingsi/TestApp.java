@@ -59,7 +59,7 @@ public class TestApp extends App implements TestLifecycleApplication {
         main.idle();
     }
 
-    private static int requestsInFlight() {
+    public static int requestsInFlight() {
         if (RetrofitClient.retrofit == null) {
             return 0;
         }

@@ -3,6 +3,7 @@ package com.bramelix.yingsi.ui.activitys.found;
 import android.Manifest;
 
 import com.bramelix.yingsi.core.events.NavFoundPageEvent;
+import com.bramelix.yingsi.TestApp;
 import com.bramelix.yingsi.testing.TestBackend;
 import com.bramelix.yingsi.ui.activitys.home.MainActivity;
 import com.bramelix.yingsi.ui.activitys.home.fragments.TabFoundFragment;
@@ -67,6 +68,8 @@ public class FoundTabTest {
         EventBusHelper.post(new NavFoundPageEvent(2));
         assertEquals(1, tab.viewPager.getCurrentItem());
 
+        // A next page may still be loading; its reply and the search's go through one callback.
+        TestBackend.await("the pages in flight", () -> TestApp.requestsInFlight() == 0);
         // Typing in the inline search narrows the page on show to the matching people.
         tab.searchEditView.setText(star.nickName);
         TestBackend.await("the search result", () -> people.users.size() == 1 && people.users.get(0).getUserInfo().getUId() == star.uid);
