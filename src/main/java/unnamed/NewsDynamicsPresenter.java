@@ -34,11 +34,8 @@ public class NewsDynamicsPresenter implements Presenter<NewsDynamicsView> {
                 if (view == null) {
                     return;
                 }
-                if (refresh) {
-                    view.onDataLoaded(data != null ? data.getList() : null);
-                } else {
-                    view.onMoreLoaded(data != null ? data.getList() : null);
-                }
+                // The whole list comes each time, so it replaces what is shown.
+                view.onDataLoaded(data != null ? data.getList() : null);
             }
 
             @Override

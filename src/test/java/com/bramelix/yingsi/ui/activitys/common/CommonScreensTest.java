@@ -21,6 +21,7 @@ import com.bramelix.yingsi.core.events.NetworkChangeEvent;
 import com.bramelix.yingsi.core.receiver.NetStateReceiver;
 import com.bramelix.yingsi.core.receiver.PushReceiver;
 import com.bramelix.yingsi.core.service.AppService;
+import com.bramelix.yingsi.core.sp.UserSettingsSp;
 import com.bramelix.yingsi.ui.activitys.h5.BrowserActivity;
 import com.bramelix.yingsi.ui.activitys.home.AboutActivity;
 import com.bramelix.yingsi.ui.activitys.home.MainActivity;
@@ -128,6 +129,8 @@ public class CommonScreensTest {
     /** CM5: a push message becomes a notification; tapping it opens the main screen with its URL. */
     @Test
     public void pushMessageBecomesNotificationThatOpensMain() {
+        // The settings an earlier test kept (with notices switched off) are let go; notices are on by default.
+        UserSettingsSp.clearData();
         Context context = RuntimeEnvironment.getApplication();
         Intent push = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED);
         push.putExtra(JPushInterface.EXTRA_TITLE, "新的关注");

@@ -14,7 +14,7 @@ import com.bramelix.yingsi.ui.activitys.publish.AskQuestionActivity;
 import com.bramelix.yingsi.ui.activitys.publish.AskQuestionSearchUserActivity;
 import com.bramelix.yingsi.ui.activitys.publish.AskQuestionUserActivity;
 import com.bramelix.yingsi.ui.activitys.publish.fragments.AskQuestionRecommentUserFragment;
-import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.weitu666.weitu.R;
 
 import org.junit.After;
@@ -35,6 +35,7 @@ import static com.bramelix.yingsi.ui.activitys.news.NewsSupport.list;
 import static com.bramelix.yingsi.ui.activitys.news.NewsSupport.loginViewer;
 import static com.bramelix.yingsi.ui.activitys.news.NewsSupport.newUser;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,8 +78,14 @@ public class AskQuestionTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static JsonArray questionsOf(NewsSupport.Other other) throws Exception {
-        return list(other.call("question/wd/list", "{\"next\":\"\"}"));
+    /** Whether the question is among those waiting for this user's answer (beside questions to everyone). */
+    static boolean asked(NewsSupport.Other other, String text) throws Exception {
+        for (JsonElement question : list(other.call("question/wd/list", "{\"next\":\"\"}"))) {
+            if (question.getAsJsonObject().get("text").getAsString().equals(text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** QA1: a free question sent to the user whose page it was opened from. */
@@ -97,9 +104,7 @@ public class AskQuestionTest {
         confirmLatestDialog();
 
         await("the screen to close", activity::isFinishing);
-        JsonArray questions = questionsOf(star);
-        assertEquals(1, questions.size());
-        assertEquals("How do you edit your photos?", questions.get(0).getAsJsonObject().get("text").getAsString());
+        assertTrue(asked(star, "How do you edit your photos?"));
     }
 
     /** Rule: with paid questions allowed by the config, a paid one is refused at balance 0. */
@@ -124,7 +129,7 @@ public class AskQuestionTest {
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_message);
         assertEquals(activity.getString(R.string.ys_balance_not_enough_dialog_message_txt), message.getText().toString());
         assertTrue(!activity.isFinishing());
-        assertEquals(0, questionsOf(star).size());
+        assertFalse(asked(star, "Will you answer for gems?"));
     }
 
     /** QA2: with nobody named, "next" leads to the users to ask; one is picked and asked. */
@@ -144,7 +149,11 @@ public class AskQuestionTest {
         assertEquals(AskQuestionUserActivity.class.getName(), next.getComponent().getClassName());
         AskQuestionUserActivity users = Robolectric.buildActivity(AskQuestionUserActivity.class, next).setup().get();
         AskQuestionRecommentUserFragment page = (AskQuestionRecommentUserFragment) users.fragments.get(0);
-        await("the recommended users", () -> indexOf(page, star.uid) >= 0);
+        // Users with more posts come first; further pages load as the list is scrolled down.
+        await("the recommended users", () -> {
+            page.recyclerView.scrollToPosition(page.recyclerView.getAdapter().getItemCount() - 1);
+            return indexOf(page, star.uid) >= 0;
+        });
         int index = indexOf(page, star.uid);
         RecyclerView list = page.recyclerView;
         // Row 0 is the tips header.
@@ -154,7 +163,7 @@ public class AskQuestionTest {
         confirmLatestDialog();
 
         await("the picker to close", users::isFinishing);
-        assertEquals("Any tips for night shots?", questionsOf(star).get(0).getAsJsonObject().get("text").getAsString());
+        assertTrue(asked(star, "Any tips for night shots?"));
     }
 
     static int indexOf(AskQuestionRecommentUserFragment page, int uid) {
@@ -187,11 +196,10 @@ public class AskQuestionTest {
 
         await("the question", () -> {
             try {
-                return questionsOf(star).size() == 1;
+                return asked(star, "Which lens is that?");
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
         });
-        assertEquals("Which lens is that?", questionsOf(star).get(0).getAsJsonObject().get("text").getAsString());
     }
 }
