@@ -387,22 +387,6 @@ final class MiscRoutes {
         return n;
     }
 
-    private static JsonObject question(Call call, Store.Question q) {
-        Store.User asker = call.store.user(q.uid);
-        JsonObject o = new JsonObject();
-        o.addProperty("qtrId", q.qtrId);
-        o.addProperty("uId", q.toUid);
-        o.addProperty("uIdQuestion", q.uid);
-        o.addProperty("text", q.text);
-        o.addProperty("money", 0);
-        o.addProperty("isRand", q.toUid == 0 ? 1 : 0);
-        o.addProperty("firstTime", q.created / 1000);
-        o.addProperty("nickName", asker.nickName);
-        o.addProperty("avatar", Views.fileUrl(call, ""));
-        o.add("userInfoQuestion", Views.user(call, asker));
-        return o;
-    }
-
     private static long tagOf(Call call) throws ApiError {
         Store store = call.store;
         if (call.has("tlId")) {
