@@ -1375,6 +1375,7 @@ public class PersonalHomepageDetailsActivity extends BaseLayoutActivity implemen
                 return true;
             }
         });
+        dialog.show();
     }
 
     /**

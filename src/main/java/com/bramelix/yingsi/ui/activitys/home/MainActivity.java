@@ -19,11 +19,20 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.bramelix.yingsi.common.base.BaseInjectActivity;
 import com.bramelix.yingsi.common.widget.CustomRoundedImageView;
+import com.bramelix.yingsi.core.events.news.HideNewsUnReadNumberEvent;
+import com.bramelix.yingsi.core.events.ys.FoundUnreadNumEvent;
 import com.bramelix.yingsi.core.service.AppService;
 import com.bramelix.yingsi.helpers.PageRouterHelper;
 import com.bramelix.yingsi.ui.activitys.home.dialogs.PostSelectDialog;
+import com.bramelix.yingsi.ui.activitys.home.fragments.HomeMainFragment;
+import com.bramelix.yingsi.ui.activitys.home.fragments.HomeMineFragment;
+import com.bramelix.yingsi.ui.activitys.home.fragments.TabFoundFragment;
+import com.bramelix.yingsi.ui.activitys.home.fragments.TabQuestionAnswerFragment;
 import com.bramelix.yingsi.ui.widget.NewsUnReadNumberView;
 import com.weitu666.weitu.R;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppNavigator;
 import unnamed.DoubleBackExitHandler;
@@ -47,18 +56,6 @@ public class MainActivity extends BaseInjectActivity {
     private static final String EXTRA_PAGE = "main_tab_page";
     private static final String EXTRA_URL = "main_url";
     private static final String STATE_TAB = "main_current_tab";
-
-    /**
-     * Fragment class of each tab; the news tab has two possible hosts and takes the first one
-     * built. A tab whose class is not in the build shows an empty container.
-     */
-    private static final String[][] TAB_FRAGMENTS = {
-            {"com.bramelix.yingsi.ui.activitys.home.fragments.HomeMainFragment"},
-            {"com.bramelix.yingsi.ui.activitys.home.fragments.TabFoundFragment"},
-            {"com.bramelix.yingsi.ui.activitys.home.fragments.TabQuestionAnswerFragment",
-                    "com.bramelix.yingsi.ui.activitys.home.fragments.HomeNewsFragment"},
-            {"com.bramelix.yingsi.ui.activitys.home.fragments.HomeMineFragment"},
-    };
 
     /**
      * True while a MainActivity exists, so the splash and the network receiver know the app is up.
@@ -240,14 +237,11 @@ public class MainActivity extends BaseInjectActivity {
 
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
-        for (int i = 0; i < TAB_FRAGMENTS.length; i++) {
+        for (int i = TAB_HOME; i <= TAB_MINE; i++) {
             Fragment fragment = manager.findFragmentByTag(tabTag(i));
             if (i == tab) {
                 if (fragment == null) {
-                    fragment = createTabFragment(i);
-                    if (fragment != null) {
-                        transaction.add(R.id.main_fragment_container, fragment, tabTag(i));
-                    }
+                    transaction.add(R.id.main_fragment_container, createTabFragment(i), tabTag(i));
                 } else {
                     transaction.show(fragment);
                 }
@@ -262,17 +256,32 @@ public class MainActivity extends BaseInjectActivity {
         return "main_tab_" + tab;
     }
 
-    @Nullable
-    private Fragment createTabFragment(int tab) {
-        for (String className : TAB_FRAGMENTS[tab]) {
-            try {
-                Class.forName(className, false, getClassLoader());
-            } catch (ClassNotFoundException e) {
-                continue;
-            }
-            return getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), className);
+    private static Fragment createTabFragment(int tab) {
+        switch (tab) {
+            case TAB_FOUND:
+                return new TabFoundFragment();
+            case TAB_NEWS:
+                return new TabQuestionAnswerFragment();
+            case TAB_MINE:
+                return new HomeMineFragment();
+            default:
+                return new HomeMainFragment();
         }
-        return null;
+    }
+
+    /** The news tab's unread total on its bottom-bar badge. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onFoundUnreadNumEvent(FoundUnreadNumEvent event) {
+        int count = event.questionNum + event.noticeNum + event.statusNum;
+        if (count > 0) {
+            newsUnReadNumberView.setText(count > 99 ? "99+" : String.valueOf(count));
+            newsUnReadNumberView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onHideNewsUnReadNumberEvent(HideNewsUnReadNumberEvent event) {
+        newsUnReadNumberView.setVisibility(View.GONE);
     }
 
     @Override

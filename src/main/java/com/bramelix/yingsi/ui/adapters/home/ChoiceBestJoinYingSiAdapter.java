@@ -604,6 +604,7 @@ public class ChoiceBestJoinYingSiAdapter extends BoxBaseQuickAdapter<BestCandida
                 return false;
             }
         });
+        confirmDialog.show();
     }
 
     public final void bindBestStatus(BaseViewHolder holder, BestCandidateEntity item) {

@@ -108,7 +108,10 @@ public class HomeFeedTest {
         throw new AssertionError("no row shows " + text);
     }
 
-    /** HF3: on a card, the like button likes and unlikes on the server, and the follow button follows the author. */
+    /**
+     * HF3: on a card, the like button likes and unlikes on the server, the follow button follows
+     * the author, and the comment field opens the comment input.
+     */
     @Test
     public void cardLikesUnlikesAndFollows() throws Exception {
         String u = unique();
@@ -138,6 +141,11 @@ public class HomeFeedTest {
                 throw new AssertionError(e);
             }
         });
+
+        click(row(hot, "卡片的微图" + u), R.id.bogus_comment_edit_view);
+        View input = home.pages[1].getView().findViewById(R.id.input_comment_view);
+        assertEquals(View.VISIBLE, input.getVisibility());
+        assertTrue(input.findViewById(R.id.comment_edit_view).hasFocus());
     }
 
     static int likes(String token, JsonObject post) {

@@ -7,12 +7,15 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bramelix.yingsi.common.dialog.ShareExtendDialog;
 import com.bramelix.yingsi.common.multistateview.MultiStateView;
 import com.bramelix.yingsi.core.bo.BaseMultiItemEntity;
 import com.bramelix.yingsi.core.bo.home.YingSiMainEntity;
 import com.bramelix.yingsi.core.bo.home.YingSiMainMediaEntity;
+import com.bramelix.yingsi.ui.activitys.account.PersonalHomepageDetailsActivity;
 import com.bramelix.yingsi.ui.activitys.common.WeiTuStoryDetailsImageActivity;
 import com.bramelix.yingsi.ui.activitys.home.fragments.LogCommentBottomDialogFragment;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.weitu666.weitu.R;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -209,7 +213,11 @@ public class HomeScreensTest {
         awaitList(review.newsFragment.pages[0].getView(), "参与审核" + u);
     }
 
-    /** HF12: the entries of my post are the candidates for the best. */
+    /**
+     * HF12: the entries of my post are the candidates for the best, and choosing one asks first
+     * and then sets it on the server. The best button is enabled only while the post's red pocket
+     * runs (red pockets are paid, so never here): the test makes the button's call on the row.
+     */
     @Test
     public void bestCandidatesAreListed() throws Exception {
         String u = unique();
@@ -220,7 +228,42 @@ public class HomeScreensTest {
 
         Activity host = host();
         ChoiceBestJoinActivity.start(host, cId(mine), 1);
-        awaitList(opened(host, ChoiceBestJoinActivity.class), "候选作品" + u);
+        ChoiceBestJoinActivity best = opened(host, ChoiceBestJoinActivity.class);
+        RecyclerView list = awaitList(best, "候选作品" + u);
+        best.adapter.confirmSetBest((BaseViewHolder) list.getChildViewHolder(HomeFeedTest.row(list, "候选作品" + u)), best.candidates.get(0));
+        confirm();
+        await("the best on the screen", () -> best.candidates.get(0).isBest());
+        assertTrue(post("content/best/candidate/list", viewerToken(), "{\"cId\":" + cId(mine) + ",\"next\":\"\"}")
+                .toString().contains("\"isBest\":1"));
+    }
+
+    /** Taps OK on the confirmation (ConfirmDialog) once it shows. */
+    static void confirm() throws InterruptedException {
+        await("a confirmation", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.confirm_dialog_ok) != null);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.confirm_dialog_ok);
+    }
+
+    /** HF12b: "拉黑" on someone's profile share sheet asks first and then blacklists them. */
+    @Test
+    public void profileBlacklistAsksFirst() throws Exception {
+        String u = unique();
+        Other other = newUser("拉黑" + u);
+        loginViewer();
+
+        Activity host = host();
+        PersonalHomepageDetailsActivity.startWithUid(host, other.uid);
+        PersonalHomepageDetailsActivity profile = opened(host, PersonalHomepageDetailsActivity.class);
+        click(profile.getWindow().getDecorView(), R.id.menu_btn);
+        click(awaitDialog(ShareExtendDialog.class).getWindow().getDecorView(), R.id.share_black_btn);
+        confirm();
+        await("the blacklist on the server", () -> {
+            try {
+                return post("user/follow/disabled/list", viewerToken(), "{\"next\":\"\"}").toString().contains("拉黑" + u);
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     /** HF16: red pockets are paid, so a post's red pocket details show an empty header. */

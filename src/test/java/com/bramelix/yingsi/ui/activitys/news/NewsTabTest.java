@@ -74,7 +74,8 @@ public class NewsTabTest {
 
     /**
      * HF13 + HF14: a follow and a question to me show as unread; the scheme page "notices" opens
-     * the notices page, which lists both with the newest first, and only its count clears.
+     * the notices page, which lists both with the newest first, and only its count clears; the
+     * bottom bar shows the unread total until the question page is read too.
      */
     @Test
     public void noticesPageListsWhatOthersDidAndClearsItsCount() throws Exception {
@@ -96,6 +97,13 @@ public class NewsTabTest {
         await("the notices count cleared", () -> news.noticeNum == 0 && news.questionNum == 1);
         assertEquals(View.GONE, badge(news, TabQuestionAnswerFragment.PAGE_NOTICES));
         assertEquals(View.VISIBLE, badge(news, TabQuestionAnswerFragment.PAGE_QUESTION));
+
+        // The bottom bar shows the news tab's unread total until every page is read.
+        MainActivity main = (MainActivity) news.getActivity();
+        await("the unread total", () -> main.newsUnReadNumberView.getVisibility() == View.VISIBLE);
+        assertEquals("1", main.newsUnReadNumberView.getText().toString());
+        assertTrue(news.smartTabLayout.getTabAt(TabQuestionAnswerFragment.PAGE_QUESTION).performClick());
+        await("the unread total gone", () -> main.newsUnReadNumberView.getVisibility() == View.GONE);
     }
 
     /** HF15: a post of someone I follow shows on the dynamics page ("statuses"), and its count clears. */
