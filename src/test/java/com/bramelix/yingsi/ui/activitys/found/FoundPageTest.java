@@ -11,6 +11,7 @@ import com.bramelix.yingsi.ui.activitys.home.FoundActivity;
 import com.bramelix.yingsi.ui.activitys.home.FoundSearchActivity;
 import com.bramelix.yingsi.ui.activitys.home.fragments.HomeNewFoundFragment;
 import com.bramelix.yingsi.ui.activitys.home.fragments.HomeNewFoundListFragment;
+import com.bramelix.yingsi.ui.widget.storyview.StoryGridGroupView;
 import com.google.gson.JsonObject;
 import com.weitu666.weitu.R;
 
@@ -82,6 +83,11 @@ public class FoundPageTest {
         }
         assertTrue(superLiked);
         assertTrue(recommendedLiked && recommendedPlain);
+        // The carousel's page shows the story's pictures in its grid.
+        FoundSupport.layout(list.mRecyclerView.getRootView());
+        StoryGridGroupView grid = list.mRecyclerView.getRootView().findViewById(R.id.story_grid_group_item_view);
+        assertNotNull(grid);
+        TestBackend.await("the story's grid", () -> !grid.mViews.isEmpty());
 
         // The search box opens the search of users and tags.
         page.mSearchContainer.performClick();
