@@ -5,7 +5,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Posts and their media, the feeds, comments, likes, collections and reports (the content rows
@@ -32,9 +34,17 @@ final class ContentRoutes {
             o.addProperty("statusFollowIsEmpty", call.store.followingOf(call.user().uid).isEmpty() ? 1 : 0);
             return o;
         });
+        // The posts related to one: the other visible posts of its author or with one of its tags.
         s.route("content/main/cid/list", call -> {
+            Store.Content content = content(call);
+            Set<String> tags = FoundRoutes.tagNames(call.store, content);
             List<Store.Content> list = new ArrayList<>();
-            list.add(content(call));
+            for (Store.Content other : visible(call, null)) {
+                if (other != content && (other.uid == content.uid
+                        || !Collections.disjoint(tags, FoundRoutes.tagNames(call.store, other)))) {
+                    list.add(other);
+                }
+            }
             return feed(call, list);
         });
         s.route("user/content/list", call -> feed(call, visible(call, UserRoutes.target(call))));

@@ -10,9 +10,11 @@ import java.time.ZoneId;
 import java.time.temporal.TemporalAdjusters;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -208,7 +210,7 @@ final class FoundRoutes {
     // ---- tags ----
 
     /** Makes a tag of every "#name" in the posts; returns all tag names by id. */
-    private static Map<Long, String> tags(Call call) {
+    static Map<Long, String> tags(Call call) {
         Store store = call.store;
         for (Store.Part part : store.parts.values()) {
             for (String text : new String[]{part.title, part.qaText}) {
@@ -235,6 +237,21 @@ final class FoundRoutes {
             }
         }
         return out;
+    }
+
+    /** The names of the tags that a post's entries mark. */
+    static Set<String> tagNames(Store store, Store.Content content) {
+        Set<String> names = new HashSet<>();
+        for (long cjrId : content.parts) {
+            Store.Part part = store.parts.get(cjrId);
+            for (String text : new String[]{part.title, part.qaText}) {
+                Matcher m = TAG_MARK.matcher(text == null ? "" : text);
+                while (m.find()) {
+                    names.add(m.group(1));
+                }
+            }
+        }
+        return names;
     }
 
     /** True when the text holds the mark "#name" (and not just a longer tag starting so). */

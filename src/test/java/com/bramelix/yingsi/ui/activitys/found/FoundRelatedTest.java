@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * FS5: a recommended post opens the list of the post and the posts related to it.
+ * FS5: a recommended post opens the list of the post and the posts related to it (same author or tag).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -34,7 +34,9 @@ public class FoundRelatedTest {
         String n = FoundSupport.unique();
         FoundSupport.Other author = newUser("摄影" + n);
         JsonObject content = newPost(author, "雪山 #高原" + n);
-        newPost(author, "湖泊 #高原" + n);
+        JsonObject lake = newPost(author, "湖泊" + n);
+        JsonObject meadow = newPost(newUser("旅人" + n), "草原 #高原" + n);
+        newPost(newUser("路人" + n), "城市 #街头" + n);
         FoundSupport.loginViewer();
 
         String mediaKey = content.get("mediaKey").getAsString();
@@ -43,11 +45,13 @@ public class FoundRelatedTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
         FoundRelatedYsActivity activity = Robolectric.buildActivity(FoundRelatedYsActivity.class, intent).setup().get();
         assertEquals(cId(content), activity.getCId());
-        TestBackend.await("the post and its related posts", () -> activity.entityList.size() >= 3);
-        // The post itself, a header item, then the related posts.
+        TestBackend.await("the post and its related posts", () -> activity.entityList.size() >= 4);
+        // The post itself, a header item, then the other posts of its author or with its tag, newest first.
         assertTrue(activity.entityList.get(0) instanceof YingSiMainEntity);
         assertEquals(cId(content), ((YingSiMainEntity) activity.entityList.get(0)).cId);
         assertEquals(1, activity.entityList.get(1).getItemType());
-        assertTrue(activity.entityList.get(2) instanceof YingSiMainEntity);
+        assertEquals(4, activity.entityList.size());
+        assertEquals(cId(meadow), ((YingSiMainEntity) activity.entityList.get(2)).cId);
+        assertEquals(cId(lake), ((YingSiMainEntity) activity.entityList.get(3)).cId);
     }
 }
