@@ -6,6 +6,7 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -230,7 +231,22 @@ final class MiscRoutes {
 
         // ---- topic tags ----
         s.route("tag/info", call -> tag(call, tagOf(call)));
-        s.route("tag/related/list", call -> listPage(new JsonArray()));
+        // The other tags of this tag's posts, those on the most of them first.
+        s.route("tag/related/list", call -> {
+            long id = tagOf(call);
+            List<Store.Content> posts = tagged(call, id);
+            Map<Long, Integer> shared = new LinkedHashMap<>();
+            for (Map.Entry<Long, String> tag : FoundRoutes.tags(call).entrySet()) {
+                for (Store.Content content : posts) {
+                    if (tag.getKey() != id && FoundRoutes.tagNames(call.store, content).contains(tag.getValue())) {
+                        shared.merge(tag.getKey(), 1, Integer::sum);
+                    }
+                }
+            }
+            List<Long> related = new ArrayList<>(shared.keySet());
+            related.sort((a, b) -> shared.get(b) - shared.get(a));
+            return Views.page(call, related, t -> tag(call, t));
+        });
         s.route("tag/recommend/list", call -> Views.page(call, new ArrayList<>(call.store.tags.keySet()), id -> tag(call, id)));
         s.route("tag/content/new/list", call -> Views.page(call, tagged(call, tagOf(call)), c -> Views.content(call, c)));
         s.route("tag/content/hot/list", call -> {

@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.List;
+
 import unnamed.ResultCallback2;
 import unnamed.TagApi;
 import unnamed.ViewPagerFragments;
@@ -95,6 +97,27 @@ public class TagPagesTest {
             long id = ((YingSiMainEntity) item).cId;
             assertTrue(id == cId(older) || id == cId(newer));
         }
+    }
+
+    /** TG1: the tags on this tag's posts fill the related bar, the one on the most of them first. */
+    @Test
+    public void tagPageShowsTagsThatShareItsPosts() throws Exception {
+        FoundSupport.server();
+        String n = FoundSupport.unique();
+        FoundSupport.Other author = newUser("旅行家" + n);
+        newPost(author, "#山" + n + " #海" + n + " #云" + n);
+        newPost(author, "#山" + n + " #海" + n + " #雾" + n + " #雪" + n + " #林" + n);
+        newPost(author, "#溪" + n);
+        FoundSupport.loginViewer();
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TagDetailActivity.start(host, "山" + n);
+        TagDetailActivity activity = Robolectric.buildActivity(TagDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        TestBackend.await("the related tags", () -> activity.mRelatedTagLayot.getVisibility() == View.VISIBLE);
+        List<?> related = activity.relatedTagAdapter.getItems();
+        assertEquals("海" + n, ((TagInfoEntity) related.get(0)).getName());
+        // Neither the tag itself nor a tag of no post of it.
+        assertEquals(5, related.size());
     }
 
     private static Fragment page(TagDetailActivity activity, int index) {
