@@ -28,13 +28,15 @@ final class MiscRoutes {
     }
 
     static void register(BackendServer s) {
+        // The newest version; level 1 (an update, not forced) when it is newer than the app's.
         s.route("comm/version/check", call -> {
+            Store store = call.store;
             JsonObject o = new JsonObject();
-            o.addProperty("level", 0);
-            o.addProperty("versionNum", call.integer("versionNum"));
-            o.addProperty("versionString", "");
-            o.addProperty("url", "");
-            o.addProperty("desc", "");
+            o.addProperty("level", store.latestVersionNum > call.integer("versionNum") ? 1 : 0);
+            o.addProperty("versionNum", store.latestVersionNum);
+            o.addProperty("versionString", store.latestVersionName);
+            o.addProperty("url", Views.fileUrl(call, store.latestApkKey));
+            o.addProperty("desc", store.latestVersionNotes);
             o.addProperty("time", System.currentTimeMillis() / 1000);
             return o;
         });

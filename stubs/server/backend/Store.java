@@ -2,6 +2,10 @@ package backend;
 
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -10,6 +14,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * The stand-in's in-memory state. Routes run one at a time (BackendServer locks the store around
@@ -311,6 +317,39 @@ public class Store {
         WalletRoutes.record(this, user, WalletRoutes.CATEGORY_VOUCHER, user.voucher, voucher, "余额调整");
         user.gem = gem;
         user.voucher = voucher;
+    }
+
+    /** The newest version of the app (comm/version/check offers it to older ones); the app's own to begin with. */
+    int latestVersionNum;
+    String latestVersionName;
+    String latestVersionNotes;
+    String latestApkKey;
+
+    {
+        setLatestVersion(27, "2.7", "当前版本");
+    }
+
+    /**
+     * Makes this the newest version, with its notes and its APK (a placeholder package naming the
+     * version) served as a file. For the start program and tests.
+     */
+    public synchronized void setLatestVersion(int versionNum, String versionName, String notes) {
+        StoredFile apk = new StoredFile();
+        apk.key = "apk/weitu-" + versionName + ".apk";
+        apk.contentType = "application/vnd.android.package-archive";
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("version.txt"));
+            zip.write((versionNum + " " + versionName).getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        apk.bytes = bytes.toByteArray();
+        files.put(apk.key, apk);
+        latestVersionNum = versionNum;
+        latestVersionName = versionName;
+        latestVersionNotes = notes;
+        latestApkKey = apk.key;
     }
 
     String randomCode(String alphabet, int length) {

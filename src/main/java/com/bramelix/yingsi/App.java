@@ -19,6 +19,7 @@ import unnamed.DeviceUuid;
 import unnamed.JigsawManager;
 import unnamed.OaidHelper;
 import unnamed.UmengAnalytics;
+import unnamed.UpdateManager;
 import unnamed.WeituStorage;
 
 /**
@@ -56,6 +57,9 @@ public class App extends Application {
         LanSoEditorBox.setTempFileDir(WeituStorage.getLansoVideoDir(this).getAbsolutePath());
         new OaidHelper(oaid -> DeviceUuid.oaid = oaid).fetchOaid(this);
         DeviceInfoCollector.saveDeviceIds(this);
+        // Sets up the parts (checker, parser, prompts, installer) of the update checks that about,
+        // the start and NetStateReceiver run.
+        UpdateManager.checkUpdateSilently();
         // The splash screen unzips the templates when they are missing; when they are already
         // there it goes straight on, so the template list is parsed here.
         if (JigsawManager.isDefaultDataReady()) {

@@ -29,7 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
  * launcher does. Each screen reached is
  * printed and saved as a PNG under target/screens/ (or -Dscreens.dir), and so is each main tab.
  *
- * <p>{@code mvn -B test -Dtest=StartProgram} (add {@code -Dbackend.port=8080} for a fixed port).
+ * <p>{@code mvn -B test -Dtest=StartProgram} (add {@code -Dbackend.port=8080} for a fixed port, and
+ * {@code -Dbackend.update=28} to be offered an update).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,6 +46,11 @@ public class StartProgram {
         BackendServer server = StartHelper.backend();
         System.out.println("backend stand-in: " + server.getHostUrl());
         SampleData.seed(server);
+        // -Dbackend.update=28: the stand-in offers version 28 (2.8), so the start's check prompts for it.
+        Integer update = Integer.getInteger("backend.update");
+        if (update != null) {
+            server.store().setLatestVersion(update, update / 10 + "." + update % 10, "示例更新的说明");
+        }
         // The user allows storage on the first start (the splash unpacks its templates there).
         shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);

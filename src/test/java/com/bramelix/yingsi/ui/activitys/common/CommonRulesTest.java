@@ -87,7 +87,6 @@ public class CommonRulesTest {
     /** The background update check with level 0 shows nothing and is not repeated. */
     @Test
     public void updateCheckWithLevelZeroShowsNothing() throws Exception {
-        UpdateManager.checkUpdateSilently();
         UpdateManager.setDefaultChecked(false);
         UpdateManager.setChecking(false);
         UpdateManager.checkDefaultUpdate();

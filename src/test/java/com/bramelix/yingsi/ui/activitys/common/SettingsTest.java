@@ -31,15 +31,20 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.BackendServer;
 import unnamed.AppNavigator;
 import unnamed.RetryRequest;
+import unnamed.UpdateFileManager;
 import unnamed.UpdateManager;
 
 import static com.bramelix.yingsi.testing.TestBackend.*;
 import static com.bramelix.yingsi.ui.activitys.common.CommonSupport.*;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -151,11 +156,45 @@ public class SettingsTest {
     /** ST4: checking for an update from about with level 0 says it is the latest and shows no prompt. */
     @Test
     public void updateCheckWithNothingNewShowsNoPrompt() throws Exception {
-        UpdateManager.checkUpdateSilently();
         AboutActivity screen = Robolectric.buildActivity(AboutActivity.class).setup().get();
         click(screen.getWindow().getDecorView(), R.id.about_check_update);
         awaitToast("已经是最新版本");
         assertFalse(ShadowDialog.getLatestDialog() instanceof NeedUpdateDialog);
+    }
+
+    /**
+     * ST4: the check at the start finds the newer version the server offers; the prompt's update
+     * downloads its APK and hands it to the installer through the update's provider.
+     */
+    @Test
+    public void startCheckOffersNewVersionAndInstallsIt() throws Exception {
+        BackendServer server = start();
+        server.store().setLatestVersion(28, "2.8", "新功能");
+        try {
+            // The start checks once per process: an earlier test's start may have checked.
+            UpdateManager.setChecking(false);
+            UpdateManager.setDefaultChecked(false);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            NeedUpdateDialog prompt = awaitDialog(NeedUpdateDialog.class);
+            String notes = ((TextView) prompt.findViewById(R.id.content)).getText().toString();
+            assertTrue(notes, notes.contains("2.8") && notes.contains("新功能"));
+            prompt.findViewById(R.id.btn_update).performClick();
+
+            Intent[] install = new Intent[1];
+            await("the installer", () -> {
+                Intent next = shadowOf(main.getApplication()).getNextStartedActivity();
+                install[0] = next != null && Intent.ACTION_VIEW.equals(next.getAction()) ? next : install[0];
+                return install[0] != null;
+            });
+            assertEquals("application/vnd.android.package-archive", install[0].getType());
+            assertEquals("update.plugin.com.weitu666.weitu.UpdateInstallProvider", install[0].getData().getAuthority());
+            File apk = new UpdateFileManager().resolveFile("2.8");
+            try (InputStream in = main.getContentResolver().openInputStream(install[0].getData())) {
+                assertArrayEquals(Files.readAllBytes(apk.toPath()), in.readAllBytes());
+            }
+        } finally {
+            server.store().setLatestVersion(27, "2.7", "当前版本");
+        }
     }
 
     /** ST4: an available update is offered by the prompt; ignoring it records the version. */
