@@ -141,20 +141,9 @@ final class MiscRoutes {
         s.route("share/self", call -> shareUser(call, call.user()));
 
         // ---- questions ----
-        s.route("question/conf", call -> {
-            JsonObject o = new JsonObject();
-            o.add("cameraList", new JsonArray());
-            o.add("textList", new JsonArray());
-            o.add("shareTextList", new JsonArray());
-            return o;
-        });
         s.route("question/user/list", call -> Views.page(call, new ArrayList<JsonElement>(), e -> e));
         s.route("question/answer/info", call -> Views.content(call, call.store.contents.get(ContentRoutes.part(call).cId)));
         s.route("question/field/info", call -> field(call.num("fdnId"), call.viewer != null && call.viewer.fieldIds.contains(call.num("fdnId"))));
-        s.route("question/near/set", call -> {
-            call.user();
-            return new JsonObject();
-        });
         s.route("question/field/del", call -> {
             call.user().fieldIds.remove(call.num("fdnId"));
             return new JsonObject();

@@ -4,6 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,8 +22,8 @@ final class NewsRoutes {
     static final int NOTICE_JOIN = 4;
     static final int NOTICE_INVITE = 5;
     static final int NOTICE_ANSWER = 6;
-    /** A question to me (NewsNoticesEntity.isQuestion). */
-    static final int NOTICE_QUESTION = 33;
+    /** A question to me: the app opens the reply screen for the question in its qaInfo. */
+    static final int NOTICE_QUESTION = 31;
 
     private NewsRoutes() {
     }
@@ -158,11 +160,7 @@ final class NewsRoutes {
             o.addProperty("type", n.type);
             o.addProperty("text", n.text);
             o.addProperty("firstTime", n.created / 1000);
-            Store.User from = call.store.user(n.fromUid);
-            o.add("uIdInfoOperator", Views.user(call, from));
-            JsonArray users = new JsonArray();
-            users.add(Views.user(call, from));
-            o.add("uIdInfoList", users);
+            o.add("uIdInfoOperator", Views.user(call, call.store.user(n.fromUid)));
             Store.Media m = call.store.media.get(n.cmId);
             if (m == null && n.cId != 0) {
                 // A notice about a whole post (an answer, a join) shows its first picture.
@@ -174,11 +172,27 @@ final class NewsRoutes {
             } else {
                 o.add("mediaInfo", JsonNull.INSTANCE);
             }
-            o.addProperty("url", "");
+            Store.Question question = QuestionRoutes.question(call.store, n.qtrId);
+            if (question != null) {
+                JsonObject qaInfo = new JsonObject();
+                qaInfo.add("questionInfo", QuestionRoutes.wdQuestion(call, question));
+                o.add("qaInfo", qaInfo);
+            }
+            // The app routes an invitation by its url only.
+            o.addProperty("url", n.type == NOTICE_INVITE && m != null ? topicUrl(m) : "");
             return o;
         });
         markRead(call.store, user);
         return page;
+    }
+
+    /** The app's scheme link that opens the post at this picture (SchemeRouter "topic"). */
+    private static String topicUrl(Store.Media m) {
+        JsonObject json = new JsonObject();
+        json.addProperty("cId", m.cId);
+        json.addProperty("cmId", m.cmId);
+        json.addProperty("mediaKey", Store.mediaKey(m));
+        return "weitu://topic?_json_=" + URLEncoder.encode(json.toString(), StandardCharsets.UTF_8);
     }
 
     private static Store.Media firstMedia(Store store, Store.Content content) {
@@ -199,10 +213,11 @@ final class NewsRoutes {
         List<Store.Content> list = followedPosts(call, user);
         return Views.page(call, list, content -> {
             JsonObject o = new JsonObject();
-            o.addProperty("type", 1);
+            // NewsDynamicsEntity.type 2: posted pictures (shown under the text); firstTime in ms.
+            o.addProperty("type", 2);
             o.addProperty("text", "发布了微图");
-            o.addProperty("url", "");
-            o.addProperty("firstTime", content.created / 1000);
+            o.addProperty("url", topicUrl(firstMedia(call.store, content)));
+            o.addProperty("firstTime", content.created);
             o.add("uIdInfoOperator", Views.user(call, call.store.user(content.uid)));
             JsonArray media = new JsonArray();
             for (long cjrId : content.parts) {

@@ -1,7 +1,6 @@
 package backend;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -11,9 +10,9 @@ import java.util.Set;
 
 /**
  * Questions and answers as the Q&A screens use them: the questions waiting for my answer (an
- * answered or expired one leaves the list), answering one, the question card templates and tips,
- * the hot question labels, the users to invite or who replied, and the answer pages that follow
- * an answer. Registered after MiscRoutes, whose first versions of some of these it replaces.
+ * answered or expired one leaves the list), answering one, sharing mine with those who answered
+ * me, the question card templates, tips and config, the hot question labels, the users to invite
+ * or who replied, and the answer pages beside and after an answer.
  */
 final class QuestionRoutes {
 
@@ -51,7 +50,9 @@ final class QuestionRoutes {
         s.route("question/label/hot", QuestionRoutes::hotLabels);
         s.route("question/invite/user/list", QuestionRoutes::inviteUsers);
         s.route("content/answer/field/vertical", QuestionRoutes::answerFields);
-        s.route("content/answer/field/horizontal", call -> Views.page(call, new ArrayList<JsonElement>(), e -> e));
+        s.route("content/answer/field/horizontal", QuestionRoutes::sameQuestionAnswers);
+        s.route("question/conf", QuestionRoutes::conf);
+        s.route("question/near/set", QuestionRoutes::share);
     }
 
     static Store.Question question(Store store, long qtrId) {
@@ -72,7 +73,8 @@ final class QuestionRoutes {
         List<Store.Question> list = new ArrayList<>();
         for (int i = store.questions.size() - 1; i >= 0; i--) {
             Store.Question q = store.questions.get(i);
-            if (q.uid != uid && (q.toUid == uid || q.toUid == 0) && !q.answeredBy.contains(uid) && !expired(q)
+            if (q.uid != uid && (q.toUid == uid || q.toUid == 0 || q.sharedWith.contains(uid))
+                    && !q.answeredBy.contains(uid) && !expired(q)
                     && !store.blocked(uid, q.uid)) {
                 list.add(q);
             }
@@ -105,15 +107,75 @@ final class QuestionRoutes {
         q.created = System.currentTimeMillis();
         call.store.questions.add(q);
         if (q.toUid != 0) {
-            call.store.notice(q.toUid, NewsRoutes.NOTICE_QUESTION, user.uid, 0, 0, q.text);
+            noticeAsked(call.store, q, q.toUid);
         }
         JsonObject o = new JsonObject();
         o.add("questionInfo", wdQuestion(call, q));
         return o;
     }
 
+    /** Tells the user that the question was asked of them; the notice carries the question. */
+    private static void noticeAsked(Store store, Store.Question q, int toUid) {
+        Store.Notice notice = store.notice(toUid, NewsRoutes.NOTICE_QUESTION, q.uid, 0, 0, q.text);
+        if (notice != null) {
+            notice.qtrId = q.qtrId;
+        }
+    }
+
+    /**
+     * Shares my question with users who answered my questions (the list of
+     * question/invite/user/list scene 1): those picked (uIdList), or all of them (isNear 1).
+     * Each is asked it as well: it waits for their answer, and they are told.
+     */
+    private static JsonObject share(Call call) throws ApiError {
+        Store.User me = call.user();
+        Store.Question q = question(call.store, call.num("qtrId"));
+        if (q == null || q.uid != me.uid) {
+            throw ApiError.notFound("question");
+        }
+        Set<Integer> uids = new LinkedHashSet<>();
+        if (call.has("isNear") && call.num("isNear") == 1) {
+            uids.addAll(repliers(call.store, me.uid));
+        }
+        for (long uid : call.numbers("uIdList")) {
+            uids.add((int) uid);
+        }
+        for (int uid : uids) {
+            if (uid != me.uid && call.store.users.get(uid) != null && !q.sharedWith.contains(uid)) {
+                q.sharedWith.add(uid);
+                noticeAsked(call.store, q, uid);
+            }
+        }
+        return new JsonObject();
+    }
+
+    /**
+     * QuestionConf as its callers read it: tips for the reply camera page (cameraList) and titles
+     * for the share sheet after asking (shareTextList), with the viewer's own counts.
+     */
+    private static JsonObject conf(Call call) {
+        JsonArray camera = new JsonArray();
+        camera.add("拍一张照片，或长按录一段视频来回答");
+        JsonArray share = new JsonArray();
+        share.add("分享给好友，邀请他们来回答");
+        if (call.viewer != null) {
+            int waiting = waitingFor(call.store, call.viewer.uid).size();
+            if (waiting > 0) {
+                camera.add("还有" + waiting + "个问题在等你回答");
+            }
+            int replied = repliers(call.store, call.viewer.uid).size();
+            if (replied > 0) {
+                share.add("已有" + replied + "人回答过你的问题");
+            }
+        }
+        JsonObject o = new JsonObject();
+        o.add("cameraList", camera);
+        o.add("shareTextList", share);
+        return o;
+    }
+
     /** WdQuestionEntity: the question, who asked it, and when it expires (seconds). */
-    private static JsonObject wdQuestion(Call call, Store.Question q) {
+    static JsonObject wdQuestion(Call call, Store.Question q) {
         Store.User asker = call.store.user(q.uid);
         JsonObject o = new JsonObject();
         o.addProperty("qtrId", q.qtrId);
@@ -127,6 +189,8 @@ final class QuestionRoutes {
         o.addProperty("expireTime", (q.created + ANSWER_TIME_MS) / 1000);
         o.addProperty("nickName", asker.nickName);
         o.addProperty("avatar", Views.fileUrl(call, asker.avatarKey));
+        // Shown after the reward ("0宝石").
+        o.addProperty("showText", q.toUid == 0 ? "·随机提问" : "·向你提问");
         o.add("userInfoQuestion", Views.user(call, asker));
         return o;
     }
@@ -237,14 +301,7 @@ final class QuestionRoutes {
         Store.User me = call.user();
         List<Store.User> users = new ArrayList<>();
         if (call.has("scene") && call.num("scene") == 1) {
-            Set<Integer> uids = new LinkedHashSet<>();
-            for (int i = call.store.questions.size() - 1; i >= 0; i--) {
-                Store.Question q = call.store.questions.get(i);
-                if (q.uid == me.uid) {
-                    uids.addAll(q.answeredBy);
-                }
-            }
-            for (int uid : uids) {
+            for (int uid : repliers(call.store, me.uid)) {
                 users.add(call.store.user(uid));
             }
         } else {
@@ -260,14 +317,44 @@ final class QuestionRoutes {
         });
     }
 
+    /** The users who answered this user's questions, latest question first. */
+    private static Set<Integer> repliers(Store store, int uid) {
+        Set<Integer> uids = new LinkedHashSet<>();
+        for (int i = store.questions.size() - 1; i >= 0; i--) {
+            Store.Question q = store.questions.get(i);
+            if (q.uid == uid) {
+                uids.addAll(q.answeredBy);
+            }
+        }
+        return uids;
+    }
+
     static boolean isAnswer(Store store, Store.Content content) {
+        return !questionText(store, content).isEmpty();
+    }
+
+    /** The text of the question the post answers, or "" when it is no answer. */
+    private static String questionText(Store store, Store.Content content) {
         for (long cjrId : content.parts) {
             Store.Part part = store.parts.get(cjrId);
             if (part.isCreate && !part.qaText.isEmpty()) {
-                return true;
+                return part.qaText;
             }
         }
-        return false;
+        return "";
+    }
+
+    /** The answers beside the one opened (cId): the other answers to its question, newest first. */
+    private static JsonObject sameQuestionAnswers(Call call) throws ApiError {
+        Store.Content opened = ContentRoutes.content(call);
+        String text = questionText(call.store, opened);
+        List<Store.Content> answers = new ArrayList<>();
+        for (Store.Content content : ContentRoutes.visible(call, null)) {
+            if (content.cId != opened.cId && !text.isEmpty() && text.equals(questionText(call.store, content))) {
+                answers.add(content);
+            }
+        }
+        return Views.page(call, answers, content -> Views.content(call, content));
     }
 
     /**

@@ -125,6 +125,8 @@ public class Store {
         int fromUid;
         long cId;
         long cmId;
+        /** The question of a question notice (QuestionRoutes). */
+        long qtrId;
         String text;
         long created;
     }
@@ -148,6 +150,8 @@ public class Store {
         long created;
         /** Users who have answered it (QuestionRoutes). */
         final List<Integer> answeredBy = new ArrayList<>();
+        /** Users it was shared with (question/near/set), asked it as well. */
+        final List<Integer> sharedWith = new ArrayList<>();
     }
 
     /** An invitation of a verified ("DV") user, by the one who invites. */
@@ -355,9 +359,9 @@ public class Store {
         return out;
     }
 
-    void notice(int toUid, int type, int fromUid, long cId, long cmId, String text) {
+    Notice notice(int toUid, int type, int fromUid, long cId, long cmId, String text) {
         if (toUid == fromUid) {
-            return;
+            return null;
         }
         Notice notice = new Notice();
         notice.id = newId();
@@ -369,6 +373,7 @@ public class Store {
         notice.text = text;
         notice.created = System.currentTimeMillis();
         notices.add(notice);
+        return notice;
     }
 
     // ---- content ----

@@ -96,12 +96,24 @@ public class FileUtils {
     }
 
     public static boolean copyFile(File source, String targetPath) {
+        try (InputStream in = new FileInputStream(source)) {
+            return copy(in, targetPath);
+        } catch (IOException e) {
+            Logger.error(e);
+            return false;
+        }
+    }
+
+    /**
+     * Writes what the stream holds to the file at targetPath, making its folder when missing.
+     */
+    public static boolean copy(InputStream in, String targetPath) {
         File target = new File(targetPath);
         File parent = target.getParentFile();
         if (parent != null && !parent.exists()) {
             parent.mkdirs();
         }
-        try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
+        try (OutputStream out = new FileOutputStream(target)) {
             byte[] buffer = new byte[8192];
             int n;
             while ((n = in.read(buffer)) > 0) {

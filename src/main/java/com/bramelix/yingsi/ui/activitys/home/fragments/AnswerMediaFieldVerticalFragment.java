@@ -30,6 +30,7 @@ import unnamed.IntentBigDataHelper;
 import unnamed.MediaFragment;
 import unnamed.MediaPresenter;
 import unnamed.MediaView;
+import unnamed.StoryMediaHelper;
 
 /**
  * Vertical pager of AnswerMediaContentFragment pages, one per YingSiMainEntity. The first entities
@@ -113,6 +114,14 @@ public class AnswerMediaFieldVerticalFragment extends MediaFragment implements M
      * goes into the page's arguments.
      */
     public final void addContentFragment(YingSiMainEntity entity) {
+        // The page shows the entity's current story media. The entity it was opened on has them
+        // (launchStoryDetails); those loaded later are set up the same way here.
+        if (entity.mediaStoryList == null) {
+            entity.index = entity.getCurrentPosition();
+            entity.mediaStoryList = StoryMediaHelper.buildStoryMediaList(entity.participationList, entity.mediaList, entity.isStoryType());
+            entity.index = StoryMediaHelper.findSelectedIndex(entity.mediaStoryList);
+        }
+
         String mediaKey = IntentBigDataHelper.generatePageIdent();
         IntentBigDataHelper.putEntity(mediaKey, entity);
 

@@ -19,6 +19,7 @@ import com.bramelix.yingsi.core.bo.UserInfoEntity;
 import com.bramelix.yingsi.core.bo.home.ClosedMultiItemEntity;
 import com.bramelix.yingsi.core.bo.home.NewsNoticesEntity;
 import com.bramelix.yingsi.core.bo.home.YingSiMainMediaEntity;
+import com.bramelix.yingsi.core.bo.question.QuestionInfoEntity;
 import com.bramelix.yingsi.core.events.LoginSuccessEvent;
 import com.bramelix.yingsi.core.events.LogoutEvent;
 import com.bramelix.yingsi.core.events.user.FollowUserEvent;
@@ -375,8 +376,10 @@ public class NewsNoticesFragment extends TabPageFragment implements NoticeView {
                 break;
 
             case 31:
-                // Opened with id 0 and an empty string, so no specific question is preselected.
-                ReplyAskActivity.start(getActivity(), 0L, "");
+                // The reply screen for the notice's question; without one, no question is preselected.
+                QuestionInfoEntity question = data.getQuestionInfo();
+                ReplyAskActivity.start(getActivity(), question != null ? question.getQtrId() : 0L,
+                        question != null ? question.getText() : "");
                 break;
 
             default:
