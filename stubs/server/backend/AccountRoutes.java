@@ -85,6 +85,11 @@ final class AccountRoutes {
         if (!inviteCode.isEmpty() && call.store.userByInviteCode(inviteCode) != null) {
             user.invitedBy = inviteCode;
         }
+        for (Store.DvInvite invite : call.store.dvInvites) {
+            if (invite.uidJoined == 0 && invite.dvCode.equalsIgnoreCase(inviteCode)) {
+                invite.uidJoined = user.uid;
+            }
+        }
         return signedIn(call, user);
     }
 

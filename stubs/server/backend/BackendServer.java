@@ -59,6 +59,7 @@ public class BackendServer {
         FoundRoutes.register(this);
         QuestionRoutes.register(this);
         PublishRoutes.register(this);
+        FaceRoutes.register(this);
         TaskRoutes.register(this);
     }
 

@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
+import java.awt.Color;
 import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -144,6 +145,18 @@ final class FileRoutes {
             return true;
         }
         return false;
+    }
+
+    /** Stores a plain picture of this colour under the key, once; returns the key. */
+    static String plainPicture(Store store, String key, Color color) {
+        if (!store.files.containsKey(key)) {
+            Store.StoredFile file = new Store.StoredFile();
+            file.key = key;
+            file.contentType = "image/png";
+            file.bytes = PublishRoutes.picture(color);
+            store.files.put(key, file);
+        }
+        return key;
     }
 
     private static final Map<String, String> PAGES = new HashMap<>();

@@ -33,9 +33,9 @@ final class FoundRoutes {
     }
 
     static void register(BackendServer s) {
-        s.route("question/answer/field/list", call -> answerPage(call, answers(call, 0, call.num("fdnId"), "")));
-        s.route("question/answer/search", call -> answerPage(call, answers(call, 0, 0, call.str("text").trim())));
-        s.route("question/answer/user/list", call -> answerPage(call, answers(call, call.num("uId"), 0, "")));
+        s.route("question/answer/field/list", call -> answerPage(call, answers(call, call.num("fdnId"), "")));
+        s.route("question/answer/search", call -> answerPage(call, answers(call, 0, call.str("text").trim())));
+        s.route("question/answer/user/list", call -> answerPage(call, asked(call.store, call.num("uId"))));
         s.route("dis/week/super", FoundRoutes::superWeek);
         s.route("dis/week/super/list", FoundRoutes::superWeekMore);
         s.route("tag/category/list", FoundRoutes::tagCategories);
@@ -64,10 +64,10 @@ final class FoundRoutes {
     }
 
     /**
-     * Answered questions, newest answer first: by the answerer (uid), by a field of the answerer
-     * (fdnId), or holding the text in the question or the answer; 0 / "" match all.
+     * Answered questions, newest answer first: by a field of the answerer (fdnId), or holding the
+     * text in the question or the answer; 0 / "" match all.
      */
-    private static List<Store.Question> answers(Call call, long uid, long fdnId, String text) {
+    private static List<Store.Question> answers(Call call, long fdnId, String text) {
         Store store = call.store;
         List<Store.Question> out = new ArrayList<>();
         for (Store.Question question : store.questions) {
@@ -77,8 +77,7 @@ final class FoundRoutes {
             }
             Store.User answerer = store.user(content.uid);
             String answerText = store.parts.get(content.parts.get(0)).title;
-            boolean match = (uid == 0 || content.uid == uid)
-                    && (fdnId == 0 || answerer.fieldIds.contains(fdnId))
+            boolean match = (fdnId == 0 || answerer.fieldIds.contains(fdnId))
                     && (text.isEmpty() || question.text.contains(text) || answerText.contains(text));
             if (match) {
                 out.add(question);
@@ -88,15 +87,29 @@ final class FoundRoutes {
         return out;
     }
 
-    /** QuestionAnswerDataBo: each question with its asker, its answerer and the answer's picture. */
+    /** The questions the user asked, answered or not, newest first (the profile's 提问 tab). */
+    private static List<Store.Question> asked(Store store, long uid) {
+        List<Store.Question> out = new ArrayList<>();
+        for (int i = store.questions.size() - 1; i >= 0; i--) {
+            if (store.questions.get(i).uid == uid) {
+                out.add(store.questions.get(i));
+            }
+        }
+        return out;
+    }
+
+    /**
+     * QuestionAnswerDataBo: each question with its asker, its answerer (the asked user while it
+     * waits) and the answer's picture.
+     */
     private static JsonObject answerPage(Call call, List<Store.Question> questions) {
         Store store = call.store;
         return Views.page(call, questions, q -> {
             Store.Content content = answerOf(store, q);
-            Store.Part part = store.parts.get(content.parts.get(0));
+            int answerer = content != null ? content.uid : q.toUid;
             JsonObject info = new JsonObject();
             info.addProperty("qtrId", q.qtrId);
-            info.addProperty("uId", content.uid);
+            info.addProperty("uId", answerer);
             info.addProperty("uIdQuestion", q.uid);
             info.addProperty("text", q.text);
             info.addProperty("money", 0);
@@ -104,14 +117,17 @@ final class FoundRoutes {
             info.addProperty("firstTime", q.created / 1000);
             info.addProperty("answerNum", q.answeredBy.size());
             info.addProperty("isExpired", QuestionRoutes.expired(q) ? 1 : 0);
-            info.add("userInfo", Views.user(call, store.user(content.uid)));
+            info.add("userInfo", answerer == 0 ? null : Views.user(call, store.user(answerer)));
             info.add("userInfoQuestion", Views.user(call, store.user(q.uid)));
             JsonObject item = new JsonObject();
             item.add("questionInfo", info);
-            item.add("mediaInfo", Views.media(call, store.media.get(part.media.get(0))));
             int likes = 0;
-            for (long cmId : part.media) {
-                likes += store.likesOf(cmId);
+            if (content != null) {
+                Store.Part part = store.parts.get(content.parts.get(0));
+                item.add("mediaInfo", Views.media(call, store.media.get(part.media.get(0))));
+                for (long cmId : part.media) {
+                    likes += store.likesOf(cmId);
+                }
             }
             item.addProperty("okrUserNum", likes);
             return item;

@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -22,8 +23,17 @@ final class MiscRoutes {
     private MiscRoutes() {
     }
 
-    static String fieldName(long fdnId) {
-        return fdnId >= 1 && fdnId <= FIELDS.length ? FIELDS[(int) fdnId - 1] : "";
+    /** A preset's name, or the name of a field some user created. */
+    static String fieldName(Store store, long fdnId) {
+        if (fdnId >= 1 && fdnId <= FIELDS.length) {
+            return FIELDS[(int) fdnId - 1];
+        }
+        for (Store.User user : store.users.values()) {
+            if (user.createdFields.containsKey(fdnId)) {
+                return user.createdFields.get(fdnId);
+            }
+        }
+        return "";
     }
 
     static void register(BackendServer s) {
@@ -72,21 +82,6 @@ final class MiscRoutes {
                 throw ApiError.unpaid();
             });
         }
-        s.route("my/face/biz/token", call -> {
-            throw new ApiError(ApiError.REFUSED, "face verification is not available");
-        });
-        s.route("my/face/plus/detect", call -> {
-            throw new ApiError(ApiError.FACE_FAILED, "face verification is not available");
-        });
-        s.route("my/face/info", call -> {
-            call.user();
-            JsonObject o = new JsonObject();
-            o.addProperty("isDetect", 0);
-            o.addProperty("isToken", 0);
-            o.addProperty("verifyAllNum", 0);
-            o.addProperty("verifyAllNumMax", 0);
-            return o;
-        });
 
         // ---- invitations (by invite code) ----
         s.route("invite/user/info", call -> {
@@ -150,13 +145,15 @@ final class MiscRoutes {
         });
         s.route("question/user/list", call -> Views.page(call, new ArrayList<JsonElement>(), e -> e));
         s.route("question/answer/info", call -> Views.content(call, call.store.contents.get(ContentRoutes.part(call).cId)));
-        s.route("question/field/info", call -> field(call.num("fdnId"), call.viewer != null && call.viewer.fieldIds.contains(call.num("fdnId"))));
+        s.route("question/field/info", call -> field(call, call.num("fdnId"), call.viewer != null && call.viewer.fieldIds.contains(call.num("fdnId"))));
         s.route("question/near/set", call -> {
             call.user();
             return new JsonObject();
         });
         s.route("question/field/del", call -> {
-            call.user().fieldIds.remove(call.num("fdnId"));
+            Store.User user = call.user();
+            user.fieldIds.remove(call.num("fdnId"));
+            user.createdFields.remove(call.num("fdnId"));
             return new JsonObject();
         });
         s.route("question/dv/invite", MiscRoutes::inviteDv);
@@ -195,14 +192,23 @@ final class MiscRoutes {
         });
         s.route("question/field/list", MiscRoutes::fields);
         s.route("question/field/all/list", MiscRoutes::fields);
+        // A name that is neither a preset nor one of the user's own fields makes a new own field.
         s.route("question/field/search", call -> {
-            String name = call.required("name");
+            Store.User user = call.user();
+            String name = call.required("name").trim();
             for (int i = 0; i < FIELDS.length; i++) {
                 if (FIELDS[i].equals(name)) {
-                    return field(i + 1, false);
+                    return field(call, i + 1, false);
                 }
             }
-            throw ApiError.notFound("field");
+            for (Map.Entry<Long, String> own : user.createdFields.entrySet()) {
+                if (own.getValue().equals(name)) {
+                    return field(call, own.getKey(), user.fieldIds.contains(own.getKey()));
+                }
+            }
+            long fdnId = FIELDS.length + call.store.newId();
+            user.createdFields.put(fdnId, name);
+            return field(call, fdnId, false);
         });
         s.route("question/recommend/user/list", call -> Views.page(call, UserRoutes.recommendable(call), u -> UserRoutes.recommendUser(call, u, "")));
         s.route("question/recommend/user/search", call -> {
@@ -286,7 +292,7 @@ final class MiscRoutes {
         JsonObject info = new JsonObject();
         info.addProperty("dirId", invite.dirId);
         info.addProperty("dvCode", invite.dvCode);
-        info.addProperty("uIdInvite", invite.uidInvite);
+        info.addProperty("uIdInvite", invite.uidJoined);
         info.addProperty("account", invite.account);
         info.addProperty("remark", invite.remark);
         info.addProperty("name", invite.name);
@@ -294,7 +300,7 @@ final class MiscRoutes {
         info.addProperty("avatarUrl", Views.fileUrl(call, invite.avatarKey));
         JsonArray fields = new JsonArray();
         for (Long fdnId : invite.fieldIds) {
-            fields.add(field(fdnId, true));
+            fields.add(field(call, fdnId, true));
         }
         info.add("field", fields);
         JsonObject o = new JsonObject();
@@ -323,8 +329,10 @@ final class MiscRoutes {
         return o;
     }
 
+    /** A user without an avatar is shown by a plain picture this server serves. */
     private static JsonObject shareUser(Call call, Store.User user) {
-        String avatar = Views.fileUrl(call, user.avatarKey);
+        String avatar = Views.fileUrl(call, user.avatarKey.isEmpty()
+                ? FileRoutes.plainPicture(call.store, "share/user.png", new Color(0x9F7CF6)) : user.avatarKey);
         return share(user.nickName + " 的主页", user.signature, avatar, avatar);
     }
 
@@ -360,19 +368,28 @@ final class MiscRoutes {
         return o;
     }
 
-    private static JsonObject field(long fdnId, boolean selected) {
+    /** GoodFieldBo; isCreate 1 for a field the viewer created. */
+    private static JsonObject field(Call call, long fdnId, boolean selected) {
         JsonObject o = new JsonObject();
         o.addProperty("fdnId", fdnId);
-        o.addProperty("fdnName", fieldName(fdnId));
+        o.addProperty("fdnName", fieldName(call.store, fdnId));
         o.addProperty("isSelect", selected ? 1 : 0);
-        o.addProperty("isCreate", 0);
+        o.addProperty("isCreate", call.viewer != null && call.viewer.createdFields.containsKey(fdnId) ? 1 : 0);
         return o;
     }
 
+    /** The presets, then the viewer's own fields. */
     private static JsonObject fields(Call call) {
+        List<Long> ids = new ArrayList<>();
+        for (long i = 1; i <= FIELDS.length; i++) {
+            ids.add(i);
+        }
+        if (call.viewer != null) {
+            ids.addAll(call.viewer.createdFields.keySet());
+        }
         JsonArray list = new JsonArray();
-        for (int i = 1; i <= FIELDS.length; i++) {
-            list.add(field(i, call.viewer != null && call.viewer.fieldIds.contains((long) i)));
+        for (long fdnId : ids) {
+            list.add(field(call, fdnId, call.viewer != null && call.viewer.fieldIds.contains(fdnId)));
         }
         return listPage(list);
     }

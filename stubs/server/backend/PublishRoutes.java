@@ -147,7 +147,7 @@ final class PublishRoutes {
         return o;
     }
 
-    private static byte[] picture(Color color) {
+    static byte[] picture(Color color) {
         BufferedImage image = new BufferedImage(240, 320, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(color);

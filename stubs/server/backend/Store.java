@@ -42,6 +42,8 @@ public class Store {
         int giftReceive = 1;
         int photoPrivate;
         List<Long> fieldIds = new ArrayList<>();
+        /** Good-at fields this user created (question/field/search), name by fdnId. */
+        final Map<Long, String> createdFields = new LinkedHashMap<>();
         /** Balances start at 0; only a test's own call sets them (see {@link #setBalance}). */
         long gem;
         long voucher;
@@ -155,6 +157,8 @@ public class Store {
         long dirId;
         String dvCode;
         int uidInvite;
+        /** The user who signed up with dvCode as their invite code; 0 until then. */
+        int uidJoined;
         String account;
         String remark;
         String name;

@@ -90,7 +90,7 @@ final class Views {
         for (Long fdnId : user.fieldIds) {
             JsonObject field = new JsonObject();
             field.addProperty("fdnId", fdnId);
-            field.addProperty("fdnName", MiscRoutes.fieldName(fdnId));
+            field.addProperty("fdnName", MiscRoutes.fieldName(store, fdnId));
             field.addProperty("isSelect", 1);
             fields.add(field);
         }

@@ -224,6 +224,10 @@ public class FaceValueAuthActivity extends BaseLayoutActivity implements FaceAut
         }
         String bizToken = entity.getBizToken();
         String url = entity.getSdkTokenUrl();
+        // The token's liveness check is done; its result screen shows the face it saw (read from
+        // the face info, as no URL is given) and goes on to the scoring.
+        LiveBodyAuthResultActivity.start(getActivity(), null, entity.getBizNo());
+        finish();
     }
 
     @Override

@@ -222,6 +222,10 @@ public class FaceValueAuthAgainActivity extends BaseImageSelectActivity implemen
         }
         String token = bizTokenData.getBizToken();
         String url = bizTokenData.getSdkTokenUrl();
+        // The token's liveness check is done; its result screen shows the face it saw (read from
+        // the face info, as no URL is given) and goes on to the scoring.
+        LiveBodyAuthResultActivity.start(getActivity(), null, bizTokenData.getBizNo());
+        finish();
     }
 
     public final void updateHumanAuthButton(boolean canHumanAuth) {

@@ -154,6 +154,18 @@ public class ShareTest {
         assertEquals(1, bottom[0]);
     }
 
+    /** SH3: a profile without an avatar is shared too (its card shows a picture the server serves). */
+    @Test
+    public void profileWithoutAvatarShares() throws Exception {
+        Other other = newUser("sh3a" + System.nanoTime() % 10000);
+        loginViewer();
+        ShareHelper2 helper = new ShareHelper2(host);
+        helper.setUserId(other.uid);
+        helper.showShareDialog();
+        tap(awaitDialog(ShareExtendDialog.class), R.id.share_qzone_view);
+        awaitToast("未安装QQ");
+    }
+
     /** SH4: after asking, the question card is shown with its share row once the share info is in. */
     @Test
     public void askedQuestionShareScreen() throws Exception {

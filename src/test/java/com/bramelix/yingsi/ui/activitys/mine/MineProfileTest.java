@@ -20,6 +20,7 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.nex3z.flowlayout.FlowLayout;
 import com.weitu666.weitu.R;
 
 import org.junit.Before;
@@ -122,6 +123,33 @@ public class MineProfileTest {
         assertTrue(editor.getToolbar().getRightMenuContainer().getChildAt(0).performClick());
         await("the editor to close", editor::isFinishing);
         assertEquals(2, serverSelf().getGender());
+    }
+
+    /** MP3: a custom good-at field typed on its screen joins the choice of fields as my own. */
+    @Test
+    public void customFieldIsAdded() throws Exception {
+        newAccount().login();
+        ChoiceGoodFieldActivity choice = Robolectric.buildActivity(ChoiceGoodFieldActivity.class).setup().get();
+        FlowLayout fields = choice.flowLayout;
+        await("the fields", () -> fields.getChildCount() > 1);
+        assertTrue(fields.getChildAt(fields.getChildCount() - 1).findViewById(R.id.label_text_view).performClick());
+        EditCustomGoodFieldActivity edit = Robolectric.buildActivity(EditCustomGoodFieldActivity.class,
+                awaitStarted(choice)).setup().get();
+        type(edit.getWindow().getDecorView(), R.id.textEditTv, "航拍");
+        assertTrue(edit.getToolbar().getRightMenuContainer().getChildAt(0).performClick());
+        await("the editor to close", edit::isFinishing);
+        await("the new field", () -> MineSupport.shows(fields, "航拍"));
+
+        // In edit mode only my own fields can be deleted: the new one is the only one.
+        assertTrue(choice.getToolbar().getRightMenuContainer().getChildAt(0).performClick());
+        int deletable = 0;
+        for (int i = 0; i < fields.getChildCount(); i++) {
+            if (fields.getChildAt(i).findViewById(R.id.delete_btn).getVisibility() == View.VISIBLE) {
+                deletable++;
+                assertEquals("航拍", ((TextView) fields.getChildAt(i).findViewById(R.id.label_text_view)).getText().toString());
+            }
+        }
+        assertEquals(1, deletable);
     }
 
     /** MP11 and its rule: my card shows a QR code that decodes to my id number. */

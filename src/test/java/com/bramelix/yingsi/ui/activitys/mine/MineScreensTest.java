@@ -13,6 +13,7 @@ import com.bramelix.yingsi.core.bo.home.FollowResultDataEntity;
 import com.bramelix.yingsi.core.bo.mine.StatNumEntity;
 import com.bramelix.yingsi.core.sp.UserInfoSp;
 import com.bramelix.yingsi.ui.activitys.account.PersonalHomepageDetailsActivity;
+import com.bramelix.yingsi.ui.activitys.account.fragments.PersonalHomepageAskFragment;
 import com.bramelix.yingsi.ui.activitys.common.ImageDetailActivity;
 import com.bramelix.yingsi.ui.activitys.home.MainActivity;
 import com.bramelix.yingsi.ui.activitys.home.fragments.HomeMineFragment;
@@ -42,7 +43,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * One short test per screen of the Me area that the other test classes leave out: MP1, MP2,
+ * One short test per screen of the Me area that the other test classes leave out: MP1 (with its
+ * questions page), MP2,
  * MP4, MP8, MP9, MP10, MP15 and FS6.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +84,25 @@ public class MineScreensTest {
         await("the empty balance", () -> empty.equals(mine.propertyPageBtn.getText().toString()));
         click(mine.getView(), R.id.property_page_btn);
         assertEquals(WalletActivity.class.getName(), awaitStarted(main).getComponent().getClassName());
+    }
+
+    /** MP1: the Me tab's questions page lists the questions I asked, not the ones I answered. */
+    @Test
+    public void meTabQuestionsPageListsMyQuestions() throws Exception {
+        MineSupport.Other other = MineSupport.newUser("mq" + MineSupport.unique());
+        MineSupport.Account me = newAccount().login();
+        MineSupport.Other meThere = MineSupport.meAsOther(me.info);
+        long mine = meThere.ask(other.uid, "你用什么镜头？");
+        meThere.answer(other.ask((int) me.uid(), "你在哪里拍的？"), "在海边");
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        main.selectTab(3);
+        HomeMineFragment tab = (HomeMineFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_3");
+        PersonalHomepageAskFragment asks = (PersonalHomepageAskFragment) tab.fragments.get(2);
+        await("my questions", () -> asks.dataList != null && asks.dataList.size() == 1);
+        assertEquals(mine, asks.dataList.get(0).getQuestionInfo().getQtrId());
+        assertTrue(MineSupport.shows(asks.recyclerView, "等待回答"));
     }
 
     /** MP2: someone's profile shows their nickname, and its follow button raises their fans count. */
