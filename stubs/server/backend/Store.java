@@ -48,6 +48,8 @@ public class Store {
         int giftReceive = 1;
         int photoPrivate;
         List<Long> fieldIds = new ArrayList<>();
+        /** Good-at fields this user created (question/field/search), name by fdnId. */
+        final Map<Long, String> createdFields = new LinkedHashMap<>();
         /** Balances start at 0; only a test's own call sets them (see {@link #setBalance}). */
         long gem;
         long voucher;
@@ -165,6 +167,8 @@ public class Store {
         long dirId;
         String dvCode;
         int uidInvite;
+        /** The user who signed up with dvCode as their invite code; 0 until then. */
+        int uidJoined;
         String account;
         String remark;
         String name;
