@@ -60,7 +60,7 @@ final class ContentRoutes {
             return new JsonObject();
         });
         s.route("content/join/list", ContentRoutes::entries);
-        s.route("content/join/add", ContentRoutes::deleteEntry);
+        s.route("content/post/del", ContentRoutes::deletePost);
         s.route("content/join/del", ContentRoutes::deleteEntry);
         s.route("content/join/del/text", call -> {
             JsonArray list = new JsonArray();
@@ -242,6 +242,23 @@ final class ContentRoutes {
             o.addProperty("mediaKey", Store.mediaKey(m));
             return o;
         });
+    }
+
+    /** The user deletes what they posted: their own entry, or their post (its creator's entry) with every entry. */
+    private static JsonObject deletePost(Call call) throws ApiError {
+        Store.Part part = part(call);
+        if (part.uid != call.user().uid) {
+            throw new ApiError(ApiError.REFUSED, "not yours");
+        }
+        if (!part.isCreate) {
+            return deleteEntry(call);
+        }
+        for (long cjrId : call.store.contents.remove(part.cId).parts) {
+            for (long cmId : call.store.parts.remove(cjrId).media) {
+                call.store.media.remove(cmId);
+            }
+        }
+        return new JsonObject();
     }
 
     /** An entry goes, by its author or by the post's owner; a post left without entries goes too. */

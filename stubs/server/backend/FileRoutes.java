@@ -23,7 +23,7 @@ import java.util.Map;
  * <li>{@code GET <host>file/<key>} serves it back. The app then posts the key as urlKey /
  * avatarKey, and replies carry the file's URL.</li>
  * </ol>
- * The agreement and privacy pages named in the system config are served here too.
+ * The agreement, privacy and ore rate pages named in the system config are served here too.
  */
 final class FileRoutes {
 
@@ -124,7 +124,7 @@ final class FileRoutes {
         return true;
     }
 
-    /** GET file/<key> and the two text pages. */
+    /** GET file/<key> and the text pages. */
     static boolean serveGet(BackendServer server, HttpExchange exchange, String path) throws IOException {
         if (path.startsWith("file/")) {
             Store.StoredFile file;
@@ -151,6 +151,7 @@ final class FileRoutes {
     static {
         PAGES.put("page/agreement", "<html><body><h3>用户协议</h3><p>这是应用后端替身提供的测试页面。</p></body></html>");
         PAGES.put("page/privacy", "<html><body><h3>隐私政策</h3><p>这是应用后端替身提供的测试页面。</p></body></html>");
+        PAGES.put("page/ore/rate", "<html><body><h3>矿石提现手续费</h3><p>每次提现收取5‰的手续费。这是应用后端替身提供的测试页面。</p></body></html>");
     }
 
     private static String contentType(String key) {

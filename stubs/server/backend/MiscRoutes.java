@@ -356,6 +356,9 @@ final class MiscRoutes {
         o.addProperty("createPackTimeMin", 3600);
         o.addProperty("createPackTimeMax", 259200);
         o.addProperty("orePrice", 0.01);
+        // The withdrawal fee (a fraction, shown per mille) and the page that explains it.
+        o.addProperty("oreRate", 0.005);
+        o.addProperty("oreRateUrl", call.hostUrl + "page/ore/rate");
         o.add("createReleaseTextList", new JsonArray());
         return o;
     }

@@ -206,7 +206,7 @@ public interface ApiService {
     @POST("praise/list")
     Observable<HttpResult<YsLikeDataEntity>> getYsLikes(@Body HttpParam param);
 
-    @POST("content/join/add")
+    @POST("content/post/del")
     Observable<HttpResult<Object>> submitJoinFloor(@Body HttpParam param);
 
     @POST("content/join/del")

@@ -10,11 +10,12 @@ public class NewGuideHelper {
 
     /**
      * After a like, invites the user to comment too, as long as the comment hint has not been shown
-     * (NewGuideSp).
+     * (NewGuideSp); it shows once.
      */
     public static void showCommentGuide() {
         if (!NewGuideSp.getInstance().isAlreadyShowCommentTips()) {
             ToastUtils.show(R.string.new_guide_comment_tips);
+            NewGuideSp.getInstance().setAlreadyShowCommentTips(true);
         }
     }
 }

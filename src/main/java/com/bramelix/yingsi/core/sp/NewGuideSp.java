@@ -33,7 +33,15 @@ public class NewGuideSp extends BaseSp {
         return getBoolean(KEY_COMMENT_TIPS, false);
     }
 
+    public void setAlreadyShowCommentTips(boolean shown) {
+        put(KEY_COMMENT_TIPS, shown);
+    }
+
     public boolean isAlreadyShowPraiseTips() {
         return getBoolean(KEY_PRAISE_TIPS, false);
+    }
+
+    public void setAlreadyShowPraiseTips(boolean shown) {
+        put(KEY_PRAISE_TIPS, shown);
     }
 }

@@ -15,7 +15,10 @@ import com.bramelix.yingsi.core.bo.question.QuestionInfoEntity;
 import com.bramelix.yingsi.core.bo.question.QuestionTemplateEntity;
 import com.bramelix.yingsi.core.events.WeiXinPayEvent;
 import com.bramelix.yingsi.ui.activitys.home.AboutActivity;
+import com.bramelix.yingsi.ui.activitys.home.YingSiDetailsActivity;
+import com.bramelix.yingsi.ui.widget.DeleteConfirmDialog;
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -31,11 +34,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import unnamed.ShareController;
 import unnamed.ShareHelper2;
@@ -114,6 +119,26 @@ public class ShareTest {
         tap(dialog, R.id.media_image_view);
         PreviewShareImageDialog preview = awaitDialog(PreviewShareImageDialog.class);
         assertNotNull(preview.getMontageBitmap().getMontageBitmap());
+    }
+
+    /** SH1: on my post's details, its share sheet deletes the post: it goes with its entries, and the screen drops it. */
+    @Test
+    public void mediaShareSheetDeletesMyPost() throws Exception {
+        loginViewer();
+        JsonObject post = newPost(viewerToken(), "要删的微图");
+        join(newUser("sh1d" + unique()), post, "参与");
+        YingSiDetailsActivity.launch(host, cId(post), mediaKey(post), cmId(post));
+        YingSiDetailsActivity details = Robolectric.buildActivity(YingSiDetailsActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        ViewPager pager = details.findViewById(R.id.pager_view);
+        await("both entries", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        details.findViewById(R.id.share_item_btn).performClick();
+
+        ShareYsMediaDialog dialog = awaitDialog(ShareYsMediaDialog.class);
+        tap(dialog, R.id.share_delete_btn);
+        tap(awaitDialog(DeleteConfirmDialog.class), R.id.delete_btn);
+        await("my entry dropped", () -> pager.getAdapter().getCount() == 1);
+        assertEquals(300404, post("content/info", viewerToken(), "{\"cId\":" + cId(post) + "}").get("errcode").getAsInt());
     }
 
     /** SH2: a participation share (ShareController) shows the montage sheet and shares to Weibo. */
@@ -196,6 +221,17 @@ public class ShareTest {
         first.getChildAt(2).performClick();
         assertEquals(SharePlatform.QQ, picked.get(0));
         assertTrue(SharePlatform.collect.selected);
+    }
+
+    /** SH6: WeChat's broadcast when it starts reaches the app's receiver, which registers the app with it again. */
+    @Test
+    public void weChatRefreshBroadcastRegistersApp() {
+        ShadowLog.clear();
+        host.sendBroadcast(new Intent(ConstantsAPI.ACTION_REFRESH_WXAPP));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // No WeChat is installed, so the WeChat SDK logs the registration as failed.
+        assertTrue(ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream()
+                .anyMatch(item -> item.msg.startsWith("register app failed")));
     }
 
     public static class PayListener {

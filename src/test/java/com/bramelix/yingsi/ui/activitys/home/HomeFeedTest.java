@@ -4,11 +4,14 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bramelix.yingsi.common.dialog.NewGuideImageDialog;
 import com.bramelix.yingsi.core.events.TopicPageEvent;
+import com.bramelix.yingsi.core.sp.NewGuideSp;
 import com.bramelix.yingsi.ui.activitys.home.fragments.HomeFollowFragment;
 import com.bramelix.yingsi.ui.activitys.home.fragments.HomeFollowRecommendUserFragment;
 import com.bramelix.yingsi.ui.activitys.home.fragments.HomeMainFragment;
 import com.bramelix.yingsi.ui.activitys.home.fragments.HomeYingSiListFragment;
+import com.bramelix.yingsi.ui.dialogs.ShowOneRmbDialog;
 import com.google.gson.JsonObject;
 import com.weitu666.weitu.R;
 
@@ -18,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.EventBusHelper;
 
@@ -138,6 +143,53 @@ public class HomeFeedTest {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    /** The hot page, as the main screen shows it. */
+    static RecyclerView hotList(MainActivity main, String text) throws InterruptedException {
+        HomeMainFragment home = home(main);
+        click(home.getView(), R.id.hot_tab_view);
+        await("the hot list", () -> home.pages[1].getView() != null);
+        return awaitList(home.pages[1].getView(), text);
+    }
+
+    /** HF guide: "赚更多" of the one-yuan prompt leads to the hot page, where the praise guide shows, and only the first time. */
+    @Test
+    public void earnMoreShowsThePraiseGuideOnce() throws Exception {
+        NewGuideSp.getInstance().clear();
+        String u = unique();
+        newPost(newUser("引导" + u), "热门" + u);
+        loginViewer();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        hotList(main, "热门" + u);
+        for (int i = 0; i < 2; i++) {
+            ShowOneRmbDialog prompt = ShowOneRmbDialog.createFollowOneRmbDialog(main);
+            prompt.show();
+            prompt.findViewById(R.id.btn_more).performClick();
+            run(300);
+        }
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof NewGuideImageDialog).count());
+    }
+
+    /** HF guide: the first like brings the comment guide; later likes don't. */
+    @Test
+    public void firstLikeShowsTheCommentGuideOnce() throws Exception {
+        NewGuideSp.getInstance().clear();
+        String u = unique();
+        Other author = newUser("评论引导" + u);
+        newPost(author, "第一张" + u);
+        JsonObject second = newPost(author, "第二张" + u);
+        loginViewer();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView hot = hotList(main, "第一张" + u);
+
+        click(row(hot, "第一张" + u), R.id.parise_item_btn);
+        awaitToast(main.getString(R.string.new_guide_comment_tips));
+        int toasts = ShadowToast.shownToastCount();
+        click(row(hot, "第二张" + u), R.id.parise_item_btn);
+        await("the second like", () -> likes(viewerToken(), second) == 1);
+        run(300);
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     static int likes(String token, JsonObject post) {

@@ -142,6 +142,19 @@ public class LetterScreensTest {
         assertEquals(other.uid, next.getIntExtra("session_uid", -1));
     }
 
+    /** LC9: every user whose nickname holds the text gets a row of the results. */
+    @Test
+    public void searchUserListsEveryMatch() throws Exception {
+        String part = "同名" + unique();
+        Remote.Other first = newUser(part + "甲");
+        Remote.Other second = newUser(part + "乙");
+        LetterUserSearchActivity search = Robolectric.buildActivity(LetterUserSearchActivity.class).setup().get();
+        type(search.getWindow().getDecorView(), R.id.search_text, part);
+        await("both found users", () -> search.resultAdapter.getItemCount() == 2);
+        assertTrue(listShows(search.mRecyclerView, first.nickName));
+        assertTrue(listShows(search.mRecyclerView, second.nickName));
+    }
+
     /** LC11: the chat "more" menu lists its items, runs the tapped one, and cancel closes it. */
     @Test
     public void chatMoreMenuRunsItem() throws Exception {

@@ -11,6 +11,8 @@ import com.bramelix.yingsi.core.bo.task.ApplyResultBo;
 import com.bramelix.yingsi.core.bo.task.TaskApplyRecordBo;
 import com.bramelix.yingsi.core.bo.task.TaskBillingBo;
 import com.bramelix.yingsi.core.bo.task.TaskBo;
+import com.bramelix.yingsi.testing.TestBackend;
+import com.bramelix.yingsi.ui.activitys.h5.BrowserActivity;
 import com.bramelix.yingsi.ui.activitys.publish.YingsiPublishActivity;
 import com.bramelix.yingsi.ui.activitys.task.fragments.TaskBillingListFragment;
 import com.bramelix.yingsi.ui.dialogs.ShowOneRmbDialog;
@@ -54,6 +56,7 @@ public class TaskScreensTest {
     @Test
     public void taskListShowsAssetsAndTasksAndOpensTaskLink() throws Exception {
         signedInWithBalance(1200, 300);
+        TestBackend.loadSystemConfig();
         TaskApi.refreshAssets();
         Activity host = host();
         TaskListActivity.start(host);
@@ -66,6 +69,11 @@ public class TaskScreensTest {
         View header = row(list, 0);
         await("the assets", () -> text(header, R.id.total_ore).equals("矿石: 1200"));
         assertEquals("红包：3元", text(header, R.id.rmb));
+        // The withdrawal fee and its page, from the system config.
+        assertEquals("5‰", text(header, R.id.ore_percent));
+        click(header, R.id.ore_percent_layout);
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, awaitStarted(activity)).setup().get();
+        assertFalse("the page opens and stays", browser.isFinishing());
         TaskBo create = (TaskBo) adapter.getItems().get(1);
         assertEquals("CONTENT_CREATE", create.getKey());
         assertTrue(create.getDesc(), create.getDesc().endsWith("（0/1）"));

@@ -16,6 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
 
+import com.bramelix.yingsi.common.dialog.NewGuideImageDialog;
 import com.bramelix.yingsi.common.widget.CustomSwipeRefreshLayout;
 import com.bramelix.yingsi.core.bo.BaseMultiItemEntity;
 import com.bramelix.yingsi.core.bo.UserInfoEntity;
@@ -27,6 +28,8 @@ import com.bramelix.yingsi.core.bo.home.YingSiMainEntity;
 import com.bramelix.yingsi.core.bo.home.YingSiMainParticipationEntity;
 import com.bramelix.yingsi.core.events.LoginSuccessEvent;
 import com.bramelix.yingsi.core.events.LogoutEvent;
+import com.bramelix.yingsi.core.events.newguide.HidePraiseGuideEvent;
+import com.bramelix.yingsi.core.events.newguide.ShowPraiseGuideEvent;
 import com.bramelix.yingsi.core.events.publish.PublishYingsiSuccessEvent;
 import com.bramelix.yingsi.core.events.question.UseGemsWatchAnswerPayEvent;
 import com.bramelix.yingsi.core.events.user.CloseRecommendGroupEvent;
@@ -42,6 +45,7 @@ import com.bramelix.yingsi.core.events.ys.UpdateNoNoticeEvent;
 import com.bramelix.yingsi.core.events.ys.VoteEvent;
 import com.bramelix.yingsi.core.events.ys.YingSiPackEvent;
 import com.bramelix.yingsi.core.events.ys.YsContentPositionReadEvent;
+import com.bramelix.yingsi.core.sp.NewGuideSp;
 import com.bramelix.yingsi.core.sp.UserInfoSp;
 import com.bramelix.yingsi.ui.adapters.home.yingsi.YingSiMultiAdapter;
 import com.bramelix.yingsi.ui.widget.CustomLinearLayoutManager;
@@ -63,6 +67,7 @@ import unnamed.EventBusHelper;
 import unnamed.HomeTabPage;
 import unnamed.IntentBigDataHelper;
 import unnamed.Logger;
+import unnamed.NewGuideHelper;
 import unnamed.ResultCallback2;
 import unnamed.ScreenUtils;
 import unnamed.StoryMediaHelper;
@@ -988,6 +993,26 @@ public class HomeYingSiListFragment extends HomeTabPage implements YingSiMainLis
             praiseEvent.checkUpdateLikeNum(toYingSiEntity(multiItemEntity));
         }
         notifyAdapterChanged();
+    }
+
+    /**
+     * The new-user guide ("赚更多") leads to the hot page, where the praise guide shows once; a
+     * like (each one posts HidePraiseGuideEvent) then brings the comment guide, once.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onShowPraiseGuideEvent(ShowPraiseGuideEvent event) {
+        if (fragmentType != 1 || NewGuideSp.getInstance().isAlreadyShowPraiseTips()) {
+            return;
+        }
+        NewGuideSp.getInstance().setAlreadyShowPraiseTips(true);
+        new NewGuideImageDialog(getActivity(), true).show();
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onHidePraiseGuideEvent(HidePraiseGuideEvent event) {
+        if (fragmentType == 1) {
+            NewGuideHelper.showCommentGuide();
+        }
     }
 
     /**
