@@ -103,8 +103,10 @@ public class MineFaceInviteTest {
 
         FaceValueAuthResultActivity result = Robolectric.buildActivity(FaceValueAuthResultActivity.class, next).setup().get();
         assertEquals("8.00分", result.faceValueScoreView.getText().toString());
-        String retest = result.getString(R.string.ys_face_value_result_score_low_btn_txt);
-        await("the face info", () -> retest.equals(result.faceValueResultScoreLowBtn.getText().toString()));
+        // The layout's own text is the retest label too, so wait for the face info itself.
+        await("the face info", () -> result.verifyIsUse == 1);
+        assertEquals(result.getString(R.string.ys_face_value_result_score_low_btn_txt),
+                result.faceValueResultScoreLowBtn.getText().toString());
         click(result.getWindow().getDecorView(), R.id.face_value_result_score_low_layout);
         next = awaitStarted(result);
         assertEquals(FaceValueAuthAgainActivity.class.getName(), next.getComponent().getClassName());
