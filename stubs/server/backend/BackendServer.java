@@ -117,6 +117,12 @@ public class BackendServer {
             if ("GET".equals(method) && FileRoutes.serveGet(this, exchange, path)) {
                 return;
             }
+            if ("GET".equals(method) && PlaceRoutes.serveGet(exchange, path)) {
+                return;
+            }
+            if ("GET".equals(method) && TemplateZip.serveGet(this, exchange, path)) {
+                return;
+            }
             if ("POST".equals(method) && FileRoutes.servePost(this, exchange, path)) {
                 return;
             }

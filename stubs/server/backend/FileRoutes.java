@@ -167,7 +167,7 @@ final class FileRoutes {
         return "application/octet-stream";
     }
 
-    private static Map<String, String> query(String raw) {
+    static Map<String, String> query(String raw) {
         Map<String, String> out = new HashMap<>();
         if (raw == null) {
             return out;

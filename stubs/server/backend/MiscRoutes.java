@@ -333,8 +333,8 @@ final class MiscRoutes {
         o.addProperty("captchaReg", 0);
         o.addProperty("captchaSignIn", 0);
         // The app ships template version 4; a higher one would make it download a new zip.
-        o.addProperty("contentTplVersion", 4);
-        o.addProperty("contentTplUrl", "");
+        o.addProperty("contentTplVersion", call.store.templateVersion);
+        o.addProperty("contentTplUrl", call.hostUrl + TemplateZip.path(call.store.templateVersion));
         o.addProperty("urlRegAgreement", call.hostUrl + "page/agreement");
         o.addProperty("urlPrivacy", call.hostUrl + "page/privacy");
         o.addProperty("feedbackUrl", "");
@@ -355,6 +355,9 @@ final class MiscRoutes {
         }
         o.addProperty("createPackTimeMin", 3600);
         o.addProperty("createPackTimeMax", 259200);
+        // A task's face score bounds in points (0-100), as the task screen and the writer compare them.
+        o.addProperty("createFaceScoreMin", 60);
+        o.addProperty("createFaceScoreMax", 100);
         o.addProperty("orePrice", 0.01);
         o.add("createReleaseTextList", new JsonArray());
         return o;

@@ -4,7 +4,11 @@ import com.google.gson.JsonObject;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.RenderingHints;
+import java.awt.geom.Ellipse2D;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -17,9 +21,9 @@ import javax.imageio.ImageIO;
 
 /**
  * The face-merge "fun programs" (unnamed/FaceApi2, ChangeFacePresenter, FollowPresenter): a few
- * programs to choose from, three merges per user, and the merge itself. No face merging engine is
- * part of the stand-in, so a merge publishes the user's uploaded photo unchanged as a new post
- * whose text says so; its result is ready at once.
+ * programs to choose from, three merges per user, and the merge itself: the user's uploaded photo,
+ * scaled to cover the template's face oval, is drawn into that oval of the program's template, and
+ * the picture is published as a new post; its result is ready at once.
  */
 final class PublishRoutes {
 
@@ -31,6 +35,9 @@ final class PublishRoutes {
             {"2", "古风侠客", "1", "3c6fd9"},
             {"3", "星际宇航员", "0", "3cb878"},
     };
+
+    /** Where a template's face is. */
+    private static final Ellipse2D FACE = new Ellipse2D.Double(70, 80, 100, 120);
 
     /** fmrId of each merge -> the post it made. */
     private final Map<Long, Long> merges = new HashMap<>();
@@ -93,6 +100,10 @@ final class PublishRoutes {
         if (!call.store.files.containsKey(photoKey)) {
             throw ApiError.param("photo not uploaded: " + photoKey);
         }
+        BufferedImage photo = read(call.store.files.get(photoKey).bytes);
+        if (photo == null) {
+            throw ApiError.param("photo is not a picture: " + photoKey);
+        }
         int count = used.getOrDefault(user.uid, 0);
         if (count >= MAX_MERGES) {
             throw new ApiError(ApiError.REFUSED, "no merges left");
@@ -102,23 +113,29 @@ final class PublishRoutes {
         content.cId = store.newId();
         content.uid = user.uid;
         content.created = System.currentTimeMillis();
-        content.width = 1080;
-        content.height = 1080;
+        content.width = 240;
+        content.height = 320;
         Store.Part part = new Store.Part();
         part.cjrId = store.newId();
         part.cId = content.cId;
         part.uid = user.uid;
         part.isCreate = true;
-        part.title = "「" + program[1] + "」换脸：本服务器不能合成人脸，这是上传的原图";
+        part.title = "「" + program[1] + "」换脸";
         part.created = content.created;
         Store.Media m = new Store.Media();
         m.cmId = store.newId();
         m.cId = content.cId;
         m.cjrId = part.cjrId;
         m.type = 1;
-        m.urlKey = photoKey;
-        m.width = 1080;
-        m.height = 1080;
+        Store.StoredFile merged = new Store.StoredFile();
+        merged.key = "face_merge/" + m.cmId + ".png";
+        merged.contentType = "image/png";
+        merged.bytes = png(merge(template(Color.decode("#" + program[3])), photo));
+        merged.owner = user.uid;
+        store.files.put(merged.key, merged);
+        m.urlKey = merged.key;
+        m.width = 240;
+        m.height = 320;
         m.created = content.created;
         store.media.put(m.cmId, m);
         part.media.add(m.cmId);
@@ -148,13 +165,44 @@ final class PublishRoutes {
     }
 
     private static byte[] picture(Color color) {
+        return png(template(color));
+    }
+
+    /** A program's template: its colour with a white face oval. */
+    private static BufferedImage template(Color color) {
         BufferedImage image = new BufferedImage(240, 320, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(color);
         g.fillRect(0, 0, 240, 320);
         g.setColor(Color.WHITE);
-        g.fillOval(70, 80, 100, 120);
+        g.fill(FACE);
         g.dispose();
+        return image;
+    }
+
+    /** The photo, scaled to cover the face oval and centred on it, drawn inside the oval. */
+    private static BufferedImage merge(BufferedImage template, BufferedImage photo) {
+        Rectangle oval = FACE.getBounds();
+        double scale = Math.max(oval.getWidth() / photo.getWidth(), oval.getHeight() / photo.getHeight());
+        int w = (int) Math.ceil(photo.getWidth() * scale);
+        int h = (int) Math.ceil(photo.getHeight() * scale);
+        Graphics2D g = template.createGraphics();
+        g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
+        g.setClip(FACE);
+        g.drawImage(photo, (int) oval.getCenterX() - w / 2, (int) oval.getCenterY() - h / 2, w, h, null);
+        g.dispose();
+        return template;
+    }
+
+    private static BufferedImage read(byte[] bytes) {
+        try {
+            return ImageIO.read(new ByteArrayInputStream(bytes));
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    private static byte[] png(BufferedImage image) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             ImageIO.write(image, "png", out);

@@ -208,6 +208,8 @@ public class Store {
     /** Topic tags by id; a tag is made the first time its name is asked for. */
     final Map<Long, String> tags = new LinkedHashMap<>();
     final Set<String> tagFollows = new HashSet<>();
+    /** The collage template version the system config offers (TemplateZip serves it); the app ships 4. */
+    int templateVersion = 4;
 
     long newId() {
         return nextId++;
@@ -311,6 +313,11 @@ public class Store {
         WalletRoutes.record(this, user, WalletRoutes.CATEGORY_VOUCHER, user.voucher, voucher, "余额调整");
         user.gem = gem;
         user.voucher = voucher;
+    }
+
+    /** Offers collage templates of this version from now on (for the start program and tests). */
+    public synchronized void setTemplateVersion(int version) {
+        templateVersion = version;
     }
 
     String randomCode(String alphabet, int length) {

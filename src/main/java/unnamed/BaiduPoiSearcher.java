@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.bramelix.yingsi.core.bo.publish.LocalLocation;
+import com.bramelix.yingsi.core.sp.InstallSp;
 import com.bramelix.yingsi.jni.CertificationProvider;
 import com.bramelix.yingsi.ui.activitys.publish.adapter.LocationBo;
 
@@ -68,7 +69,7 @@ public class BaiduPoiSearcher implements LocationSearchService {
             // the query only encoded once.
             tempStr = URLEncoder.encode(new String(tempStr), "UTF-8");
             Logger.log("tempStr: " + tempStr);
-            String url = "http://api.map.baidu.com/place/v2/search?" + queryString + "&sn=" + CertificationProvider.md5BaiduPoi(tempStr);
+            String url = InstallSp.getInstance().getPoiHostUrl() + "place/v2/search?" + queryString + "&sn=" + CertificationProvider.md5BaiduPoi(tempStr);
 
             Logger.log("url: " + url);
 

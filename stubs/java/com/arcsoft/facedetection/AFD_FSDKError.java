@@ -4,8 +4,6 @@ package com.arcsoft.facedetection;
 public class AFD_FSDKError {
 
     public static final int MOK = 0;
-    /** The engine cannot run here: the vendor's native library is not part of this build. */
-    public static final int MERR_UNSUPPORTED = 3;
 
     private final int code;
 

@@ -1,4 +1,4 @@
-/** Stand-in for ArcSoft's AFD_FSDKFace (face detection SDK, not served by the registry): one detected face; this stand-in never finds one. */
+/** Stand-in for ArcSoft's AFD_FSDKFace (face detection SDK, not served by the registry): one detected face; the app only counts them. */
 package com.arcsoft.facedetection;
 
 public class AFD_FSDKFace {

@@ -35,6 +35,7 @@ final class StartHelper {
             server = new BackendServer(Integer.getInteger("backend.port", 0)).start();
         }
         InstallSp.getInstance().setHostUrl(server.getHostUrl());
+        InstallSp.getInstance().setPoiHostUrl(server.getHostUrl());
         return server;
     }
 

@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.bramelix.yingsi.core.service.AppService;
+import com.bramelix.yingsi.core.sp.JigsawSp;
 import com.bramelix.yingsi.ui.activitys.WelcomeActivity;
 import com.bramelix.yingsi.ui.activitys.home.MainActivity;
 import com.weitu666.weitu.R;
@@ -25,7 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app the way a person would: the backend stand-in runs beside it (with one sample
- * user and post), the app's host setting points at it, and WelcomeActivity is opened as the
+ * user and post, and collage templates newer than the app's own), the app's host setting points
+ * at it, and WelcomeActivity is opened as the
  * launcher does. Each screen reached is
  * printed and saved as a PNG under target/screens/ (or -Dscreens.dir), and so is each main tab.
  *
@@ -45,6 +48,8 @@ public class StartProgram {
         BackendServer server = StartHelper.backend();
         System.out.println("backend stand-in: " + server.getHostUrl());
         SampleData.seed(server);
+        // Collage templates newer than the app's own (version 4): the app downloads them at start.
+        server.store().setTemplateVersion(5);
         // The user allows storage on the first start (the splash unpacks its templates there).
         shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -58,6 +63,15 @@ public class StartProgram {
         // Let the first requests (config, version check, feeds) come back from the stand-in.
         StartHelper.run(3000);
         reached(main, screens, "2-main");
+        // The system runs the services the app starts (the template update among them).
+        Intent service;
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (AppService.class.getName().equals(service.getComponent().getClassName())) {
+                Robolectric.buildService(AppService.class, service).create().startCommand(0, 1);
+            }
+        }
+        StartHelper.run(1500);
+        System.out.println("collage templates: version " + JigsawSp.getInstance().getTplVersion());
         for (int i = 0; i < TABS.length; i++) {
             main.findViewById(TABS[i]).performClick();
             StartHelper.run(1500);

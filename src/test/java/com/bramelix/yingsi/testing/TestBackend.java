@@ -50,6 +50,7 @@ public final class TestBackend {
             server = new BackendServer(0).start();
         }
         InstallSp.getInstance().setHostUrl(server.getHostUrl());
+        InstallSp.getInstance().setPoiHostUrl(server.getHostUrl());
         if (RetrofitClient.retrofit == null || !RetrofitClient.retrofit.baseUrl().toString().equals(server.getHostUrl())) {
             RetrofitClient.retrofit = null;
             ApiServiceFactory.ApiServiceFactoryHolder.instance = new ApiServiceFactory(RetrofitClient.getRetrofit());

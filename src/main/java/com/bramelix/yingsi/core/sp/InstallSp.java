@@ -15,7 +15,14 @@ public class InstallSp extends BaseSp {
      */
     public static final String DEFAULT_HOST_URL = "https://api.example/";
 
+    /**
+     * The place search service's host. Runs and tests store the address of the local backend
+     * instead.
+     */
+    public static final String DEFAULT_POI_HOST_URL = "http://api.map.baidu.com/";
+
     public static final String KEY_HOST_URL = "hostUrl";
+    public static final String KEY_POI_HOST_URL = "poiHostUrl";
     public static final String KEY_DEV_ID = "devId";
     public static final String KEY_READ_FROM_LOCAL = "readFromLocal";
     public static final String KEY_IMEI1 = "imei1";
@@ -55,6 +62,17 @@ public class InstallSp extends BaseSp {
 
     public void setHostUrl(String hostUrl) {
         put(KEY_HOST_URL, hostUrl);
+    }
+
+    /**
+     * The place search host; it ends with "/" and the search path is appended to it.
+     */
+    public String getPoiHostUrl() {
+        return getString(KEY_POI_HOST_URL, DEFAULT_POI_HOST_URL);
+    }
+
+    public void setPoiHostUrl(String poiHostUrl) {
+        put(KEY_POI_HOST_URL, poiHostUrl);
     }
 
     public String getDevId() {

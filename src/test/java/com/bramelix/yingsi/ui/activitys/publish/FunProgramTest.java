@@ -2,6 +2,9 @@ package com.bramelix.yingsi.ui.activitys.publish;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -10,6 +13,8 @@ import com.bramelix.yingsi.core.bo.home.ChangeFaceLocalDataEntity;
 import com.bramelix.yingsi.core.sp.FaceInfoSp;
 import com.bramelix.yingsi.ui.activitys.home.FunProgramOneKeyChangeFaceActivity;
 import com.bramelix.yingsi.ui.activitys.home.NewYearFunProgramActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.weitu666.weitu.R;
 
 import org.junit.Before;
@@ -23,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.net.URL;
 import java.util.List;
 
 import unnamed.ClickUtils;
@@ -36,8 +42,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * JV4: the face-merge programs from the server, the one-key face change of a chosen photo, and the
- * server's result: a post of the uploaded photo that says no face was merged.
+ * JV4: the face-merge programs from the server, the one-key face change of a chosen photo (a photo
+ * without a face is refused), and the server's result: a post of the photo merged into the program's
+ * template.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -51,11 +58,12 @@ public class FunProgramTest {
     }
 
     @Test
-    public void programPhotoBecomesALabelledPost() throws Exception {
+    public void programPhotoIsMergedIntoItsTemplate() throws Exception {
         String mobile = newMobile();
         registerUser(mobile, "secret1");
         login(mobile, "secret1");
-        File photo = addPhoto(480, 640, 0xffc08060);
+        File sky = addPhoto(480, 640, 0xff3080e0);
+        File face = addPhoto(480, 640, 0xffc08060);
 
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         NewYearFunProgramActivity.start(host);
@@ -75,28 +83,32 @@ public class FunProgramTest {
         assertEquals(FunProgramOneKeyChangeFaceActivity.class.getName(), program.getComponent().getClassName());
 
         FunProgramOneKeyChangeFaceActivity change = Robolectric.buildActivity(FunProgramOneKeyChangeFaceActivity.class, program).setup().get();
-        change.onImageSelected2(photo.getAbsolutePath());
-        // No face detector is part of this build, so the photo is found to hold no face.
+        // A photo of the sky holds no face: the user is asked for another.
+        change.onImageSelected2(sky.getAbsolutePath());
         await("the retake prompt", () -> {
             Dialog d = ShadowDialog.getLatestDialog();
             return d != null && d.isShowing() && findByText(d.getWindow().getDecorView(),
                     change.getString(R.string.ys_angle_face_photo_change_content_tips_txt)) != null;
         });
         ShadowDialog.getLatestDialog().dismiss();
-        tap(change.oneKeyCreateBtn);
-        assertTrue(FaceInfoSp.getInstance().getChangeFaceLocalDataList() == null
-                || FaceInfoSp.getInstance().getChangeFaceLocalDataList().isEmpty());
 
-        // As if a face had been found: the photo is uploaded and the merge started.
-        ReflectionHelpers.setField(change, "hasFace", true);
+        // A face is found in this one: the photo is uploaded and the merge started.
+        change.onImageSelected2(face.getAbsolutePath());
+        await("the face check", () -> ReflectionHelpers.<Boolean>getField(change, "hasFace"));
         tap(change.oneKeyCreateBtn);
         await("the merge started", change::isFinishing);
         assertTrue(list.isFinishing());
         List<ChangeFaceLocalDataEntity> pending = FaceInfoSp.getInstance().getChangeFaceLocalDataList();
         assertEquals(1, pending.size());
-        String result = call("my/face/merge/tpl/result", "{\"fmrId\":" + pending.get(0).getFmrId() + "}");
-        assertTrue(result, result.contains("\"result\":1"));
-        assertTrue(result, result.contains("原图"));
+        JsonObject media = JsonParser.parseString(call("my/face/merge/tpl/result", "{\"fmrId\":" + pending.get(0).getFmrId() + "}"))
+                .getAsJsonObject().getAsJsonObject("data").getAsJsonObject("contentData").getAsJsonArray("mediaList")
+                .get(0).getAsJsonObject();
+        // The template's colour around, the photo's in the face oval.
+        Bitmap merged = BitmapFactory.decodeStream(new URL(media.get("url").getAsString()).openStream());
+        assertEquals(0xffd94f3c, merged.getPixel(5, 5));
+        int center = merged.getPixel(120, 140);
+        assertTrue(Integer.toHexString(center), Math.abs(Color.red(center) - 0xc0) < 10
+                && Math.abs(Color.green(center) - 0x80) < 10 && Math.abs(Color.blue(center) - 0x60) < 10);
         assertTrue(call("content/main/list", "{}").contains(list.funProgramList.get(0).getName()));
     }
 }

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bramelix.yingsi.core.bo.cos.UploadFileEntity;
 import com.bramelix.yingsi.core.bo.jigsaw.JigsawCategory;
 import com.bramelix.yingsi.core.bo.jigsaw.JigsawTemplate;
-import com.bramelix.yingsi.core.service.AppService;
 import com.bramelix.yingsi.core.sp.JigsawSp;
 import com.bramelix.yingsi.ui.activitys.publish.fragments.JigsawTemplateListPageFragment;
 import com.bramelix.yingsi.ui.activitys.publish.imagevideoloader.ImageVideoItem;
@@ -27,15 +26,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.Serializable;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
+import backend.BackendServer;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -142,38 +138,26 @@ public class JigsawTest {
         assertEquals(6, ((List<?>) writer.getSerializableExtra("upload_file_list")).size());
     }
 
-    /** JV2: a newer template zip named by the server is downloaded, unpacked and read. */
+    /** JV2: the system config names the stand-in's newer template zip, which AppService downloads, unpacks and reads. */
     @Test
     public void newerTemplateZipIsFetched() throws Exception {
-        String mobile = newMobile();
-        registerUser(mobile, "secret1");
-        login(mobile, "secret1");
         unpackDefault();
-
-        String url = upload("zip", newerTemplateZip());
-        AppService.startJigsawTplUpdate(RuntimeEnvironment.getApplication(), url, 5);
-        runStartedServices();
-        await("version 5 of the templates", () -> JigsawSp.getInstance().getTplVersion() == 5
-                && JigsawManager2.getInstance().getVersion() == 5);
-        List<JigsawCategory> categories = JigsawManager2.getInstance().getCategories();
-        assertEquals("新模板", categories.get(categories.size() - 1).getN());
-        assertEquals(6, JigsawManager2.getInstance().getTemplates(3, 6).get(0).getL().size());
-    }
-
-    private static byte[] newerTemplateZip() throws Exception {
-        StringBuilder rects = new StringBuilder();
-        for (int i = 0; i < 6; i++) {
-            rects.append(i == 0 ? "" : ",").append(String.format("{\"l\":%d,\"t\":%d,\"w\":250,\"h\":375,\"b\":0}", (i % 3) * 250, (i / 3) * 375));
+        BackendServer server = start();
+        server.store().setTemplateVersion(5);
+        try {
+            loadSystemConfig();
+            // The config's reply starts AppService, which runs here.
+            await("version 5 of the templates", () -> {
+                runStartedServices();
+                return JigsawSp.getInstance().getTplVersion() == 5 && JigsawManager2.getInstance().getVersion() == 5;
+            });
+        } finally {
+            server.store().setTemplateVersion(4);
         }
-        String json = "{\"v\":5,\"c\":[{\"i\":1,\"n\":\"网格\"},{\"i\":3,\"n\":\"新模板\"}],\"l\":["
-                + "{\"i\":306,\"c\":3,\"n\":6,\"t\":1,\"s\":1,\"u\":1,\"w\":750,\"l\":[" + rects + "],\"p\":\"style_3_6.png\"}]}";
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            zip.putNextEntry(new ZipEntry("tplstyle.json"));
-            zip.write(json.getBytes(StandardCharsets.UTF_8));
-            zip.closeEntry();
-        }
-        return bytes.toByteArray();
+        // The stand-in lays ten pictures out in rows of three (the shipped templates use four).
+        JigsawTemplate ten = JigsawManager2.getInstance().getTemplates(1, 10).get(0);
+        assertEquals(250f, ten.getL().get(0).getW(), 0.01f);
+        assertTrue(JigsawManager.getTemplateUrl(ten).startsWith("file://"));
     }
 
     /** Stores bytes on the backend the way the app's COS stand-in does; returns the file's URL. */

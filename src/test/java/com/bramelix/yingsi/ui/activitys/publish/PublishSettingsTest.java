@@ -13,7 +13,6 @@ import com.bramelix.yingsi.core.bo.cos.PostBo;
 import com.bramelix.yingsi.core.bo.cos.PostPocket;
 import com.bramelix.yingsi.core.bo.cos.UploadFileEntity;
 import com.bramelix.yingsi.core.bo.publish.LocalLocation;
-import com.bramelix.yingsi.core.events.publish.SelectLocationEvent;
 import com.bramelix.yingsi.core.events.publish.YingsiPostStatusChangeEvent;
 import com.bramelix.yingsi.ui.activitys.publish.adapter.LocationBo;
 import com.weitu666.weitu.R;
@@ -28,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -36,8 +36,8 @@ import java.util.Arrays;
 
 import backend.BackendServer;
 
+import unnamed.AssetBalance;
 import unnamed.ClickUtils;
-import unnamed.EventBusHelper;
 import unnamed.PostPublisher;
 import unnamed.PostQueue;
 import unnamed.PostTaskCache;
@@ -52,8 +52,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * PB6, PB7, PB8 and the money rules: the place picker (the place search service can't be reached,
- * and the screen says it found nothing), the task settings (a reward in gems needs a balance, which
+ * PB6, PB7, PB8 and the money rules: the place picker (the place search, answered by the backend
+ * stand-in), the task settings (a reward in gems needs a balance, which
  * starts at 0), the red pocket screen (its recharge is refused), and a post carrying a red pocket,
  * which the server refuses as unpaid.
  */
@@ -74,9 +74,9 @@ public class PublishSettingsTest {
         PostTaskCache.postTaskData = null;
     }
 
-    /** PB6: with no reachable place search the list shows its "nothing found" text; picking a place closes the screen. */
+    /** PB6: the place search lists places around the position, a keyword narrows them, and tapping one picks it. */
     @Test
-    public void locationSearchFailureShowsNothingFound() throws Exception {
+    public void placeSearchListsPlacesAndPicksOne() throws Exception {
         LocalLocation here = new LocalLocation();
         here.lat = 31.23;
         here.lng = 121.47;
@@ -84,16 +84,17 @@ public class PublishSettingsTest {
         PublishLocationActivity.start(host, here, null);
         Intent open = shadowOf(host).getNextStartedActivity();
         PublishLocationActivity activity = Robolectric.buildActivity(PublishLocationActivity.class, open).setup().get();
-        await("the empty state", () -> activity.mEmptyLayout.getVisibility() == View.VISIBLE);
-        assertEquals("未查询到相关数据", activity.mEmptyText.getText().toString());
-        assertEquals(0, activity.adapter.getItems().size());
+        await("the first page of places", () -> activity.adapter.getItems().size() == 20);
+        assertEquals(View.GONE, activity.mEmptyLayout.getVisibility());
 
         type(activity.getWindow().getDecorView(), R.id.search_text, "咖啡");
-        assertEquals(View.VISIBLE, activity.mClearIcon.getVisibility());
-        await("the keyword search", () -> "咖啡".equals(activity.searchKeyword));
-        await("still nothing found", () -> activity.mEmptyLayout.getVisibility() == View.VISIBLE);
+        await("the places of the keyword", () -> activity.adapter.getItems().size() == 6);
+        LocationBo first = (LocationBo) activity.adapter.getItems().get(0);
+        assertTrue(first.name, first.name.endsWith("咖啡"));
+        assertEquals(31.23, first.latitude, 0.01);
 
-        EventBusHelper.post(new SelectLocationEvent(new LocationBo(31.23, 121.47, "人民广场", "上海")));
+        await("the first row", () -> activity.mRecyclerView.findViewHolderForAdapterPosition(0) != null);
+        tap(activity.mRecyclerView.findViewHolderForAdapterPosition(0).itemView);
         assertTrue(activity.isFinishing());
     }
 
@@ -118,6 +119,33 @@ public class PublishSettingsTest {
         assertNotNull(findByText(dialog.getWindow().getDecorView(), "余额不足，请前往充值！"));
         assertFalse(activity.isFinishing());
         assertFalse(PostTaskCache.hasSetting);
+    }
+
+    /** PB7: with gems (set by the test) a face score of 80 is within the config's bounds, and the writer offers the task post. */
+    @Test
+    public void taskFaceScoreWithinBoundsReachesTheTaskPost() throws Exception {
+        String mobile = newMobile();
+        UserInfoEntity me = registerUser(mobile, "secret1");
+        login(mobile, "secret1");
+        loadSystemConfig();
+        server.store().setBalance(me.getUId(), 1000, 0);
+        TaskApi.refreshAssets();
+        await("the gems", () -> AssetBalance.getGemBalance() == 1000);
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        PostTaskSettingActivity.start(host, false, 171);
+        PostTaskSettingActivity activity = Robolectric.buildActivity(PostTaskSettingActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        activity.mMoneyEdtView.setText("200");
+        activity.mFaceValueEdtView.setText("80");
+        tap(findByText(activity, "完成"));
+        assertTrue(ShadowToast.getTextOfLatestToast(), activity.isFinishing());
+
+        Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), YingsiPublishImageActivity.class);
+        intent.putExtra("upload_file_list", new ArrayList<>(Arrays.asList(new UploadFileEntity(1, addPhoto().getAbsolutePath()))));
+        YingsiPublishImageActivity writer = Robolectric.buildActivity(YingsiPublishImageActivity.class, intent).setup().get();
+        tap(findByText(writer, "发布"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(ShadowToast.getTextOfLatestToast(), findByText(dialog.getWindow().getDecorView(), "任务奖励：200宝石"));
     }
 
     public static class StatusListener {

@@ -166,7 +166,10 @@ final class PublishTestSupport {
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "240");
         Bitmap frame = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
         new Canvas(frame).drawColor(Color.GREEN);
-        ShadowMediaMetadataRetriever.addFrame(path, 0, frame);
+        // A green frame each 0.1 s.
+        for (long timeUs = 0; timeUs <= 2000000; timeUs += 100000) {
+            ShadowMediaMetadataRetriever.addFrame(path, timeUs, frame);
+        }
         MEDIA.add(0, file);
         VIDEOS.add(file);
         return file;

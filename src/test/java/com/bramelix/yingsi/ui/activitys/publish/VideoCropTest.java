@@ -1,10 +1,12 @@
 package com.bramelix.yingsi.ui.activitys.publish;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.bramelix.yingsi.core.bo.cos.UploadFileEntity;
 import com.bramelix.yingsi.ui.activitys.publish.fragments.CenterCropVideoFragment;
 import com.bramelix.yingsi.ui.activitys.publish.fragments.YingsiPublishImageFragment;
 import com.weitu666.weitu.R;
@@ -18,20 +20,22 @@ import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.List;
 
 import unnamed.ClickUtils;
+import unnamed.PostPublisher;
+import unnamed.PostQueue;
 import unnamed.SelectionCache;
 
 import static com.bramelix.yingsi.testing.TestBackend.*;
 import static com.bramelix.yingsi.ui.activitys.publish.PublishTestSupport.*;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * JV3: a picked video is shown in CenterCropVideoFragment and cropped from there when "next" is
- * tapped. This build has no video engine (every editing command of the LanSong stand-in fails),
- * so the crop reports its failure and no post is written.
+ * tapped; the crop (with its GIF) goes to the writing screen and the post to the backend.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -42,10 +46,15 @@ public class VideoCropTest {
         start();
         setUpDevice();
         SelectionCache.set(null);
+        PostQueue.queue = null;
+        PostPublisher.posting = false;
     }
 
     @Test
-    public void videoCropRunsThroughCenterCropFragmentAndReportsFailure() throws Exception {
+    public void croppedVideoIsWrittenAndPublished() throws Exception {
+        String mobile = newMobile();
+        registerUser(mobile, "secret1");
+        login(mobile, "secret1");
         File video = addVideo();
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         YingsiPublishActivity.start(host);
@@ -76,8 +85,17 @@ public class VideoCropTest {
         ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", 0L);
         View next = picker[0].getView().findViewById(R.id.next);
         assertTrue(next.performClick());
-        awaitToast("裁剪错误");
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        assertTrue(video.isFile());
+        Intent compose = awaitStarted(activity);
+        List<UploadFileEntity> uploads = (List<UploadFileEntity>) compose.getSerializableExtra("upload_file_list");
+        assertEquals(2, uploads.get(0).getType());
+        assertEquals(video.getAbsolutePath(), uploads.get(0).originFilePath);
+        assertTrue("the crop's GIF", new File(uploads.get(0).gifPath).isFile());
+
+        YingsiPublishImageActivity writer = Robolectric.buildActivity(YingsiPublishImageActivity.class, compose).setup().get();
+        type(writer.getWindow().getDecorView(), R.id.edit_content, "一段小视频");
+        tap(findByText(writer, "发布"));
+        runStartedServices();
+        await("the queued video post published", () -> PostQueue.getQueue().isEmpty() && !PostPublisher.posting);
+        assertTrue(call("content/main/list", "{}").contains("一段小视频"));
     }
 }
