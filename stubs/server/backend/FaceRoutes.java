@@ -51,6 +51,7 @@ final class FaceRoutes {
         s.route("my/face/biz/token", routes::token);
         s.route("my/face/plus/detect", routes::detect);
         s.route("my/face/info", routes::info);
+        s.route("share/face", routes::share);
     }
 
     private Face face(Store.User user) {
@@ -136,7 +137,7 @@ final class FaceRoutes {
         if (face.detectKey != null) {
             o.add("detectData", detectData(call, face));
             JsonObject title = new JsonObject();
-            title.addProperty("name", TITLES[Math.min(TITLES.length - 1, Math.max(0, (int) face.score - 6))]);
+            title.addProperty("name", title(face));
             title.addProperty("score", face.score);
             title.addProperty("comment", "超过了" + Math.round((face.score - 6) * 25) + "%的人");
             title.addProperty("image", Views.fileUrl(call, face.detectKey));
@@ -144,6 +145,26 @@ final class FaceRoutes {
             o.add("face", title);
         }
         return o;
+    }
+
+    /** ShareFaceEntity: the last score's card, whose QR code leads to the test. */
+    private JsonObject share(Call call) throws ApiError {
+        Face face = face(call.user());
+        if (face.detectKey == null) {
+            throw new ApiError(ApiError.REFUSED, "还没有颜值分数");
+        }
+        String image = Views.fileUrl(call, face.detectKey);
+        JsonObject o = MiscRoutes.share("我的颜值" + face.score + "分", "来测测你的颜值", image, image);
+        JsonObject data = new JsonObject();
+        data.addProperty("qrText", "weitu://me_face");
+        data.addProperty("commentText", title(face));
+        // Every channel holds the same card.
+        o.getAsJsonObject("more").add("data", data);
+        return o;
+    }
+
+    private static String title(Face face) {
+        return TITLES[Math.min(TITLES.length - 1, Math.max(0, (int) face.score - 6))];
     }
 
     private static JsonObject counts(Face face) {

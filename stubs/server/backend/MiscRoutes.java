@@ -179,9 +179,6 @@ final class MiscRoutes {
             throw ApiError.notFound("question");
         });
         s.route("share/question", call -> share("来问我问题", call.user().nickName + " 在等你的问题", "", Views.fileUrl(call, call.user().avatarKey)));
-        s.route("share/face", call -> {
-            throw new ApiError(ApiError.REFUSED, "face scores are not available");
-        });
         s.route("question/field/list", MiscRoutes::fields);
         s.route("question/field/all/list", MiscRoutes::fields);
         // A name that is neither a preset nor one of the user's own fields makes a new own field.
@@ -322,7 +319,7 @@ final class MiscRoutes {
         return o;
     }
 
-    private static JsonObject share(String title, String text, String url, String image) {
+    static JsonObject share(String title, String text, String url, String image) {
         JsonObject info = new JsonObject();
         info.addProperty("title", title);
         info.addProperty("text", text);

@@ -107,6 +107,11 @@ public class MineFaceInviteTest {
         await("the face info", () -> result.verifyIsUse == 1);
         assertEquals(result.getString(R.string.ys_face_value_result_score_low_btn_txt),
                 result.faceValueResultScoreLowBtn.getText().toString());
+        // The share button's sheet gets the score's card (a refusal would show its retry button).
+        result.showMontageShare();
+        View sharePattern = ShadowDialog.getLatestDialog().findViewById(R.id.share_pattern_layout);
+        await("the share card", () -> sharePattern.getVisibility() == View.VISIBLE);
+        ShadowDialog.getLatestDialog().dismiss();
         click(result.getWindow().getDecorView(), R.id.face_value_result_score_low_layout);
         next = awaitStarted(result);
         assertEquals(FaceValueAuthAgainActivity.class.getName(), next.getComponent().getClassName());
