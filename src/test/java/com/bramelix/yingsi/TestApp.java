@@ -36,6 +36,23 @@ public class TestApp extends App implements TestLifecycleApplication {
 
     @Override
     public void afterTest(Method method) {
+        settle();
+        // Its activities finish and their windows close, so a reply that comes back later finds
+        // no window to lay out.
+        for (Stage stage : EnumSet.range(Stage.PRE_ON_CREATE, Stage.STOPPED)) {
+            for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
+                activity.finish();
+            }
+        }
+        WindowManagerGlobal.getInstance().closeAll(null, null, null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Waits (five seconds at most) until no request is in flight and the main looper has nothing
+     * to run, three checks in a row: replies and what they post (a next page, say) are all done.
+     */
+    public static void settle() {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         long end = System.currentTimeMillis() + 5000;
         for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end; ) {
@@ -48,15 +65,6 @@ public class TestApp extends App implements TestLifecycleApplication {
                 return;
             }
         }
-        // Its activities finish and their windows close, so a reply that comes back later finds
-        // no window to lay out.
-        for (Stage stage : EnumSet.range(Stage.PRE_ON_CREATE, Stage.STOPPED)) {
-            for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
-                activity.finish();
-            }
-        }
-        WindowManagerGlobal.getInstance().closeAll(null, null, null);
-        main.idle();
     }
 
     public static int requestsInFlight() {

@@ -68,8 +68,9 @@ public class FoundTabTest {
         EventBusHelper.post(new NavFoundPageEvent(2));
         assertEquals(1, tab.viewPager.getCurrentItem());
 
-        // A next page may still be loading; its reply and the search's go through one callback.
-        TestBackend.await("the pages in flight", () -> TestApp.requestsInFlight() == 0);
+        // A next page may still be loading or about to be asked for; its reply and the search's go
+        // through one callback.
+        TestApp.settle();
         // Typing in the inline search narrows the page on show to the matching people.
         tab.searchEditView.setText(star.nickName);
         TestBackend.await("the search result", () -> people.users.size() == 1 && people.users.get(0).getUserInfo().getUId() == star.uid);
