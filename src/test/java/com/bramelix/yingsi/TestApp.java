@@ -7,8 +7,10 @@ import android.view.WindowManagerGlobal;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.TestLifecycleApplication;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
 import java.util.EnumSet;
@@ -46,6 +48,11 @@ public class TestApp extends App implements TestLifecycleApplication {
         }
         WindowManagerGlobal.getInstance().closeAll(null, null, null);
         shadowOf(Looper.getMainLooper()).idle();
+        // Finished activities stay registered with EventBus, and work of this test may still post
+        // to them from a background thread; the looper's queue is cleared before the next test, so
+        // EventBus's main-thread poster would stay marked busy and hand no such event on again.
+        // The next test gets a new bus.
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     /**
