@@ -4,12 +4,8 @@ import com.google.gson.JsonObject;
 
 import java.awt.Color;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 /**
  * The face-value test (unnamed/FaceApi2 and FaceAuthPresenter, for FaceValueAuthActivity,
@@ -183,12 +179,7 @@ final class FaceRoutes {
 
     /** 6.0 to 10.0 by the picture's mean brightness and its contrast; null when it is no picture. */
     private static Float score(Store.StoredFile file) {
-        BufferedImage image;
-        try {
-            image = file == null ? null : ImageIO.read(new ByteArrayInputStream(file.bytes));
-        } catch (IOException e) {
-            image = null;
-        }
+        BufferedImage image = file == null ? null : PublishRoutes.read(file.bytes);
         if (image == null) {
             return null;
         }

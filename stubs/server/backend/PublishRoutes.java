@@ -194,7 +194,8 @@ final class PublishRoutes {
         return template;
     }
 
-    private static BufferedImage read(byte[] bytes) {
+    /** The picture the bytes hold, or null when they hold none. */
+    static BufferedImage read(byte[] bytes) {
         try {
             return ImageIO.read(new ByteArrayInputStream(bytes));
         } catch (IOException e) {
@@ -202,7 +203,7 @@ final class PublishRoutes {
         }
     }
 
-    private static byte[] png(BufferedImage image) {
+    static byte[] png(BufferedImage image) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             ImageIO.write(image, "png", out);

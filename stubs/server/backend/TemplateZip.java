@@ -13,8 +13,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-import javax.imageio.ImageIO;
-
 /**
  * The collage templates that the system config offers (contentTplVersion and contentTplUrl; the
  * app's AppService downloads and unpacks a newer version): {@code GET tpl/tplstyle_v<version>.zip}
@@ -114,7 +112,7 @@ final class TemplateZip {
     }
 
     /** A tenth-size picture of the layout: grey pictures on white. */
-    private static byte[] preview(JsonArray rects, int height) throws IOException {
+    private static byte[] preview(JsonArray rects, int height) {
         BufferedImage image = new BufferedImage(WIDTH / 10, height / 10, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(Color.WHITE);
@@ -126,8 +124,6 @@ final class TemplateZip {
                     Math.round(r.get("w").getAsFloat() / 10) - 2, r.get("h").getAsInt() / 10 - 2);
         }
         g.dispose();
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        ImageIO.write(image, "png", out);
-        return out.toByteArray();
+        return PublishRoutes.png(image);
     }
 }

@@ -23,6 +23,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
+import unnamed.FileUtils;
+
 /**
  * A screen that takes a photo or picks one from the album. The chosen image is copied to a file
  * under App.getPostImageCacheDir() and handed to onImagePathSelected / onImageSelected2; with crop
@@ -123,15 +125,9 @@ public abstract class BaseImageSelectActivity extends BaseLayoutActivity {
 
     private File copyToCache(Uri uri) throws IOException {
         File file = newImageFile();
-        try (InputStream in = getContentResolver().openInputStream(uri);
-             OutputStream out = new FileOutputStream(file)) {
-            if (in == null) {
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
+            if (in == null || !FileUtils.copy(in, file.getPath())) {
                 throw new IOException("cannot read " + uri);
-            }
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
             }
         }
         return file;
