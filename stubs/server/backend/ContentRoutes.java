@@ -254,21 +254,13 @@ final class ContentRoutes {
         });
     }
 
-    /** The user deletes what they posted: their own entry, or their post (its creator's entry) with every entry. */
+    /** The user deletes what they posted: their own entry; the post goes once no entry is left. */
     private static JsonObject deletePost(Call call) throws ApiError {
         Store.Part part = part(call);
         if (part.uid != call.user().uid) {
             throw new ApiError(ApiError.REFUSED, "not yours");
         }
-        if (!part.isCreate) {
-            return deleteEntry(call);
-        }
-        for (long cjrId : call.store.contents.remove(part.cId).parts) {
-            for (long cmId : call.store.parts.remove(cjrId).media) {
-                call.store.media.remove(cmId);
-            }
-        }
-        return new JsonObject();
+        return deleteEntry(call);
     }
 
     /** An entry goes, by its author or by the post's owner; a post left without entries goes too. */

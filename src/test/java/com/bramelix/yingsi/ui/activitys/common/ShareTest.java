@@ -121,7 +121,7 @@ public class ShareTest {
         assertNotNull(preview.getMontageBitmap().getMontageBitmap());
     }
 
-    /** SH1: on my post's details, its share sheet deletes the post: it goes with its entries, and the screen drops it. */
+    /** SH1: on my post's details, its share sheet deletes my entry: the screen drops it, and the others' entry stays. */
     @Test
     public void mediaShareSheetDeletesMyPost() throws Exception {
         loginViewer();
@@ -138,7 +138,7 @@ public class ShareTest {
         tap(dialog, R.id.share_delete_btn);
         tap(awaitDialog(DeleteConfirmDialog.class), R.id.delete_btn);
         await("my entry dropped", () -> pager.getAdapter().getCount() == 1);
-        assertEquals(300404, post("content/info", viewerToken(), "{\"cId\":" + cId(post) + "}").get("errcode").getAsInt());
+        assertEquals(0, post("content/info", viewerToken(), "{\"cId\":" + cId(post) + "}").get("errcode").getAsInt());
     }
 
     /** SH2: a participation share (ShareController) shows the montage sheet and shares to Weibo. */
