@@ -181,10 +181,10 @@ public class FunProgramOneKeyChangeFaceActivity extends BaseImageSelectActivity 
                 // Only positions 1 and 2 act, and other positions do nothing.
                 switch (position) {
                     case 1:
-                        chooseFromAlbum(false);
+                        takePhoto(false);
                         break;
                     case 2:
-                        takePhoto(false);
+                        chooseFromAlbum(false);
                         break;
                 }
             }

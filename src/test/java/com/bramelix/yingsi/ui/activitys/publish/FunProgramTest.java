@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -110,5 +111,27 @@ public class FunProgramTest {
         assertTrue(Integer.toHexString(center), Math.abs(Color.red(center) - 0xc0) < 10
                 && Math.abs(Color.green(center) - 0x80) < 10 && Math.abs(Color.blue(center) - 0x60) < 10);
         assertTrue(call("content/main/list", "{}").contains(list.funProgramList.get(0).getName()));
+    }
+
+    /** The photo button's sheet: 拍照 starts the camera and 从相册选择 the album. */
+    @Test
+    public void photoSheetButtonsOpenWhatTheySay() throws Exception {
+        String mobile = newMobile();
+        registerUser(mobile, "secret1");
+        login(mobile, "secret1");
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        NewYearFunProgramActivity.start(host);
+        NewYearFunProgramActivity list = Robolectric.buildActivity(NewYearFunProgramActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        await("the programs", () -> list.funProgramList.size() == 3);
+        FunProgramOneKeyChangeFaceActivity.start(list, list.funProgramList.get(0));
+        FunProgramOneKeyChangeFaceActivity change = Robolectric.buildActivity(FunProgramOneKeyChangeFaceActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        tap(change.changeFacePhotoBtn);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.choice_photo_take_btn));
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(change).getNextStartedActivity().getAction());
+        tap(change.changeFacePhotoBtn);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.choice_photo_album_btn));
+        assertEquals(Intent.ACTION_PICK, shadowOf(change).getNextStartedActivity().getAction());
     }
 }
