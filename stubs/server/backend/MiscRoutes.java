@@ -301,7 +301,8 @@ final class MiscRoutes {
         info.addProperty("remark", invite.remark);
         info.addProperty("name", invite.name);
         info.addProperty("avatar", invite.avatarKey);
-        info.addProperty("avatarUrl", Views.fileUrl(call, invite.avatarKey));
+        info.addProperty("avatarUrl", Views.fileUrl(call, invite.avatarKey.isEmpty()
+                ? FileRoutes.plainPicture(call.store, "share/user.png", new Color(0x9F7CF6)) : invite.avatarKey));
         JsonArray fields = new JsonArray();
         for (Long fdnId : invite.fieldIds) {
             fields.add(field(call, fdnId, true));

@@ -37,6 +37,7 @@ import unnamed.LoginHelper;
 
 import static com.bramelix.yingsi.testing.TestBackend.await;
 import static com.bramelix.yingsi.testing.TestBackend.awaitStarted;
+import static com.bramelix.yingsi.testing.TestBackend.awaitToast;
 import static com.bramelix.yingsi.testing.TestBackend.click;
 import static com.bramelix.yingsi.testing.TestBackend.lastCode;
 import static com.bramelix.yingsi.testing.TestBackend.newMobile;
@@ -170,6 +171,17 @@ public class MineFaceInviteTest {
         assertTrue(rows.findViewHolderForAdapterPosition(0).itemView.performClick());
         Intent details = awaitStarted(list);
         assertEquals(InviteUserDvDetailsActivity.class.getName(), details.getComponent().getClassName());
+    }
+
+    /** MP12: an invite with a name and no picture shares a picture the server serves; WeChat is not installed. */
+    @Test
+    public void inviteWithoutPictureIsShared() throws Exception {
+        newAccount().login();
+        InviteUserVActivity activity = Robolectric.buildActivity(InviteUserVActivity.class).setup().get();
+        await("the fields", () -> activity.flowLayout.getChildCount() > 1);
+        ((EditText) activity.userVNickNameTv).setText("达人丙");
+        assertTrue(activity.shareWechatView.performClick());
+        awaitToast("未安装微信");
     }
 
     /** The invite state the list of invited users shows in its first row. */
