@@ -97,7 +97,7 @@ final class ContentRoutes {
                     entries.add(cjrId);
                 }
             }
-            return Views.page(call, entries, cjrId -> {
+            JsonObject page = Views.page(call, entries, cjrId -> {
                 JsonObject o = new JsonObject();
                 JsonObject data = Views.content(call, content);
                 data.addProperty("cmIdShow", call.store.parts.get(cjrId).media.get(0));
@@ -107,6 +107,8 @@ final class ContentRoutes {
                 o.addProperty("rewardVoucherNum", 0);
                 return o;
             });
+            page.addProperty("haveBest", entries.contains(content.bestCjrId) ? 1 : 0);
+            return page;
         });
         s.route("content/best/candidate/set", call -> {
             Store.Content content = content(call);

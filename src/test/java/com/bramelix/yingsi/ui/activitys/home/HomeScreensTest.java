@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bramelix.yingsi.common.dialog.ShareExtendDialog;
 import com.bramelix.yingsi.common.multistateview.MultiStateView;
 import com.bramelix.yingsi.core.bo.BaseMultiItemEntity;
+import com.bramelix.yingsi.core.bo.home.BestCandidateDataEntity;
 import com.bramelix.yingsi.core.bo.home.YingSiMainEntity;
 import com.bramelix.yingsi.core.bo.home.YingSiMainMediaEntity;
 import com.bramelix.yingsi.ui.activitys.account.PersonalHomepageDetailsActivity;
@@ -32,6 +33,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.IntentBigDataHelper;
+import unnamed.ResultCallback2;
+import unnamed.WeiTuApi;
 
 import static com.bramelix.yingsi.testing.TestBackend.*;
 import static com.bramelix.yingsi.ui.activitys.home.HomeSupport.*;
@@ -235,6 +238,28 @@ public class HomeScreensTest {
         await("the best on the screen", () -> best.candidates.get(0).isBest());
         assertTrue(post("content/best/candidate/list", viewerToken(), "{\"cId\":" + cId(mine) + ",\"next\":\"\"}")
                 .toString().contains("\"isBest\":1"));
+    }
+
+    /**
+     * HF12c: once the best is chosen, the candidate list the screen loads says so (haveBest, the
+     * presenter's hasPackedFirst, which keeps the best button disabled).
+     */
+    @Test
+    public void bestCandidatesTellTheBestIsChosen() throws Exception {
+        String u = unique();
+        loginViewer();
+        JsonObject mine = newPost(viewerToken(), "已选最佳" + u);
+        join(newUser("最佳" + u), mine, "最佳作品" + u);
+
+        Activity host = host();
+        ChoiceBestJoinActivity.start(host, cId(mine), 1);
+        ChoiceBestJoinActivity best = opened(host, ChoiceBestJoinActivity.class);
+        RecyclerView list = awaitList(best, "最佳作品" + u);
+        best.adapter.confirmSetBest((BaseViewHolder) list.getChildViewHolder(HomeFeedTest.row(list, "最佳作品" + u)), best.candidates.get(0));
+        confirm();
+        await("the best on the screen", () -> best.candidates.get(0).isBest());
+        BestCandidateDataEntity page = call("the candidates", (ResultCallback2<BestCandidateDataEntity> cb) -> WeiTuApi.getBestCandidate("", best.cid, cb));
+        assertEquals(1, page.getHaveBest());
     }
 
     /** Taps OK on the confirmation (ConfirmDialog) once it shows. */
