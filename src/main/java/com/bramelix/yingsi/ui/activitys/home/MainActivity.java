@@ -217,7 +217,8 @@ public class MainActivity extends BaseInjectActivity {
     }
 
     /**
-     * Shows the tab's fragment (made on first use) and hides the others.
+     * Shows the tab's fragment and hides the others (all four are made on the first call, so the
+     * news tab counts its unread items from the start).
      */
     public void selectTab(int tab) {
         if (tab < TAB_HOME || tab > TAB_MINE) {
@@ -239,13 +240,13 @@ public class MainActivity extends BaseInjectActivity {
         FragmentTransaction transaction = manager.beginTransaction();
         for (int i = TAB_HOME; i <= TAB_MINE; i++) {
             Fragment fragment = manager.findFragmentByTag(tabTag(i));
+            if (fragment == null) {
+                fragment = createTabFragment(i);
+                transaction.add(R.id.main_fragment_container, fragment, tabTag(i));
+            }
             if (i == tab) {
-                if (fragment == null) {
-                    transaction.add(R.id.main_fragment_container, createTabFragment(i), tabTag(i));
-                } else {
-                    transaction.show(fragment);
-                }
-            } else if (fragment != null) {
+                transaction.show(fragment);
+            } else {
                 transaction.hide(fragment);
             }
         }

@@ -116,6 +116,21 @@ public class NewsTabTest {
         await("the unread total gone", () -> main.newsUnReadNumberView.getVisibility() == View.GONE);
     }
 
+    /** The bottom bar shows the news tab's unread total from the start, on the home tab. */
+    @Test
+    public void unreadTotalShowsOnTheHomeTabAtStart() throws Exception {
+        UserInfoEntity me = loginViewer();
+        NewsSupport.Other fan = newUser("home" + System.nanoTime() % 10000);
+        fan.follow(me.getUId());
+        fan.ask(me.getUId(), "Which lens?");
+        fan.ask(me.getUId(), "Which city?");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(main.mTabMainView.isSelected());
+        await("the unread total", () -> main.newsUnReadNumberView.getVisibility() == View.VISIBLE);
+        assertEquals("3", main.newsUnReadNumberView.getText().toString());
+    }
+
     /** Taps the notice row at this position; returns the screen it opens. */
     static Intent tapNotice(NewsNoticesFragment page, int position) throws InterruptedException {
         NewsSupport.layout(page.recyclerView.getRootView());
