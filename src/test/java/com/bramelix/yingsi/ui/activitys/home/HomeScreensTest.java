@@ -218,8 +218,9 @@ public class HomeScreensTest {
 
     /**
      * HF12: the entries of my post are the candidates for the best, and choosing one asks first
-     * and then sets it on the server. The best button is enabled only while the post's red pocket
-     * runs (red pockets are paid, so never here): the test makes the button's call on the row.
+     * and then sets it on the server, after which the list says a best is chosen (haveBest). The
+     * best button is enabled only while the post's red pocket runs (red pockets are paid, so never
+     * here): the test makes the button's call on the row.
      */
     @Test
     public void bestCandidatesAreListed() throws Exception {
@@ -238,26 +239,6 @@ public class HomeScreensTest {
         await("the best on the screen", () -> best.candidates.get(0).isBest());
         assertTrue(post("content/best/candidate/list", viewerToken(), "{\"cId\":" + cId(mine) + ",\"next\":\"\"}")
                 .toString().contains("\"isBest\":1"));
-    }
-
-    /**
-     * HF12c: once the best is chosen, the candidate list the screen loads says so (haveBest, the
-     * presenter's hasPackedFirst, which keeps the best button disabled).
-     */
-    @Test
-    public void bestCandidatesTellTheBestIsChosen() throws Exception {
-        String u = unique();
-        loginViewer();
-        JsonObject mine = newPost(viewerToken(), "已选最佳" + u);
-        join(newUser("最佳" + u), mine, "最佳作品" + u);
-
-        Activity host = host();
-        ChoiceBestJoinActivity.start(host, cId(mine), 1);
-        ChoiceBestJoinActivity best = opened(host, ChoiceBestJoinActivity.class);
-        RecyclerView list = awaitList(best, "最佳作品" + u);
-        best.adapter.confirmSetBest((BaseViewHolder) list.getChildViewHolder(HomeFeedTest.row(list, "最佳作品" + u)), best.candidates.get(0));
-        confirm();
-        await("the best on the screen", () -> best.candidates.get(0).isBest());
         BestCandidateDataEntity page = call("the candidates", (ResultCallback2<BestCandidateDataEntity> cb) -> WeiTuApi.getBestCandidate("", best.cid, cb));
         assertEquals(1, page.getHaveBest());
     }
