@@ -1,9 +1,11 @@
 package com.bramelix.yingsi;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.os.Looper;
 import android.view.WindowManagerGlobal;
 
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
 
@@ -13,6 +15,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.EnumSet;
 
 import okhttp3.OkHttpClient;
@@ -22,9 +25,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app as the tests run it: after each test it waits until the requests still in flight have
- * come back and their replies have reached the main thread, then finishes the test's activities
- * and closes their windows, so that no reply of one test lands in the next one
- * (robolectric.properties names this class).
+ * come back and their replies have reached the main thread, then finishes and destroys the test's
+ * activities and closes their windows, so that no reply or polling of one test lands in the next
+ * one (robolectric.properties names this class).
  */
 public class TestApp extends App implements TestLifecycleApplication {
 
@@ -39,11 +42,22 @@ public class TestApp extends App implements TestLifecycleApplication {
     @Override
     public void afterTest(Method method) {
         settle();
-        // Its activities finish and their windows close, so a reply that comes back later finds
-        // no window to lay out.
+        // Its activities finish and are destroyed, as leaving them would, and their windows close:
+        // what they started stops with them (a polling loop, say), and a reply that comes back
+        // later finds no window to lay out.
+        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
         for (Stage stage : EnumSet.range(Stage.PRE_ON_CREATE, Stage.STOPPED)) {
-            for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
+            for (Activity activity : new ArrayList<>(ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage))) {
                 activity.finish();
+                if (stage == Stage.RESUMED) {
+                    instrumentation.callActivityOnPause(activity);
+                }
+                if (stage == Stage.STARTED || stage == Stage.RESUMED || stage == Stage.PAUSED) {
+                    instrumentation.callActivityOnStop(activity);
+                }
+                if (stage != Stage.PRE_ON_CREATE) {
+                    instrumentation.callActivityOnDestroy(activity);
+                }
             }
         }
         WindowManagerGlobal.getInstance().closeAll(null, null, null);
