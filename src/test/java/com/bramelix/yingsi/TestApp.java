@@ -62,8 +62,8 @@ public class TestApp extends App implements TestLifecycleApplication {
         }
         WindowManagerGlobal.getInstance().closeAll(null, null, null);
         shadowOf(Looper.getMainLooper()).idle();
-        // Finished activities stay registered with EventBus, and work of this test may still post
-        // to them from a background thread; the looper's queue is cleared before the next test, so
+        // Not every screen unregisters from EventBus, and work of this test may still post to one
+        // from a background thread; the looper's queue is cleared before the next test, so
         // EventBus's main-thread poster would stay marked busy and hand no such event on again.
         // The next test gets a new bus.
         ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
