@@ -217,8 +217,8 @@ public class MainActivity extends BaseInjectActivity {
     }
 
     /**
-     * Shows the tab's fragment and hides the others (all four are made on the first call, so the
-     * news tab counts its unread items from the start).
+     * Shows the tab's fragment (made on first use) and hides the others; the news tab's is made on
+     * the first call, so it counts its unread items from the start.
      */
     public void selectTab(int tab) {
         if (tab < TAB_HOME || tab > TAB_MINE) {
@@ -240,13 +240,13 @@ public class MainActivity extends BaseInjectActivity {
         FragmentTransaction transaction = manager.beginTransaction();
         for (int i = TAB_HOME; i <= TAB_MINE; i++) {
             Fragment fragment = manager.findFragmentByTag(tabTag(i));
-            if (fragment == null) {
+            if (fragment == null && (i == tab || i == TAB_NEWS)) {
                 fragment = createTabFragment(i);
                 transaction.add(R.id.main_fragment_container, fragment, tabTag(i));
             }
             if (i == tab) {
                 transaction.show(fragment);
-            } else {
+            } else if (fragment != null) {
                 transaction.hide(fragment);
             }
         }

@@ -86,6 +86,20 @@ public class MineScreensTest {
         assertEquals(WalletActivity.class.getName(), awaitStarted(main).getComponent().getClassName());
     }
 
+    /** MP1: on the main screen started on the home tab, a tap on 我的 shows my nickname. */
+    @Test
+    public void meTabShowsMyNameWhenFirstTapped() throws Exception {
+        MineSupport.Account me = newAccount().login();
+        String nickName = "我是" + me.mobile.substring(7);
+        call("name", (unnamed.ResultCallback2<UserInfoEntity> cb) -> UserApi.updateNickName(nickName, cb));
+        me.login();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.getWindow().getDecorView(), R.id.home_mine);
+        HomeMineFragment mine = (HomeMineFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_3");
+        await("my nickname", () -> nickName.equals(mine.userNameView.getText().toString()));
+    }
+
     /** MP1: the Me tab's questions page lists the questions I asked, not the ones I answered. */
     @Test
     public void meTabQuestionsPageListsMyQuestions() throws Exception {
