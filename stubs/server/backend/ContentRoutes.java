@@ -202,12 +202,12 @@ final class ContentRoutes {
         return m == null ? 0 : m.cmId;
     }
 
-    /** Posts the viewer may see, newest first; only those of one user when given. */
+    /** Posts the viewer may see, newest first; only those of one user, while they keep an entry there, when given. */
     static List<Store.Content> visible(Call call, Store.User of) {
         List<Store.Content> out = new ArrayList<>();
         for (Store.Content content : call.store.contentsNewestFirst()) {
             boolean hidden = call.viewer != null && call.store.blocked(content.uid, call.viewer.uid);
-            if (!hidden && !content.parts.isEmpty() && (of == null || content.uid == of.uid)) {
+            if (!hidden && !content.parts.isEmpty() && (of == null || content.uid == of.uid && Views.joined(call.store, content, of.uid))) {
                 out.add(content);
             }
         }

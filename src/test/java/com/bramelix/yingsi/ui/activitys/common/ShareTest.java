@@ -10,12 +10,16 @@ import com.bramelix.yingsi.common.dialog.ShareExtendDialog;
 import com.bramelix.yingsi.common.dialog.ShareYsMediaDialog;
 import com.bramelix.yingsi.common.dialog.ShareYsMediaJoinDialog;
 import com.bramelix.yingsi.core.bo.home.MontageImageNeedDataEntity;
+import com.bramelix.yingsi.core.bo.home.YingSiMainEntity;
 import com.bramelix.yingsi.core.bo.question.AskQuestionResult;
 import com.bramelix.yingsi.core.bo.question.QuestionInfoEntity;
 import com.bramelix.yingsi.core.bo.question.QuestionTemplateEntity;
 import com.bramelix.yingsi.core.events.WeiXinPayEvent;
+import com.bramelix.yingsi.ui.activitys.account.fragments.PersonalHomepageYsFragment;
 import com.bramelix.yingsi.ui.activitys.home.AboutActivity;
+import com.bramelix.yingsi.ui.activitys.home.MainActivity;
 import com.bramelix.yingsi.ui.activitys.home.YingSiDetailsActivity;
+import com.bramelix.yingsi.ui.activitys.home.fragments.HomeMineFragment;
 import com.bramelix.yingsi.ui.widget.DeleteConfirmDialog;
 import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -121,7 +125,7 @@ public class ShareTest {
         assertNotNull(preview.getMontageBitmap().getMontageBitmap());
     }
 
-    /** SH1: on my post's details, its share sheet deletes my entry: the screen drops it, and the others' entry stays. */
+    /** SH1: on my post's details, its share sheet deletes my entry: the screen drops it, the others' entry stays, my list drops the post. */
     @Test
     public void mediaShareSheetDeletesMyPost() throws Exception {
         loginViewer();
@@ -139,6 +143,14 @@ public class ShareTest {
         tap(awaitDialog(DeleteConfirmDialog.class), R.id.delete_btn);
         await("my entry dropped", () -> pager.getAdapter().getCount() == 1);
         assertEquals(0, post("content/info", viewerToken(), "{\"cId\":" + cId(post) + "}").get("errcode").getAsInt());
+
+        // My mine tab's list of posts no longer holds it: none of my entries is left there.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(host, MainActivity.class)).setup().get();
+        main.selectTab(3);
+        PersonalHomepageYsFragment mine = (PersonalHomepageYsFragment)
+                ((HomeMineFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_3")).fragments.get(1);
+        await("my list", () -> mine.presenter != null && mine.presenter.nextCursor != null);
+        assertTrue(mine.entityList.stream().noneMatch(item -> ((YingSiMainEntity) item).cId == cId(post)));
     }
 
     /** SH2: a participation share (ShareController) shows the montage sheet and shares to Weibo. */
