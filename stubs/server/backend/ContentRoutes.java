@@ -91,11 +91,10 @@ final class ContentRoutes {
         });
         s.route("content/best/candidate/list", call -> {
             Store.Content content = content(call);
-            List<Long> entries = new ArrayList<>();
-            for (long cjrId : content.parts) {
-                if (!call.store.parts.get(cjrId).isCreate && !call.store.parts.get(cjrId).media.isEmpty()) {
-                    entries.add(cjrId);
-                }
+            List<Long> entries = candidates(call.store, content);
+            // Listed to the owner, the candidates are seen (NewsRoutes counts those not seen yet).
+            if (call.viewer != null && call.viewer.uid == content.uid) {
+                call.store.bestRead.put(content.cId, call.store.newId());
             }
             JsonObject page = Views.page(call, entries, cjrId -> {
                 JsonObject o = new JsonObject();
@@ -451,6 +450,17 @@ final class ContentRoutes {
             o.add("contentData", data);
             return o;
         });
+    }
+
+    /** The candidates for the best of a post: the entries of others with media. */
+    static List<Long> candidates(Store store, Store.Content content) {
+        List<Long> entries = new ArrayList<>();
+        for (long cjrId : content.parts) {
+            if (!store.parts.get(cjrId).isCreate && !store.parts.get(cjrId).media.isEmpty()) {
+                entries.add(cjrId);
+            }
+        }
+        return entries;
     }
 
     private static JsonObject comments(Call call, long cId, long cmId) {

@@ -41,7 +41,10 @@ final class NewsRoutes {
         s.route("news/notice/content/num", call -> reviewNums(call.store, ContentRoutes.content(call)));
     }
 
-    /** Entries of others in a post: all, waiting for the owner's review, and passed by themselves. */
+    /**
+     * Entries of others in a post: all, waiting for the owner's review, passed by themselves, and
+     * the candidates for the best the owner has not seen yet (both best counts).
+     */
     private static JsonObject reviewNums(Store store, Store.Content content) {
         int wait = 0;
         int auto = 0;
@@ -52,12 +55,16 @@ final class NewsRoutes {
                 auto += part.review == 3 ? 1 : 0;
             }
         }
+        int unseen = 0;
+        for (long cjrId : ContentRoutes.candidates(store, content)) {
+            unseen += cjrId > store.bestRead.getOrDefault(content.cId, 0L) ? 1 : 0;
+        }
         JsonObject o = new JsonObject();
         o.addProperty("joinNum", Math.max(0, content.parts.size() - 1));
         o.addProperty("waitReviewNum", wait);
-        o.addProperty("waitBestNum", 0);
+        o.addProperty("waitBestNum", unseen);
         o.addProperty("autoAccessNum", auto);
-        o.addProperty("waitBestUnreadNum", 0);
+        o.addProperty("waitBestUnreadNum", unseen);
         return o;
     }
 

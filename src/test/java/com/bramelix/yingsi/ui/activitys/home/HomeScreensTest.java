@@ -243,6 +243,34 @@ public class HomeScreensTest {
         assertEquals(1, page.getHaveBest());
     }
 
+    /**
+     * HF12c: the 选最佳 badge of the review screen counts the candidates I have not seen; opening
+     * 选最佳 clears it and lists them to me, so after a third entry it counts that one only.
+     */
+    @Test
+    public void bestBadgeCountsUnseenCandidates() throws Exception {
+        String u = unique();
+        loginViewer();
+        JsonObject mine = newPost(viewerToken(), "待选" + u);
+        join(newUser("甲" + u), mine, "候选甲" + u);
+        join(newUser("乙" + u), mine, "候选乙" + u);
+
+        Activity host = host();
+        NewsWeiTuActivity.start(host, cId(mine));
+        NewsWeiTuActivity review = opened(host, NewsWeiTuActivity.class);
+        await("the badge at 2", () -> "2".contentEquals(review.waitBestNumView.getText()));
+        click(review.getWindow().getDecorView(), R.id.choice_best_layout);
+        ChoiceBestJoinActivity best = opened(review, ChoiceBestJoinActivity.class);
+        awaitList(best, "候选甲" + u);
+        await("the badge cleared", () -> review.waitBestNumView.getText().length() == 0);
+        best.onBackPressed();
+
+        join(newUser("丙" + u), mine, "候选丙" + u);
+        NewsWeiTuActivity.start(host, cId(mine));
+        NewsWeiTuActivity again = opened(host, NewsWeiTuActivity.class);
+        await("the badge at 1", () -> "1".contentEquals(again.waitBestNumView.getText()));
+    }
+
     /** Taps OK on the confirmation (ConfirmDialog) once it shows. */
     static void confirm() throws InterruptedException {
         await("a confirmation", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
