@@ -92,10 +92,6 @@ final class ContentRoutes {
         s.route("content/best/candidate/list", call -> {
             Store.Content content = content(call);
             List<Long> entries = candidates(call.store, content);
-            // Listed to the owner, the candidates are seen (NewsRoutes counts those not seen yet).
-            if (call.viewer != null && call.viewer.uid == content.uid) {
-                call.store.bestRead.put(content.cId, call.store.newId());
-            }
             JsonObject page = Views.page(call, entries, cjrId -> {
                 JsonObject o = new JsonObject();
                 JsonObject data = Views.content(call, content);
@@ -151,7 +147,14 @@ final class ContentRoutes {
         });
         s.route("content/request", call -> new JsonObject());
         s.route("content/page/load", call -> new JsonObject());
-        s.route("content/media/read", call -> new JsonObject());
+        // The owner (opening 选最佳) has seen the post's candidates for the best; NewsRoutes counts those not seen yet.
+        s.route("content/media/read", call -> {
+            Store.Content content = content(call);
+            if (call.viewer != null && call.viewer.uid == content.uid) {
+                call.store.bestRead.put(content.cId, call.store.newId());
+            }
+            return new JsonObject();
+        });
         s.route("content/read/report", call -> new JsonObject());
         s.route("content/read/report/all", call -> new JsonObject());
 

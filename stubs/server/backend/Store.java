@@ -200,7 +200,7 @@ public class Store {
     /** Newest question / post id each user had when the Q&A or dynamics page was read (NewsRoutes). */
     final Map<Integer, Long> questionRead = new HashMap<>();
     final Map<Integer, Long> statusRead = new HashMap<>();
-    /** Per post: the newest id when its owner was last listed the candidates for the best (ContentRoutes). */
+    /** Per post: the newest id when its owner last marked the candidates for the best seen (content/media/read). */
     final Map<Long, Long> bestRead = new HashMap<>();
     final List<Letter> letters = new ArrayList<>();
     final Map<String, Long> letterRead = new HashMap<>();

@@ -68,20 +68,13 @@ public class AutoPassPresenter implements Presenter<AutoPassView> {
     }
 
     /**
-     * The page was seen: the post's new participations count as read.
+     * The page was seen: the host loads the counts again. It does not call content/media/read, which
+     * marks the post's candidates for the best seen: only opening 选最佳 does (ChoiceBestJoinActivity).
      */
     public void reportPageVisible() {
         if (view == null) {
             return;
         }
-        final long cId = view.getColumnId();
-        WeiTuApi.markMediaRead(cId, new ResponseCallback<Object>() {
-            @Override
-            public void onSuccess(int code, String msg, Object data) {
-                if (view != null) {
-                    view.refreshHome();
-                }
-            }
-        });
+        view.refreshHome();
     }
 }

@@ -80,21 +80,15 @@ public class NewsYingSiWaitPresenter implements Presenter<NewsYingSiWaitView> {
     }
 
     /**
-     * The page was seen: the waiting participations count as read and the unread mark goes.
+     * The page was seen: the unread mark goes and the host loads the counts again. It does not
+     * call content/media/read, which marks the post's candidates for the best seen: only opening
+     * 选最佳 does (ChoiceBestJoinActivity), so the badge keeps counting them until then.
      */
     public void onReviewPageVisible() {
         if (view == null) {
             return;
         }
-        final long cId = view.getCid();
-        WeiTuApi.markMediaRead(cId, new ResponseCallback<Object>() {
-            @Override
-            public void onSuccess(int code, String msg, Object data) {
-                EventBusHelper.post(ReviewUnReadNumberEvent.writeWaitReviewNum(cId, 0));
-                if (view != null) {
-                    view.notifyParentPageRefresh();
-                }
-            }
-        });
+        EventBusHelper.post(ReviewUnReadNumberEvent.writeWaitReviewNum(view.getCid(), 0));
+        view.notifyParentPageRefresh();
     }
 }

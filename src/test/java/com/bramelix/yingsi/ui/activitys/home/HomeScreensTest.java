@@ -245,7 +245,7 @@ public class HomeScreensTest {
 
     /**
      * HF12c: the 选最佳 badge of the review screen counts the candidates I have not seen; opening
-     * 选最佳 clears it and lists them to me, so after a third entry it counts that one only.
+     * 选最佳 marks them seen and clears it, so after a third entry it counts that one only.
      */
     @Test
     public void bestBadgeCountsUnseenCandidates() throws Exception {
@@ -262,7 +262,7 @@ public class HomeScreensTest {
         click(review.getWindow().getDecorView(), R.id.choice_best_layout);
         ChoiceBestJoinActivity best = opened(review, ChoiceBestJoinActivity.class);
         awaitList(best, "候选甲" + u);
-        await("the badge cleared", () -> review.waitBestNumView.getText().length() == 0);
+        await("the badge cleared", () -> review.waitBestNum == 0);
         best.onBackPressed();
 
         join(newUser("丙" + u), mine, "候选丙" + u);
