@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bramelix.yingsi.TestApp;
 import com.bramelix.yingsi.common.dialog.ShareExtendDialog;
 import com.bramelix.yingsi.common.multistateview.MultiStateView;
 import com.bramelix.yingsi.core.bo.BaseMultiItemEntity;
@@ -259,6 +260,7 @@ public class HomeScreensTest {
         NewsWeiTuActivity.start(host, cId(mine));
         NewsWeiTuActivity review = opened(host, NewsWeiTuActivity.class);
         await("the badge at 2", () -> "2".contentEquals(review.waitBestNumView.getText()));
+        TestApp.settle(); // the screen's count reloads have come back, as before a user's tap
         click(review.getWindow().getDecorView(), R.id.choice_best_layout);
         ChoiceBestJoinActivity best = opened(review, ChoiceBestJoinActivity.class);
         awaitList(best, "候选甲" + u);
