@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.Toast;
 
@@ -37,6 +38,8 @@ public abstract class BaseImageSelectActivity extends BaseLayoutActivity {
     private static final int REQUEST_CAMERA_PERMISSION = 3103;
     /** Longest side of a cropped image. */
     private static final int CROP_SIZE = 800;
+    private static final String STATE_PHOTO_FILE = "base_image_select_photo_file";
+    private static final String STATE_CROP = "base_image_select_crop";
 
     private boolean cropRequested;
     private File photoFile;
@@ -73,6 +76,25 @@ public abstract class BaseImageSelectActivity extends BaseLayoutActivity {
     }
 
     public void onImageSelected2(String path) {
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photoFile != null) {
+            outState.putString(STATE_PHOTO_FILE, photoFile.getAbsolutePath());
+        }
+        outState.putBoolean(STATE_CROP, cropRequested);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(@NonNull Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String path = savedInstanceState.getString(STATE_PHOTO_FILE);
+        if (path != null) {
+            photoFile = new File(path);
+        }
+        cropRequested = savedInstanceState.getBoolean(STATE_CROP, cropRequested);
     }
 
     private void startCamera() {
