@@ -428,11 +428,12 @@ public class GiveChooseGiftDialog extends BaseBottomDialog {
     }
 
     private void setGemData() {
+        if (mUnbinder == null) return;
         shareWhereTitleView.setText(AppUtils.getFormattedString(R.string.ys_bond_gift_number_count_txt, mGem));
     }
 
     private void setGiftData(GiftDataEntity result) {
-        if (result == null) return;
+        if (result == null || mUnbinder == null) return;
 
         List<GiftItemEntity> mItem = result.getList();
         mList.clear();
