@@ -165,6 +165,9 @@ public class ShareInviteDvDialog extends BaseBottomDialog {
         QuestionApi.fetchShareByDvCode(mDvCode, new ResultCallback2<ShareQuestionEntity>() {
             @Override
             public void onSuccess(int code, String msg, ShareQuestionEntity entity) {
+                if (mUnbinder == null) {
+                    return;
+                }
                 shareTypeLayout.setVisibility(View.VISIBLE);
                 againLoadBtn.setVisibility(View.GONE);
                 mShareQuestionEntity = entity;
@@ -181,6 +184,9 @@ public class ShareInviteDvDialog extends BaseBottomDialog {
 
             @Override
             public void onFailure(Throwable throwable) {
+                if (mUnbinder == null) {
+                    return;
+                }
                 // Hiding the share buttons keeps the user from sharing without data. The retry
                 // button takes their place.
                 shareTypeLayout.setVisibility(View.GONE);
