@@ -86,6 +86,7 @@ public class ShareInviteDvSimpleDialog extends BaseBottomDialog {
         QuestionApi.fetchShareByDvCode(mDvCode, new ResultCallback2<ShareQuestionEntity>() {
             @Override
             public void onSuccess(int code, String message, ShareQuestionEntity data) {
+                if (mUnbinder == null) return;
                 shareTypeLayout.setVisibility(View.VISIBLE);
                 againLoadBtn.setVisibility(View.GONE);
                 mShareQuestionEntity = data;
@@ -93,6 +94,7 @@ public class ShareInviteDvSimpleDialog extends BaseBottomDialog {
 
             @Override
             public void onError(Throwable e) {
+                if (mUnbinder == null) return;
                 shareTypeLayout.setVisibility(View.GONE);
                 againLoadBtn.setVisibility(View.VISIBLE);
             }
