@@ -154,7 +154,7 @@ public class ShareWTQuestionDialog extends BaseBottomDialog {
         Random random = new Random();
         int nextInt = random.nextInt(length);
         String text = shareTextList.get(nextInt);
-        if (!TextUtils.isEmpty(text)) {
+        if (!TextUtils.isEmpty(text) && dialogTitleTipsView != null) {
             dialogTitleTipsView.setText(text);
         }
     }
@@ -219,6 +219,7 @@ public class ShareWTQuestionDialog extends BaseBottomDialog {
         QuestionApi.fetchShareQuestion(mQtrId, new ResultCallback2<ShareQuestionEntity>() {
             @Override
             public void onSuccess(int code, String message, ShareQuestionEntity result) {
+                if (shareTypeLayout == null) return;
                 shareTypeLayout.setVisibility(View.VISIBLE);
                 againLoadBtn.setVisibility(View.GONE);
                 // Until this runs, getShareInfoEntity returns early, so share clicks pick no new
@@ -228,6 +229,7 @@ public class ShareWTQuestionDialog extends BaseBottomDialog {
 
             @Override
             public void onError(Throwable error) {
+                if (shareTypeLayout == null) return;
                 shareTypeLayout.setVisibility(View.GONE);
                 againLoadBtn.setVisibility(View.VISIBLE);
             }
