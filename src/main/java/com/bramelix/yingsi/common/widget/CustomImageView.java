@@ -332,9 +332,10 @@ public class CustomImageView extends ImageView {
     public void cancelRequest() {
         // Clears and recycles the request of the last loadImage or loadStoryImage target. It does
         // nothing before the first such load.
-        if (null != mViewTarget) {
+        if (null != mViewTarget && null != mViewTarget.getRequest()) {
             mViewTarget.getRequest().clear();
             mViewTarget.getRequest().recycle();
+            mViewTarget.setRequest(null);
         }
     }
 
