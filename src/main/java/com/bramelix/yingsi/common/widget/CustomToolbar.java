@@ -292,6 +292,7 @@ public class CustomToolbar extends Toolbar {
 
     public void setBottomLineColor(int color) {
         this.mBottomLineColor = color;
+        mPaint.setColor(color);
         invalidate();
     }
 
