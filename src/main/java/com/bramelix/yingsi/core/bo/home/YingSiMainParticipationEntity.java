@@ -141,9 +141,9 @@ public class YingSiMainParticipationEntity {
 
     public String getVoteNumberText() {
 
-        // Counts above 9999 are passed unscaled to NumberFormatter, then get a "w" suffix. Counts
-        // up to 9999 are shown as plain digits.
-        return numVote > 9999 ? NumberFormatter.format((float) (this.numVote)) + "w" : String.valueOf(numVote);
+        // Counts above 9999 are divided by 10000 before NumberFormatter, then get a "w" suffix.
+        // Counts up to 9999 are shown as plain digits.
+        return numVote > 9999 ? NumberFormatter.format((float) (this.numVote) / 10000f) + "w" : String.valueOf(numVote);
     }
 
     public String getWatchTipsText() {
