@@ -11,6 +11,8 @@ import java.text.SimpleDateFormat;
 
 public class RecordService extends Service{
 
+    private HandlerThread thread;
+
     static {
         new SimpleDateFormat("yyyyMMddHHmmss");
     }
@@ -25,7 +27,7 @@ public class RecordService extends Service{
     public void onCreate()
     {
         super.onCreate();
-        HandlerThread thread = new HandlerThread("service_thread",
+        thread = new HandlerThread("service_thread",
                 android.os.Process.THREAD_PRIORITY_BACKGROUND);
         thread.start();
 
@@ -34,6 +36,7 @@ public class RecordService extends Service{
     @Override
     public void onDestroy()
     {
+        thread.quit();
         super.onDestroy();
     }
 
