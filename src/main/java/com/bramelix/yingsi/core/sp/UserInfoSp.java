@@ -723,7 +723,7 @@ public class UserInfoSp extends BaseSp {
         setUid(entity.getUId());
         setUseVoucher(entity.getUseVoucher());
         setUseMoney(entity.getUseMoney());
-        setUseVoucher(entity.getUseVoucher());
+        setGiveVoucher(entity.getGiveVoucher());
 
         setNickname(entity.getNickName());
         setIdnum(entity.getIdNum());
