@@ -115,12 +115,16 @@ public class WelcomeActivity extends BaseActivity implements EasyPermissions.Per
     // 权限已授予
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
-        unzipJigsawData();
+        // Request code 88 is already handled by the @AfterPermissionGranted(88) method.
+        if (requestCode != 88) {
+            unzipJigsawData();
+        }
     }
 
     // 权限被拒绝
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
+        navigateToMain();
     }
 
     @Override
