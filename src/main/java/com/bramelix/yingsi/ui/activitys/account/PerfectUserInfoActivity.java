@@ -49,7 +49,7 @@ import unnamed.UserApi;
 /**
  * Profile completion page shown after login. Every way out (skip, close icon, back, an empty
  * submit) calls LoginHelper.loginSuccess and opens LoginRecommendUserActivity. A successful update
- * does both too, but does not call finish() on this page.
+ * does both too, then calls finish() on this page.
  */
 public class PerfectUserInfoActivity extends BaseImageSelectActivity {
 
@@ -381,6 +381,7 @@ public class PerfectUserInfoActivity extends BaseImageSelectActivity {
                 showToast(AppUtils.getFormattedString(R.string.ys_change_nick_name_successed_toast_txt));
                 dismissProgress();
                 LoginRecommendUserActivity.launch(PerfectUserInfoActivity.this);
+                finish();
             }
 
             @Override
