@@ -908,9 +908,9 @@ public class PersonalHomepageDetailsActivity extends BaseLayoutActivity implemen
 
         vIconImageView.setVisibility(isV ? View.VISIBLE : View.GONE);
 
-        // The nickname replaces the getShowUserName text set above.
-        userNameView.setText(nickName);
-        titleConView.setText(nickName);
+        // The getShowUserName text set above is applied again here.
+        userNameView.setText(userInfo.getShowUserName());
+        titleConView.setText(userInfo.getShowUserName());
         loadAvatar();
 
         if (isSelf()) {
