@@ -338,7 +338,7 @@ public class PersonalHomepageLikeFragment extends BaseMvpFragment implements MyL
         Iterator<MyLikeMediaEntity> iterator = mediaList.iterator();
         while (iterator.hasNext()) {
             MyLikeMediaEntity uniInfo = iterator.next();
-            if (uniInfo.mediaInfo.cId == event.cId) {
+            if (uniInfo != null && uniInfo.mediaInfo != null && uniInfo.mediaInfo.cId == event.cId) {
                 iterator.remove();
             }
         }
