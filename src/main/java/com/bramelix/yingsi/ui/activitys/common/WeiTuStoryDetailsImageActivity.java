@@ -799,11 +799,11 @@ public class WeiTuStoryDetailsImageActivity extends BaseActivity implements Play
     }
 
     /**
-     * The pager index is used directly in mediaList, since the adapter is built from the same
-     * list.
+     * The tracked page index is used directly in mediaList, since the adapter is built from the
+     * same list.
      */
     private YingSiMainMediaEntity getCurrentMediaEntity() {
-        return mediaList.get(getCurrentStoryIndex());
+        return mediaList.get(currentItemIndex);
     }
 
     /**
