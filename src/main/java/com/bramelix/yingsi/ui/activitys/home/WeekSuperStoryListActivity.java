@@ -88,7 +88,9 @@ public class WeekSuperStoryListActivity extends BaseLayoutActivity {
             items.add(header);
             items.addAll(group.get(groupName));
         }
+        this.adapter.getItems().clear();
         this.adapter.addItems(items);
+        this.adapter.notifyDataSetChanged();
     }
 
     /**
