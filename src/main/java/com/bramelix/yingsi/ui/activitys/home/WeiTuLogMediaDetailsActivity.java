@@ -52,6 +52,7 @@ public class WeiTuLogMediaDetailsActivity extends BaseActivity implements Intent
     public List<BaseMultiItemEntity> tmpContentList = new ArrayList<>();
     public List<YingSiMainEntity> contentList = new ArrayList<>();
     public List<MediaPageFragment> fragments = new ArrayList<>();
+    private final List<YingSiMainEntity> createdEntities = new ArrayList<>();
     public YingSiMainEntity mainEntity;
     public YingSiMainMediaEntity mediaEntity;
     public String pageIdentKey;
@@ -164,6 +165,7 @@ public class WeiTuLogMediaDetailsActivity extends BaseActivity implements Intent
                             .setNavigationListener(this)
                             .setCountListener(this);
             fragments.add(fragment);
+            createdEntities.add(contentList.get(i));
         }
         // The adapter reads the fragments list live, so the list must be filled before it is
         // attached.
@@ -320,6 +322,11 @@ public class WeiTuLogMediaDetailsActivity extends BaseActivity implements Intent
         }
 
         @Override
+        public long getItemId(int position) {
+            return System.identityHashCode(fragments.get(position));
+        }
+
+        @Override
         public int getItemPosition(@NonNull Object object) {
             // POSITION_NONE makes the ViewPager re-query every page after notifyDataSetChanged, so
             // a removed page leaves the pager.
@@ -350,7 +357,7 @@ public class WeiTuLogMediaDetailsActivity extends BaseActivity implements Intent
     @Override
     public YingSiMainEntity getEntityAt(int position) {
         // Each page reads its entity through the index it was created with.
-        return contentList.get(position);
+        return createdEntities.get(position);
     }
 
     public final void dispatchEntityAt(final int position) {
