@@ -993,7 +993,7 @@ public class YingSiDetailsActivity extends BaseLayoutActivity implements YingSiM
         showMentionInput();
 
         // From here on, comments and the comment count refer to the media now shown.
-        mediaCmId = mediaEntity.cmId;
+        mediaCmId = mediaEntity != null ? mediaEntity.cmId : mediaCmId;
         presenter.loadComments(0);
         // The pager creates its pages on a later layout pass, so playback is posted 500 ms later
         // rather than run against a page that may not exist yet.
@@ -1999,7 +1999,7 @@ public class YingSiDetailsActivity extends BaseLayoutActivity implements YingSiM
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                view.setVisibility(View.GONE);
+                view.setVisibility(View.VISIBLE);
                 animateHide(view, position);
             }
         });
@@ -2057,6 +2057,7 @@ public class YingSiDetailsActivity extends BaseLayoutActivity implements YingSiM
         QuestionApi.payWatchAnswer(id, new ResponseCallback<YingSiMainEntity>() {
             @Override
             public void onBalanceNotEnough() {
+                LoadingDialog.dismiss();
                 showBalanceDialog();
             }
 
@@ -2087,6 +2088,7 @@ public class YingSiDetailsActivity extends BaseLayoutActivity implements YingSiM
                 return false;
             }
         });
+        confirmDialog.show();
     }
 
     @Override
@@ -2216,11 +2218,11 @@ public class YingSiDetailsActivity extends BaseLayoutActivity implements YingSiM
     }
 
     /**
-     * Starts at 1 to skip the header row.
+     * Rebinds every row, since the row count may have changed.
      */
     private void notifyCommentsChanged() {
         if (commentAdapter != null && commentList != null) {
-            commentAdapter.notifyItemRangeChanged(1, commentList.size());
+            commentAdapter.notifyDataSetChanged();
         }
     }
 
