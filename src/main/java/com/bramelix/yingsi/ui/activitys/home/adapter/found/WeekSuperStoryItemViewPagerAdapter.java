@@ -84,9 +84,9 @@ public class WeekSuperStoryItemViewPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        // The count is effectively endless so the pager can keep scrolling; instantiateItem wraps
-        // each position back onto weekEntities with a modulo.
-        return Integer.MAX_VALUE;
+        // Unless the list is empty, the count is effectively endless so the pager can keep scrolling;
+        // instantiateItem wraps each position back onto weekEntities with a modulo.
+        return weekEntities.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     @Override
