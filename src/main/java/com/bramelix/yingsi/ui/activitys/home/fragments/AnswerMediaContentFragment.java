@@ -1317,7 +1317,7 @@ public class AnswerMediaContentFragment extends BaseFragment implements PlayerEv
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                view.setVisibility(View.GONE);
+                view.setVisibility(View.VISIBLE);
                 hideWithAnimation(view, position);
             }
 
@@ -1822,7 +1822,8 @@ public class AnswerMediaContentFragment extends BaseFragment implements PlayerEv
 
         // Ticks start at once and then repeat every second, and they are observed on the main
         // thread because they write to views. The ticks run until stopProgressUpdates unsubscribes
-        // in onPause or onDestroy.
+        // in onPause or onDestroy, or until a later call here replaces them.
+        stopProgressUpdates(2);
         progressSubscription = Observable
                 .interval(0, 1, TimeUnit.SECONDS)
                 .observeOn(Schedulers3.mainThread())
