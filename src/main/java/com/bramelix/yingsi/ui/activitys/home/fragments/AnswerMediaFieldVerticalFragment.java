@@ -135,6 +135,7 @@ public class AnswerMediaFieldVerticalFragment extends MediaFragment implements M
     public void showEntities(List<YingSiMainEntity> entityList, String tag) {
 
         if (!CollectionUtils.isEmpty(entityList)) {
+            this.entityList.addAll(entityList);
             addEntities(entityList);
             contentAdapter.notifyDataSetChanged();
         }
@@ -253,7 +254,10 @@ public class AnswerMediaFieldVerticalFragment extends MediaFragment implements M
 
         logDebug("横向 - onResume() - mCurrentItem = " + currIndex);
 
-        // Expects a page to exist at the current index.
+        if (currIndex >= contentFragments.size()) {
+            return;
+        }
+
         AnswerMediaContentFragment mFragment = contentFragments.get(currIndex);
 
         mFragment.resumePlayback();
