@@ -175,6 +175,8 @@ public class FoundHotTagFragment extends BaseFragment implements SwipeRefreshLay
 
             @Override
             public void onError(Throwable throwable) {
+                mRefreshLayout.setRefreshing(false);
+
                 // The full error view appears only when there is nothing to show and no search is
                 // active; otherwise a toast leaves the current items in place.
                 if (CollectionUtils.isEmpty(tagAdapter.getItems())) {
