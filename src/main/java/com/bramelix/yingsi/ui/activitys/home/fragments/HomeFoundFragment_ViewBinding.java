@@ -47,7 +47,6 @@ public class HomeFoundFragment_ViewBinding implements Unbinder {
       @Override
       public void doClick(View clicked) {
         target.onViewClicks(clicked);
-        throw null;
       }
     });
     target.mImageTabRecyclerView = Utils.findRequiredViewAsType(source, R.id.image_tabs_recycler_view, "field 'mImageTabRecyclerView'", CustomRecyclerView.class);
