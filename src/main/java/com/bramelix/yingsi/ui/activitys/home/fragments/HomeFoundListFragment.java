@@ -257,6 +257,7 @@ public class HomeFoundListFragment extends LazyFragment implements PlayerEventLi
         HomeFoundApi.getList(ccid, new ResultCallback2<YingSiMainDataEntity>() {
             @Override
             public void onSuccess(int code, String msg, @Nullable YingSiMainDataEntity result) {
+                if (mSwipeRefreshLayout == null) return;
                 loaded = true;
                 mSwipeRefreshLayout.setRefreshing(false);
                 // Reset before the result is checked, so a null or empty reply leaves no cursor
@@ -279,6 +280,7 @@ public class HomeFoundListFragment extends LazyFragment implements PlayerEventLi
 
             @Override
             public void onFailure(Throwable exc) {
+                if (mSwipeRefreshLayout == null) return;
                 mSwipeRefreshLayout.setRefreshing(false);
                 Logger.debug("loadListData error: " + exc.getMessage());
                 showError();
@@ -294,6 +296,7 @@ public class HomeFoundListFragment extends LazyFragment implements PlayerEventLi
         HomeFoundApi.getNextList(ccid, next, new ResultCallback2<YingSiMainDataEntity>() {
             @Override
             public void onSuccess(int code, String msg, @Nullable YingSiMainDataEntity result) {
+                if (mSwipeRefreshLayout == null) return;
                 mSwipeRefreshLayout.setRefreshing(false);
                 if (result != null) {
                     Logger.debug("loadListDataNext success: " + CollectionUtils.size(result.getList()) + "; next: " + result.getNext());
@@ -306,7 +309,7 @@ public class HomeFoundListFragment extends LazyFragment implements PlayerEventLi
                     }
                 } else {
                     Logger.debug("loadListDataNext success: data empty");
-                    showEmpty();
+                    if (entities.isEmpty()) showEmpty();
                     next = "";
                     adapter.setLoadEnabled(!TextUtils.isEmpty(next));
                 }
