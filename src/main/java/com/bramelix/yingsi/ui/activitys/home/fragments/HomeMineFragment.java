@@ -380,7 +380,7 @@ public class HomeMineFragment extends BaseFragment implements CommentInputHost, 
         // Swiping between pages is off, so pages change only through the tab layout or
         // setCurrentPage.
         pagerView.setCanScroll(false);
-        // Opens on the page chosen by PageRouterHelper, subject to the 0 to 1 limit in
+        // Opens on the page chosen by PageRouterHelper, subject to the page range check in
         // setCurrentPage.
         setCurrentPage(PageRouterHelper.getMinePage());
 
@@ -576,14 +576,14 @@ public class HomeMineFragment extends BaseFragment implements CommentInputHost, 
     }
 
     /**
-     * Only pages 0 and 1 are accepted. Any other index, including 2, is ignored, as are calls made
+     * Only indexes of existing pages are accepted. Any other index is ignored, as are calls made
      * before the pager is bound. The jump is not animated.
      */
     public final void setCurrentPage(int page) {
         if (pagerView == null) {
             return;
         }
-        if (page < 0 || page > 1) {
+        if (page < 0 || page >= fragments.size()) {
             return;
         }
         pagerView.setCurrentItem(page, false);
