@@ -90,7 +90,7 @@ public class HomeNewFoundListFragment extends LazyFragment implements PlayerEven
 
     @Override
     public boolean useEventBus() {
-        return false;
+        return true;
     }
 
     @Override
@@ -389,8 +389,11 @@ public class HomeNewFoundListFragment extends LazyFragment implements PlayerEven
                     }
                 } else {
                     Logger.log("loadListDataNext success: data empty");
-                    // Null data shows the empty view and turns off load-more.
-                    showEmptyView();
+                    // Null data turns off load-more, and shows the empty view only when nothing
+                    // is on screen yet.
+                    if (adapter.getItems().size() == 0) {
+                        showEmptyView();
+                    }
                     nextPage = "";
                     adapter.setLoadEnabled(!TextUtils.isEmpty(nextPage));
                 }
