@@ -71,6 +71,10 @@ public class NewsYingSiWaitFragment extends BaseNewsTabFragment implements NewsY
      */
     public boolean loading;
     /**
+     * Set when a refresh starts while a page load is in flight, so that page result is dropped.
+     */
+    private boolean ignorePageResult;
+    /**
      * Set once the tips header has been filled, so later pages never rewrite it.
      */
     public boolean tipsShown;
@@ -108,6 +112,12 @@ public class NewsYingSiWaitFragment extends BaseNewsTabFragment implements NewsY
 
     @Override
     public void onReviewsLoaded(List<YingSiMainReviewEntity> entities, String pageCursor) {
+        if (ignorePageResult) {
+            ignorePageResult = false;
+            // The dropped page moved the presenter's cursor; it goes back to the one shown.
+            presenter.next = this.pageCursor;
+            return;
+        }
         this.pageCursor = pageCursor;
         if (null != entities && entities.size() > 0) {
             reviewList.addAll(entities);
@@ -146,6 +156,7 @@ public class NewsYingSiWaitFragment extends BaseNewsTabFragment implements NewsY
     @Override
     public void onLoadFailed() {
         loading = false;
+        ignorePageResult = false;
         // With nothing shown, the whole page switches to the error view. Otherwise only the
         // load-more footer shows the failure, and the loaded items stay visible.
         if (null == reviewList || reviewList.size() == 0) {
@@ -510,6 +521,10 @@ public class NewsYingSiWaitFragment extends BaseNewsTabFragment implements NewsY
      */
     public final void refreshMyReviewList2() {
         if (null == presenter) return;
+        // Only a load with a cursor answers in onReviewsLoaded; one without comes back as a refresh.
+        if (loading && !TextUtils.isEmpty(presenter.next)) {
+            ignorePageResult = true;
+        }
         notifyReviewListLoading();
         Logger.d("2- 0 - refreshMyReviewList()");
         presenter.refreshReviewList();
