@@ -82,8 +82,10 @@ public class TabFoundFragment extends BaseFragment implements FoundTabContract {
                 AppUtils.getFormattedString(R.string.mwt_new_answer_txt),
                 AppUtils.getFormattedString(R.string.mwt_famous_person_txt)
         };
-        fragments.add(QuestionAnswerFragment.newInstance());
-        fragments.add(FoundRecommendFragment.newInstance());
+        if (fragments.isEmpty()) {
+            fragments.add(QuestionAnswerFragment.newInstance());
+            fragments.add(FoundRecommendFragment.newInstance());
+        }
         pagerAdapter = new FoundPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         smartTabLayout.setViewPager(viewPager);
