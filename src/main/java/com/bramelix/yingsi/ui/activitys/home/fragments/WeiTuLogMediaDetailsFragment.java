@@ -691,6 +691,11 @@ public class WeiTuLogMediaDetailsFragment extends MediaPageFragment implements P
             public void onResponse(int code, String msg, PraiseResultDataEntity result) {
                 long cmIdCancel = 0;
                 if (result != null) cmIdCancel = result.cmIdCancel;
+                if (status == 1) {
+                    mainEntity.numLike++;
+                } else if (mainEntity.numLike > 0) {
+                    mainEntity.numLike--;
+                }
                 long likes = mainEntity.numLike;
                 updateLikeCount(likes);
                 EventBusHelper.post(new PraiseEvent(PraiseEvent.PAGE_11, status, cId, cjrId, cmIdCancel, likes));
