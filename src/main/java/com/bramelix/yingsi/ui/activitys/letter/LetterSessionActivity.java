@@ -354,6 +354,10 @@ public class LetterSessionActivity extends BaseLayoutActivity
                     @Override public void onNext(String path) {
                         super.onNext(path);
                         Logger.log("sendImageMessage: " + path);
+                        if (path == null) {
+                            showToast("文件错误");
+                            return;
+                        }
                         LetterMessage message = LetterMessageUtils.createImageMessage(mSessionUid, path);
                         message.sendStatus = 2;
                         sendMessage(message);
