@@ -112,7 +112,7 @@ public class LetterSessionListActivity extends BaseLayoutActivity {
         int intExtra = getIntent().getIntExtra("session_uid", -1);
         if (intExtra != -1) {
             LetterSessionActivity.start(this, intExtra);
-            getIntent().getIntExtra("session_uid", -1);
+            getIntent().removeExtra("session_uid");
         }
         AppService.startRecvService(this);
     }
