@@ -313,6 +313,10 @@ public class LetterUserActivity extends BaseLayoutActivity {
 
                 UserInfoEntity user = UserCache.getUser(LetterUserActivity.this.userId);
                 UserInfoRelationEntity relation = user.getRelation();
+                if (relation == null) {
+                    handler.post(refreshTask);
+                    return;
+                }
                 relation.setIsFans(data.isFans);
                 relation.setIsFollow(data.isFollow);
                 fillUserInfo(user);
@@ -348,7 +352,7 @@ public class LetterUserActivity extends BaseLayoutActivity {
         }
 
         // A positive isBeDisabled blocks opening the homepage and shows a toast instead.
-        if (userInfo.getRelation().getIsBeDisabled() > 0) {
+        if (userInfo.getRelation() != null && userInfo.getRelation().getIsBeDisabled() > 0) {
             showToast("没有权限查看用户");
             return;
         }
@@ -368,7 +372,7 @@ public class LetterUserActivity extends BaseLayoutActivity {
 
         UserInfoRelationEntity relation = user.getRelation();
         // Unfollowing asks for confirmation first; following happens at once.
-        if (relation.getIsFollow() > 0) {
+        if (relation != null && relation.getIsFollow() > 0) {
             cancelFollowUser(userId);
         } else {
             //关注
