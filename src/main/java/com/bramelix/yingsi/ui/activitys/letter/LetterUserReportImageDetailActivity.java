@@ -116,6 +116,7 @@ public class LetterUserReportImageDetailActivity extends BaseYingsiPostActivity 
                 // refresh, since removing the last page moves the current index.
                 int currentPosition = mViewPager.getCurrentItem();
                 removeUploadFile(currentPosition);
+                VideoPlayerManager.getInstance().stop();
 
                 // Deleting the only remaining file returns at once with an empty list, which
                 // clears the caller's selection.
