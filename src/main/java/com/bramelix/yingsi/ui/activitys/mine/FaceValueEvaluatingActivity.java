@@ -78,9 +78,9 @@ public class FaceValueEvaluatingActivity extends BaseImageSelectActivity {
     public boolean isScanning = true;
 
     /**
-     * Kept so onDestroy can unsubscribe the detect and face-info requests.
+     * Kept so onDestroy can unsubscribe the upload, detect and face-info requests.
      */
-    public Subscription detectSubscription, faceInfoSubscription;
+    public Subscription detectSubscription, faceInfoSubscription, uploadSubscription;
 
     @Override
     public int getContentLayoutRes() {
@@ -142,8 +142,8 @@ public class FaceValueEvaluatingActivity extends BaseImageSelectActivity {
                         UserInfoSp.getInstance().setUserFace(face);
                     }
                 }
-                // This screen finishes only on success. On error it stays open and only the
-                // loading dialog is dismissed.
+                // This screen finishes only on success. On error it stays open, the loading
+                // dialog is dismissed, the scan stops and the retry dialog is shown.
                 FaceValueAuthResultActivity.start(getActivity());
                 LoadingDialog.dismiss();
                 finish();
@@ -153,6 +153,8 @@ public class FaceValueEvaluatingActivity extends BaseImageSelectActivity {
             public void onError(Throwable e) {
                 super.onError(e);
                 LoadingDialog.dismiss();
+                stopScanAnimation();
+                showDefaultFailDialog();
             }
         });
     }
@@ -311,7 +313,7 @@ public class FaceValueEvaluatingActivity extends BaseImageSelectActivity {
 
     @SuppressWarnings("ConstantConditions")
     public final void uploadFacePhoto2() {
-        CosUploader.uploadFacePhoto(imagePath)
+        uploadSubscription = CosUploader.uploadFacePhoto(imagePath)
                 .compose(Schedulers3.applySchedulers())
                 .subscribe(new SimpleSubscriber<String>() {
 
@@ -388,8 +390,11 @@ public class FaceValueEvaluatingActivity extends BaseImageSelectActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Stops the animation and cancels any pending detect or face-info request.
+        // Stops the animation and cancels any pending upload, detect or face-info request.
         stopScanAnimation();
+        if (uploadSubscription != null) {
+            uploadSubscription.unsubscribe();
+        }
         if (detectSubscription != null) {
             detectSubscription.unsubscribe();
         }
