@@ -22,8 +22,10 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.weitu666.weitu.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -47,6 +49,7 @@ public class FansBlackListActivity extends BaseLayoutActivity implements FansBla
     public FansBlackListAdapter adapter;
     public List<UserInfoEntity> userList;
     public String pageCursor;
+    private final Map<Integer, Long> pendingRemovals = new HashMap<>();
 
     public static void start(Context context) {
         Intent intent = new Intent(context, FansBlackListActivity.class);
@@ -167,6 +170,7 @@ public class FansBlackListActivity extends BaseLayoutActivity implements FansBla
             return;
         }
 
+        pendingRemovals.put(uidPosition, uid);
         this.presenter.removeFromBlackList(uidPosition, uid);
     }
 
@@ -186,8 +190,19 @@ public class FansBlackListActivity extends BaseLayoutActivity implements FansBla
 
     @Override
     public void removeItem(int position) {
-        // The position is the index that was handed to removeFromBlackList.
-        this.userList.remove(position);
+        // The position is the index that was handed to removeFromBlackList; the row is found
+        // again by the uid recorded for it, since the list may have changed meanwhile.
+        Long uid = pendingRemovals.remove(position);
+        if (uid == null) {
+            return;
+        }
+        Iterator<UserInfoEntity> iterator = userList.iterator();
+        while (iterator.hasNext()) {
+            if (iterator.next().getUId() == uid) {
+                iterator.remove();
+                break;
+            }
+        }
         adapter.notifyDataSetChanged();
 
         this.updateEmptyView();
