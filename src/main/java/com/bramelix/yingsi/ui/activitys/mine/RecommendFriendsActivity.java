@@ -165,7 +165,8 @@ public class RecommendFriendsActivity extends BaseLayoutActivity implements Foun
     }
 
     /**
-     * With no rows the error page takes over; rows already shown stay and only the spinner stops.
+     * With no rows the error page takes over; rows already shown stay, the spinner stops and the
+     * footer is marked failed.
      */
     @Override
     public void onRecommendUsersError() {
@@ -173,6 +174,7 @@ public class RecommendFriendsActivity extends BaseLayoutActivity implements Foun
             showErrorState();
         } else {
             swipeRefreshLayout.setRefreshing(false);
+            adapter.loadMoreFail();
         }
     }
 
