@@ -258,7 +258,8 @@ public class RelatedUsersActivity extends BaseActivity implements RelatedUsersVi
     }
 
     /**
-     * With no rows the error page takes over; rows already shown stay and only the spinner stops.
+     * With no rows the error page takes over; rows already shown stay, the spinner stops and the
+     * footer is marked failed.
      */
     @Override
     public void onLoadFailed() {
@@ -266,6 +267,7 @@ public class RelatedUsersActivity extends BaseActivity implements RelatedUsersVi
             showErrorState();
         } else {
             swipeRefreshLayout.setRefreshing(false);
+            adapter.loadMoreFail();
         }
 
     }
