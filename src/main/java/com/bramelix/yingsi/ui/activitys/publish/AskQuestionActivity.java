@@ -184,7 +184,7 @@ public class AskQuestionActivity extends BasePostActivity implements AskQuestion
             // Swallows the enter key so no line break is typed into the question.
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                return event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
+                return event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
             }
         });
         // The question limit of 100 must match the 100 used for the counter below.
