@@ -366,6 +366,7 @@ public class PreviewReplyAskActivity extends BasePostActivity {
                 break;
             case R.id.btn_send:
                 if (isVideo()) {
+                    if (SensitiveWordFilter.containsSensitiveWord(mAnswerTextView.getText().toString())) return;
                     exportVideo();
                 } else {
                     submitAnswer();
@@ -408,6 +409,7 @@ public class PreviewReplyAskActivity extends BasePostActivity {
             @Override
             public void onError(Exception e) {
                 showToast("保存图片错误：" + e.getMessage());
+                dismissProgress();
             }
         });
     }
