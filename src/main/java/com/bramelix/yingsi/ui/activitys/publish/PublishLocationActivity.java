@@ -71,6 +71,10 @@ public class PublishLocationActivity extends BaseYingsiPostActivity {
      * search runs while it is null.
      */
     public LocalLocation location;
+    /**
+     * Set once the location permission is refused, so onResume does not ask again by itself.
+     */
+    private boolean locationPermissionDenied;
     public List<LocationBo> locationList;
     public LocationTypePool adapter;
     /**
@@ -213,7 +217,10 @@ public class PublishLocationActivity extends BaseYingsiPostActivity {
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         super.onPermissionsDenied(requestCode, perms);
-        if (PermissionRequester.hasPermissions(this, Arrays.asList(Manifest.permission.ACCESS_FINE_LOCATION))) {
+        if (requestCode == 107) {
+            locationPermissionDenied = true;
+        }
+        if (!PermissionRequester.hasPermissions(this, Arrays.asList(Manifest.permission.ACCESS_FINE_LOCATION))) {
             PermissionHelper.showSettingsDialog(this, "在设置-应用-木问题-权限中开启定位权限，以正常使用该功能");
         }
     }
@@ -392,7 +399,9 @@ public class PublishLocationActivity extends BaseYingsiPostActivity {
         // With no position yet, ask for one. With a position but nothing shown (no list passed in,
         // or the first load failed or came back empty), reload page 1.
         if (location == null) {
-            checkLocationPermission();
+            if (!locationPermissionDenied || PermissionHelper.hasLocationPermission(this)) {
+                checkLocationPermission();
+            }
         } else if (adapter.getItems().isEmpty()) {
             refreshLocations();
         }
