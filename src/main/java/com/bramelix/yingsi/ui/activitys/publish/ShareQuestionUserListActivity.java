@@ -173,6 +173,7 @@ public class ShareQuestionUserListActivity extends BasePostActivity {
         if (userList == null) return;
         QuestionApi.fetchInviteReplyUsersScene(userList.getNext(), new ResultCallback2<InviteReplyQuestionUserList>() {
             @Override public void onSuccess(int code, String message, InviteReplyQuestionUserList res) {
+                userList = res;
                 List<Object> userInfoList = new ArrayList<>();
                 if (res != null && !CollectionUtils.isEmpty(res.getList())) {
                     //整理回复用户的信息
