@@ -86,7 +86,7 @@ public class YingsiPublishActivity extends BaseYingsiPostActivity implements UCr
 
     @Override public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
         super.onPermissionsDenied(requestCode, perms);
-        if (PermissionRequester.hasPermissions(this, PermissionHelper.getRequiredPermissions())){
+        if (!PermissionRequester.hasPermissions(this, PermissionHelper.getRequiredPermissions())){
             PermissionHelper.showSettingsDialog(this, "" +
                     "在设置-应用-木问题-权限中开启相机,录音以及读写手机存储权限，以正常使用该功能");
         }
