@@ -726,7 +726,7 @@ public class YingsiPublishImageActivity extends BaseYingsiPostActivity
         //loadPreview
         if (hasSixImagesSelected() && FileUtils.exists(this.jigsawShotImagePath)) {
             mPreviewImageView.load("file://" + jigsawShotImagePath);
-        } else {
+        } else if (!CollectionUtils.isEmpty(uploadFiles)) {
             mPreviewImageView.load("file://" + uploadFiles.get(0).getImageFilePath());
         }
 
