@@ -602,6 +602,9 @@ public class YingsiPublishImageFragment extends BaseFragment implements ImagePic
         }
         // 视频依次裁剪
         startNextVideoCrop();
+        if (cropKeys.isEmpty()) {
+            onAllCropsFinished();
+        }
     }
 
     /**
