@@ -134,8 +134,8 @@ public class TagEditText extends AppCompatEditText implements TextWatcher {
         }
 
         int highLightColor = Color.parseColor("#123D68");
-        // setText below would call afterTextChanged again and recurse, so the watcher is detached
-        // until the end.
+        // Span changes below must not re-enter this method, so the watcher is detached until the
+        // end.
         removeTextChangedListener(this);
         List<InputTag> tags = parseTextTag(originText);
         if (tags.size() > 0) {
@@ -155,9 +155,9 @@ public class TagEditText extends AppCompatEditText implements TextWatcher {
             }
 
             log(curTag == null ? "cur tag null" : "cur tag: " + curTag.text);
-            // setText replaces all spans with these and moves the cursor, so the old position is
-            // restored next.
-            setText(style);
+            // The highlight spans are replaced in place, so input method state is kept; the cursor
+            // position is restored next.
+            applyHighlight(s, style);
             setSelection(selectionStart);
             // The character left of the cursor, or null when the cursor is at the start.
             Character curChar = selectionStart > 0 ? getText().charAt(selectionStart - 1) : null;
@@ -166,8 +166,8 @@ public class TagEditText extends AppCompatEditText implements TextWatcher {
             }
         } else {
             int selectionStart = getSelectionStart();
-            // Setting plain text clears highlight spans left from an earlier edit.
-            setText(originText);
+            // Highlight spans left from an earlier edit are cleared in place.
+            applyHighlight(s, new SpannableStringBuilder(originText));
             setSelection(selectionStart);
             Character curChar = selectionStart > 0 ? getText().charAt(selectionStart - 1) : null;
             if (mOnInputTagListener != null) {
@@ -179,6 +179,15 @@ public class TagEditText extends AppCompatEditText implements TextWatcher {
         addTextChangedListener(this);
     }
     /* TextWatcher end */
+
+    private void applyHighlight(Editable s, Spannable style) {
+        for (ForegroundColorSpan old : s.getSpans(0, s.length(), ForegroundColorSpan.class)) {
+            s.removeSpan(old);
+        }
+        for (ForegroundColorSpan span : style.getSpans(0, style.length(), ForegroundColorSpan.class)) {
+            s.setSpan(span, style.getSpanStart(span), style.getSpanEnd(span), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        }
+    }
 
 
     /**
