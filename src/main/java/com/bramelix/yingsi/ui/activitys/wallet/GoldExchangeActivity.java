@@ -151,8 +151,10 @@ public class GoldExchangeActivity extends BaseLayoutActivity {
 
                 // Stores the new account assets, then posts the new voucher info so MyGoldActivity
                 // can redraw its withdrawable cash.
-                LoginSp.getInstance().saveAssets(data.getAccountInfo());
-                EventBusHelper.post(new GoldConfChangeEvent(data.getVoucherInfo()));
+                if (data != null) {
+                    LoginSp.getInstance().saveAssets(data.getAccountInfo());
+                    EventBusHelper.post(new GoldConfChangeEvent(data.getVoucherInfo()));
+                }
             }
         });
     }
