@@ -84,6 +84,11 @@ public class MyGoldActivity extends BaseLayoutActivity {
             @Override
             public void onSuccess(int errCode, String errMsg, @Nullable GoldConfEntity data) {
 
+                if (data == null) {
+                    showErrorState();
+                    return;
+                }
+
                 showContent();
 
                 MyGoldActivity.this.goldConf = data;
