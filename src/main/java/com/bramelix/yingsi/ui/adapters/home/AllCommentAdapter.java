@@ -147,7 +147,11 @@ public class AllCommentAdapter extends BoxBaseQuickAdapter<YsCommentEntity> {
             @Override
             public void onResponse(int code, String msg, CommentDeleteResultDataEntity data)
             {
-                // data is dereferenced without a check.
+                // A response without data carries no id list, so nothing is removed.
+                if (null == data)
+                {
+                    return;
+                }
                 onDeleteSuccess(data.cmtIdListDelete, cmId, cmtId);
             }
         });
