@@ -333,6 +333,7 @@ public class ChoiceBestJoinYingSiAdapter extends BoxBaseQuickAdapter<BestCandida
             builder.setAbsoluteSize(13, nickNameRange);
             builder.setForegroundColor(R.color.color333333, nickNameRange);
         }
+        joinTitleTxt.setTag(builder);
         if (!isFaceTitle) {
             final TextView finalTextView = joinTitleTxt;
             DrawableTypeRequest<String> request = Glide.with(activity).load(faceTitleUrl);
@@ -342,6 +343,7 @@ public class ChoiceBestJoinYingSiAdapter extends BoxBaseQuickAdapter<BestCandida
             request.into(new SimpleTarget<GlideDrawable>() {
                 @Override
                 public void onResourceReady(GlideDrawable animatedDrawableBase, GlideAnimation<? super GlideDrawable> imageTarget) {
+                    if (finalTextView.getTag() != builder) return;
                     builder.setDrawable(Symbols.IMAGE_PLACEHOLDER, animatedDrawableBase);
                     finalTextView.setText(builder.getBuilder());
                 }
@@ -898,7 +900,7 @@ public class ChoiceBestJoinYingSiAdapter extends BoxBaseQuickAdapter<BestCandida
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                view.setVisibility(View.GONE);
+                view.setVisibility(View.VISIBLE);
                 hideWithAnimation(view, position);
             }
 
@@ -997,7 +999,7 @@ public class ChoiceBestJoinYingSiAdapter extends BoxBaseQuickAdapter<BestCandida
         YingSiMainEntity contentData = commentEntity.contentData;
         if (contentData != null) {
             YingSiMainMediaEntity mediaEntity = contentData.getYingSiMainMediaEntityByPosition();
-            submitComment(commentHolder, commentEntity, pendingComment, contentData.cId, mediaEntity.cmId);
+            submitComment(commentHolder, commentEntity, pendingComment, contentData.cId, mediaEntity == null ? 0 : mediaEntity.cmId);
         }
         commentEdit.setText("");
         pendingComment = "";
