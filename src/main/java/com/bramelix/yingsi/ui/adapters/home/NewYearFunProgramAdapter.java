@@ -18,7 +18,7 @@ import java.util.List;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 
 import unnamed.ResourceUtils;
 
@@ -76,7 +76,7 @@ public class NewYearFunProgramAdapter extends BoxBaseQuickAdapter<FunProgramEnti
         Glide.with(ResourceUtils.getAppContext())
                 .load(item.getImage())
                 .asBitmap()
-                .into(new SimpleTarget<Bitmap>() {
+                .into(new BitmapImageViewTarget(contentImageView) {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> into) {
                         if (resource != null) {
