@@ -1091,7 +1091,7 @@ public class NewsYingSiAdapter extends BoxBaseQuickAdapter<YingSiMainReviewEntit
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                view.setVisibility(View.GONE);
+                view.setVisibility(View.VISIBLE);
                 animateHide(view, position);
             }
 
@@ -1509,7 +1509,7 @@ public class NewsYingSiAdapter extends BoxBaseQuickAdapter<YingSiMainReviewEntit
             YingSiMainEntity entity = commentEntity.contentData;
             if (entity != null) {
                 YingSiMainMediaEntity mediaEntity = entity.getYingSiMainMediaEntityByPosition();
-                releaseComment(commentHolder, commentEntity, pendingComment, entity.cId, mediaEntity.cmId);
+                releaseComment(commentHolder, commentEntity, pendingComment, entity.cId, mediaEntity == null ? 0 : mediaEntity.cmId);
             }
             tmpCommentView.setText("");
             pendingComment = "";
