@@ -201,6 +201,7 @@ public class RecommentUserAdapter extends BoxBaseQuickAdapter<FoundRecommendUser
         }
 
         final SpanBuilder spanBuilder = new SpanBuilder(sourceText);
+        nameView.setTag(R.id.user_name_view, spanBuilder);
         if (!TextUtils.isEmpty(label)) {
 
             // The image is requested at the face-title size read in the constructor.
@@ -214,6 +215,9 @@ public class RecommentUserAdapter extends BoxBaseQuickAdapter<FoundRecommendUser
                 @Override
                 public void onResourceReady(GlideDrawable resource,
                                             GlideAnimation<? super GlideDrawable> glideAnimation) {
+                    if (nameView.getTag(R.id.user_name_view) != spanBuilder) {
+                        return;
+                    }
                     spanBuilder.setDrawable(NameTags.prefix, resource);
                     nameView.setText(spanBuilder.getBuilder());
                 }
