@@ -141,7 +141,7 @@ public class YingSiImageItemAdapter extends PagerAdapter implements ViewPager.On
         // Only the current page, and only if it is not a video, starts the photo animation. Every
         // other page starts stopped.
         if (position == viewPager.getCurrentItem() && !item.isVideo()) {
-            PhotoAnimator.start(view);
+            PhotoAnimator.start(photoView);
         }
         else {
             PhotoAnimator.stop(photoView);
