@@ -49,6 +49,11 @@ public class GiveChooseGiftAdapter extends BoxBaseQuickAdapter<GiftItemEntity> {
     public void convert(final BaseViewHolder holder, final GiftItemEntity entity) {
 
         final GestureDetectorLinearLayout selectedLayout = (GestureDetectorLinearLayout) holder.getView(R.id.gift_selected_layout);
+        if (entity.isSelected()) {
+            selectedLayout.setBackgroundColor(AppUtils.getColor2(R.color.color1AFFFFFF));
+        } else {
+            selectedLayout.setBackground(null);
+        }
 
         CustomImageView giftIconImageView = (CustomImageView) holder.getView(R.id.gift_icon_image_view);
         giftIconImageView.loadImage(entity.getImgLarge(), R.color.transparent, 0.0F);
