@@ -33,25 +33,33 @@ public class PublishWeituTypeDialog extends BaseBottomDialog {
 
     public PublishWeituTypeDialog(@NonNull Context context) {
         super(context);
-        // Views and click handlers stay bound from here until the first dismiss.
+        // Views and click handlers stay bound from here until dismiss; show binds them again.
         mUnbinder = ButterKnife.bind(this);
     }
 
     private void unbind() {
         if (mUnbinder != null) {
             mUnbinder.unbind();
+            mUnbinder = null;
         }
     }
 
     /**
-     * Unbinds after every dismiss, which clears the bound fields and click listeners. A second
-     * dismiss reaches unbind again, and the binding throws IllegalStateException on a repeat
-     * unbind.
+     * Unbinds after every dismiss, which clears the bound fields and click listeners. Show binds
+     * them again, and a repeat dismiss finds nothing left to unbind.
      */
     @Override
     public void dismiss() {
         super.dismiss();
         unbind();
+    }
+
+    @Override
+    public void show() {
+        if (mUnbinder == null) {
+            mUnbinder = ButterKnife.bind(this);
+        }
+        super.show();
     }
 
     @OnClick({R.id.weitu_layout, R.id.questions_layout, R.id.cancel_btn})
