@@ -92,7 +92,7 @@ public class CustomViewPager extends ViewPager {
                     return false;
                 }
                 if (mScrollMode == SCROLL_MODE_HORIZONTAL) {
-                    getParent().requestDisallowInterceptTouchEvent(false);
+                    getParent().requestDisallowInterceptTouchEvent(true);
                     Logger.log("SCROLL_MODE_HORIZONTAL");
                     return super.dispatchTouchEvent(ev);
                 }
@@ -117,7 +117,7 @@ public class CustomViewPager extends ViewPager {
                         // Every other decided drag becomes horizontal, including downward drags
                         // and drags once the scroll view is at its bottom.
                         mScrollMode = SCROLL_MODE_HORIZONTAL;
-                        getParent().requestDisallowInterceptTouchEvent(false);
+                        getParent().requestDisallowInterceptTouchEvent(true);
                     }
                 }
                 break;
