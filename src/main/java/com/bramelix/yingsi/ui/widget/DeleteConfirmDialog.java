@@ -30,7 +30,7 @@ public class DeleteConfirmDialog extends BaseBottomDialog {
 
     public DeleteConfirmDialog(@NonNull Context context) {
         super(context);
-        // Bound once here and unbound in dismiss(). After dismiss the view fields are null.
+        // Bound here, bound again in show() after a dismiss, and unbound in dismiss(). After dismiss the view fields are null.
         mUnbinder = ButterKnife.bind(this);
     }
 
@@ -89,6 +89,9 @@ public class DeleteConfirmDialog extends BaseBottomDialog {
 
     @Override
     public void show() {
+        if (mUnbinder == null) {
+            mUnbinder = ButterKnife.bind(this);
+        }
         super.show();
         // Applied after super.show(). A null or empty text keeps the label from the layout.
         if (!TextUtils.isEmpty(mDeleteText)) {
