@@ -514,7 +514,7 @@ public class InputCommentView extends RelativeLayout implements View.OnClickList
             String lastMention = mentions.get(mentions.size() - 1);
 
             // @name的位置
-            int index1 = s.indexOf(lastMention);
+            int index1 = temp.lastIndexOf(lastMention);
             mFronText = s.substring(0, index1);
             int index2 = index1 + lastMention.length();
             int length = s.length();
@@ -551,7 +551,7 @@ public class InputCommentView extends RelativeLayout implements View.OnClickList
     /**
      * This clears old results and resets the paging cursor first. Then, if the text before the
      * cursor ends with "@", it splits the text around that "@" and loads the first followers page.
-     * A lone "@" leaves mFronText unchanged.
+     * A lone "@" sets mFronText to empty.
      */
     private boolean userFollowersListTerm(String s) {
         clearData();
@@ -560,6 +560,8 @@ public class InputCommentView extends RelativeLayout implements View.OnClickList
             if(s.length() > 1){
                 mFronText = s.substring(0, s.length() - 1);
                 Logger.log("1 - mFronText = " + mFronText);
+            } else {
+                mFronText = "";
             }
 
             // mAfterText is commentContent past the cursor, e.g. "hi @" inside "hi @ bye" gives "
