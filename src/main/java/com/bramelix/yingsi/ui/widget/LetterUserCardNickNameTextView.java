@@ -103,6 +103,9 @@ public class LetterUserCardNickNameTextView extends AppCompatTextView{
                 public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animation) {
                     // Swaps the placeholder in this same builder for the received resource, then
                     // sets the text again so the image appears.
+                    if (mUserInfo != userInfo) {
+                        return;
+                    }
                     builder.setDrawable(titleTag, resource);
                     setText(builder.getBuilder());
                 }
