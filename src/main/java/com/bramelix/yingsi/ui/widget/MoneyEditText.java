@@ -78,7 +78,7 @@ public class MoneyEditText extends AppCompatEditText implements TextWatcher {
             if (before.startsWith("0") && before.length() >= 2) {
                 char numStr = before.charAt(1);
                 if(numStr != '.'){
-                    setText(numStr + "");
+                    setText(before.substring(1));
                     setSelection(1);
                 }
             }
