@@ -103,6 +103,9 @@ public class ReportTypeDialog extends BaseBottomDialog {
     @Override
     public void show() {
         super.show();
+        if (mUnbinder == null) {
+            mUnbinder = ButterKnife.bind(this);
+        }
         // A new adapter and layout manager are created on every show.
         BaseQuickAdapter<ReportTypeEntity, BaseViewHolder> adapter = new ReportTypeAdapter(mList);
         dialogRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
