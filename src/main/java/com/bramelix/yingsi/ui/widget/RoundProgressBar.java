@@ -121,14 +121,14 @@ public class RoundProgressBar extends View {
 		case STROKE:{
 			paint.setStyle(Paint.Style.STROKE);
 			// -90 starts the arc at 12 o'clock and sweeps clockwise.
-			canvas.drawArc(oval, -90, 360 * progress / max, false, paint);  // 根据进度画圆弧
+			canvas.drawArc(oval, -90, max == 0 ? 0 : 360 * progress / max, false, paint);  // 根据进度画圆弧
 			break;
 		}
 		case FILL:{
 			paint.setStyle(Paint.Style.FILL_AND_STROKE);
 			// Zero progress skips the sector entirely.
 			if(progress !=0)
-				canvas.drawArc(oval, -90, 360 * progress / max, true, paint);  // 根据进度画扇形
+				canvas.drawArc(oval, -90, max == 0 ? 0 : 360 * progress / max, true, paint);  // 根据进度画扇形
 			break;
 		}
 		default:
