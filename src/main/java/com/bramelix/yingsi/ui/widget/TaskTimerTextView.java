@@ -48,6 +48,7 @@ public class TaskTimerTextView extends AppCompatTextView {
 
     private void doStartTimer() {
         Logger.log("doStartTimer");
+        cancelTimer();
         // Ticks immediately and then every 500 ms, so the shown seconds change within half a
         // second of the real boundary.
         mSubscription = Observable.timer(0, 500, TimeUnit.MILLISECONDS)
@@ -124,6 +125,12 @@ public class TaskTimerTextView extends AppCompatTextView {
 
         // Detaching cancels the animation, so the type is applied again on attach to restart it.
         setType(mType);
+
+        // A countdown that the detach stopped starts again. A rebind calls cancelTimer, which
+        // drops it, so a recycled row never restarts an earlier item's countdown.
+        if (mSubscription != null) {
+            doStartTimer();
+        }
     }
 
     @Override
@@ -131,7 +138,9 @@ public class TaskTimerTextView extends AppCompatTextView {
         super.onDetachedFromWindow();
 
         // Stops ticking while the view is off screen.
-        cancelTimer();
+        if (mSubscription != null) {
+            mSubscription.unsubscribe();
+        }
 
         Logger.log("onDetachedFromWindow type: " + mType);
 
