@@ -39,8 +39,8 @@ public class XgqChatMoreDialog extends BaseBottomDialog {
     public XgqChatMoreDialog(@NonNull Activity context, List<ChatMoreItem> list) {
         super(context);
         this.mList = list;
-        // Binding happens once, in the constructor. dismiss() unbinds, so showing the same
-        // instance again after dismissal finds dialogRecyclerView null.
+        // Binding happens first in the constructor. dismiss() unbinds, and show() binds again
+        // when the same instance is shown after dismissal.
         mUnbinder = ButterKnife.bind(this);
     }
 
@@ -64,6 +64,9 @@ public class XgqChatMoreDialog extends BaseBottomDialog {
     @Override
     public void show() {
         super.show();
+        if (mUnbinder == null) {
+            mUnbinder = ButterKnife.bind(this);
+        }
         // A new adapter is built on each show, from the list given at construction.
         ChatMoreAdapter adapter = new ChatMoreAdapter(mList);
         dialogRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
