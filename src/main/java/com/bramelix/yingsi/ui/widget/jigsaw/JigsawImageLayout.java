@@ -384,7 +384,7 @@ public class JigsawImageLayout extends FrameLayout {
                 if (isJigsawImageView) {
                     JigsawImageView jigsawImageView = (JigsawImageView) jigsawView;
                     jigsawImageView.getMetaData(mJigsawTemplate);
-                } else if (isJigsawImageView) {
+                } else if (jigsawView instanceof JigsawShowImageView) {
                     JigsawShowImageView jigsawImageView = (JigsawShowImageView) jigsawView;
                     jigsawImageView.getMetaData(mJigsawTemplate);
                 }
