@@ -109,6 +109,9 @@ public class JigsawImageView extends TouchImageView {
             options.inJustDecodeBounds = false;
             options.inSampleSize = getSampleSize(mBitmapOrignWidth, mBitmapOrignHeight);
             Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+            if (bitmap == null) {
+                return;
+            }
 
             this.mBitmapWidth = bitmap.getWidth();
             this.mBitmapHeight = bitmap.getHeight();
