@@ -108,6 +108,10 @@ public class JigsawShowImageView extends AppCompatImageView {
             options.inJustDecodeBounds = false;
             options.inSampleSize = getSampleSize(mBitmapOrignWidth, mBitmapOrignHeight);
             Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+            if (bitmap == null) {
+                Logger.log("decode failed: " + path);
+                return;
+            }
 
             this.mBitmapWidth = bitmap.getWidth();
             this.mBitmapHeight = bitmap.getHeight();
@@ -126,11 +130,10 @@ public class JigsawShowImageView extends AppCompatImageView {
     public void getMetaData(JigsawTemplate template) {
 
         if (this.mBitmapWidth > 0 && this.mBitmapHeight > 0) {
-            Matrix matrix = getImageMatrix();
+            Matrix matrix = new Matrix(getImageMatrix());
             Logger.log("path: " + mUploadFile.getFilepath());
             Logger.log("put matrix: " + matrix.toShortString());
-            // The instance from getImageMatrix is cached as is, without the copy the editable view
-            // makes.
+            // A copy of the instance from getImageMatrix is cached, as the editable view does.
             MatrixCache.putMatrix(mUploadFile.getFilepath(), matrix);
             int curView_view_width = getWidth();
             int curView_view_height = getHeight();
