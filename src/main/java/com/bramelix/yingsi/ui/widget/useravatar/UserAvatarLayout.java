@@ -150,8 +150,8 @@ public abstract class UserAvatarLayout extends RelativeLayout {
             userAvatarContentLayout.setLayoutParams(params);
         }
 
-        // A null entity gives uid 0, which is compared against the logged-in uid.
-        if (isHasFollowView() && uid != UserInfoSp.getInstance().getUid() && isFollow != 1 && !isAnonym) { // 非自己 和 非已经关注时 ; 匿名用户不展示关注按钮
+        // A null entity shows no follow button; otherwise uid is compared against the logged-in uid.
+        if (isHasFollowView() && userInfoEntity != null && uid != UserInfoSp.getInstance().getUid() && isFollow != 1 && !isAnonym) { // 非自己 和 非已经关注时 ; 匿名用户不展示关注按钮
             userAvatarFlowBtn.setVisibility(VISIBLE);
         } else {
             userAvatarFlowBtn.setVisibility(GONE);
