@@ -42,7 +42,9 @@ public class AEJsonLayer extends Layer{
 	public final int initFilters(){
 		super.initFilters();
 		
-		this.transform=new LayerTransform(drawBuffer);
+		if (!projectionReady || this.transform == null) {
+			this.transform=new LayerTransform(drawBuffer);
+		}
 
 		// The projection and scale are computed once, and only after the pad size is known. Later
 		// calls only reapply the layer size.
