@@ -121,6 +121,8 @@ public class AudioConcatManager {
 				fos.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				FileUtil.deleteFile(pcmFile);
+				return null;
 			}
 
 			
