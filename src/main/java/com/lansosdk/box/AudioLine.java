@@ -223,6 +223,7 @@ public class AudioLine {
 			m4aWriter = null;
 		}
 		samplesWritten = 0;
+		prepared = false;
 		if (recordThread != null) {
 			try {
 				// The writer is released before the record thread is joined.
