@@ -122,8 +122,8 @@ public abstract class AudioSource {
 	}
 
 	public void setLooping(boolean shouldLoop) {
-		// setLooping(false) never reaches the decoder; it only logs.
-		if ((!(shouldLoop)) || (this.decoder == null)) {
+		// Without a decoder the call never reaches it; it only logs.
+		if (this.decoder == null) {
 			Log.e("aSource", "decoder maybe null;");
 		} else {
 			decoder.setLooping(shouldLoop);
