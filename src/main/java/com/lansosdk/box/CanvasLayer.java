@@ -260,7 +260,6 @@ public class CanvasLayer extends Layer {
     @Override
     public final boolean prepare() {
         synchronized (lock) {
-            frameReady = false;
             while (!frameReady) {
                 try {
                     lock.wait();
@@ -309,8 +308,8 @@ public class CanvasLayer extends Layer {
         canvas = surface.lockCanvas(null);
 
         if (null != canvas) {
-            // Runnables are called while holding the list lock. A runnable that adds or removes
-            // runnables from inside onDrawCanvas changes the list during iteration.
+            // Runnables are called while holding the list lock. They are iterated from a copy, so a
+            // runnable may add or remove runnables from inside onDrawCanvas.
             synchronized (canvasRunnables) {
                 // CLEAR mode resets every pixel to transparent, so the previous frame's graphics
                 // do not remain.
@@ -319,7 +318,7 @@ public class CanvasLayer extends Layer {
                     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
                     canvas.drawPaint(paint);
                 }
-                for (CanvasRunnable canvasRunnable : canvasRunnables) {
+                for (CanvasRunnable canvasRunnable : new LinkedList<CanvasRunnable>(canvasRunnables)) {
                     canvasRunnable.onDrawCanvas(this, canvas, currentTime);
                 }
                 hasDrawn = true;
