@@ -127,7 +127,6 @@ public class DataLayer extends Layer {
     @Override
     public final boolean prepare() {
         synchronized (lock) {
-            frameReady = false;
             while (!frameReady) {
                 try {
                     lock.wait();
@@ -221,7 +220,6 @@ public class DataLayer extends Layer {
     public void pushFrameToTexture(IntBuffer pixels) {
         synchronized (bitmapLock) {
             pendingPixels = pixels;
-            bitmapCycle = true;
         }
     }
 
