@@ -217,7 +217,7 @@ public abstract class DrawPad {
 	}
 	public final void pausePreview(boolean paused){
 		synchronized (stateLock) {
-			this.previewPaused = true;
+			this.previewPaused = paused;
 		}
 	}
 	public final boolean isRecordPaused() {
@@ -530,14 +530,13 @@ public abstract class DrawPad {
 		 else{
 			 IntBuffer pixelBuffer = IntBuffer.allocate(outFrameW * outFrameH);
 			 GLES20.glReadPixels(0, 0, outFrameW, outFrameH, GLES20.GL_RGBA,GLES20.GL_UNSIGNED_BYTE, pixelBuffer);
-			 snapShotPending=false;
 			 if(null!=pixelBuffer && outFrameListener!=null){
 				 if(outFrameInPad && outFrameEnabled){
 					  Bitmap bmp2=Bitmap.createBitmap(outFrameW, outFrameH,Bitmap.Config.ARGB_8888);	
 					  bmp2.copyPixelsFromBuffer(pixelBuffer);
 					  outFrameListener.onDrawPadOutFrame(this, bmp2, 1, ptsUS);
 				 }else{
-					 sendOutFrameMessage(new OutFrame(outFrameW,outFrameH, pixelBuffer, 1, outFrameTime));
+					 sendOutFrameMessage(new OutFrame(outFrameW,outFrameH, pixelBuffer, 1, ptsUS));
 				 }
 			 }
 		 }
