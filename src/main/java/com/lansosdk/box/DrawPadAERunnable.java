@@ -62,6 +62,7 @@ public class DrawPadAERunnable extends DrawPad implements Runnable{
         // The worker thread sets running and encoding before it signals, so the value returned
         // here tells whether the encoder opened.
         if(!running){
+            frameReady = false;
             new Thread(this).start();
             waitForFrameReady();
         }
@@ -349,7 +350,6 @@ public class DrawPadAERunnable extends DrawPad implements Runnable{
      * cleanup has finished. Interrupts are swallowed, so only the flag ends the wait.
      */
     private void waitForFrameReady() {
-        frameReady = false;
         synchronized (frameLock) {
             while (!frameReady) {
                 try {
@@ -358,6 +358,7 @@ public class DrawPadAERunnable extends DrawPad implements Runnable{
                     // nop
                 }
             }
+            frameReady = false;
         }
     }
 
@@ -378,7 +379,7 @@ public class DrawPadAERunnable extends DrawPad implements Runnable{
      */
     private boolean isFrameSourceEnded() {
         if(mainVideoLayer!=null){
-            return mainVideoLayer.isDecoding();
+            return !mainVideoLayer.isDecoding();
         }
 
         for(Layer layer:layers2){//如果没有主视频.
@@ -498,10 +499,10 @@ public class DrawPadAERunnable extends DrawPad implements Runnable{
                 bitRate=SizeUtil.computeBitRate(width*height,bitRate);
             }
 
-            // When there is main audio, video goes to a temp file that is later muxed into
+            // When there is main or sub audio, video goes to a temp file that is later muxed into
             // sourcePath. Otherwise it is written straight to sourcePath.
             videoTempPath = sourcePath;
-            if(mainAudioPath !=null){
+            if(mainAudioPath !=null || hasSubAudio){
                 videoTempPath = FileUtil.createTempVideoPath();
                 tempFiles.add(videoTempPath);
             }
