@@ -269,9 +269,8 @@ public class DrawPadAePreviewRunnable extends DrawPad implements Runnable {
      * 阻塞
      */
     private void awaitSignal() {
-        // The flag is cleared before waiting and interrupts are ignored, so this returns only
-        // after notifySignal sets it.
-        signaled = false;
+        // Callers clear the flag before starting the work they wait on; interrupts are ignored,
+        // so this returns only after notifySignal sets it.
         synchronized (pauseLock) {
             while (!signaled) {
                 try {
@@ -308,7 +307,7 @@ public class DrawPadAePreviewRunnable extends DrawPad implements Runnable {
      */
     public BitmapLayer addBitmapLayer(Bitmap bitmap) {
         // A null or zero-sized bitmap is not added and null is returned.
-        if (bitmap != null && bitmap.getWidth() > 0 && bitmap.getHeight() > 0) {
+        if (!running && bitmap != null && bitmap.getWidth() > 0 && bitmap.getHeight() > 0) {
             BitmapLayer layer = new BitmapLayer(bitmap);
             layers3.add(layer);
             return layer;
@@ -370,6 +369,7 @@ public class DrawPadAePreviewRunnable extends DrawPad implements Runnable {
      */
     public void cancelDrawPad() {
         if (running) {
+            signaled = false;
             running = false;
             // Set with running so the loop's exit skips the finish message.
             cancelled = true;
@@ -394,6 +394,7 @@ public class DrawPadAePreviewRunnable extends DrawPad implements Runnable {
         if (!running) {
             // Blocks until the worker signals prepared or failed; the result is read only after
             // that.
+            signaled = false;
             new Thread(this).start();
             awaitSignal();
         }
@@ -406,6 +407,7 @@ public class DrawPadAePreviewRunnable extends DrawPad implements Runnable {
     @Override
     public void releaseDrawPad() {
         if (running) {
+            signaled = false;
             running = false;
             awaitSignal(); //收到结束标志才算结束.
         }
@@ -437,12 +439,13 @@ public class DrawPadAePreviewRunnable extends DrawPad implements Runnable {
         /*************** 块3开始.开启编码层. *************/
         if (layers3.size() == 0) { // 没有任何视频图层,则停止运行.
             prepared = false;
-            awaitSignal();
+            notifySignal();
             return;
         }
 
         if (outputSurface == null || !outputSurface.isValid()) { // 请先设置output surface
-            awaitSignal();
+            prepared = false;
+            notifySignal();
             return;
         }
         // When several layers match, the last one in the list sets the size.
@@ -536,6 +539,8 @@ public class DrawPadAePreviewRunnable extends DrawPad implements Runnable {
                 eglCore = null;
             }
             running = false;
+            prepared = false;
+            notifySignal();
             e.printStackTrace();
         }
         /*************** 块2结束.开启音频解码. *************/
