@@ -248,8 +248,14 @@ public class DrawPadCameraRunnable extends DrawPad implements Runnable {
                     return true;
                 }
                 Log.e(logTag, "create encoder surface error .!!!");
+                encoderSurface.release();
                 encoderSurface = null;
+                videoEncoder.release();
+                videoEncoder = null;
+                timeScaler.release();
+                timeScaler = null;
                 sendCountMessage(-102);
+                setRecordPaused(true);
             }
 
         } else {
@@ -360,7 +366,9 @@ public class DrawPadCameraRunnable extends DrawPad implements Runnable {
                 encoderSurface = null;
             }
 
-            sendFilePathMessage(videoPath);
+            if (audioPath == null || musicRecordPath == null || inSegment) {
+                sendFilePathMessage(videoPath);
+            }
             segmentPending = false;
         }
 
@@ -660,6 +668,7 @@ public class DrawPadCameraRunnable extends DrawPad implements Runnable {
             mergingAudio = true;
             DrawPad.muxVideoAndAudio(audioPath, musicRecordPath, videoPath, 0.0f);
             FileUtil.deleteFile(audioPath);
+            sendFilePathMessage(videoPath);
             mergingAudio = false;
         } else {
             if (audioPath != null) {
@@ -756,6 +765,7 @@ public class DrawPadCameraRunnable extends DrawPad implements Runnable {
             // clearAllPending is set by removeAllLayer and handled here under the same lock.
             if (clearAllPending) {
                 clearLayers();
+                clearAllPending = false;
             }
         }
         synchronized (addQueue) {
@@ -849,15 +859,16 @@ public class DrawPadCameraRunnable extends DrawPad implements Runnable {
 
     /**
      * Blocks the caller until notifyStopWaiter. Once recording has started, it rechecks every 2 s
-     * until stopped is set, or leaves while an audio mux is in progress. Otherwise it waits once
+     * until stopped is set or the render thread has ended, or leaves while an audio mux is in
+     * progress. Otherwise it waits once
      * for up to 500 ms.
      */
     private void waitForEncoderStop() {
-        // Reset before waiting, so a signal left from an earlier wait is not taken as this one.
-        stopped = false;
+        // Callers reset stopped before they start the stop, so a signal that comes before this
+        // wait is kept.
         synchronized (stopLock) {
             if (recordingStarted) {
-                while (!stopped) {
+                while (!stopped && renderThread.isAlive()) {
                     try {
                         stopLock.wait(2000);
 
@@ -887,6 +898,20 @@ public class DrawPadCameraRunnable extends DrawPad implements Runnable {
         synchronized (stopLock) {
             stopped = true;
             stopLock.notify();
+        }
+    }
+
+    /**
+     * Blocks until the render thread reports its start result or ends.
+     */
+    private void waitForRenderStart(Thread thread) {
+        synchronized (stopLock) {
+            while (!stopped && thread.isAlive()) {
+                try {
+                    stopLock.wait(500);
+                } catch (InterruptedException e) {
+                }
+            }
         }
     }
 
@@ -1344,6 +1369,7 @@ public class DrawPadCameraRunnable extends DrawPad implements Runnable {
             running = false;
             setOutFrameEnabled(false);
             joinEncoderStop();
+            stopped = false;
             pauseRecordDrawPad();
             pauseRefreshDrawPad();
             waitForEncoderStop();
@@ -1426,6 +1452,7 @@ public class DrawPadCameraRunnable extends DrawPad implements Runnable {
                 if (audioLine != null) {
                     extraAudioMerge = false;
                 }
+                stopped = false;
                 segmentPending = true;
             }
 
@@ -1585,8 +1612,10 @@ public class DrawPadCameraRunnable extends DrawPad implements Runnable {
 
             setOutFrameEnabled(true);
 
-            new Thread(this).start();
-            waitForEncoderStop();
+            stopped = false;
+            Thread thread = new Thread(this);
+            thread.start();
+            waitForRenderStart(thread);
 
         }
         return initSuccess;
