@@ -102,6 +102,7 @@ public class DrawPadConcatVideoRunnable extends DrawPad implements Runnable{
     public boolean startDrawPad() {
     	if(!running){
     		started=false;
+    		ready = false;
     		new Thread(this).start();
             waitReady();
     	}
@@ -154,6 +155,7 @@ public class DrawPadConcatVideoRunnable extends DrawPad implements Runnable{
      */
     public void cancelDrawPad() {
     	if(running){
+    		ready = false;
     		running = false;
     		cancelled = true;
     		waitReady();
@@ -165,6 +167,7 @@ public class DrawPadConcatVideoRunnable extends DrawPad implements Runnable{
 	@Override
     public void release() {
 		if(running){
+    		ready = false;
     		running = false;
     		waitReady();
     	}
@@ -178,7 +181,7 @@ public class DrawPadConcatVideoRunnable extends DrawPad implements Runnable{
 
     @Override
     public void run() {  
-    	if(videos.size()==0) return ;
+    	if(videos.size()==0) { notifySignal(); return ; }
     	
     	/**取平均的帧率作为这个合成视频的帧率*/ 
     	int videoFrameRateTotal=0;
@@ -341,6 +344,10 @@ public class DrawPadConcatVideoRunnable extends DrawPad implements Runnable{
 		    		}
 		    	}
 	        		
+				if(videoLayer!=null){
+					videoLayer.release();
+					videoLayer=null;
+				}
 				if(bitmapLayer!=null){
 					bitmapLayer.release();
 					bitmapLayer=null;
@@ -435,11 +442,10 @@ public class DrawPadConcatVideoRunnable extends DrawPad implements Runnable{
 	}
 
     /**
-     * ready is cleared before waiting, and the loop re-checks it after each wake. Interrupts are
-     * swallowed, so the wait only ends on notifySignal().
+     * Callers clear ready before the worker can signal, and the loop re-checks it after each wake.
+     * Interrupts are swallowed, so the wait only ends on notifySignal().
      */
     private void waitReady() {
-        ready = false;
         synchronized (stateLock2) {
             while (!ready) {
                 try {
