@@ -232,6 +232,7 @@ public class DrawPadTwoVideoExecute extends DrawPad implements Runnable {
             this.mediaInfo = new BoxMediaInfo(this.mainVideoPath, false);
             if (this.mediaInfo.prepare()) {
                 frameRate = this.mediaInfo.vFrameRate;
+                ready = false;
                 new Thread(this).start();
                 this.refreshLayerIndices();
             } else {
@@ -254,6 +255,7 @@ public class DrawPadTwoVideoExecute extends DrawPad implements Runnable {
     public void releaseDrawPad() {
         // Clears running and waits until the worker leaves its loop and signals.
         if (this.running) {
+            ready = false;
             this.running = false;
             this.refreshLayerIndices();
         }
@@ -264,6 +266,7 @@ public class DrawPadTwoVideoExecute extends DrawPad implements Runnable {
     @Override
     public void release() {
         if (this.running) {
+            ready = false;
             this.running = false;
             this.refreshLayerIndices();
         }
@@ -304,7 +307,6 @@ public class DrawPadTwoVideoExecute extends DrawPad implements Runnable {
     }
 
     private void refreshLayerIndices() {
-        ready = false;
         synchronized (runLock) {
             while (!ready) {
                 try { runLock.wait(); } catch (InterruptedException e) {}
@@ -316,6 +318,25 @@ public class DrawPadTwoVideoExecute extends DrawPad implements Runnable {
         synchronized (runLock) {
             ready = true;
             runLock.notify();
+        }
+    }
+
+    private void releaseAfterError() {
+        for (int i = this.layers.size() - 1; i >= 0; i--) {
+            ((Layer) this.layers.get(i)).release();
+        }
+        this.layers.clear();
+        if (this.encoderSurface != null) {
+            this.encoderSurface.release();
+            this.encoderSurface = null;
+        }
+        if (glContext != null) {
+            glContext.release();
+            glContext = null;
+        }
+        if (this.audioSink != null) {
+            this.audioSink.release();
+            this.audioSink = null;
         }
     }
 
@@ -426,12 +447,14 @@ public class DrawPadTwoVideoExecute extends DrawPad implements Runnable {
     public void run() {
         if (this.mainVideoPath == null || this.outputPath == null) {
             Log.e(logTag, "mvideoPath or outputpath is null! error");
+            notifySignal();
             return;
         }
         if (this.mediaInfo.vBitRate == 0
                 || this.mediaInfo.vCodecHeight == 0
                 || this.mediaInfo.vCodecWidth == 0) {
             Log.e(logTag, "mVideoInfo is error");
+            notifySignal();
             return;
         }
 
@@ -557,14 +580,16 @@ public class DrawPadTwoVideoExecute extends DrawPad implements Runnable {
                             if (layer instanceof TwoVideoLayer) {
                                 hasFrame = ((TwoVideoLayer) layer).hasNewFrame();
                                 if (!hasFrame) {
-                                    // stallCount is never reset here, so misses add up over the
-                                    // run. A miss after more than 10 in total, or at or past the
-                                    // main video's duration, ends encoding.
+                                    // stallCount is reset whenever a frame arrives, so only
+                                    // consecutive misses count. A miss after more than 10 in a row,
+                                    // or at or past the main video's duration, ends encoding.
                                     stallCount++;
                                     if (stallCount > 10 || this.mainVideoPts >= this.mediaInfo.vDuration) {
                                         ready = false;
                                         break;
                                     }
+                                } else {
+                                    stallCount = 0;
                                 }
                                 // 将待处理帧拷贝到纹理
                                 ((TwoVideoLayer) layer).updateTexturesIfReady();
@@ -646,6 +671,7 @@ public class DrawPadTwoVideoExecute extends DrawPad implements Runnable {
             e.printStackTrace();
             this.sendCountMessage(-101);
             Log.e(logTag, "DrawPad run is error!!!");
+            releaseAfterError();
         }
     }
 }
