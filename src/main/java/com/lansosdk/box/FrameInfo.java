@@ -65,7 +65,9 @@ public class FrameInfo {
 			 extractor.selectTrack(videoTrackIndex);
 			 MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
 			 info.presentationTimeUs=0;
-			 extractor.readSampleData(buffers, 0);
+			 if (maxSize > 0) {
+				 extractor.readSampleData(buffers, 0);
+			 }
 			 int flags = extractor.getSampleFlags();
 			 // The comparison is exact, so the result is true only when the key-frame flag is the
 			 // only flag set.
@@ -171,6 +173,10 @@ public class FrameInfo {
 		synchronized (this){
 			// A null or missing path returns false and leaves handle as it was.
 			if(srcpath!=null && FileUtil.fileExists(srcpath)){
+				if(handle!=0){
+					engine.release(handle);
+					handle=0;
+				}
 				handle =engine.prepare(srcpath);
 				if(handle!=0){
 					return true;
