@@ -206,6 +206,7 @@ public class GifLayer extends Layer{
 			scheduledFuture.cancel(false);
 			scheduledFuture = null;
 		}
+		executor.shutdown();
 		synchronized (decodeLock) {
 			if (GifLayer.getDecoderHandle(this) != 0) {
 				GifDecoder.decoderRelease(GifLayer.getDecoderHandle(this));
