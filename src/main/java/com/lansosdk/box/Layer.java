@@ -410,7 +410,7 @@ public abstract class Layer {
 
 	public void clearMirror(){
 		if (transform!=null) {
-			transform.resetCoord();
+			transform.resetMirror();
 		}
 	}
 
@@ -532,7 +532,7 @@ public abstract class Layer {
 	 */
 	public void cancelLayerMirror() {
 		if (this.transform!=null) {
-			transform.resetCoord();
+			transform.resetMirror();
 		}
 	}
 
@@ -999,7 +999,7 @@ public abstract class Layer {
 
 	public final void sendEndMessage() {
 		if (handler!=null) {
-			if (availableListener!=null) 
+			if (endListener!=null) 
 				handler.sendMessage(handler.obtainMessage(805));
 		}
 	}
