@@ -347,6 +347,12 @@ public class MVLayer extends Layer {
             scheduledTask.cancel(false);
             scheduledTask = null;
         }
+        scheduler.shutdown();
+        try {
+            scheduler.awaitTermination(Long.MAX_VALUE, TimeUnit.MILLISECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         if (mvDecoder != null) {
             mvDecoder.release();
             mvDecoder = null;
