@@ -146,7 +146,7 @@ public class MicRecorder {
     public void start() {
         if (recording.get())
             return;
-        // Threads and output are created only on the first start; later starts reuse them.
+        // Threads and output are created on the first start after construction or after a stop.
         if (!initialized) {
             if (tempFileMode) {
                 tempPcmPath = FileUtil.newFilePath(LanSoEditorBox.getTempFileDir(), ".pcm");
@@ -200,6 +200,7 @@ public class MicRecorder {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
+                initialized = false;
                 startSemaphore.release();
             }
         }
