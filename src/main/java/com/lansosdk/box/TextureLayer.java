@@ -43,7 +43,7 @@ public class TextureLayer extends Layer {
             float height = (float) texHeight;
             // a texture larger than the pad is shrunk to it, keeping its aspect ratio
             if (texWidth * texHeight > padW * padH) {
-                if (texWidth > texHeight) {
+                if ((long) texWidth * padH > (long) texHeight * padW) {
                     height = (((float) padW) * height) / width;
                     width = (float) padW;
                 } else {
