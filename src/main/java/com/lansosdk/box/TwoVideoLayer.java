@@ -207,6 +207,14 @@ public class TwoVideoLayer extends Layer implements SurfaceTexture.OnFrameAvaila
             videoDecoder2.release();
             this.decoder2 = null;
         }
+        if (this.videoSurfaceTexture != null) {
+            this.videoSurfaceTexture.release();
+            this.videoSurfaceTexture = null;
+        }
+        if (this.videoSurfaceTexture2 != null) {
+            this.videoSurfaceTexture2.release();
+            this.videoSurfaceTexture2 = null;
+        }
         int[] ids = this.textureIds;
         if (ids[0] > 0) {
             GLES20.glDeleteTextures(1, ids, 0);
@@ -291,7 +299,7 @@ public class TwoVideoLayer extends Layer implements SurfaceTexture.OnFrameAvaila
     public float getPositionX() {
         // Maps back to pad coordinates, undoing setPosition: in a 607x1080 layer on a pad 1080
         // wide, 303.5 becomes 540.
-        float x = this.layerWidth < this.layerHeight ? this.positionX * (((float) this.padWidth) / ((float) this.layerWidth)) : this.positionX;
+        float x = this.layerWidth <= this.layerHeight ? this.positionX * (((float) this.padWidth) / ((float) this.layerWidth)) : this.positionX;
         return x;
     }
 
