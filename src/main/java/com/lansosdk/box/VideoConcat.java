@@ -131,7 +131,7 @@ public class VideoConcat
 	        extractor.unselectTrack(videoTrackID);//取消选择视频轨道
 
 	        long writeAudioTime=0;
-	        if(audioTrackID!=-1){
+	        if(audioTrackID!=-1 && audioTrackIndex>=0){
 	        	 extractor.selectTrack(audioTrackID);
 			        //写入音频轨道
 			        MediaCodec.BufferInfo info2 = new MediaCodec.BufferInfo();
@@ -251,12 +251,12 @@ public class VideoConcat
 	 * 将多个视频文件合并成一个文件
 	 * @param mp4in 视频文件列表
 	 * @param outPath 合并后的输出路径
-	 * @return true表示输出路径不为null; false表示输出路径为null.
+	 * @return true表示输出路径不为null; false表示输出路径为null或无法打开.
 	 */
 	public boolean concatVideo(List mp4in,String outPath)
 	{
-		// Track indexes and start state are reset so each call builds a new output. Only a null
-		// outPath makes this return false.
+		// Track indexes and start state are reset so each call builds a new output. A null
+		// outPath or an output that cannot be opened makes this return false.
 		this.muxerStarted=false;
 		this.videoTrackIndex=-1;
 		this.audioTrackIndex=-1;
@@ -271,6 +271,7 @@ public class VideoConcat
 			muxer = new MediaMuxer(this.outputPath,MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
 		} catch (IOException e) {
 			e.printStackTrace();
+			return false;
 		}
 
 		
