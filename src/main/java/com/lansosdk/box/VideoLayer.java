@@ -107,6 +107,7 @@ public class VideoLayer extends Layer implements SurfaceTexture.OnFrameAvailable
 	public VideoLayer(Context context,VideoFrameListener framelistener,String videoPath,int srcWidth,int srcHeight,int dstWidth,int dstHeight, BitmapLayerOptions options, DrawPadUpdateMode mode) {
 		super(dstWidth, dstHeight, options, mode);
 		frameListener=framelistener;
+		this.videoPath=videoPath;
 		videoWidth=srcWidth;
 		videoHeight=srcHeight;
 		transform=new LayerTransform(quadDrawer);
