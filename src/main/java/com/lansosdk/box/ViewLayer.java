@@ -211,8 +211,6 @@ public class ViewLayer extends Layer implements SurfaceTexture.OnFrameAvailableL
     @Override
 	public final boolean prepare() {
         synchronized (frameLock) {
-            frameReady=false;
-            
             while (!frameReady) {
                 try {
                     frameLock.wait(); 
