@@ -66,6 +66,10 @@ public class ViewLayerRelativeLayout extends RelativeLayout {
         if (viewLayer != null) {
 
             synchronized (lock) {
+                if (viewLayer == null) {
+                    super.draw(canvas);
+                    return;
+                }
                 // 绑定后, view绘制到图层提供的画布上.
                 Canvas cc = viewLayer.getDrawCanvas();
                 if (cc != null) {
