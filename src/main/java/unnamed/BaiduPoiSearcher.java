@@ -12,8 +12,10 @@ import com.bramelix.yingsi.ui.activitys.publish.adapter.LocationBo;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.Call;
@@ -42,7 +44,7 @@ public class BaiduPoiSearcher implements LocationSearchService {
     @Override
     public void searchPlaces(LocalLocation currentLocation, String keyword, int pageSize, int page, final ResultCallback2<List<LocationBo>> callback) {
         // Coordinates are sent with six decimals, so 39.9 becomes "39.900000".
-        DecimalFormat format = new DecimalFormat("0.000000");
+        DecimalFormat format = new DecimalFormat("0.000000", new DecimalFormatSymbols(Locale.US));
         String latlng = String.format("%s,%s", format.format(currentLocation.getLat()), format.format(currentLocation.getLng()));
         // A LinkedHashMap keeps insertion order, so the query sent and the query signed below have
         // the same text. The sn only matches that exact order.
