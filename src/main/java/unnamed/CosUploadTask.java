@@ -136,6 +136,11 @@ public class CosUploadTask {
                     List<UploadConfigEntity> inConfig = config.getList();
                     return uploadAll(fileList, inConfig);
                 }
+            }).doOnError(new Action1<Throwable>() {
+                @Override
+                public void call(Throwable throwable) {
+                    timelineRequesting = false;
+                }
             });
         }
 
@@ -144,15 +149,6 @@ public class CosUploadTask {
         // Extensions are sent in list order. uploadAll pairs config i with file i, so the reply
         // must keep that order and have at least as many entries.
         return UserApi.requestAvatarUpload(bizType, list)
-                .doOnError(new Action1<Throwable>() {
-                    @Override
-                    public void call(Throwable throwable) {
-                        Logger.log("getStorageUrl error: " + throwable.getMessage());
-                        // Clear the flag on failure, or every later call would return the empty
-                        // list.
-                        timelineRequesting = false;
-                    }
-                })
                 .map(new Func1<UploadAvatarListEntity, List<UploadResultFileEntity>>() {
                     @Override
                     public List<UploadResultFileEntity> call(UploadAvatarListEntity config) {
@@ -162,6 +158,15 @@ public class CosUploadTask {
                         // it.
                         cacheConfig(fileList, config);
                         return uploadAll(fileList, inConfig);
+                    }
+                })
+                .doOnError(new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        Logger.log("getStorageUrl error: " + throwable.getMessage());
+                        // Clear the flag on failure, or every later call would return the empty
+                        // list.
+                        timelineRequesting = false;
                     }
                 });
     }
