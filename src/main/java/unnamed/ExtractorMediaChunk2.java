@@ -295,7 +295,7 @@ public final class ExtractorMediaChunk2 extends MediaSegmentChunk {
                     inputPosition = (int) (input.getPosition() - initSpec.absoluteStreamPosition);
                 }
             } finally {
-                AndroidVersion.closeQuietly(chunkDataSource);
+                AndroidVersion.closeQuietly(dataSource);
             }
             initLoaded = true;
         }
