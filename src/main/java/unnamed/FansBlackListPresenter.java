@@ -79,7 +79,7 @@ public class FansBlackListPresenter implements Presenter<FansBlackListView> {
     }
 
     /**
-     * Always passes the current nextCursor, which refresh does not reset.
+     * Always passes the current nextCursor, which refresh resets to load the first page.
      */
     public void loadBlackList() {
         UserApi.getBlackList(nextCursor, blackListCallback);
@@ -87,6 +87,7 @@ public class FansBlackListPresenter implements Presenter<FansBlackListView> {
 
     public void refresh() {
         loadingMore = false;
+        nextCursor = null;
         loadBlackList();
     }
 
