@@ -41,25 +41,35 @@ public class FileDownloader {
         Request request = new Request.Builder().url(path).build();
         // A new client is built for each call, not the shared OkHttpHolder client.
         Response response = new OkHttpClient().newCall(request).execute();
-        Logger.log("response code: " + response.code());
-        ResponseBody body = response.body();
-        long total = body.contentLength();
+        try {
+            Logger.log("response code: " + response.code());
+            if (!response.isSuccessful()) {
+                throw new IOException("Unexpected response code: " + response.code());
+            }
+            ResponseBody body = response.body();
+            long total = body.contentLength();
 
-        Logger.log("contentLength: " + total);
-        Source source = body.source();
-        BufferedSink sink = Okio.buffer(Okio.sink(tmpFile));
-        long bytesRead;
-        long bytesCount = 0;
-        // Reads go straight into the sink's buffer. The bytes reach the file when the sink is
-        // flushed and closed below.
-        while ((bytesRead = source.read(sink.buffer(), 8 * 1024)) != -1) {
-            bytesCount += bytesRead;
-            Logger.log("progress: " + (int) (bytesCount * 100 / total));
+            Logger.log("contentLength: " + total);
+            Source source = body.source();
+            BufferedSink sink = Okio.buffer(Okio.sink(tmpFile));
+            try {
+                long bytesRead;
+                long bytesCount = 0;
+                // Reads go straight into the sink's buffer. The bytes reach the file when the sink is
+                // flushed and closed below.
+                while ((bytesRead = source.read(sink.buffer(), 8 * 1024)) != -1) {
+                    bytesCount += bytesRead;
+                    Logger.log("progress: " + (int) (bytesCount * 100 / total));
+                }
+
+                sink.writeAll(source);
+                sink.flush();
+            } finally {
+                sink.close();
+            }
+        } finally {
+            response.close();
         }
-
-        sink.writeAll(source);
-        sink.flush();
-        sink.close();
 
         File file = new File(saveDir, fileName);
         tmpFile.renameTo(file);
