@@ -99,6 +99,7 @@ public class GifFrameLoader {
     public void onFrameReady(DelayTarget delayTarget) {
         if (isCleared) {
             handler.obtainMessage(FrameHandlerCallback.CLEAR, delayTarget).sendToTarget();
+            isLoadPending = false;
             return;
         }
         DelayTarget previous = currentTarget;
