@@ -34,11 +34,11 @@ public class LetterMessageUtils {
      * 获取在sessionId中，不是uid的那一个用户id
      */
     public static int getOtherUid(String sessionId, int uid) {
-        // The id must split into at least three parts. An unparsable uid comes back as -99, and if
+        // A missing or unparsable uid comes back as -99, and if
         // uid matches neither side, the first uid is returned.
         String[] array = sessionId.split("_");
-        int uid1 = parseUid(array[1]);
-        int uid2 = parseUid(array[2]);
+        int uid1 = array.length > 1 ? parseUid(array[1]) : -99;
+        int uid2 = array.length > 2 ? parseUid(array[2]) : -99;
         if (uid1 == uid) {
             return uid2;
         }else {
@@ -341,7 +341,7 @@ public class LetterMessageUtils {
             dbLetterMessage.setNoText(serverMessage.noText);
             dbLetterMessage.setType(serverMessage.type);
             dbLetterMessage.setBody(new Gson().toJson(body));
-            // The key must contain both uids, because getOtherUid reads parts 1 and 2.
+            // getOtherUid reads parts 1 and 2 of the key; a missing uid gives -99.
             dbLetterMessage.setTo_uid(getOtherUid(sessionId, sender.uId));
             dbLetterMessage.setLogin_uid(loginUid);
             boolean isSelf = sender.uId == loginUid;
