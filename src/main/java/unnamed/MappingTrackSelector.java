@@ -87,7 +87,7 @@ public abstract class MappingTrackSelector extends TrackSelector {
         bestSupport =
             Math.min(
                 bestSupport,
-                trackSupport[rendererIndex][groupIndex][i]
+                trackSupport[rendererIndex][groupIndex][trackIndex]
                     & RendererCapabilities.ADAPTIVE_SUPPORT_MASK);
       }
       return multipleMimeTypes
