@@ -424,7 +424,9 @@ public class MontageBitmapBuilder {
         canvas.drawRect(0, 0, contentWidth, contentHeight, paint);
 
         paint.setColor(0xFFFFFFFF);
-        canvas.drawBitmap(tpBitmap, avatarX, avatarY, paint);
+        if (tpBitmap != null) {
+            canvas.drawBitmap(tpBitmap, avatarX, avatarY, paint);
+        }
 
         if (faceValueBitmap != null) {
             canvas.drawBitmap(faceValueBitmap, (contentWidth - (userWidth + qArtWidth)) / 2, userY, paint);
