@@ -195,7 +195,7 @@ public class PosterBitmapFactory {
 
     Bitmap labelBitmap = composeFacePosterBlockLabel(maskWidth, msgText);
 
-    canvas.drawBitmap(labelBitmap, rightHeight - labelBitmap.getWidth() - deviceBorderWidth - 40, rightHeight - labelBitmap.getHeight() - deviceBorderWidth - 40, paint);
+    canvas.drawBitmap(labelBitmap, rightWidth - labelBitmap.getWidth() - deviceBorderWidth - 40, rightHeight - labelBitmap.getHeight() - deviceBorderWidth - 40, paint);
 
     return dividedBarBitmap;
   }
