@@ -106,7 +106,7 @@ public class QuestionAnswerPresenter implements Presenter<AnswerListView> {
                     @Override
                     public void onSuccess(int code, String msg, FoundNavDataEntity response) {
                         if(view != null) {
-                            view.onNavsLoaded(response.getList());
+                            view.onNavsLoaded(response == null ? null : response.getList());
                         }
                     }
 
