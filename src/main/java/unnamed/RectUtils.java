@@ -18,8 +18,8 @@ public class RectUtils {
             result = new Rect(left - scFactor, 0, left + scFactor,
                     scFactor * 2);
         } else {
-            result = new Rect(top - scFactor, 0, top + scFactor,
-                    scFactor * 2);
+            result = new Rect(0, top - scFactor, scFactor * 2,
+                    top + scFactor);
         }
         return result;
     }
