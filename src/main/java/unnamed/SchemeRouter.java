@@ -96,7 +96,7 @@ public class SchemeRouter {
     public static void route(Activity context, Uri uri) {
         Logger.log("appSchemeNavTo: " + uri.toString());
         final String authority = uri.getAuthority();
-        final String json = uri.getQueryParameter("_json_");
+        final String json = uri.getQueryParameter("_json_") != null ? uri.getQueryParameter("_json_") : "{}";
 
         Logger.log("app scheme: authority=%s; json=%s", authority, json);
         if (startMappedActivity(context, authority)) {
