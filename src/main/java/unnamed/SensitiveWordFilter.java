@@ -46,10 +46,10 @@ public class SensitiveWordFilter {
             }
             tempMap = (Map) tempMap.get(word);
             if (tempMap != null) { // 目前中Trie 树中存在
-                match_word_len++;
                 String is_end = (String) tempMap.get("isEnd"); // 判断是否是敏感词的结尾
                 if ("1".equals(is_end)) { // 表示对应的词语已结束
                     is_match = true;
+                    match_word_len = i - from + 1;
                     if (1 == type) { // 判断匹配到最小的词语
                         break;
                     }
