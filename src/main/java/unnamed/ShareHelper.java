@@ -74,6 +74,10 @@ public class ShareHelper {
         loadBitmapAsync(entity.getImage(), new BitmapResultCallback() {
             @Override
             public void onSuccess(Bitmap result) {
+                if (result == null) {
+                    ToastUtils.show("分享失败");
+                    return;
+                }
                 // Assigned before sendReq because the WeChat result comes back through
                 // ShareManager, not through this call.
                 ShareManager.pendingListener = new ShareManager.ShareListener() {
@@ -110,10 +114,9 @@ public class ShareHelper {
                 WXMediaMessage msg = new WXMediaMessage(miniProgramObj);
                 msg.title = entity.getTitle();
                 msg.description = entity.getText();
-                // The thumb is scaled to 200x200 and the source is recycled right after, so result
-                // must not be used past this point.
+                // The thumb is scaled to 200x200; result stays owned by the image loader, so it
+                // is not recycled here.
                 Bitmap thumbBmp = Bitmap.createScaledBitmap(result, 200, 200, true);
-                result.recycle();
                 msg.thumbData = ThumbCompressor.toByteArray(thumbBmp);
                 SendMessageToWX.Req req = new SendMessageToWX.Req();
                 req.transaction = "";
@@ -171,6 +174,9 @@ public class ShareHelper {
                 reportInvite(inviteId, inviteCode);
             }
         });
+        if (TextUtils.isEmpty(getPlatformName(platform))) {
+            LoadingDialog.dismiss();
+        }
     }
 
     /**
