@@ -56,8 +56,8 @@ public class ShellUtils {
     }
 
     /**
-     * Writes the command and a newline to sh's standard input, waits for the shell to exit, then
-     * reads its standard output. Returns null on any Exception; other Throwables are rethrown
+     * Writes the command and a newline to sh's standard input, reads its standard output, then
+     * waits for the shell to exit. Returns null on any Exception; other Throwables are rethrown
      * after cleanup.
      */
     public String execShell(String shellCmd) {
@@ -75,8 +75,11 @@ public class ShellUtils {
             // Closing standard input gives the shell end of input after this one command; without
             // it waitFor would not return.
             os.close();
-            process.waitFor();
             msgFromRoot = readStream(is);
+            for (String more; !(more = readStream(is)).isEmpty(); ) {
+                msgFromRoot += more;
+            }
+            process.waitFor();
             if (os != null) {
                 try {
                     os.close();
