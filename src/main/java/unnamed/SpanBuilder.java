@@ -208,7 +208,8 @@ public class SpanBuilder {
     public void clearRange(Range range) {
         if (range == null)
             return;
-        setSuperscript(Range.getStart(range), Range.getEnd(range));
+        for (Object span : this.builder.getSpans(Range.getStart(range), Range.getEnd(range), Object.class))
+            this.builder.removeSpan(span);
     }
 
     /**
