@@ -16,7 +16,7 @@ public class UpdatePreferenceUtils {
      * Version codes are stored as strings. A code that is already present causes no write.
      */
     public static void addIgnoredVersion(int versionCode){
-        Set<String> ignoredVersions = getIgnoredVersions();
+        Set<String> ignoredVersions = new HashSet<String>(getIgnoredVersions());
         if (!ignoredVersions.contains(String.valueOf(versionCode))) {
             ignoredVersions.add(String.valueOf(versionCode));
             // commit writes synchronously before returning.
