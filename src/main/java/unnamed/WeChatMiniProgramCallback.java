@@ -47,10 +47,9 @@ public final class WeChatMiniProgramCallback implements ShareHelper.BitmapResult
         msg.title = entity.getTitle();                    // 小程序消息title
         msg.description = entity.getText();               // 小程序消息desc
         Bitmap bmp = result;
-        // Scaled to a 200x200 thumb. The source is recycled next, so result cannot be used
-        // afterwards.
+        // Scaled to a 200x200 thumb; result stays owned by the image loader, so it is not
+        // recycled here.
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 200, 200, true);
-        bmp.recycle();
         msg.thumbData = ThumbCompressor.toByteArray(thumbBmp);// 小程序消息封面图片
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
