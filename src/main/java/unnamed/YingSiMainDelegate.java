@@ -1369,6 +1369,7 @@ public class YingSiMainDelegate extends YingSiItemHelper<YingSiMainEntity> imple
                 return false;
             }
         });
+        confirmDialog.show();
     }
 
     /**
@@ -1397,6 +1398,7 @@ public class YingSiMainDelegate extends YingSiItemHelper<YingSiMainEntity> imple
         if (entity.isShowTagYingSi()) {
             followBtnView.setVisibility(View.VISIBLE);
             followBtnView.setImageResource(R.drawable.public_icon_tags);
+            followBtnView.setOnClickListener(null);
         } else {
             followBtnView.setImageResource(R.drawable.public_ic_add_friends);
 
@@ -1579,6 +1581,7 @@ public class YingSiMainDelegate extends YingSiItemHelper<YingSiMainEntity> imple
     public final void clearPendingComment() {
         TextView mBogusCommentEditView = commentHolder.getView(R.id.bogus_comment_edit_view);
         mBogusCommentEditView.setText("");
+        commentEntity.setTmpCommentContent("");
         KeyboardUtils.hideSoftInput(mBogusCommentEditView);
 
         this.commentText = "";
@@ -2006,7 +2009,7 @@ public class YingSiMainDelegate extends YingSiItemHelper<YingSiMainEntity> imple
             }
         }
 
-        for (BaseMultiItemEntity entity2 : getData()) {
+        for (BaseMultiItemEntity entity2 : new ArrayList<>(getData())) {
             YingSiMainEntity mainEntity2 = asMainEntity(entity2);
             if (mainEntity2 == null) {
                 continue;
@@ -2124,6 +2127,9 @@ public class YingSiMainDelegate extends YingSiItemHelper<YingSiMainEntity> imple
                 int position = entityList.indexOf(mainEntity);
                 Logger.d("onScrollMediaNext() - pageIdentKey = " + key + ", position = " + position
                         + ", yingSiMainMediaEntity = " + yingSiMainMediaEntity);
+                if (position < 0) {
+                    return;
+                }
 
                 if (recyclerView == null) {
                     Logger.d("mRecyclerView is null");
