@@ -108,6 +108,7 @@ public class YingSiMainListPresenter implements Presenter<YingSiMainListView> {
 
     public final void loadNextPage() {
         if (!isLoggedIn()) {
+            loading = false;
             if (view != null) {
                 view.showLoginPrompt();
             }
