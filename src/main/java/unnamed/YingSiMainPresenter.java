@@ -378,6 +378,7 @@ public class YingSiMainPresenter implements Presenter<YingSiMainView> {
      * result. A view must be attached, because it is read directly here.
      */
     public final void loadFirstPage() {
+        loading = true;
         Observable.zip(
                         WeiTuApi.getYsMainEntityData(mYingSiMainView.getRequestId(), mYingSiMainView.getRequestExtra()),
                         WeiTuApi.getYsMainData(mYingSiMainView.getRequestId()),
