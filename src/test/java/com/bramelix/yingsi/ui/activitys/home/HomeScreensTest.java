@@ -302,6 +302,21 @@ public class HomeScreensTest {
         });
     }
 
+    /** HF12c: a profile I gave a remark shows the remark as its name. */
+    @Test
+    public void profileShowsMyRemark() throws Exception {
+        String u = unique();
+        Other other = newUser("备注" + u);
+        loginViewer();
+        post("user/remark/set", viewerToken(), "{\"uIdRemark\":" + other.uid + ",\"nickName\":\"老同学" + u + "\"}");
+
+        Activity host = host();
+        PersonalHomepageDetailsActivity.startWithUid(host, other.uid);
+        PersonalHomepageDetailsActivity profile = opened(host, PersonalHomepageDetailsActivity.class);
+        await("the name", () -> profile.userNameView.getText().length() > 0);
+        assertEquals("老同学" + u, profile.userNameView.getText().toString());
+    }
+
     /** HF16: red pockets are paid, so a post's red pocket details show an empty header. */
     @Test
     public void redPocketDetailsShowTheHeader() throws Exception {
