@@ -178,6 +178,24 @@ public class HomeScreensTest {
         assertEquals("1/1", ((TextView) story.findViewById(R.id.story_item_position_view)).getText().toString());
     }
 
+    /** HF9b: the story viewer opened on the second entry shows that entry's author. */
+    @Test
+    public void storyViewerShowsTheOpenedEntrysAuthor() throws Exception {
+        String u = unique();
+        Other joiner = newUser("故事乙" + u);
+        JsonObject post = newPost(newUser("故事甲" + u), "故事" + u);
+        join(joiner, post, "参与" + u);
+        loginViewer();
+        YingSiMainEntity entity = entity(data(post("content/info", viewerToken(), "{\"cId\":" + cId(post) + "}")));
+
+        Activity host = host();
+        WeiTuStoryDetailsImageActivity.start(host, entity, false, 0, false, 1, "故事的文字" + u,
+                new ArrayList<YingSiMainMediaEntity>(entity.mediaList), null);
+        WeiTuStoryDetailsImageActivity story = opened(host, WeiTuStoryDetailsImageActivity.class);
+        await("the author", () -> story.sendUserId != 0);
+        assertEquals(joiner.uid, story.sendUserId);
+    }
+
     /** HF10: the log viewer makes one page per post handed over under the page key. */
     @Test
     public void logViewerPagesThePosts() throws Exception {
