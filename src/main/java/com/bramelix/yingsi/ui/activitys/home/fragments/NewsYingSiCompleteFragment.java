@@ -64,6 +64,8 @@ public class NewsYingSiCompleteFragment extends BaseNewsTabFragment implements N
      * onLoadMoreError, onRefreshFailed); refreshReviewList neither checks nor sets it.
      */
     public boolean mIsLoading; //是否正在加载数据，防止重复请求
+    /** Set when a refresh starts while a page load is in flight, so that page result is dropped. */
+    private boolean mIgnorePageResult;
 
     /**
      * Replaced on every setData/appendData, so a page that returns an empty cursor ends paging
@@ -432,6 +434,9 @@ public class NewsYingSiCompleteFragment extends BaseNewsTabFragment implements N
             return;
         }
         // Unlike requestMore, this ignores mIsLoading, so a refresh may overlap a running load.
+        if (mIsLoading && !TextUtils.isEmpty(mPresenter.next)) {
+            mIgnorePageResult = true;
+        }
         notifyPageVisible();
         Logger.log("3 - 0 - refreshMyReviewList()");
         mPresenter.refresh();
@@ -458,6 +463,11 @@ public class NewsYingSiCompleteFragment extends BaseNewsTabFragment implements N
 
     @Override
     public void appendData(List<YingSiMainReviewEntity> reviewList, String pageCursor) {
+        if (mIgnorePageResult) {
+            mIgnorePageResult = false;
+            mPresenter.next = mPageCursor;
+            return;
+        }
         mPageCursor = pageCursor;
         if (reviewList != null && reviewList.size() > 0) {
             mReviewList.addAll(reviewList);
@@ -479,6 +489,7 @@ public class NewsYingSiCompleteFragment extends BaseNewsTabFragment implements N
             mAdapter.loadMoreFail();
         }
         mIsLoading = false;
+        mIgnorePageResult = false;
     }
 
     @Override
