@@ -218,6 +218,29 @@ public class HomeScreensTest {
         assertEquals(1, logs.logViewPager.getCurrentItem());
     }
 
+    /** HF10: a post removed from the log viewer leaves it, and the next post's own page takes its place. */
+    @Test
+    public void logViewerDropsARemovedPost() throws Exception {
+        String u = unique();
+        Other author = newUser("删日志" + u);
+        YingSiMainEntity first = entity(newPost(author, "删除的" + u));
+        YingSiMainEntity second = entity(newPost(author, "留下的" + u));
+        loginViewer();
+
+        String key = IntentBigDataHelper.generatePageIdent();
+        List<BaseMultiItemEntity> list = new ArrayList<>();
+        list.add(first);
+        list.add(second);
+        IntentBigDataHelper.putList(key, list);
+        IntentBigDataHelper.putEntity(key, first);
+        IntentBigDataHelper.putMedia(key, first.mediaList.get(0));
+        Intent intent = new Intent(host(), WeiTuLogMediaDetailsActivity.class).putExtra("pageIdentKey", key);
+        WeiTuLogMediaDetailsActivity logs = Robolectric.buildActivity(WeiTuLogMediaDetailsActivity.class, intent).setup().get();
+        logs.removeEntity(logs.contentList.get(0));
+        await("the remaining page", () -> logs.fragments.get(0).isAdded());
+        assertEquals(second.cId, logs.getEntityAt(1).cId);
+    }
+
     /** HF11: my post's entries wait for review on page 0 and show the reviewed count once passed. */
     @Test
     public void reviewPagesListEntriesOfMyPost() throws Exception {
