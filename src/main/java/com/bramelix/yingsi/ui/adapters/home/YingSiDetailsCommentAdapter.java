@@ -130,6 +130,7 @@ public class YingSiDetailsCommentAdapter extends BaseQuickAdapter<YsCommentEntit
         WeiTuApi.deleteComment(cmtId, new ResponseCallback<CommentDeleteResultDataEntity>() {
             @Override
             public void onSuccess(int statusCode, String statusInfo, CommentDeleteResultDataEntity dataEntity) {
+                if (dataEntity == null) return;
                 onDeleteSuccess(dataEntity.cmtIdListDelete, cmId, cmtId);
             }
         });
