@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -96,6 +97,20 @@ public class LetterChatTest {
         Intent next = awaitStarted(list);
         assertEquals(LetterSessionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(other.uid, next.getIntExtra("session_uid", -1));
+    }
+
+    /** LC1: a list opened for one user opens that chat once, not again when the list is recreated. */
+    @Test
+    public void sessionListOpensGivenChatOnce() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LetterSessionListActivity.class)
+                .putExtra("session_uid", other.uid);
+        ActivityController<LetterSessionListActivity> controller =
+                Robolectric.buildActivity(LetterSessionListActivity.class, intent).setup();
+        Intent next = awaitStarted(controller.get());
+        assertEquals(other.uid, next.getIntExtra("session_uid", -1));
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, shadowOf(controller.get()).getNextStartedActivity());
     }
 
     /** Swipes the session row open and taps its menu button (0 mute, 1 delete). */
@@ -194,6 +209,21 @@ public class LetterChatTest {
         assertEquals(2, letter.get("type").getAsInt());
         assertEquals(40, letter.getAsJsonObject("body").get("width").getAsInt());
         assertTrue(letter.getAsJsonObject("body").get("url").getAsString().startsWith("http"));
+    }
+
+    /** LC2: a picked file that is no picture is not sent; the chat says the file is wrong. */
+    @Test
+    public void chatRefusesFileThatIsNoPicture() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "letter.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write("not a picture".getBytes());
+        }
+        LetterSessionActivity chat = openChat(other.uid);
+        Intent picked = new Intent().putStringArrayListExtra(PickerResultParser.EXTRA_PATHS,
+                new ArrayList<>(Collections.singletonList(file.getAbsolutePath())));
+        chat.onActivityResult(30001, Activity.RESULT_OK, picked);
+        awaitToast("文件错误");
+        assertEquals(0, chat.adapter.getItems().size());
     }
 
     /** A letter to someone who has blocked me is refused and shows as failed; once unblocked, its fail mark resends it. */
