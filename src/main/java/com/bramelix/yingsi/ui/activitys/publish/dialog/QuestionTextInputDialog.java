@@ -116,7 +116,7 @@ public class QuestionTextInputDialog extends BaseBottomDialog {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Returning true for Enter consumes that editor action.
-                if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     //处理事件
                     return true;
                 }
