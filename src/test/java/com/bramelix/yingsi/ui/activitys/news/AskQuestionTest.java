@@ -3,6 +3,7 @@ package com.bramelix.yingsi.ui.activitys.news;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -105,6 +106,25 @@ public class AskQuestionTest {
 
         await("the screen to close", activity::isFinishing);
         assertTrue(asked(star, "How do you edit your photos?"));
+    }
+
+    /** QA1: the keyboard's action key on the question field leaves the screen working. */
+    @Test
+    public void keyboardActionKeyOnTheQuestion() throws Exception {
+        loginViewer();
+        NewsSupport.Other star = newUser("key" + System.nanoTime() % 10000);
+        AskQuestionActivity.start(host, userInfo(star));
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        AskQuestionActivity activity = Robolectric.buildActivity(AskQuestionActivity.class, intent).setup().get();
+
+        type(activity.getWindow().getDecorView(), R.id.edit_text, "Where was this taken?");
+        activity.mEditText.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        type(activity.getWindow().getDecorView(), R.id.askValueTv, "0");
+        click(activity.getWindow().getDecorView(), R.id.btn_send);
+        confirmLatestDialog();
+
+        await("the screen to close", activity::isFinishing);
+        assertTrue(asked(star, "Where was this taken?"));
     }
 
     /** Rule: with paid questions allowed by the config, a paid one is refused at balance 0. */

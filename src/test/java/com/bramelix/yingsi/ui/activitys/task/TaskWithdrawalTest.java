@@ -73,6 +73,20 @@ public class TaskWithdrawalTest {
         assertEquals(500, assets.getVoucher());
     }
 
+    /** A 0 typed in front of an amount is dropped and the rest of the amount stays. */
+    @Test
+    public void zeroTypedInFrontOfTheAmountKeepsTheAmount() throws Exception {
+        signedInWithBalance(0, 500);
+        withdrawalLimits();
+        TaskWithdrawalActivity activity = open(true);
+        TaskWithdrawalRedpacketFragment page = page(activity, TaskWithdrawalRedpacketFragment.class);
+        await("the red packet balance", () -> "5".equals(page.mMoneyText.getText().toString()));
+
+        page.mMoneyEditText.setText("150");
+        page.mMoneyEditText.getText().insert(0, "0");
+        assertEquals("150", page.mMoneyEditText.getText().toString());
+    }
+
     @Test
     public void balanceBelowTheMinimumShowsItsDialog() throws Exception {
         signedInWithBalance(0, 0);
