@@ -176,4 +176,22 @@ public class LetterScreensTest {
         cancel.performClick();
         assertFalse(dialog.isShowing());
     }
+
+    /** LC11: the same "more" menu, closed with cancel, opens again with its items. */
+    @Test
+    public void chatMoreMenuOpensAgainAfterCancel() throws Exception {
+        LetterSessionActivity chat = openChat();
+        List<XgqChatMoreDialog.ChatMoreItem> items = new ArrayList<>();
+        XgqChatMoreDialog.ChatMoreItem item = new XgqChatMoreDialog.ChatMoreItem();
+        item.title = "清空聊天记录";
+        item.titleColor = R.color.color999999;
+        item.action = dialog -> { };
+        items.add(item);
+        XgqChatMoreDialog dialog = new XgqChatMoreDialog(chat, items);
+        dialog.show();
+        dialog.cancelBtn.performClick();
+        dialog.show();
+        layout(dialog.dialogRecyclerView);
+        assertTrue(listShows(dialog.dialogRecyclerView, "清空聊天记录"));
+    }
 }
