@@ -120,7 +120,6 @@ public class YUVLayer extends Layer {
     public final boolean prepare() {
         // 等待initFilters完成后才返回.
         synchronized (lock) {
-            frameReady = false;
             while (!frameReady) {
                 try {
                     lock.wait();
