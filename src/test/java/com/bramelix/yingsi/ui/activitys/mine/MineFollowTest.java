@@ -140,4 +140,25 @@ public class MineFollowTest {
         call("follow after removal", (unnamed.ResultCallback2<FollowResultDataEntity> cb) -> UserApi.followUser(me.uid(), cb));
         assertEquals(1, stat(me.uid()).getFansNum());
     }
+
+    /** MP7: pulling the blacklist down after its first page shows that first page again. */
+    @Test
+    public void blacklistRefreshShowsTheFirstPageAgain() throws Exception {
+        MineSupport.Account me = newAccount();
+        long[] blocked = new long[11];
+        for (int i = 0; i < blocked.length; i++) {
+            blocked[i] = newAccount().uid();
+        }
+        me.login();
+        for (long uid : blocked) {
+            call("block", (unnamed.ResultCallback2<Object> cb) -> UserApi.removeFan(uid, cb));
+        }
+
+        FansBlackListActivity activity = Robolectric.buildActivity(FansBlackListActivity.class).setup().get();
+        await("the first page", () -> activity.userList.size() == 10);
+        activity.swipeRefreshLayout.setRefreshing(true);
+        activity.presenter.refresh();
+        await("the refresh", () -> !activity.swipeRefreshLayout.isRefreshing());
+        assertEquals(10, activity.userList.size());
+    }
 }
