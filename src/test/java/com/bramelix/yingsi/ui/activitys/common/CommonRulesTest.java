@@ -68,6 +68,14 @@ public class CommonRulesTest {
         assertEquals(3, route("weitu://me").getIntExtra("main_tab", -1));
     }
 
+    /** A scheme URL without its _json_ part opens nothing, and the app goes on. */
+    @Test
+    public void schemeUrlWithoutJsonOpensNothing() throws Exception {
+        loginViewer();
+        assertNull(route("weitu://user"));
+        assertNull(route("weitu://url"));
+    }
+
     /** An unknown scheme URL, or one needing a login while signed out, falls back to the main tab. */
     @Test
     public void unknownSchemeFallsBackToMainTab() {
