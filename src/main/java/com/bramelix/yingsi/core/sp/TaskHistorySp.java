@@ -67,7 +67,7 @@ public class TaskHistorySp extends BaseSp {
     public synchronized Set<String> addHistoryTask(Set<String> addTasks) {
         // Read, merge and write all hold this instance's lock, so concurrent adds cannot drop each
         // other's tasks.
-        Set<String> oldHistoryList = getHistoryTaskList();
+        Set<String> oldHistoryList = new HashSet<String>(getHistoryTaskList());
         // Null or empty input returns the current set without writing.
         if (CollectionUtils.isEmpty(addTasks)) {
             return oldHistoryList;
