@@ -112,6 +112,24 @@ public class HomeRulesTest {
         assertTrue(seen.containsAll(mine));
     }
 
+    /** The followed feed asks a logged-out viewer to log in; after the login the next load brings it. */
+    @Test
+    public void followedFeedLoadsAfterLogin() throws Exception {
+        String u = unique();
+        Other author = newUser("关注流" + u);
+        long cId = cId(newPost(author, "关注的微图" + u));
+        FeedPages view = new FeedPages(2);
+        YingSiMainListPresenter presenter = new YingSiMainListPresenter();
+        presenter.attachView(view);
+        presenter.loadIfIdle();
+        assertEquals(1, view.failures);
+
+        meAsOther(loginViewer()).follow(author.uid);
+        presenter.loadIfIdle();
+        await("the followed feed", () -> view.pages.size() == 1);
+        assertEquals(cId, view.pages.get(0).get(0).cId);
+    }
+
     static int numLike(String token, long cId) throws Exception {
         return info(token, cId).get("numLike").getAsInt();
     }

@@ -139,4 +139,26 @@ public class AskQuestionUserListTest {
         login(otherMobile, "secret1");
         assertFalse(call("question/wd/list", "{\"next\":\"\"}").contains("赌博"));
     }
+
+    /** Rule: when one sensitive word starts a longer one, the toast names the word found. */
+    @Test
+    public void sensitiveWordToastNamesTheWordFound() throws Exception {
+        UserInfoEntity other = registerUser(newMobile(), "secret1");
+        String mobile = newMobile();
+        registerUser(mobile, "secret1");
+        login(mobile, "secret1");
+        SensitiveWordFilter.setSensitiveWords(new HashSet<>(Arrays.asList("赌博", "赌博网站")));
+        try {
+            AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+            AskQuestionActivity.launchForUser(host, other);
+            Intent intent = shadowOf(host).getNextStartedActivity();
+            AskQuestionActivity activity = Robolectric.buildActivity(AskQuestionActivity.class, intent).setup().get();
+            type(activity.getWindow().getDecorView(), R.id.edit_text, "哪里有赌博网？");
+            type(activity.getWindow().getDecorView(), R.id.askValueTv, "0");
+            click(activity.getWindow().getDecorView(), R.id.btn_send);
+            awaitToast("内容含「赌博」敏感词，请修改后发布");
+        } finally {
+            SensitiveWordFilter.setSensitiveWords(new HashSet<>());
+        }
+    }
 }
