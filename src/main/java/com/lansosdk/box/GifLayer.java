@@ -220,7 +220,6 @@ public class GifLayer extends Layer{
 		// Blocks until initFilters sets frameReady. Interrupts are swallowed and the wait resumes,
 		// so this returns only true.
 		synchronized (frameLock) {
-			frameReady = false;
 			while (!frameReady) {
 				try {
 					frameLock.wait();
