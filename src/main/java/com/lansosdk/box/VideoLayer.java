@@ -318,11 +318,9 @@ public class VideoLayer extends Layer implements SurfaceTexture.OnFrameAvailable
 	@Override
 	public final boolean prepare() {
 		
-        // frameReady is cleared first, then this blocks until initFilters sets it. Interrupts are
+        // Blocks until initFilters sets frameReady, unless it already has. Interrupts are
         // swallowed and the wait continues.
         synchronized (frameLock) {
-            frameReady=false;
-            
             while (!frameReady) {
                 try {
                     frameLock.wait(); 
