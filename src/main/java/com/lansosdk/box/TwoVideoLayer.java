@@ -239,10 +239,9 @@ public class TwoVideoLayer extends Layer implements SurfaceTexture.OnFrameAvaila
 
     @Override
     public final boolean prepare() {
-        // No timeout: blocks until a notify that comes after this call, and only initFilters sends
-        // one. Interrupts are ignored.
+        // No timeout: blocks until initFilters has set the flag, before or after this call, and only
+        // initFilters sets it. Interrupts are ignored.
         synchronized (this.lock) {
-            this.frameAvailable = false;
             while (!this.frameAvailable) {
                 try {
                     this.lock.wait();
