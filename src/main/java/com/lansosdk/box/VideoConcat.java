@@ -234,7 +234,9 @@ public class VideoConcat
  	        MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
  	        info.presentationTimeUs = 0;
  	        
- 	        int sampleSize = extractor.readSampleData(inputBuffer, 0);//先读一帧
+ 	        if (max_all.intValue() > 0) {
+ 	        	extractor.readSampleData(inputBuffer, 0);//先读一帧
+ 	        }
  	        int  videoSampleFlags =extractor.getSampleFlags();
  	        if(videoSampleFlags==MediaExtractor.SAMPLE_FLAG_SYNC){//1表示是关键帧
  	        	result=true;
