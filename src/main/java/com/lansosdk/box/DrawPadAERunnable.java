@@ -123,7 +123,7 @@ public class DrawPadAERunnable extends DrawPad implements Runnable{
      */
     public BitmapLayer addBitmapLayer(Bitmap bitmap) {
         // A null or zero-sized bitmap adds nothing and returns null.
-        if (bitmap != null && bitmap.getWidth() > 0 && bitmap.getHeight() > 0) {
+        if (!running && bitmap != null && bitmap.getWidth() > 0 && bitmap.getHeight() > 0) {
             BitmapLayer layer = new BitmapLayer(bitmap);
             layers2.add(layer);
             return layer;
