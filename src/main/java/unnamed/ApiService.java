@@ -207,7 +207,7 @@ public interface ApiService {
     Observable<HttpResult<YsLikeDataEntity>> getYsLikes(@Body HttpParam param);
 
     @POST("content/post/del")
-    Observable<HttpResult<Object>> submitJoinFloor(@Body HttpParam param);
+    Observable<HttpResult<Object>> deletePost(@Body HttpParam param);
 
     @POST("content/join/del")
     Observable<HttpResult<Object>> removeJoinFloor(@Body HttpParam param);

@@ -1132,13 +1132,13 @@ public class WeiTuApi {
             });
     }
 
-    public static Subscription submitJoinFloor(long cId, long cjrId, final ResultCallback2<Object> callback) {
+    public static Subscription deletePost(long cId, long cjrId, final ResultCallback2<Object> callback) {
         HttpParam.Builder sb = new HttpParam.Builder();
         sb.put("cId", cId);
         sb.put("cjrId", cjrId);
         HttpParam value = sb.build();
 
-        return getApiService().submitJoinFloor(value)
+        return getApiService().deletePost(value)
             .compose(Schedulers3.applySchedulers())
             .subscribe(new ApiCallback<Object>() {
                 @Override

@@ -194,7 +194,7 @@ public class ShareYsMediaDialog extends BaseBottomDialog {
 
     private void deleteYsMedia() {
         // The delete listener is notified whatever code the server returns.
-        WeiTuApi.submitJoinFloor(cId, cjrId, new ResponseCallback<Object>() {
+        WeiTuApi.deletePost(cId, cjrId, new ResponseCallback<Object>() {
             @Override
             public void onResponse(int code, String message, Object obj) {
                 if (mOnDeleteClickListener != null) {

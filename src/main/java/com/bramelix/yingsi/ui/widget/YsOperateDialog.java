@@ -457,7 +457,7 @@ public class YsOperateDialog extends BaseBottomDialog {
      * listener with the same arguments.
      */
     private void deleteYsMedia() {
-        WeiTuApi.submitJoinFloor(cId, cjrId, new ResponseCallback<Object>() {
+        WeiTuApi.deletePost(cId, cjrId, new ResponseCallback<Object>() {
             @Override
             public void onSuccess(int code, String message, Object data) {
                 if (mOnDeleteClickListener != null) {
