@@ -29,7 +29,7 @@ public class FansBlackListPresenter implements Presenter<FansBlackListView> {
      * beyond the callback's default handling.
      */
     public void removeFromBlackList(final int position, long uid) {
-        UserApi.blockUser(uid, new ResponseCallback<Object>() {
+        UserApi.unblockUser(uid, new ResponseCallback<Object>() {
             @Override
             public void onSuccess(int code, String msg, Object data) {
                 onBlackListRemoved(position);

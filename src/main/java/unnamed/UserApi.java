@@ -564,7 +564,7 @@ public class UserApi {
                 });
     }
 
-    public static void blockUser(long uId, final ResultCallback2<Object> callback){
+    public static void unblockUser(long uId, final ResultCallback2<Object> callback){
 
         HttpParam.Builder builder = new HttpParam.Builder();
         builder.put("uId", uId);

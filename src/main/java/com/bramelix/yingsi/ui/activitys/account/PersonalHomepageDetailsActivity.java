@@ -1300,7 +1300,7 @@ public class PersonalHomepageDetailsActivity extends BaseLayoutActivity implemen
     }
 
     public final void unblockUser(final long targetUid) {
-        UserApi.blockUser(targetUid, new ResponseCallback<Object>() {
+        UserApi.unblockUser(targetUid, new ResponseCallback<Object>() {
             @Override
             public void onSuccess(int code, String msg, Object result) {
                 onUnblockSucceeded(targetUid);

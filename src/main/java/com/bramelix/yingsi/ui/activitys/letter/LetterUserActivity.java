@@ -469,7 +469,7 @@ public class LetterUserActivity extends BaseLayoutActivity {
      * 取消 黑名单
      */
     public void notifyUnBlock(final long userId) {
-        UserApi.blockUser(userId, new ResponseCallback<Object>() {
+        UserApi.unblockUser(userId, new ResponseCallback<Object>() {
             @Override
             public void onSuccess(int code, String msg, Object data) {
                 ToastUtils.show(AppUtils.getFormattedString(R.string.remove_black_list_successed_toast_txt));
