@@ -131,7 +131,7 @@ public class CommentPresenter implements Presenter<CommentView> {
 
     }
 
-    public void deleteComment() {
+    public void replyComment() {
         if (mCommentView == null) {
             return;
         }

@@ -211,7 +211,7 @@ public class AllCommentListActivity extends BaseLayoutActivity
         }
         if (replying) {
             replying = false;
-            presenter.deleteComment();
+            presenter.replyComment();
         } else {
             presenter.publishComment();
         }

@@ -346,7 +346,7 @@ public class LogCommentBottomDialogFragment extends BaseDialogFragment
             // The flag is consumed here, so the next release takes the other branch unless
             // onAction sets it again.
             replying = false;
-            presenter.deleteComment();
+            presenter.replyComment();
         } else {
             presenter.publishComment();
         }
