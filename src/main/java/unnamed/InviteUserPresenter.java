@@ -60,7 +60,7 @@ public class InviteUserPresenter {
             public void onSuccess(int code, String msg, InviteUserDataEntity data) {
                 cursor = data == null ? "" : data.getNext();
                 if (friendsView != null) {
-                    friendsView.showInviteUsers(data == null ? null : data.getList(), cursor);
+                    friendsView.appendInviteUsers(data == null ? null : data.getList(), cursor);
                 }
             }
 
@@ -84,7 +84,7 @@ public class InviteUserPresenter {
             public void onSuccess(int code, String msg, InviteUserDataEntity data) {
                 cursor = data == null ? "" : data.getNext();
                 if (friendsView != null) {
-                    friendsView.appendInviteUsers(data == null ? null : data.getList(), cursor);
+                    friendsView.showInviteUsers(data == null ? null : data.getList(), cursor);
                 }
             }
 

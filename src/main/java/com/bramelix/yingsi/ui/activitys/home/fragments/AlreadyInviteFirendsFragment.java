@@ -78,7 +78,7 @@ public class AlreadyInviteFirendsFragment extends BaseFragment implements Invite
     }
 
     @Override
-    public void showInviteUsers(List<InviteUserEntity> inviteUsers, String nextCursor) {
+    public void appendInviteUsers(List<InviteUserEntity> inviteUsers, String nextCursor) {
         adapter.loadMoreComplete();
         this.nextCursor = nextCursor;
         if (inviteUsers != null && inviteUsers.size() > 0) {
@@ -90,7 +90,7 @@ public class AlreadyInviteFirendsFragment extends BaseFragment implements Invite
     }
 
     @Override
-    public void appendInviteUsers(List<InviteUserEntity> inviteUsers, String nextCursor) {
+    public void showInviteUsers(List<InviteUserEntity> inviteUsers, String nextCursor) {
         swipeRefreshLayout.setRefreshing(false);
         adapter.loadMoreComplete();
         this.nextCursor = nextCursor;
