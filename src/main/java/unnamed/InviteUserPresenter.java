@@ -68,7 +68,7 @@ public class InviteUserPresenter {
             public void onFailure(Throwable e) {
                 super.onFailure(e);
                 if (friendsView != null) {
-                    friendsView.showInviteError();
+                    friendsView.appendInviteError();
                 }
             }
         });
@@ -92,7 +92,7 @@ public class InviteUserPresenter {
             public void onFailure(Throwable e) {
                 super.onFailure(e);
                 if (friendsView != null) {
-                    friendsView.appendInviteError();
+                    friendsView.showInviteError();
                 }
             }
         });

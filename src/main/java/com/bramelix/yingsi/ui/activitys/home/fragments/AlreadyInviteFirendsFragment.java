@@ -106,7 +106,7 @@ public class AlreadyInviteFirendsFragment extends BaseFragment implements Invite
     }
 
     @Override
-    public void showInviteError() {
+    public void appendInviteError() {
         if (inviteUsers == null || inviteUsers.size() == 0) {
             showError();
         } else {
@@ -116,7 +116,7 @@ public class AlreadyInviteFirendsFragment extends BaseFragment implements Invite
     }
 
     @Override
-    public void appendInviteError() {
+    public void showInviteError() {
         swipeRefreshLayout.setRefreshing(false);
         if (inviteUsers == null || inviteUsers.size() == 0) {
             showError();
