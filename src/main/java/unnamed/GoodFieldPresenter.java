@@ -57,7 +57,7 @@ public class GoodFieldPresenter implements Presenter<GoodFieldView> {
             public void onSuccess(int code, String msg, Object data) {
                 if (view != null) {
                     view.dismissProgress();
-                    view.showGoodField(field);
+                    view.onGoodFieldDeleted(field);
                 }
             }
 

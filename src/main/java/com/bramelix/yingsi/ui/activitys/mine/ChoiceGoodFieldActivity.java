@@ -283,7 +283,7 @@ public class ChoiceGoodFieldActivity extends BaseLayoutActivity implements GoodF
     }
 
     @Override
-    public void showGoodField(GoodFieldBo goodFieldBo) {
+    public void onGoodFieldDeleted(GoodFieldBo goodFieldBo) {
         // Called after the presenter deleted a tag. It is dropped from every local list before
         // redrawing.
         selectedFields.remove(goodFieldBo);
