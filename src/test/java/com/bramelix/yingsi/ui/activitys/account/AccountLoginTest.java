@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * AC1-AC3: logging in on NewLoginActivity (SMS code and password pages, QQ), LoginActivity and
+ * Logging in on NewLoginActivity (SMS code and password pages, QQ), LoginActivity and
  * MobileLoginActivity against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +41,7 @@ public class AccountLoginTest {
         return activity.fragments.get(index).getView();
     }
 
-    /** AC1, code page: a new mobile gets a code, logs in with it and is asked to complete the profile. */
+    /** Code page: a new mobile gets a code, logs in with it and is asked to complete the profile. */
     @Test
     public void newLoginByCodeOpensProfileCompletion() throws Exception {
         String mobile = newMobile();
@@ -58,7 +58,7 @@ public class AccountLoginTest {
         assertFalse(LoginSp.getInstance().getToken().isEmpty());
     }
 
-    /** AC1, password page: a registered account logs in and the app returns to MainActivity; QQ is not installed. */
+    /** Password page: a registered account logs in and the app returns to MainActivity; QQ is not installed. */
     @Test
     public void newLoginByPasswordReturnsToMain() throws Exception {
         String mobile = newMobile();
@@ -77,7 +77,7 @@ public class AccountLoginTest {
         assertTrue(isLoggedIn());
     }
 
-    /** AC2: the register page is one tap away and ToLoginPageEvent brings back the login page, which logs in and closes. */
+    /** The register page is one tap away and ToLoginPageEvent brings back the login page, which logs in and closes. */
     @Test
     public void loginActivitySwitchesPagesAndClosesAfterLogin() throws Exception {
         String mobile = newMobile();
@@ -100,7 +100,7 @@ public class AccountLoginTest {
         assertTrue(isLoggedIn());
     }
 
-    /** AC3: the older mobile + password screen logs in and opens MainActivity. */
+    /** The older mobile + password screen logs in and opens MainActivity. */
     @Test
     public void mobileLoginOpensMain() throws Exception {
         String mobile = newMobile();

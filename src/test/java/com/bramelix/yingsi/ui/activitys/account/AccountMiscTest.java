@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * AC11 (register agreement and privacy pages) and AC13 (developer tools). Logging out is tested
+ * The register agreement and privacy pages, and the developer tools. Logging out is tested
  * through the settings page (common/SettingsTest).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,7 +42,7 @@ public class AccountMiscTest {
         return shadowOf(web).getLastLoadDataWithBaseURL().data;
     }
 
-    /** AC11: both pages show the HTML named in the system config. */
+    /** Both pages show the HTML named in the system config. */
     @Test
     public void agreementAndPrivacyPagesShowTheirText() throws Exception {
         AppNavigator.reloadConfig();
@@ -54,7 +54,7 @@ public class AccountMiscTest {
         assertTrue(shownHtml(privacy).contains("隐私政策"));
     }
 
-    /** AC13: the debug page shows the host in use and resets the guides. */
+    /** The debug page shows the host in use and resets the guides. */
     @Test
     public void debugPageShowsHostAndResetsGuides() throws Exception {
         DebugActivity activity = Robolectric.buildActivity(DebugActivity.class).setup().get();

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * AC8-AC10: binding (from its tip screen), changing and unbinding the mobile of a logged-in
+ * Binding (from its tip screen), changing and unbinding the mobile of a logged-in
  * account.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +38,7 @@ public class AccountMobileTest {
         type(root, R.id.mobile_code, lastCode(mobile));
     }
 
-    /** AC8: the tip leads to MobileBindActivity, which binds a new mobile to the account. */
+    /** The tip leads to MobileBindActivity, which binds a new mobile to the account. */
     @Test
     public void tipLeadsToBindingANewMobile() throws Exception {
         String password = "secret6";
@@ -63,7 +63,7 @@ public class AccountMobileTest {
         login(newMobile, password);
     }
 
-    /** AC9: the account's mobile is changed; the new one signs in. */
+    /** The account's mobile is changed; the new one signs in. */
     @Test
     public void changeMobile() throws Exception {
         String mobile = newMobile();
@@ -80,7 +80,7 @@ public class AccountMobileTest {
         login(newMobile, "secret7");
     }
 
-    /** AC10: the bound mobile (prefilled) is unbound with a code sent to it. */
+    /** The bound mobile (prefilled) is unbound with a code sent to it. */
     @Test
     public void unbindMobile() throws Exception {
         String mobile = newMobile();

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * AC6, AC7 and AC12: completing the profile after the first login, the users recommended right
+ * Completing the profile after the first login, the users recommended right
  * after it, and entering the code of the user who invited me.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +39,7 @@ public class AccountProfileTest {
         start();
     }
 
-    /** AC6: a nickname and a field are saved; login finishes in MainActivity and the recommend page follows. */
+    /** A nickname and a field are saved; login finishes in MainActivity and the recommend page follows. */
     @Test
     public void perfectUserInfoSavesProfileAndFinishesLogin() throws Exception {
         String mobile = newMobile();
@@ -64,7 +64,7 @@ public class AccountProfileTest {
         assertTrue(isLoggedIn());
     }
 
-    /** AC7: other users are listed after login, and "完成" leaves the page. */
+    /** Other users are listed after login, and "完成" leaves the page. */
     @Test
     public void recommendUsersAfterLogin() throws Exception {
         registerUser(newMobile(), "others1");
@@ -80,7 +80,7 @@ public class AccountProfileTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** AC12: the inviter's code is accepted and the inviter is shown. */
+    /** The inviter's code is accepted and the inviter is shown. */
     @Test
     public void inviteCodeBindsInviter() throws Exception {
         UserInfoEntity inviter = registerUser(newMobile(), "inviter2");

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * AC4 and AC5: registering on NewRegisterActivity and MobileRegisterActivity, and resetting a
+ * Registering on NewRegisterActivity and MobileRegisterActivity, and resetting a
  * forgotten password on ForgetPasswordActivity.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +38,7 @@ public class AccountRegisterTest {
         loadSystemConfig();
     }
 
-    /** AC4: register with an invite code; the new account goes on to profile completion. */
+    /** Register with an invite code; the new account goes on to profile completion. */
     @Test
     public void newRegisterCreatesAccountAndOpensProfileCompletion() throws Exception {
         UserInfoEntity inviter = registerUser(newMobile(), "inviter1");
@@ -59,7 +59,7 @@ public class AccountRegisterTest {
         assertFalse(LoginSp.getInstance().getToken().isEmpty());
     }
 
-    /** AC4: the older register screen registers and continues the login. */
+    /** The older register screen registers and continues the login. */
     @Test
     public void mobileRegisterCreatesAccount() throws Exception {
         String mobile = newMobile();
@@ -79,7 +79,7 @@ public class AccountRegisterTest {
         login(mobile, "secret5");
     }
 
-    /** AC5: a code sent to the mobile lets the user set a new password, which then signs in. */
+    /** A code sent to the mobile lets the user set a new password, which then signs in. */
     @Test
     public void forgetPasswordSetsNewPassword() throws Exception {
         String mobile = newMobile();

@@ -55,8 +55,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * CM3 and SH7 (the browser and its page bridge), CM5 (push), CM6 (connectivity), CM7 (report)
- * and CM8 (guides).
+ * The browser and its page bridge, push, connectivity, report and guides.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -71,7 +70,7 @@ public class CommonScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** CM3 + SH7: the page loads, its title goes to the toolbar, it sets a right button and reads the API headers. */
+    /** The page loads, its title goes to the toolbar, it sets a right button and reads the API headers. */
     @Test
     public void browserShowsPageAndServesTheBridge() throws Exception {
         loginViewer();
@@ -101,7 +100,7 @@ public class CommonScreensTest {
         assertTrue(call, call.startsWith("javascript:onHeader({") && call.contains("\"platform\":\"android\""));
     }
 
-    /** SH7: a page asking to share to WeChat hears that WeChat is not installed. */
+    /** A page asking to share to WeChat hears that WeChat is not installed. */
     @Test
     public void browserPageShareSaysNotInstalled() throws Exception {
         Other other = newUser("sh7" + System.nanoTime() % 10000);
@@ -114,7 +113,7 @@ public class CommonScreensTest {
         awaitToast("未安装微信");
     }
 
-    /** CM3: a link in the app's own scheme inside a page opens the screen instead of loading. */
+    /** A link in the app's own scheme inside a page opens the screen instead of loading. */
     @Test
     public void browserRoutesAppSchemeLinks() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowserActivity.class)
@@ -126,7 +125,7 @@ public class CommonScreensTest {
         assertEquals(MainActivity.class.getName(), shadowOf(browser).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** CM5: a push message becomes a notification; tapping it opens the main screen with its URL. */
+    /** A push message becomes a notification; tapping it opens the main screen with its URL. */
     @Test
     public void pushMessageBecomesNotificationThatOpensMain() {
         // The settings an earlier test kept (with notices switched off) are let go; notices are on by default.
@@ -160,7 +159,7 @@ public class CommonScreensTest {
         }
     }
 
-    /** CM6: a connectivity broadcast tells the screens whether the network is up. */
+    /** A connectivity broadcast tells the screens whether the network is up. */
     @Test
     public void connectivityChangeIsAnnounced() {
         NetListener listener = new NetListener();
@@ -174,7 +173,7 @@ public class CommonScreensTest {
         }
     }
 
-    /** CM7: reporting a user by a reason from the server's list. */
+    /** Reporting a user by a reason from the server's list. */
     @Test
     public void reportUserByReason() throws Exception {
         Other other = newUser("cm7" + System.nanoTime() % 10000);
@@ -204,7 +203,7 @@ public class CommonScreensTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** CM8: the guides show and close. */
+    /** The guides show and close. */
     @Test
     public void guidesShowAndClose() throws Exception {
         UserInfoEntity me = loginViewer();

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * ST1-ST6: the settings, privacy and about screens, the update check and logging out.
+ * The settings, privacy and about screens, the update check and logging out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -73,7 +73,7 @@ public class SettingsTest {
         }
     }
 
-    /** ST1: the notice switch is stored, clearing the cache empties it. */
+    /** The notice switch is stored, clearing the cache empties it. */
     @Test
     public void settingsSwitchNoticesAndClearCache() throws Exception {
         loginViewer();
@@ -92,7 +92,7 @@ public class SettingsTest {
         assertFalse(junk.exists());
     }
 
-    /** ST1 + ST5: logging out from the settings page asks first, clears the login and goes home. */
+    /** Logging out from the settings page asks first, clears the login and goes home. */
     @Test
     public void settingsLogoutClearsLoginAndGoesHome() throws Exception {
         loginViewer();
@@ -116,7 +116,7 @@ public class SettingsTest {
         }
     }
 
-    /** ST1: the settings rows open privacy and about. */
+    /** The settings rows open privacy and about. */
     @Test
     public void settingsOpenPrivacyAndAbout() throws Exception {
         loginViewer();
@@ -127,7 +127,7 @@ public class SettingsTest {
         assertEquals(AboutActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** ST2: the gift switch is sent to the server. */
+    /** The gift switch is sent to the server. */
     @Test
     public void privacySwitchIsSaved() throws Exception {
         loginViewer();
@@ -140,7 +140,7 @@ public class SettingsTest {
         assertEquals(!before, LoginSp.getInstance().isGiftRecv());
     }
 
-    /** ST3 + ST6: about shows the version and opens the agreement page in the browser. */
+    /** About shows the version and opens the agreement page in the browser. */
     @Test
     public void aboutShowsVersionAndPolicies() throws Exception {
         AppNavigator.reloadConfig();
@@ -153,7 +153,7 @@ public class SettingsTest {
         assertEquals(SystemConfigSp.getInstance().getUrlPrivacy(), next.getStringExtra(BrowserActivity.EXTRA_URL));
     }
 
-    /** ST4: checking for an update from about with level 0 says it is the latest and shows no prompt. */
+    /** Checking for an update from about with level 0 says it is the latest and shows no prompt. */
     @Test
     public void updateCheckWithNothingNewShowsNoPrompt() throws Exception {
         AboutActivity screen = Robolectric.buildActivity(AboutActivity.class).setup().get();
@@ -163,7 +163,7 @@ public class SettingsTest {
     }
 
     /**
-     * ST4: the check at the start finds the newer version the server offers; the prompt's update
+     * The check at the start finds the newer version the server offers; the prompt's update
      * downloads its APK and hands it to the installer through the update's provider.
      */
     @Test
@@ -197,7 +197,7 @@ public class SettingsTest {
         }
     }
 
-    /** ST4: an available update is offered by the prompt; ignoring it records the version. */
+    /** An available update is offered by the prompt; ignoring it records the version. */
     @Test
     public void updatePromptOffersDownloadAndIgnore() throws Exception {
         AboutActivity screen = Robolectric.buildActivity(AboutActivity.class).setup().get();

@@ -60,7 +60,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * SH1-SH6: the share sheets as the screens open them. No QQ / WeChat / Weibo app is installed, so
+ * The share sheets as the screens open them. No QQ / WeChat / Weibo app is installed, so
  * every share ends in the "not installed" toast.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +81,7 @@ public class ShareTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    /** SH1: a post's share sheet (SharePresenter) shares the link to QQ: QQ is not installed. */
+    /** A post's share sheet (SharePresenter) shares the link to QQ: QQ is not installed. */
     @Test
     public void mediaShareSheetSharesLinkToQq() throws Exception {
         JsonObject post = newPost(newUser("sh1" + System.nanoTime() % 10000), "分享的微图");
@@ -97,7 +97,7 @@ public class ShareTest {
         awaitToast("未安装QQ");
     }
 
-    /** SH1: the poster mode builds the poster and shares it to WeChat: WeChat is not installed. */
+    /** The poster mode builds the poster and shares it to WeChat: WeChat is not installed. */
     @Test
     public void mediaShareSheetSharesPosterToWeChat() throws Exception {
         JsonObject post = newPost(newUser("sh1p" + System.nanoTime() % 10000), "海报");
@@ -111,7 +111,7 @@ public class ShareTest {
         awaitToast("未安装微信");
     }
 
-    /** SH1: tapping the post picture in the sheet opens the poster preview. */
+    /** Tapping the post picture in the sheet opens the poster preview. */
     @Test
     public void mediaShareSheetPreviewsThePoster() throws Exception {
         JsonObject post = newPost(newUser("sh1v" + System.nanoTime() % 10000), "预览");
@@ -125,7 +125,7 @@ public class ShareTest {
         assertNotNull(preview.getMontageBitmap().getMontageBitmap());
     }
 
-    /** SH1: on my post's details, its share sheet deletes my entry: the screen drops it, the others' entry stays, my list drops the post. */
+    /** On my post's details, its share sheet deletes my entry: the screen drops it, the others' entry stays, my list drops the post. */
     @Test
     public void mediaShareSheetDeletesMyPost() throws Exception {
         loginViewer();
@@ -153,7 +153,7 @@ public class ShareTest {
         assertTrue(mine.entityList.stream().noneMatch(item -> ((YingSiMainEntity) item).cId == cId(post)));
     }
 
-    /** SH2: a participation share (ShareController) shows the montage sheet and shares to Weibo. */
+    /** A participation share (ShareController) shows the montage sheet and shares to Weibo. */
     @Test
     public void joinShareSheetSharesToWeibo() throws Exception {
         JsonObject post = newPost(newUser("sh2" + System.nanoTime() % 10000), "参与");
@@ -170,7 +170,7 @@ public class ShareTest {
         awaitToast("未安装微博");
     }
 
-    /** SH3: a profile's share sheet (ShareHelper2) shares the profile to QQ zone, and offers report. */
+    /** A profile's share sheet (ShareHelper2) shares the profile to QQ zone, and offers report. */
     @Test
     public void profileShareSheetSharesAndReports() throws Exception {
         Other other = newUser("sh3" + System.nanoTime() % 10000);
@@ -191,7 +191,7 @@ public class ShareTest {
         assertEquals(1, bottom[0]);
     }
 
-    /** SH3: a profile without an avatar is shared too (its card shows a picture the server serves). */
+    /** A profile without an avatar is shared too (its card shows a picture the server serves). */
     @Test
     public void profileWithoutAvatarShares() throws Exception {
         Other other = newUser("sh3a" + System.nanoTime() % 10000);
@@ -203,7 +203,7 @@ public class ShareTest {
         awaitToast("未安装QQ");
     }
 
-    /** SH4: after asking, the question card is shown with its share row once the share info is in. */
+    /** After asking, the question card is shown with its share row once the share info is in. */
     @Test
     public void askedQuestionShareScreen() throws Exception {
         Other answerer = newUser("sh4" + System.nanoTime() % 10000);
@@ -227,7 +227,7 @@ public class ShareTest {
         awaitToast("未安装微信");
     }
 
-    /** SH5: the generic sheet lists the five platforms; the "more" sheet adds collect and system share. */
+    /** The generic sheet lists the five platforms; the "more" sheet adds collect and system share. */
     @Test
     public void bottomShareSheetListsPlatforms() throws Exception {
         List<SharePlatform> picked = new ArrayList<>();
@@ -247,7 +247,7 @@ public class ShareTest {
         assertTrue(SharePlatform.collect.selected);
     }
 
-    /** SH6: WeChat's broadcast when it starts reaches the app's receiver, which registers the app with it again. */
+    /** WeChat's broadcast when it starts reaches the app's receiver, which registers the app with it again. */
     @Test
     public void weChatRefreshBroadcastRegistersApp() {
         ShadowLog.clear();
@@ -267,7 +267,7 @@ public class ShareTest {
         }
     }
 
-    /** SH6: WeChat's pay result becomes a WeiXinPayEvent; a share result reaches the pending listener. */
+    /** WeChat's pay result becomes a WeiXinPayEvent; a share result reaches the pending listener. */
     @Test
     public void weChatCallbacksPassResultsOn() {
         PayListener listener = new PayListener();

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * FS3: the standalone discover page shows this week's super stories (the liked posts of the week)
+ * The standalone discover page shows this week's super stories (the liked posts of the week)
  * and the recommended posts, and its search box opens the user and tag search.
  */
 @RunWith(RobolectricTestRunner.class)

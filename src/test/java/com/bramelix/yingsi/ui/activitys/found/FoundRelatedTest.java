@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * FS5: a recommended post opens the list of the post and the posts related to it (same author or tag).
+ * A recommended post opens the list of the post and the posts related to it (same author or tag).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * FS2: the search of the found tab finds answers by their text and famous people by nickname.
+ * The search of the found tab finds answers by their text and famous people by nickname.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

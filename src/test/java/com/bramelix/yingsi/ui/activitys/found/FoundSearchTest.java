@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * FS4 and TG3: the search of users and tags; its tag page lists the hot tag categories.
+ * The search of users and tags; its tag page lists the hot tag categories.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -47,7 +47,7 @@ public class FoundSearchTest {
         EditText search = activity.findViewById(R.id.search_text);
         FoundHotUserFragment users = (FoundHotUserFragment) ViewPagerFragments.getCurrentFragment(activity.getSupportFragmentManager(), activity.mViewPager);
 
-        // FS4: the user page searches by nickname 400 ms after the last key.
+        // The user page searches by nickname 400 ms after the last key.
         search.setText("旅人" + n);
         TestBackend.await("the found user", () -> users.mSearchResultLayout.getVisibility() == View.VISIBLE
                 && users.adapter.getItemCount() == 1);
@@ -56,7 +56,7 @@ public class FoundSearchTest {
         search.setText("没有这个人" + n);
         TestBackend.await("nothing found", () -> users.mEmptyLayout.getVisibility() == View.VISIBLE);
 
-        // TG3: the tag page lists the hot tag categories, one row per tag with its posts.
+        // The tag page lists the hot tag categories, one row per tag with its posts.
         search.setText("");
         activity.mViewPager.setCurrentItem(1);
         FoundHotTagFragment tags = (FoundHotTagFragment) ViewPagerFragments.getCurrentFragment(activity.getSupportFragmentManager(), activity.mViewPager);

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * FS1: the found tab of the main screen, with its "new answers" and "famous people" pages.
+ * The found tab of the main screen, with its "new answers" and "famous people" pages.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

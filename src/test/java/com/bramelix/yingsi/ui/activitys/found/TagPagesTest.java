@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * TG1 and TG2: a tag's page (header, follow button, hot and new tabs) and the posts of a tag
+ * A tag's page (header, follow button, hot and new tabs) and the posts of a tag
  * opened from one of its pictures.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -84,7 +84,7 @@ public class TagPagesTest {
         TagCategoryFragment fresh = (TagCategoryFragment) page(activity, 1);
         assertEquals(cId(newer), ((YingSiMainEntity) fresh.adapter.getItems().get(0)).cId);
 
-        // TG2: a picture of the new tab opens the tag's posts at that post.
+        // A picture of the new tab opens the tag's posts at that post.
         FoundSupport.layout(fresh.mRecyclerView.getRootView());
         fresh.mRecyclerView.getChildAt(1).findViewById(com.weitu666.weitu.R.id.image).performClick();
         Intent related = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -99,7 +99,7 @@ public class TagPagesTest {
         }
     }
 
-    /** TG1: the tags on this tag's posts fill the related bar, the one on the most of them first. */
+    /** The tags on this tag's posts fill the related bar, the one on the most of them first. */
     @Test
     public void tagPageShowsTagsThatShareItsPosts() throws Exception {
         FoundSupport.server();

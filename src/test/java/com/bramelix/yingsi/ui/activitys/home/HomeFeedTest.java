@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * HF1-HF3: tab 0 of MainActivity (HomeMainFragment), its followed and hot feeds, and acting on a
+ * Tab 0 of MainActivity (HomeMainFragment), its followed and hot feeds, and acting on a
  * post card, against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +51,7 @@ public class HomeFeedTest {
         return (HomeMainFragment) main.getSupportFragmentManager().findFragmentByTag("main_tab_0");
     }
 
-    /** HF1: tab 0 holds the followed and hot pages; the tabs and the app-link page event switch them. */
+    /** Tab 0 holds the followed and hot pages; the tabs and the app-link page event switch them. */
     @Test
     public void homeTabSwitchesBetweenFollowedAndHot() throws Exception {
         loginViewer();
@@ -70,7 +70,7 @@ public class HomeFeedTest {
         assertTrue(home.followTabView.isSelected());
     }
 
-    /** HF2: the followed page lists the posts of the followed user; a user who follows nobody sees recommended users; the hot page lists every post. */
+    /** The followed page lists the posts of the followed user; a user who follows nobody sees recommended users; the hot page lists every post. */
     @Test
     public void followedFeedShowsFollowedPostsAndHotFeedShowsAll() throws Exception {
         String u = unique();
@@ -114,7 +114,7 @@ public class HomeFeedTest {
     }
 
     /**
-     * HF3: on a card, the like button likes and unlikes on the server, the follow button follows
+     * On a card, the like button likes and unlikes on the server, the follow button follows
      * the author, and the comment field opens the comment input.
      */
     @Test

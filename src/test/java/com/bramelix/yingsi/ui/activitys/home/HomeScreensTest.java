@@ -44,7 +44,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * HF4-HF17: a post's details, its comments, likers and participants, the story and log viewers,
+ * A post's details, its comments, likers and participants, the story and log viewers,
  * my posts under review, picking the best entry, red pocket details and the weekly stories,
  * each opened the way the app opens it, against the backend stand-in.
  */
@@ -75,7 +75,7 @@ public class HomeScreensTest {
         return entity;
     }
 
-    /** HF4: launch opens the post with its text and comments, and the comment count opens all comments. */
+    /** Launch opens the post with its text and comments, and the comment count opens all comments. */
     @Test
     public void detailsShowThePostAndItsComments() throws Exception {
         String u = unique();
@@ -95,7 +95,7 @@ public class HomeScreensTest {
         assertEquals(AllCommentListActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** HF5: all comments of a post are listed, and a new comment goes to the server and the top of the list. */
+    /** All comments of a post are listed, and a new comment goes to the server and the top of the list. */
     @Test
     public void allCommentsListAndAddAComment() throws Exception {
         String u = unique();
@@ -116,7 +116,7 @@ public class HomeScreensTest {
         assertEquals(2, comments.commentCount);
     }
 
-    /** HF6: the comment sheet of a log media lists the post's comments. */
+    /** The comment sheet of a log media lists the post's comments. */
     @Test
     public void commentSheetListsComments() throws Exception {
         String u = unique();
@@ -132,7 +132,7 @@ public class HomeScreensTest {
         assertEquals("底部评论" + u, sheet.comments.get(0).content);
     }
 
-    /** HF7: the users who liked a post are listed. */
+    /** The users who liked a post are listed. */
     @Test
     public void likersAreListed() throws Exception {
         String u = unique();
@@ -147,7 +147,7 @@ public class HomeScreensTest {
         awaitList(opened(host, PraiseYsListActivity.class), "粉丝" + u);
     }
 
-    /** HF8: the participants of a post are listed. */
+    /** The participants of a post are listed. */
     @Test
     public void participantsAreListed() throws Exception {
         String u = unique();
@@ -162,7 +162,7 @@ public class HomeScreensTest {
         awaitList(opened(host, WeiTuJoinDetailsActivity.class), "二楼" + u);
     }
 
-    /** HF9: the story viewer opens on the post's media with its text and position. */
+    /** The story viewer opens on the post's media with its text and position. */
     @Test
     public void storyViewerShowsTheMedia() throws Exception {
         String u = unique();
@@ -178,7 +178,7 @@ public class HomeScreensTest {
         assertEquals("1/1", ((TextView) story.findViewById(R.id.story_item_position_view)).getText().toString());
     }
 
-    /** HF9b: the story viewer opened on the second entry shows that entry's author. */
+    /** The story viewer opened on the second entry shows that entry's author. */
     @Test
     public void storyViewerShowsTheOpenedEntrysAuthor() throws Exception {
         String u = unique();
@@ -196,7 +196,7 @@ public class HomeScreensTest {
         assertEquals(joiner.uid, story.sendUserId);
     }
 
-    /** HF10: the log viewer makes one page per post handed over under the page key. */
+    /** The log viewer makes one page per post handed over under the page key. */
     @Test
     public void logViewerPagesThePosts() throws Exception {
         String u = unique();
@@ -218,7 +218,7 @@ public class HomeScreensTest {
         assertEquals(1, logs.logViewPager.getCurrentItem());
     }
 
-    /** HF10: a post removed from the log viewer leaves it, and the next post's own page takes its place. */
+    /** A post removed from the log viewer leaves it, and the next post's own page takes its place. */
     @Test
     public void logViewerDropsARemovedPost() throws Exception {
         String u = unique();
@@ -241,7 +241,7 @@ public class HomeScreensTest {
         assertEquals(second.cId, logs.getEntityAt(1).cId);
     }
 
-    /** HF11: my post's entries wait for review on page 0 and show the reviewed count once passed. */
+    /** My post's entries wait for review on page 0 and show the reviewed count once passed. */
     @Test
     public void reviewPagesListEntriesOfMyPost() throws Exception {
         String u = unique();
@@ -259,7 +259,7 @@ public class HomeScreensTest {
     }
 
     /**
-     * HF12: the entries of my post are the candidates for the best, and choosing one asks first
+     * The entries of my post are the candidates for the best, and choosing one asks first
      * and then sets it on the server, after which the list says a best is chosen (haveBest). The
      * best button is enabled only while the post's red pocket runs (red pockets are paid, so never
      * here): the test makes the button's call on the row.
@@ -286,7 +286,7 @@ public class HomeScreensTest {
     }
 
     /**
-     * HF12c: the 选最佳 badge of the review screen counts the candidates I have not seen; opening
+     * The 选最佳 badge of the review screen counts the candidates I have not seen; opening
      * 选最佳 marks them seen and clears it, so after a third entry it counts that one only.
      */
     @Test
@@ -321,7 +321,7 @@ public class HomeScreensTest {
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.confirm_dialog_ok);
     }
 
-    /** HF12b: "拉黑" on someone's profile share sheet asks first and then blacklists them. */
+    /** "拉黑" on someone's profile share sheet asks first and then blacklists them. */
     @Test
     public void profileBlacklistAsksFirst() throws Exception {
         String u = unique();
@@ -343,7 +343,7 @@ public class HomeScreensTest {
         });
     }
 
-    /** HF12c: a profile I gave a remark shows the remark as its name. */
+    /** A profile I gave a remark shows the remark as its name. */
     @Test
     public void profileShowsMyRemark() throws Exception {
         String u = unique();
@@ -358,7 +358,7 @@ public class HomeScreensTest {
         assertEquals("老同学" + u, profile.userNameView.getText().toString());
     }
 
-    /** HF16: red pockets are paid, so a post's red pocket details show an empty header. */
+    /** Red pockets are paid, so a post's red pocket details show an empty header. */
     @Test
     public void redPocketDetailsShowTheHeader() throws Exception {
         loginViewer();
@@ -368,7 +368,7 @@ public class HomeScreensTest {
         await("the header row", () -> details.adapter.getItems().size() == 1);
     }
 
-    /** HF17: the weekly super stories are those of past weeks; with none yet the list shows its empty state. */
+    /** The weekly super stories are those of past weeks; with none yet the list shows its empty state. */
     @Test
     public void weeklyStoriesOpen() throws Exception {
         loginViewer();

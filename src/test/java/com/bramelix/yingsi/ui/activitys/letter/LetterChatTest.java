@@ -58,7 +58,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * LC1 session list (open, mute, delete), LC2 chat with one user (text, image, resend), LC10 the
+ * The session list (open, mute, delete), the chat with one user (text, image, resend), the
  * receive loop; and the rules they rest on: a blank text is not sent, a letter to someone who
  * blocked me fails, a muted session's letters are not counted, unread counts clear when the chat
  * is opened.
@@ -85,7 +85,7 @@ public class LetterChatTest {
         return (LetterMessage) chat.adapter.getItems().get(chat.adapter.getItems().size() - 1);
     }
 
-    /** LC1: the session list shows the person who wrote to me; tapping the row opens the chat. */
+    /** The session list shows the person who wrote to me; tapping the row opens the chat. */
     @Test
     public void sessionListOpensChat() throws Exception {
         letterFromOther("hello list");
@@ -99,7 +99,7 @@ public class LetterChatTest {
         assertEquals(other.uid, next.getIntExtra("session_uid", -1));
     }
 
-    /** LC1: a list opened for one user opens that chat once, not again when the list is recreated. */
+    /** A list opened for one user opens that chat once, not again when the list is recreated. */
     @Test
     public void sessionListOpensGivenChatOnce() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LetterSessionListActivity.class)
@@ -136,7 +136,7 @@ public class LetterChatTest {
         event.recycle();
     }
 
-    /** LC1: swiping a session row mutes it (its unread letters no longer count) or deletes it. */
+    /** Swiping a session row mutes it (its unread letters no longer count) or deletes it. */
     @Test
     public void sessionRowSwipesToMuteAndDelete() throws Exception {
         letterFromOther("mute me");
@@ -171,7 +171,7 @@ public class LetterChatTest {
         }
     }
 
-    /** LC2: a typed text is listed, reaches the server and arrives on the other phone; a blank one is not sent. */
+    /** A typed text is listed, reaches the server and arrives on the other phone; a blank one is not sent. */
     @Test
     public void chatSendsText() throws Exception {
         LetterSessionActivity chat = openChat(other.uid);
@@ -193,7 +193,7 @@ public class LetterChatTest {
         assertEquals(me.getUId(), letter.getAsJsonObject("sender").get("uId").getAsInt());
     }
 
-    /** LC2: a picked picture is uploaded and sent as an image letter. */
+    /** A picked picture is uploaded and sent as an image letter. */
     @Test
     public void chatSendsImage() throws Exception {
         File image = new File(RuntimeEnvironment.getApplication().getCacheDir(), "letter.png");
@@ -211,7 +211,7 @@ public class LetterChatTest {
         assertTrue(letter.getAsJsonObject("body").get("url").getAsString().startsWith("http"));
     }
 
-    /** LC2: a picked file that is no picture is not sent; the chat says the file is wrong. */
+    /** A picked file that is no picture is not sent; the chat says the file is wrong. */
     @Test
     public void chatRefusesFileThatIsNoPicture() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "letter.jpg");
@@ -243,7 +243,7 @@ public class LetterChatTest {
         assertEquals(1, other.call("msg/recv/list", "{}").getAsJsonArray("list").size());
     }
 
-    /** LC10: letters the other phone sends reach the open chat through the receive loop, read at once. */
+    /** Letters the other phone sends reach the open chat through the receive loop, read at once. */
     @Test
     public void receiveLoopBringsLetterIntoOpenChat() throws Exception {
         letterFromOther("from afar");

@@ -46,8 +46,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * LC6 sending a user card, LC7 an image or a video of a message, LC8 the assistant session,
- * LC9 searching a user to write to, LC11 the chat "more" menu.
+ * Sending a user card, an image or a video of a message, the assistant session,
+ * searching a user to write to, and the chat "more" menu.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -73,7 +73,7 @@ public class LetterScreensTest {
         return chat;
     }
 
-    /** LC6: a user I follow, picked on the card page and confirmed, goes to the partner as a card. */
+    /** A user I follow, picked on the card page and confirmed, goes to the partner as a card. */
     @Test
     public void sendUserCard() throws Exception {
         Remote.Other friend = newUser("card" + unique());
@@ -95,7 +95,7 @@ public class LetterScreensTest {
         assertEquals(friend.uid, card.getAsJsonObject("body").get("uId").getAsInt());
     }
 
-    /** LC7: tapping an image of a letter shows it full screen (closed by its button); a video plays on its own page. */
+    /** Tapping an image of a letter shows it full screen (closed by its button); a video plays on its own page. */
     @Test
     public void imageAndVideoOfLetterOpen() throws Exception {
         String key = upload(other.token, 10);
@@ -122,7 +122,7 @@ public class LetterScreensTest {
         assertEquals("http://127.0.0.1/v.mp4", player.videoUrl);
     }
 
-    /** LC8: the assistant session lists its built-in messages. */
+    /** The assistant session lists its built-in messages. */
     @Test
     public void assistSessionListsItsMessages() throws Exception {
         LetterAssistSessionActivity assist = Robolectric.buildActivity(LetterAssistSessionActivity.class).setup().get();
@@ -130,7 +130,7 @@ public class LetterScreensTest {
         assertTrue(listShows(assist.mRecyclerView, "违规提示"));
     }
 
-    /** LC9: searching a nickname lists the user; tapping the row opens the chat with them. */
+    /** Searching a nickname lists the user; tapping the row opens the chat with them. */
     @Test
     public void searchUserOpensChat() throws Exception {
         LetterUserSearchActivity search = Robolectric.buildActivity(LetterUserSearchActivity.class).setup().get();
@@ -142,7 +142,7 @@ public class LetterScreensTest {
         assertEquals(other.uid, next.getIntExtra("session_uid", -1));
     }
 
-    /** LC9: every user whose nickname holds the text gets a row of the results. */
+    /** Every user whose nickname holds the text gets a row of the results. */
     @Test
     public void searchUserListsEveryMatch() throws Exception {
         String part = "同名" + unique();
@@ -155,7 +155,7 @@ public class LetterScreensTest {
         assertTrue(listShows(search.mRecyclerView, second.nickName));
     }
 
-    /** LC11: the chat "more" menu lists its items, runs the tapped one, and cancel closes it. */
+    /** The chat "more" menu lists its items, runs the tapped one, and cancel closes it. */
     @Test
     public void chatMoreMenuRunsItem() throws Exception {
         LetterSessionActivity chat = openChat();
@@ -177,7 +177,7 @@ public class LetterScreensTest {
         assertFalse(dialog.isShowing());
     }
 
-    /** LC11: the same "more" menu, closed with cancel, opens again with its items. */
+    /** The same "more" menu, closed with cancel, opens again with its items. */
     @Test
     public void chatMoreMenuOpensAgainAfterCancel() throws Exception {
         LetterSessionActivity chat = openChat();

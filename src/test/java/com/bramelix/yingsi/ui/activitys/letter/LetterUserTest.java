@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * LC3 the chat partner's page (follow, mute, block, report), LC4 the remark edit, LC5 the report
+ * The chat partner's page (follow, mute, block, report), the remark edit, the report
  * form and its image pages; and their rules: an empty report and a too long remark are refused.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -80,7 +80,7 @@ public class LetterUserTest {
         return Remote.data(Remote.post("user/info", token, "{\"uId\":" + other.uid + "}")).getAsJsonObject("relation");
     }
 
-    /** LC3: the follow button follows; the mute switch is kept for the session; the block switch blacklists. */
+    /** The follow button follows; the mute switch is kept for the session; the block switch blacklists. */
     @Test
     public void userPageFollowsMutesAndBlocks() throws Exception {
         LetterUserActivity page = openUserPage();
@@ -98,7 +98,7 @@ public class LetterUserTest {
         assertEquals(1, relation.get("isFansDisabled").getAsInt());
     }
 
-    /** LC4: the remark typed on the edit page is saved and shown on the user page; a too long one is refused. */
+    /** The remark typed on the edit page is saved and shown on the user page; a too long one is refused. */
     @Test
     public void remarkEditSavesRemark() throws Exception {
         LetterUserActivity page = openUserPage();
@@ -122,7 +122,7 @@ public class LetterUserTest {
         assertEquals("老同学", page.mNicknameView.getText().toString());
     }
 
-    /** LC5: report from the user page: a reason opens the form; an empty text is refused, a text is sent. */
+    /** Report from the user page: a reason opens the form; an empty text is refused, a text is sent. */
     @Test
     public void reportUser() throws Exception {
         LetterUserActivity page = openUserPage();
@@ -147,7 +147,7 @@ public class LetterUserTest {
         assertTrue(report.isFinishing());
     }
 
-    /** LC5: the report's image pages delete the shown image and hand the rest back to the form. */
+    /** The report's image pages delete the shown image and hand the rest back to the form. */
     @Test
     public void reportImagePagesDeleteImage() throws Exception {
         LetterUserReportActivity report = Robolectric.buildActivity(LetterUserReportActivity.class).setup().get();

@@ -49,8 +49,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * MP14 (the face-value test: liveness check, evaluating, result and retry screens) and MP12
- * (inviting a verified user).
+ * The face-value test (liveness check, evaluating, result and retry screens) and inviting a
+ * verified user.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -77,7 +77,7 @@ public class MineFaceInviteTest {
     }
 
     /**
-     * MP14: the test starts a liveness check, whose result screen lets me pick a photo of mine;
+     * The test starts a liveness check, whose result screen lets me pick a photo of mine;
      * the photo is evaluated, the result shows its score, and its "score low?" button opens the
      * retry screen, whose new liveness check leads on as the first did.
      */
@@ -124,7 +124,7 @@ public class MineFaceInviteTest {
         assertEquals(LiveBodyAuthResultActivity.class.getName(), awaitStarted(retry).getComponent().getClassName());
     }
 
-    /** MP14: a photo scored before any liveness check is refused, which ends in the "failed" dialog. */
+    /** A photo scored before any liveness check is refused, which ends in the "failed" dialog. */
     @Test
     public void facePhotoWithoutLivenessEndsInFailDialog() throws Exception {
         newAccount().login();
@@ -143,7 +143,7 @@ public class MineFaceInviteTest {
     }
 
     /**
-     * MP12: a verified user is invited with a nickname and a field; the invite then appears in
+     * A verified user is invited with a nickname and a field; the invite then appears in
      * the list of invited users, which opens its details.
      */
     @Test
@@ -173,7 +173,7 @@ public class MineFaceInviteTest {
         assertEquals(InviteUserDvDetailsActivity.class.getName(), details.getComponent().getClassName());
     }
 
-    /** MP12: an invite with a name and no picture shares a picture the server serves; WeChat is not installed. */
+    /** An invite with a name and no picture shares a picture the server serves; WeChat is not installed. */
     @Test
     public void inviteWithoutPictureIsShared() throws Exception {
         newAccount().login();
@@ -193,7 +193,7 @@ public class MineFaceInviteTest {
         return ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.inviteStateTv)).getText().toString();
     }
 
-    /** MP12: a fresh invite shows "not joined" until someone signs up with its code. */
+    /** A fresh invite shows "not joined" until someone signs up with its code. */
     @Test
     public void inviteJoinsOnlyWhenItsCodeSignsUp() throws Exception {
         MineSupport.Account me = newAccount().login();

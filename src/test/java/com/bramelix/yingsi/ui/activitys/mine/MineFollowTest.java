@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * MP5, MP6 and MP7 (fans, follows, blacklist), and the rules they rest on: a follow raises the
+ * Fans, follows and the blacklist, and the rules they rest on: a follow raises the
  * follower's follow count and the followed user's fans count, an unfollow lowers them, and a
  * blacklisted user stops being a fan and cannot follow again until taken off the list.
  */
@@ -49,7 +49,7 @@ public class MineFollowTest {
         return call("stat of " + uid, cb -> WeiTuApi.getStatNum(uid, cb));
     }
 
-    /** MP5: my fans are listed, and following one back from the row makes us mutual. */
+    /** My fans are listed, and following one back from the row makes us mutual. */
     @Test
     public void fansListShowsFansAndFollowsBack() throws Exception {
         MineSupport.Account me = newAccount();
@@ -72,7 +72,7 @@ public class MineFollowTest {
         assertEquals(1, stat(fan.uid()).getFansNum());
     }
 
-    /** MP6: the users I follow are listed in the first tab. */
+    /** The users I follow are listed in the first tab. */
     @Test
     public void followersListShowsFollowedUsers() throws Exception {
         MineSupport.Account a = newAccount();
@@ -108,7 +108,7 @@ public class MineFollowTest {
     }
 
     /**
-     * MP7 and its rule: blocking a fan removes the fan and refuses their next follow; the
+     * Blocking a fan removes the fan and refuses their next follow; the
      * blacklist screen lists them and its remove button lets them follow again.
      */
     @Test
@@ -141,7 +141,7 @@ public class MineFollowTest {
         assertEquals(1, stat(me.uid()).getFansNum());
     }
 
-    /** MP7: pulling the blacklist down after its first page shows that first page again. */
+    /** Pulling the blacklist down after its first page shows that first page again. */
     @Test
     public void blacklistRefreshShowsTheFirstPageAgain() throws Exception {
         MineSupport.Account me = newAccount();

@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * MP3 (editing my profile), MP11 (my card) and MP13 (my invite code), and the rules they rest on:
+ * Editing my profile, my card and my invite code, and the rules they rest on:
  * an edited nickname and signature are saved on the server, a nickname someone else has is
  * refused, and a card's QR code decodes to the card owner's id number.
  */
@@ -65,7 +65,7 @@ public class MineProfileTest {
         return call("self info", (unnamed.ResultCallback2<UserInfoEntity> cb) -> UserApi.fetchCurrentUserInfo(cb));
     }
 
-    /** MP3: the profile editor opens the nickname editor, whose new nickname is saved. */
+    /** The profile editor opens the nickname editor, whose new nickname is saved. */
     @Test
     public void editedNicknameIsSaved() throws Exception {
         MineSupport.Account me = newAccount().login();
@@ -112,7 +112,7 @@ public class MineProfileTest {
         assertEquals("我喜欢拍照", serverSelf().getSignature());
     }
 
-    /** MP3: the sex chosen in the editor is sent with "done". */
+    /** The sex chosen in the editor is sent with "done". */
     @Test
     public void chosenSexIsSaved() throws Exception {
         newAccount().login();
@@ -125,7 +125,7 @@ public class MineProfileTest {
         assertEquals(2, serverSelf().getGender());
     }
 
-    /** MP3: a custom good-at field typed on its screen joins the choice of fields as my own. */
+    /** A custom good-at field typed on its screen joins the choice of fields as my own. */
     @Test
     public void customFieldIsAdded() throws Exception {
         newAccount().login();
@@ -152,7 +152,7 @@ public class MineProfileTest {
         assertEquals(1, deletable);
     }
 
-    /** MP11 and its rule: my card shows a QR code that decodes to my id number. */
+    /** My card shows a QR code that decodes to my id number. */
     @Test
     public void cardQrCodeDecodesToItsIdNumber() throws Exception {
         newAccount().login();
@@ -170,7 +170,7 @@ public class MineProfileTest {
         assertEquals(UserInfoSp.getInstance().getNickname(), card.mNicknameView.getText().toString());
     }
 
-    /** MP13: the invite-code screen shows my invite code. */
+    /** The invite-code screen shows my invite code. */
     @Test
     public void inviteCodeScreenShowsMyCode() throws Exception {
         newAccount().login();

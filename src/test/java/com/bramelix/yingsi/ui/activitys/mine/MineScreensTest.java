@@ -43,9 +43,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * One short test per screen of the Me area that the other test classes leave out: MP1 (with its
- * questions page), MP2,
- * MP4, MP8, MP9, MP10, MP15 and FS6.
+ * One short test per screen of the Me area that the other test classes leave out: the Me tab (with
+ * its questions page), someone's profile, the full-screen image, related users, liked media, VIP
+ * grades, muted posts and recommended users.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -60,7 +60,7 @@ public class MineScreensTest {
         call("follow " + uid, (unnamed.ResultCallback2<FollowResultDataEntity> cb) -> UserApi.followUser(uid, cb));
     }
 
-    /** MP1: the Me tab of the main screen shows my nickname, my fans count and my wallet entry. */
+    /** The Me tab of the main screen shows my nickname, my fans count and my wallet entry. */
     @Test
     public void meTabShowsMyProfile() throws Exception {
         MineSupport.Account me = newAccount();
@@ -86,7 +86,7 @@ public class MineScreensTest {
         assertEquals(WalletActivity.class.getName(), awaitStarted(main).getComponent().getClassName());
     }
 
-    /** MP1: on the main screen started on the home tab, a tap on 我的 shows my nickname. */
+    /** On the main screen started on the home tab, a tap on 我的 shows my nickname. */
     @Test
     public void meTabShowsMyNameWhenFirstTapped() throws Exception {
         MineSupport.Account me = newAccount().login();
@@ -100,7 +100,7 @@ public class MineScreensTest {
         await("my nickname", () -> nickName.equals(mine.userNameView.getText().toString()));
     }
 
-    /** MP1: the Me tab's questions page lists the questions I asked, not the ones I answered. */
+    /** The Me tab's questions page lists the questions I asked, not the ones I answered. */
     @Test
     public void meTabQuestionsPageListsMyQuestions() throws Exception {
         MineSupport.Other other = MineSupport.newUser("mq" + MineSupport.unique());
@@ -119,7 +119,7 @@ public class MineScreensTest {
         assertTrue(MineSupport.shows(asks.recyclerView, "等待回答"));
     }
 
-    /** MP2: someone's profile shows their nickname, and its follow button raises their fans count. */
+    /** Someone's profile shows their nickname, and its follow button raises their fans count. */
     @Test
     public void profileFollowButtonFollows() throws Exception {
         MineSupport.Account star = newAccount();
@@ -139,7 +139,7 @@ public class MineScreensTest {
                 -> UserApi.getFans("", star.uid(), "", cb)).getList().get(0).uIdFans);
     }
 
-    /** MP4: the full-screen image opens with the image it was given and closes with its button. */
+    /** The full-screen image opens with the image it was given and closes with its button. */
     @Test
     public void imageDetailOpensAndCloses() throws Exception {
         java.io.File image = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
@@ -156,7 +156,7 @@ public class MineScreensTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** MP8: the users related to someone are listed (here the users they follow). */
+    /** The users related to someone are listed (here the users they follow). */
     @Test
     public void relatedUsersAreListed() throws Exception {
         MineSupport.Account a = newAccount();
@@ -176,7 +176,7 @@ public class MineScreensTest {
         assertEquals(owner.info.getNickName(), activity.relatedUserNameView.getText().toString());
     }
 
-    /** MP9: with nothing liked yet, my liked media show the empty state. */
+    /** With nothing liked yet, my liked media show the empty state. */
     @Test
     public void myLikesStartEmpty() throws Exception {
         newAccount().login();
@@ -185,7 +185,7 @@ public class MineScreensTest {
         assertTrue(activity.mediaList.isEmpty());
     }
 
-    /** MP10: the VIP grades are listed under my avatar and nickname. */
+    /** The VIP grades are listed under my avatar and nickname. */
     @Test
     public void vipGradesAreListed() throws Exception {
         newAccount().login();
@@ -193,7 +193,7 @@ public class MineScreensTest {
         await("the grades", () -> activity.vipGradeList.size() > 0);
     }
 
-    /** FS6: other users are recommended, and one can be followed from the list. */
+    /** Other users are recommended, and one can be followed from the list. */
     @Test
     public void recommendedFriendsCanBeFollowed() throws Exception {
         newAccount();
@@ -209,7 +209,7 @@ public class MineScreensTest {
         assertEquals(1, stat.getFollowNum());
     }
 
-    /** MP15: with no post muted, the list of muted posts is empty. */
+    /** With no post muted, the list of muted posts is empty. */
     @Test
     public void mutedPostsStartEmpty() throws Exception {
         newAccount().login();

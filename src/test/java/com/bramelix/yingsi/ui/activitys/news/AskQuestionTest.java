@@ -41,7 +41,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * QA1 and QA2: asking a question of one user, or picking who to ask from the recommended
+ * Asking a question of one user, or picking who to ask from the recommended
  * answerers or by search; and the rule that a paid question is refused while the balance is 0.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -89,7 +89,7 @@ public class AskQuestionTest {
         return false;
     }
 
-    /** QA1: a free question sent to the user whose page it was opened from. */
+    /** A free question sent to the user whose page it was opened from. */
     @Test
     public void askQuestionOfOneUser() throws Exception {
         loginViewer();
@@ -108,7 +108,7 @@ public class AskQuestionTest {
         assertTrue(asked(star, "How do you edit your photos?"));
     }
 
-    /** QA1: the keyboard's action key on the question field leaves the screen working. */
+    /** The keyboard's action key on the question field leaves the screen working. */
     @Test
     public void keyboardActionKeyOnTheQuestion() throws Exception {
         loginViewer();
@@ -152,7 +152,7 @@ public class AskQuestionTest {
         assertFalse(asked(star, "Will you answer for gems?"));
     }
 
-    /** QA2: with nobody named, "next" leads to the users to ask; one is picked and asked. */
+    /** With nobody named, "next" leads to the users to ask; one is picked and asked. */
     @Test
     public void pickWhoToAskFromTheRecommendedUsers() throws Exception {
         loginViewer();
@@ -198,7 +198,7 @@ public class AskQuestionTest {
         return -1;
     }
 
-    /** QA2: searching users by nickname and asking one from the results. */
+    /** Searching users by nickname and asking one from the results. */
     @Test
     public void searchWhoToAsk() throws Exception {
         loginViewer();

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * HF13, HF14, HF15: the news tab of the main screen (tab 2) with the unread count of each page,
+ * The news tab of the main screen (tab 2) with the unread count of each page,
  * its notices page and its dynamics page; a page's unread count clears once the page is opened.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +83,7 @@ public class NewsTabTest {
     }
 
     /**
-     * HF13 + HF14: a follow and a question to me show as unread; the scheme page "notices" opens
+     * A follow and a question to me show as unread; the scheme page "notices" opens
      * the notices page, which lists both with the newest first, and only its count clears; the
      * bottom bar shows the unread total until the question page is read too.
      */
@@ -139,7 +139,7 @@ public class NewsTabTest {
     }
 
     /**
-     * HF14: a tap on a notice opens its screen: a question to me the reply screen for that
+     * A tap on a notice opens its screen: a question to me the reply screen for that
      * question, an invitation the post, a follow the follower's page.
      */
     @Test
@@ -166,7 +166,7 @@ public class NewsTabTest {
         assertEquals(fan.uid, profile.getIntExtra("b_key_uid", 0));
     }
 
-    /** HF15: a post of someone I follow shows on the dynamics page ("statuses"), and its count clears. */
+    /** A post of someone I follow shows on the dynamics page ("statuses"), and its count clears. */
     @Test
     public void dynamicsPageShowsPostsOfPeopleIFollow() throws Exception {
         loginViewer();

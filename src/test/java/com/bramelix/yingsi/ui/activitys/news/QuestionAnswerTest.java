@@ -66,7 +66,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * QA4 to QA10: the questions to me (Q&A page), answering one (camera page, preview, publish), the
+ * The questions to me (Q&A page), answering one (camera page, preview, publish), the
  * answer media pages, one answer, the users who replied to my question and the posts under a hot
  * label; and the rule that an answered question leaves the to-answer list.
  */
@@ -102,7 +102,7 @@ public class QuestionAnswerTest {
     }
 
     /**
-     * QA6 and the rule: a question to me shows on the Q&A page (the news tab opens on it); once I
+     * A question to me shows on the Q&A page (the news tab opens on it); once I
      * have answered it, a refresh no longer lists it.
      */
     @Test
@@ -143,7 +143,7 @@ public class QuestionAnswerTest {
     }
 
     /**
-     * QA4 + QA5: the question card opens on the camera; a photo leads to the preview, where the
+     * The question card opens on the camera; a photo leads to the preview, where the
      * answer is written and sent; it is uploaded and published, and the main screen comes back.
      */
     @Test
@@ -179,7 +179,7 @@ public class QuestionAnswerTest {
                 || notices.toString().contains("Show me your desk?"));
     }
 
-    /** QA4: a picture chosen from the album (the system picker's content Uri) leads to the preview. */
+    /** A picture chosen from the album (the system picker's content Uri) leads to the preview. */
     @Test
     public void answerWithAPictureFromTheAlbum() throws Exception {
         UserInfoEntity me = loginViewer();
@@ -212,7 +212,7 @@ public class QuestionAnswerTest {
         return Robolectric.buildActivity(AnswerMediaDetailsActivity.class, intent).setup().get();
     }
 
-    /** QA7: swiping down from an answer shows the next answer, of another question. */
+    /** Swiping down from an answer shows the next answer, of another question. */
     @Test
     public void swipeDownToTheNextAnswer() throws Exception {
         UserInfoEntity me = loginViewer();
@@ -229,7 +229,7 @@ public class QuestionAnswerTest {
         assertEquals(NewsSupport.cId(next), cIdOf(field.contentFragments.get(0)));
     }
 
-    /** QA7: the other answers to the question of the answer opened follow it, beside it. */
+    /** The other answers to the question of the answer opened follow it, beside it. */
     @Test
     public void otherAnswersToTheQuestionFollowBesideIt() throws Exception {
         UserInfoEntity me = loginViewer();
@@ -242,7 +242,7 @@ public class QuestionAnswerTest {
         assertEquals(NewsSupport.cId(beside), cIdOf(field.contentFragments.get(1)));
     }
 
-    /** QA7: the answer media pages show the answer; a like on it counts. */
+    /** The answer media pages show the answer; a like on it counts. */
     @Test
     public void answerMediaPagesShowTheAnswerAndTakeALike() throws Exception {
         UserInfoEntity me = loginViewer();
@@ -260,7 +260,7 @@ public class QuestionAnswerTest {
         assertEquals(1, answerEntity(content).numLike);
     }
 
-    /** QA8: one answer opens with its question and text; "ask" leads to asking that user. */
+    /** One answer opens with its question and text; "ask" leads to asking that user. */
     @Test
     public void lookAtOneAnswer() throws Exception {
         loginViewer();
@@ -278,7 +278,7 @@ public class QuestionAnswerTest {
     }
 
     /**
-     * QA9: the users who replied to my questions are listed, picked and shared with; my question
+     * The users who replied to my questions are listed, picked and shared with; my question
      * then waits for their answer too.
      */
     @Test
@@ -305,7 +305,7 @@ public class QuestionAnswerTest {
         assertTrue(AskQuestionTest.asked(replier, "Where shall we walk?"));
     }
 
-    /** QA10: the posts under a hot question label (a topic tag) are listed. */
+    /** The posts under a hot question label (a topic tag) are listed. */
     @Test
     public void postsUnderAHotLabel() throws Exception {
         loginViewer();

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * QA3: the old "send the question to the chosen users" list (a free question reaches the chosen
+ * The old "send the question to the chosen users" list (a free question reaches the chosen
  * user; a paid one is refused at balance 0 and offers a recharge); and the rule that a question
  * holding a sensitive word is stopped before it is sent.
  */
@@ -85,7 +85,7 @@ public class AskQuestionUserListTest {
         return -1;
     }
 
-    /** QA3: a free question sent to the user picked in the list. */
+    /** A free question sent to the user picked in the list. */
     @Test
     public void freeQuestionReachesThePickedUser() throws Exception {
         String otherMobile = newMobile();

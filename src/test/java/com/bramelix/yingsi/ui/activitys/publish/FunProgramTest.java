@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * JV4: the face-merge programs from the server, the one-key face change of a chosen photo (a photo
+ * The face-merge programs from the server, the one-key face change of a chosen photo (a photo
  * without a face is refused), and the server's result: a post of the photo merged into the program's
  * template.
  */

@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * JV1, JV2: the default collage templates shipped in assets/tplstyle_v4.zip, the collage editor
+ * The default collage templates shipped in assets/tplstyle_v4.zip, the collage editor
  * (switching template, going on to the writing screen with the collage picture), and a newer
  * template zip fetched by AppService.
  */
@@ -99,7 +99,7 @@ public class JigsawTest {
         }
     }
 
-    /** JV1: six photos are laid out, another template is chosen, and "next" opens the writing screen with the collage. */
+    /** Six photos are laid out, another template is chosen, and "next" opens the writing screen with the collage. */
     @Test
     public void collageGoesToTheWritingScreen() throws Exception {
         unpackDefault();
@@ -138,7 +138,7 @@ public class JigsawTest {
         assertEquals(6, ((List<?>) writer.getSerializableExtra("upload_file_list")).size());
     }
 
-    /** JV2: the system config names the stand-in's newer template zip, which AppService downloads, unpacks and reads. */
+    /** The system config names the stand-in's newer template zip, which AppService downloads, unpacks and reads. */
     @Test
     public void newerTemplateZipIsFetched() throws Exception {
         unpackDefault();

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * PB1-PB5, PB9: choosing to publish, picking and cropping a photo, writing the post, the queue
+ * Choosing to publish, picking and cropping a photo, writing the post, the queue
  * publishing it in the background (it then shows in the feed), adding media to a draft and
  * removing media in the preview; and the rules (nothing picked, an empty or too long post).
  */
@@ -102,7 +102,7 @@ public class PublishPostTest {
         return dialog;
     }
 
-    /** PB1: the publish button's dialog opens the post picker or the question screen. */
+    /** The publish button's dialog opens the post picker or the question screen. */
     @Test
     public void postSelectDialogOpensPostOrQuestion() throws Exception {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -118,7 +118,7 @@ public class PublishPostTest {
         assertEquals(ReplyAskActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** PB2, PB3, PB9: a photo is picked and cropped, text is written, and the queued post reaches the feed. */
+    /** A photo is picked and cropped, text is written, and the queued post reaches the feed. */
     @Test
     public void pickedPhotoIsPublishedToTheFeed() throws Exception {
         String mobile = newMobile();
@@ -155,7 +155,7 @@ public class PublishPostTest {
         assertTrue(feed, feed.contains("周末去海边 #旅行"));
     }
 
-    /** PB4: adding a second photo to the draft returns both photos, cropped, to the writing screen. */
+    /** Adding a second photo to the draft returns both photos, cropped, to the writing screen. */
     @Test
     public void addMediaReturnsOldAndNewUploads() throws Exception {
         File first = addPhoto();
@@ -184,7 +184,7 @@ public class PublishPostTest {
         assertEquals(second.getAbsolutePath(), uploads.get(1).originFilePath);
     }
 
-    /** PB5: the preview deletes the shown media after confirmation and returns the rest. */
+    /** The preview deletes the shown media after confirmation and returns the rest. */
     @Test
     public void previewDeletesMedia() throws Exception {
         File a = addPhoto();

@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * PB6, PB7, PB8 and the money rules: the place picker (the place search, answered by the backend
+ * Publish settings and the money rules: the place picker (the place search, answered by the backend
  * stand-in), the task settings (a reward in gems needs a balance, which
  * starts at 0), the red pocket screen (its recharge is refused), and a post carrying a red pocket,
  * which the server refuses as unpaid.
@@ -74,7 +74,7 @@ public class PublishSettingsTest {
         PostTaskCache.postTaskData = null;
     }
 
-    /** PB6: the place search lists places around the position, a keyword narrows them, and tapping one picks it. */
+    /** The place search lists places around the position, a keyword narrows them, and tapping one picks it. */
     @Test
     public void placeSearchListsPlacesAndPicksOne() throws Exception {
         LocalLocation here = new LocalLocation();
@@ -98,7 +98,7 @@ public class PublishSettingsTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** PB7 and rule: a task reward in gems with a balance of 0 offers a recharge and keeps the post without a task. */
+    /** A task reward in gems with a balance of 0 offers a recharge and keeps the post without a task. */
     @Test
     public void taskRewardWithoutGemsOffersRecharge() throws Exception {
         String mobile = newMobile();
@@ -121,7 +121,7 @@ public class PublishSettingsTest {
         assertFalse(PostTaskCache.hasSetting);
     }
 
-    /** PB7: with gems (set by the test) a face score of 80 is within the config's bounds, and the writer offers the task post. */
+    /** With gems (set by the test) a face score of 80 is within the config's bounds, and the writer offers the task post. */
     @Test
     public void taskFaceScoreWithinBoundsReachesTheTaskPost() throws Exception {
         String mobile = newMobile();
@@ -180,7 +180,7 @@ public class PublishSettingsTest {
     }
 
     /**
-     * PB8 and rule: with a balance of 0 the red pocket's recharge order is refused and the screen
+     * With a balance of 0 the red pocket's recharge order is refused and the screen
      * stays open; a balance (set by the test) that covers it returns the amount and duration.
      */
     @Test

@@ -27,8 +27,8 @@ import static com.bramelix.yingsi.ui.activitys.publish.PublishTestSupport.*;
 import static org.junit.Assert.assertTrue;
 
 /**
- * JV5: saving a log video shows SaveLogProgressDialog while it downloads and is added to the
- * album, then closes; a failed download says so. JV6: RecordService binds.
+ * Saving a log video shows SaveLogProgressDialog while it downloads and is added to the
+ * album, then closes; a failed download says so. RecordService binds.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * JV3: a picked video is shown in CenterCropVideoFragment and cropped from there when "next" is
+ * A picked video is shown in CenterCropVideoFragment and cropped from there when "next" is
  * tapped; the crop (with its GIF) goes to the writing screen and the post to the backend.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * TK1 task list, TK3 withdrawal records, TK4 billing list and TK5 the one-yuan prompt.
+ * The task list, withdrawal records, billing list and the one-yuan prompt.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * TK2: withdrawing ore or red packets. The backend refuses every withdrawal and the money stays;
+ * Withdrawing ore or red packets. The backend refuses every withdrawal and the money stays;
  * a balance below the smallest withdrawal shows the page's own dialog instead of asking.
  */
 @RunWith(RobolectricTestRunner.class)

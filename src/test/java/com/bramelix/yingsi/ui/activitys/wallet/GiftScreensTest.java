@@ -40,8 +40,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * WP7 (popularity contribution ranking), WP8 (gift-sending details), WP9 (send a gift, buy gems
- * inline) and WP10 (reward an author). Money stays unpaid: gifts, gem orders and rewards are
+ * The popularity contribution ranking, gift-sending details, sending a gift (buying gems
+ * inline) and rewarding an author. Money stays unpaid: gifts, gem orders and rewards are
  * refused by the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +74,7 @@ public class GiftScreensTest {
         }
     }
 
-    /** WP7, WP8: the user's ranking and the entry's gift details show the owner; nobody has given. */
+    /** The user's ranking and the entry's gift details show the owner; nobody has given. */
     @Test
     public void rankingsShowOwnerWithNoGivers() throws Exception {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -95,7 +95,7 @@ public class GiftScreensTest {
         assertTrue(details.rankItems.isEmpty());
     }
 
-    /** WP9: with no gems a gift is refused and the dialog offers gems; ordering gems is refused too. */
+    /** With no gems a gift is refused and the dialog offers gems; ordering gems is refused too. */
     @Test
     public void giftWithoutGemsAsksToBuyGems() throws Exception {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -125,7 +125,7 @@ public class GiftScreensTest {
         assertEquals(0, AssetBalance.getBalance());
     }
 
-    /** WP10: a reward is never paid, by WeChat (no balance) nor from gems that a test set. */
+    /** A reward is never paid, by WeChat (no balance) nor from gems that a test set. */
     @Test
     public void rewardStaysUnpaid() throws Exception {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

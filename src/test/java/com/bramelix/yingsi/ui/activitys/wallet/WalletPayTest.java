@@ -25,7 +25,7 @@ import static com.bramelix.yingsi.ui.activitys.wallet.WalletScreensTest.signedIn
 import static org.junit.Assert.assertEquals;
 
 /**
- * WP3, WP4, WP5: buying gems, exchanging gold and withdrawing gold. Money stays unpaid: every
+ * Buying gems, exchanging gold and withdrawing gold. Money stays unpaid: every
  * order, exchange and withdrawal is refused, and a WeChat "paid" report does not pay an order.
  */
 @RunWith(RobolectricTestRunner.class)

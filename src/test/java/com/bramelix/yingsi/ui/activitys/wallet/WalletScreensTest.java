@@ -25,7 +25,7 @@ import static com.bramelix.yingsi.testing.TestBackend.click;
 import static org.junit.Assert.assertEquals;
 
 /**
- * WP1, WP2, WP6: the wallet records, the gold account and the withdrawal records show what the
+ * The wallet records, the gold account and the withdrawal records show what the
  * backend holds; balances move only by the test's own setting.
  */
 @RunWith(RobolectricTestRunner.class)
