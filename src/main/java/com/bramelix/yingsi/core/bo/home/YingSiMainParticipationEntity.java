@@ -143,7 +143,7 @@ public class YingSiMainParticipationEntity {
 
         // Counts above 9999 are divided by 10000 before NumberFormatter, then get a "w" suffix.
         // Counts up to 9999 are shown as plain digits.
-        return numVote > 9999 ? NumberFormatter.format((float) (this.numVote) / 10000f) + "w" : String.valueOf(numVote);
+        return numVote > 9999 ? NumberFormatter.format(numVote / 10000f) + "w" : String.valueOf(numVote);
     }
 
     public String getWatchTipsText() {
