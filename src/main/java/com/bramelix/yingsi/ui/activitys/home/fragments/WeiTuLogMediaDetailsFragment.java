@@ -1711,11 +1711,11 @@ public class WeiTuLogMediaDetailsFragment extends MediaPageFragment implements P
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // When the show animation ends, the view is hidden and the hide animation starts.
+                // When the show animation ends, the hide animation starts while the view stays visible.
                 // The hide animation's end polls the next gift for the same slot, so show, hide
                 // and next repeat until the queue is empty. Each round takes 400 ms in (scale 0.5
                 // to 1, alpha 0.2 to 1) and 500 ms out.
-                view.setVisibility(View.GONE);
+                view.setVisibility(View.VISIBLE);
                 animateViewOut(view, position);
             }
 
