@@ -640,12 +640,14 @@ public class NewsYingSiAdapter extends BoxBaseQuickAdapter<YingSiMainReviewEntit
             builder.setAbsoluteSize(13f, showUserNameRange);
             builder.setForegroundColor(R.color.color333333, showUserNameRange);
         }
+        titleView.setTag(builder);
         if (!TextUtils.isEmpty(faceTitleUrl)) {
             DrawableTypeRequest<String> request = Glide.with(activity).load(faceTitleUrl);
             request.override(faceTitleWidth, faceTitleHeight);
             request.into(new SimpleTarget<GlideDrawable>() {
                 @Override
                 public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> animatable) {
+                    if (titleView.getTag() != builder) return;
                     builder.setDrawable(NameTags.PREFIX, resource);
                     titleView.setText(builder.getBuilder());
                 }
