@@ -908,9 +908,6 @@ public class PersonalHomepageDetailsActivity extends BaseLayoutActivity implemen
 
         vIconImageView.setVisibility(isV ? View.VISIBLE : View.GONE);
 
-        // The getShowUserName text set above is applied again here.
-        userNameView.setText(userInfo.getShowUserName());
-        titleConView.setText(userInfo.getShowUserName());
         loadAvatar();
 
         if (isSelf()) {
