@@ -81,21 +81,26 @@ public class BaseFragment extends RxFragment {
     @Override
     public void onPause() {
         super.onPause();
-        endPageStatistics();
+        if (getUserVisibleHint()) {
+            endPageStatistics();
+        }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        startPageStatistics();
+        if (getUserVisibleHint()) {
+            startPageStatistics();
+        }
     }
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         Logger.log("setUserVisibleHint: " + isVisibleToUser + ", " + getClass().getSimpleName());
-        // Pager visibility changes report page start and end in addition to onResume and onPause.
-        if (created) {
+        // A pager page is reported while it is both resumed and the visible page: onResume and
+        // onPause report only the visible page, and a visibility change only a resumed one.
+        if (created && isResumed()) {
             if (isVisibleToUser) {
                 startPageStatistics();
             } else {

@@ -13,7 +13,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import unnamed.AppNavigator;
 
@@ -56,6 +62,19 @@ public class AccountLoginTest {
         Intent next = awaitStarted(activity);
         assertEquals(PerfectUserInfoActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(LoginSp.getInstance().getToken().isEmpty());
+    }
+
+    /** Page statistics: only the shown page is counted, once, and each start is ended. */
+    @Test
+    public void newLoginCountsOnlyTheShownPage() throws Exception {
+        ActivityController<NewLoginActivity> controller = Robolectric.buildActivity(NewLoginActivity.class).setup();
+        page(controller.get(), 1);
+        controller.get().viewPager.setCurrentItem(1);
+        controller.pause();
+        List<String> events = ShadowLog.getLogsForTag("weitu").stream().map(log -> log.msg)
+                .filter(msg -> msg.startsWith("umengPage")).collect(Collectors.toList());
+        assertEquals(Arrays.asList("umengPageStart: NewLoginCodeFragment", "umengPageEnd: NewLoginCodeFragment",
+                "umengPageStart: NewLoginFragment", "umengPageEnd: NewLoginFragment"), events);
     }
 
     /** Password page: a registered account logs in and the app returns to MainActivity; QQ is not installed. */
