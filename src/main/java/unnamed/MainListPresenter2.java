@@ -19,6 +19,11 @@ public class MainListPresenter2 implements Presenter<HomeMainView> {
         this.view = view;
     }
 
+    @Override
+    public void detachView() {
+        view = null;
+    }
+
     // 加载更多
     public void loadMore() {
         if (view == null) {

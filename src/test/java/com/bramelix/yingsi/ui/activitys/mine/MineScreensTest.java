@@ -14,6 +14,7 @@ import com.bramelix.yingsi.core.bo.mine.StatNumEntity;
 import com.bramelix.yingsi.core.sp.UserInfoSp;
 import com.bramelix.yingsi.ui.activitys.account.PersonalHomepageDetailsActivity;
 import com.bramelix.yingsi.ui.activitys.account.fragments.PersonalHomepageAskFragment;
+import com.bramelix.yingsi.ui.activitys.account.fragments.PersonalHomepageYsFragment;
 import com.bramelix.yingsi.ui.activitys.common.ImageDetailActivity;
 import com.bramelix.yingsi.ui.activitys.home.MainActivity;
 import com.bramelix.yingsi.ui.activitys.home.fragments.HomeMineFragment;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -137,6 +139,24 @@ public class MineScreensTest {
         assertEquals(1, stat.getFansNum());
         assertEquals(me.uid(), call("fans", (unnamed.ResultCallback2<com.bramelix.yingsi.core.bo.mine.FansDataEntity> cb)
                 -> UserApi.getFans("", star.uid(), "", cb)).getList().get(0).uIdFans);
+    }
+
+    /** Someone's profile lists their post, and once closed its list loads nothing more. */
+    @Test
+    public void closedProfileLoadsNoMorePosts() throws Exception {
+        MineSupport.Other star = MineSupport.newUser("ys" + MineSupport.unique());
+        star.newPost("第一条");
+        newAccount().login();
+        android.app.Activity host = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        PersonalHomepageDetailsActivity.startWithUid(host, star.uid);
+        ActivityController<PersonalHomepageDetailsActivity> profile =
+                Robolectric.buildActivity(PersonalHomepageDetailsActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        PersonalHomepageYsFragment posts = (PersonalHomepageYsFragment) profile.get().ysFragment;
+        await("the post", () -> posts.entityList != null && posts.entityList.size() == 1);
+
+        profile.pause().stop().destroy();
+        MineSupport.run(1000);
+        assertEquals(1, posts.entityList.size());
     }
 
     /** The full-screen image opens with the image it was given and closes with its button. */

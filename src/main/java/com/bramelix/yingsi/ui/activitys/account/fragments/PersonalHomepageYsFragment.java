@@ -213,7 +213,7 @@ public class PersonalHomepageYsFragment extends BaseMvpFragment implements YingS
         super.onDestroy();
         EventBusHelper.unregister(this);
         if (presenter != null) {
-            presenter.loadMore();
+            presenter.detachView();
         }
         if (adapter != null) {
             adapter.refreshMainItem();
