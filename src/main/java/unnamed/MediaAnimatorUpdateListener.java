@@ -13,9 +13,9 @@ public class MediaAnimatorUpdateListener implements ValueAnimator.AnimatorUpdate
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        // Frames that arrive after the pager returns to idle are dropped, so a late step does not
-        // overwrite the resize from onPageSelected.
-        if (pageChangeListener.scrollState == ViewPager.SCROLL_STATE_IDLE) {
+        // Frames that arrive once a new drag has begun are dropped, so a late step does not
+        // overwrite the height that onPageScrolled sets for the drag.
+        if (pageChangeListener.scrollState == ViewPager.SCROLL_STATE_DRAGGING) {
             return;
         }
         int height = (Integer) animation.getAnimatedValue();

@@ -14,9 +14,9 @@ public class HeightAnimatorListener implements ValueAnimator.AnimatorUpdateListe
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        // Frames are ignored once scrolling is idle, so a leftover animation stops resizing the
-        // pager after the page settles.
-        if (PageChangeListener.getScrollState(pageListener) == ViewPager.SCROLL_STATE_IDLE)
+        // Frames are ignored once a new drag has begun, so a leftover animation does not fight
+        // the height that onPageScrolled sets for the drag.
+        if (PageChangeListener.getScrollState(pageListener) == ViewPager.SCROLL_STATE_DRAGGING)
             return;
         int currentHeight = (Integer) animation.getAnimatedValue();
 

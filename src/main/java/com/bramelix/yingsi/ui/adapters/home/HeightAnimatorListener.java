@@ -13,9 +13,9 @@ public class HeightAnimatorListener implements ValueAnimator.AnimatorUpdateListe
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        // Frames are ignored once the pager is idle, so they cannot override the height set by
-        // onPageSelected.
-        if (pagerListener.scrollState == ViewPager.SCROLL_STATE_IDLE) return;
+        // Frames are ignored once a new drag has begun, so they cannot override the height set by
+        // onPageScrolled.
+        if (pagerListener.scrollState == ViewPager.SCROLL_STATE_DRAGGING) return;
         int currentHeight = (int) animation.getAnimatedValue();
         // 改变高度
         pagerListener.resizePager(currentHeight);

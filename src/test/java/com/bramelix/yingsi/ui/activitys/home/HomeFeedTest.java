@@ -1,8 +1,10 @@
 package com.bramelix.yingsi.ui.activitys.home;
 
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.bramelix.yingsi.common.dialog.NewGuideImageDialog;
 import com.bramelix.yingsi.core.events.TopicPageEvent;
@@ -21,8 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import unnamed.EventBusHelper;
 
@@ -31,6 +36,7 @@ import static com.bramelix.yingsi.ui.activitys.home.HomeSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Tab 0 of MainActivity (HomeMainFragment), its followed and hot feeds, and acting on a
@@ -198,6 +204,40 @@ public class HomeFeedTest {
         await("the second like", () -> likes(viewerToken(), second) == 1);
         run(300);
         assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+
+    /** A quick swipe to a picture of another shape leaves the card at that picture's height, though the pager settles before the 300 ms height animation ends. */
+    @Test
+    public void quickSwipeEndsAtTheNextPicturesHeight() throws Exception {
+        String u = unique();
+        Other author = newUser("两张" + u);
+        String square = upload(author);
+        String wide = upload(author);
+        post("content/post/add", author.token, "{\"title\":\"两张的微图" + u + "\",\"type\":1,\"width\":100,\"height\":100,\"media\":["
+                + "{\"type\":1,\"urlKey\":\"" + square + "\",\"width\":100,\"height\":100},"
+                + "{\"type\":1,\"urlKey\":\"" + wide + "\",\"width\":200,\"height\":100}]}");
+        loginViewer();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView hot = hotList(main, "两张的微图" + u);
+        ViewPager pager = row(hot, "两张的微图" + u).findViewById(R.id.pager_view);
+        assertEquals(2, pager.getAdapter().getCount());
+
+        // One frame each 16 ms: the finger swipes left for five frames and lets go; each frame
+        // draws the pager, which moves its scroll on.
+        ShadowChoreographer.setPaused(true);
+        pager.beginFakeDrag();
+        for (int frame = 0; frame < 40; frame++) {
+            if (frame < 5) {
+                pager.fakeDragBy(-80);
+            } else if (frame == 5) {
+                pager.endFakeDrag();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            pager.computeScroll();
+        }
+        assertEquals(1, pager.getCurrentItem());
+        // The wide picture is half as high as it is wide.
+        assertEquals(pager.getLayoutParams().width / 2, pager.getLayoutParams().height);
     }
 
     static int likes(String token, JsonObject post) {
