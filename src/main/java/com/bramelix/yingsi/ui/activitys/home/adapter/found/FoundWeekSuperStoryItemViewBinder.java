@@ -53,16 +53,16 @@ public class FoundWeekSuperStoryItemViewBinder extends ItemViewBinder<WeekSuperS
         userInfoHeight = AppUtils.getResources()
                 .getDimensionPixelSize(R.dimen.ys_week_curr_user_info_layout_height);
 
+        // TODO 最后一项结束向右交叠
+        storyMarginRightEnd = AppUtils.getResources()
+                .getDimensionPixelSize(R.dimen.ys_week_curr_story_margin_right);
+
         // 减去左右边距 alpha0.2 左右交叠 最后一项结束向右交叠 item的左右边距
         // 屏幕宽度 - pagerView控件与parent的margin * 2 - 左右交叠的宽度 - item的margin
         storyWidth = ScreenUtils.getScreenWidth()
                 - storyMarginLeft
                 - storyMarginRight
                 - storyMarginRightEnd;
-
-        // TODO 最后一项结束向右交叠
-        storyMarginRightEnd = AppUtils.getResources()
-                .getDimensionPixelSize(R.dimen.ys_week_curr_story_margin_right);
 
     }
 
