@@ -1,6 +1,7 @@
 package com.bramelix.yingsi.ui.widget;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
@@ -31,8 +32,10 @@ public class YSFragmentPagerAdapter extends FragmentPagerAdapter {
         return titles[position];
     }
 
-    protected YSFragmentPagerAdapter() {
-        super(null);
+    public YSFragmentPagerAdapter(FragmentManager fm, List<Fragment> fragments, String[] titles) {
+        super(fm);
+        this.fragments = fragments;
+        this.titles = titles;
     }
 
 }
