@@ -16,6 +16,12 @@ public class CardPageTransformer implements ViewPager.PageTransformer {
 
     private float scaleDelta;
 
+    public CardPageTransformer(int offset, int visibleLimit, float scaleDelta) {
+        this.offset = offset;
+        this.visibleLimit = visibleLimit;
+        this.scaleDelta = scaleDelta;
+    }
+
     @Override
     public void transformPage(@NonNull View page, float position) {
 
