@@ -14,11 +14,16 @@ import com.bramelix.yingsi.core.bo.BaseMultiItemEntity;
 import com.bramelix.yingsi.core.bo.home.BestCandidateDataEntity;
 import com.bramelix.yingsi.core.bo.home.YingSiMainEntity;
 import com.bramelix.yingsi.core.bo.home.YingSiMainMediaEntity;
+import com.bramelix.yingsi.core.events.ys.GiveGiftEvent;
+import com.bramelix.yingsi.core.events.ys.PraiseEvent;
 import com.bramelix.yingsi.ui.activitys.account.PersonalHomepageDetailsActivity;
 import com.bramelix.yingsi.ui.activitys.common.WeiTuStoryDetailsImageActivity;
 import com.bramelix.yingsi.ui.activitys.home.fragments.LogCommentBottomDialogFragment;
+import com.bramelix.yingsi.ui.activitys.home.fragments.NewsYingSiAutoPassFragment;
+import com.bramelix.yingsi.ui.activitys.home.fragments.NewsYingSiCompleteFragment;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.weitu666.weitu.R;
 
@@ -33,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import unnamed.EventBusHelper;
 import unnamed.IntentBigDataHelper;
 import unnamed.ResultCallback2;
 import unnamed.WeiTuApi;
@@ -256,6 +262,33 @@ public class HomeScreensTest {
         await("the review pages", () -> review.newsFragment != null && review.newsFragment.pages != null
                 && review.newsFragment.pages[0].getView() != null);
         awaitList(review.newsFragment.pages[0].getView(), "参与审核" + u);
+    }
+
+    /** A gift given on another post adds nothing to the rewards of my post's passed entries. */
+    @Test
+    public void giftOnAnotherPostLeavesReviewRewards() throws Exception {
+        String u = unique();
+        loginViewer();
+        JsonObject mine = data(post("content/post/add", viewerToken(), "{\"title\":\"自动通过" + u + "\",\"type\":1,"
+                + "\"width\":100,\"height\":100,\"autoReview\":1,\"media\":[{\"type\":1,\"urlKey\":\""
+                + upload(viewerToken(), 2) + "\",\"width\":100,\"height\":100}]}")).getAsJsonObject("contentData");
+        join(newUser("甲" + u), mine, "自动甲" + u);
+        JsonArray parts = join(newUser("乙" + u), mine, "通过乙" + u).getAsJsonObject("contentData").getAsJsonArray("participationList");
+        post("content/join/result/set", viewerToken(), "{\"cjrId\":" + parts.get(2).getAsJsonObject().get("cjrId") + ",\"result\":1}");
+        JsonObject other = newPost(newUser("别人" + u), "别人的" + u);
+
+        Activity host = host();
+        NewsWeiTuActivity.start(host, cId(mine));
+        NewsWeiTuActivity review = opened(host, NewsWeiTuActivity.class);
+        await("the passed entries", () -> review.newsFragment != null && review.newsFragment.pages != null
+                && ((NewsYingSiAutoPassFragment) review.newsFragment.pages[1]).reviewList != null
+                && ((NewsYingSiAutoPassFragment) review.newsFragment.pages[1]).reviewList.size() == 1
+                && ((NewsYingSiCompleteFragment) review.newsFragment.pages[2]).mReviewList != null
+                && ((NewsYingSiCompleteFragment) review.newsFragment.pages[2]).mReviewList.size() == 1);
+        long otherCjrId = other.getAsJsonArray("participationList").get(0).getAsJsonObject().get("cjrId").getAsLong();
+        EventBusHelper.post(new GiveGiftEvent(PraiseEvent.PAGE_0, cId(other), otherCjrId, 10));
+        assertEquals(0, ((NewsYingSiAutoPassFragment) review.newsFragment.pages[1]).reviewList.get(0).rewardVoucherNum);
+        assertEquals(0, ((NewsYingSiCompleteFragment) review.newsFragment.pages[2]).mReviewList.get(0).rewardVoucherNum);
     }
 
     /**

@@ -90,7 +90,6 @@ public class NewsYingSiAutoPassFragment extends BaseNewsTabFragment implements A
             return;
         }
         for (YingSiMainReviewEntity entity : reviewList) {
-            entity.appendRewardRmbNum(event.giftVoucher);
             YingSiMainEntity data = entity.contentData;
             if (data == null || event.cId != data.cId) {
                 continue;
@@ -103,6 +102,7 @@ public class NewsYingSiAutoPassFragment extends BaseNewsTabFragment implements A
             // Every entity with a matching cId and participant is updated, so duplicates of one
             // item in the list all get the voucher added.
             participationEntity.giftVoucher += event.giftVoucher;
+            entity.appendRewardRmbNum(event.giftVoucher);
         }
         notifyAdapterChanged();
     }

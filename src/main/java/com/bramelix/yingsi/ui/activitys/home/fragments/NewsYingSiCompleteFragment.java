@@ -537,7 +537,6 @@ public class NewsYingSiCompleteFragment extends BaseNewsTabFragment implements N
             return;
         }
         for (YingSiMainReviewEntity entity : mReviewList) {
-            entity.appendRewardRmbNum(event.giftVoucher);
             YingSiMainEntity contentData = entity.contentData;
             if (contentData == null) {
                 continue;
@@ -550,6 +549,7 @@ public class NewsYingSiCompleteFragment extends BaseNewsTabFragment implements N
                 continue;
             }
             yingSiMainParticipationEntity.giftVoucher += event.giftVoucher;
+            entity.appendRewardRmbNum(event.giftVoucher);
         }
         notifyListChanged();
     }
