@@ -370,7 +370,7 @@ public class YingSiDetailsCommentAdapter extends BaseQuickAdapter<YsCommentEntit
             mData.removeAll(comments);
         }
         EventBusHelper.post(new AddDeleteYsCommentEvent(2, 0, mDeleteCount, cmtIds, ysUserId, cmId, cmtId));
-        notifyRangeChanged();
+        notifyDataSetChanged();
     }
 
     public final void notifyRangeChanged() {
