@@ -474,7 +474,7 @@ public class UpdateNoNoticeContentActivity extends BaseLayoutActivity implements
         // Unregistering stops bus events from touching the list after the page is gone.
         EventBusHelper.unregister(this);
         if (adapter != null) {
-            adapter.release();
+            adapter.showInput();
         }
 
         if (presenter != null) {

@@ -13,6 +13,7 @@ import com.bramelix.yingsi.ui.activitys.home.fragments.HomeFollowFragment;
 import com.bramelix.yingsi.ui.activitys.home.fragments.HomeFollowRecommendUserFragment;
 import com.bramelix.yingsi.ui.activitys.home.fragments.HomeMainFragment;
 import com.bramelix.yingsi.ui.activitys.home.fragments.HomeYingSiListFragment;
+import com.bramelix.yingsi.ui.adapters.home.yingsi.YingSiMultiAdapter;
 import com.bramelix.yingsi.ui.dialogs.ShowOneRmbDialog;
 import com.google.gson.JsonObject;
 import com.weitu666.weitu.R;
@@ -22,18 +23,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
 import unnamed.EventBusHelper;
+import unnamed.VideoPlayerManager;
 
 import static com.bramelix.yingsi.testing.TestBackend.*;
 import static com.bramelix.yingsi.ui.activitys.home.HomeSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -165,6 +170,19 @@ public class HomeFeedTest {
         click(home.getView(), R.id.hot_tab_view);
         await("the hot list", () -> home.pages[1].getView() != null);
         return awaitList(home.pages[1].getView(), text);
+    }
+
+    /** Once the main screen is torn down, the hot page's list no longer listens to the player. */
+    @Test
+    public void hotListLetsGoOfThePlayerWhenTornDown() throws Exception {
+        String u = unique();
+        newPost(newUser("离开" + u), "离开的微图" + u);
+        loginViewer();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        hotList(screen.get(), "离开的微图" + u);
+        YingSiMultiAdapter adapter = ReflectionHelpers.getField(home(screen.get()).pages[1], "adapter");
+        screen.pause().stop().destroy();
+        assertFalse(VideoPlayerManager.getInstance().hasPlayerListener(adapter.mainDelegate));
     }
 
     /** HF guide: "赚更多" of the one-yuan prompt leads to the hot page, where the praise guide shows, and only the first time. */

@@ -792,7 +792,7 @@ public class HomeYingSiListFragment extends HomeTabPage implements YingSiMainLis
             listPresenter.detachView();
         }
         if (adapter != null) {
-            adapter.release();
+            adapter.showInput();
         }
     }
 
