@@ -2,6 +2,8 @@ package unnamed;
 
 import com.bramelix.yingsi.core.bo.mine.GiftRankDataEntity;
 
+import rx.Subscription;
+
 /**
  * Pages one user's popularity contribution ranking (WeiTuApi.getUserGiftRank) by cursor.
  */
@@ -11,6 +13,12 @@ public class BondRankingPresenter implements Presenter<GiftRankView2> {
 
     public String nextCursor;
 
+    public Subscription request;
+
+    /**
+     * True from refresh until its response arrives, which then goes to onRefreshSuccess. No other
+     * request is in flight meanwhile: refresh drops a pending next page, and loadMore waits.
+     */
     public boolean isRefreshing;
 
     public ResultCallback2<GiftRankDataEntity> listCallback = new ResponseCallback<GiftRankDataEntity>() {
@@ -26,6 +34,7 @@ public class BondRankingPresenter implements Presenter<GiftRankView2> {
                     view.onLoadMoreSuccess(data);
                 }
             }
+            isRefreshing = false;
         }
 
         @Override
@@ -38,6 +47,7 @@ public class BondRankingPresenter implements Presenter<GiftRankView2> {
                     view.onLoadMoreFailed();
                 }
             }
+            isRefreshing = false;
         }
     };
 
@@ -52,13 +62,19 @@ public class BondRankingPresenter implements Presenter<GiftRankView2> {
     }
 
     public void refresh() {
+        if (request != null) {
+            request.unsubscribe();
+        }
         isRefreshing = true;
         nextCursor = "";
         requestRank();
     }
 
     public void loadMore() {
-        isRefreshing = false;
+        // The refresh in flight answers with the first page; the next page follows its cursor.
+        if (isRefreshing) {
+            return;
+        }
         requestRank();
     }
 
@@ -66,6 +82,6 @@ public class BondRankingPresenter implements Presenter<GiftRankView2> {
         if (view == null) {
             return;
         }
-        WeiTuApi.getUserGiftRank(nextCursor, view.getRankUserId(), listCallback);
+        request = WeiTuApi.getUserGiftRank(nextCursor, view.getRankUserId(), listCallback);
     }
 }

@@ -2,16 +2,19 @@ package unnamed;
 
 import com.bramelix.yingsi.core.bo.mine.GiftRankDataEntity;
 
+import rx.Subscription;
+
 public class GiftRankPresenter implements Presenter<GiftRankView> {
 
     public GiftRankView view;
 
     public String nextCursor;
 
+    public Subscription request;
 
     /**
-     * Read when the response arrives, not when the request is sent. The result is routed by
-     * whichever of refresh or loadNextPage ran last.
+     * True from refresh until its response arrives, which then goes to onRankRefreshed. No other
+     * request is in flight meanwhile: refresh drops a pending next page, and loadNextPage waits.
      */
     public boolean isRefreshing;
 
@@ -31,6 +34,7 @@ public class GiftRankPresenter implements Presenter<GiftRankView> {
                     view.onRankLoaded(data);
                 }
             }
+            isRefreshing = false;
         }
 
         @Override
@@ -43,6 +47,7 @@ public class GiftRankPresenter implements Presenter<GiftRankView> {
                     view.onLoadFailed();
                 }
             }
+            isRefreshing = false;
         }
     };
 
@@ -60,6 +65,9 @@ public class GiftRankPresenter implements Presenter<GiftRankView> {
     }
 
     public void refresh(){
+        if(request != null){
+            request.unsubscribe();
+        }
         isRefreshing = true;
         // The cursor is reset before the request so a refresh does not continue from the last
         // page.
@@ -68,7 +76,10 @@ public class GiftRankPresenter implements Presenter<GiftRankView> {
     }
 
     public void loadNextPage(){
-        isRefreshing = false;
+        // The refresh in flight answers with the first page; the next page follows its cursor.
+        if(isRefreshing){
+            return;
+        }
         requestGiftRank();
     }
 
@@ -85,6 +96,6 @@ public class GiftRankPresenter implements Presenter<GiftRankView> {
         long cmId = view.getCmid();
 
 
-        WeiTuApi.getGiftRank(cId, cjrId, cmId, nextCursor, listCallback);
+        request = WeiTuApi.getGiftRank(cId, cjrId, cmId, nextCursor, listCallback);
     }
 }

@@ -95,6 +95,22 @@ public class GiftScreensTest {
         assertTrue(details.rankItems.isEmpty());
     }
 
+    /** A next page asked for while the details refresh waits for it, and the refresh ends its spinner. */
+    @Test
+    public void nextPageDuringRefreshLetsRefreshFinish() throws Exception {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        GiveGiftDetailsActivity details = Robolectric.buildActivity(GiveGiftDetailsActivity.class,
+                new Intent(host, GiveGiftDetailsActivity.class)
+                        .putExtra("b_key_cid", cId(post)).putExtra("b_key_cjrId", cjrId(post))
+                        .putExtra("b_key_cmid", cmId(post))).setup().get();
+        await("the details header", () -> me.getNickName().equals(details.nickNameView.getText().toString()));
+        details.swipeRefreshLayout.setRefreshing(true);
+        details.presenter.refresh();
+        details.presenter.loadNextPage();
+        await("the refresh", () -> !details.swipeRefreshLayout.isRefreshing());
+        assertTrue(details.rankItems.isEmpty());
+    }
+
     /** With no gems a gift is refused and the dialog offers gems; ordering gems is refused too. */
     @Test
     public void giftWithoutGemsAsksToBuyGems() throws Exception {
