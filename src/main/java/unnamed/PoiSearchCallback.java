@@ -68,11 +68,10 @@ public class PoiSearchCallback implements Callback {
                         String region = jobj.getString("province");
                         String district = jobj.getString("area");
                         LocationBo locationBo = new LocationBo(lat, lng, title, addr);
-                        // Each setter gets the next larger unit: setCity takes the province,
-                        // setDistrict the city, and setStreet the area.
-                        locationBo.setCity(region);
-                        locationBo.setDistrict(city);
-                        locationBo.setStreet(district);
+                        // The search names no street, so street stays null.
+                        locationBo.setProvince(region);
+                        locationBo.setCity(city);
+                        locationBo.setDistrict(district);
                         list.add(locationBo);
                     }
 
