@@ -283,7 +283,7 @@ public class MediaSaver
                         return bitmap;
                     }
                 }
-        ).observeOn(Schedulers3.getMainScheduler()).subscribe(new SimpleSubscriber<Bitmap>() {
+        ).subscribeOn(Schedulers3.io()).observeOn(Schedulers3.getMainScheduler()).subscribe(new SimpleSubscriber<Bitmap>() {
 
             @Override
             public void onError(HttpRequestException httprequestexception)
@@ -324,7 +324,7 @@ public class MediaSaver
             {
                 return getVideoFile(videoUrl, cachePath, s1, onCompleteUrl);
             }
-                }).observeOn(Schedulers3.getMainScheduler()).subscribe(new SimpleSubscriber<File>() {
+                }).subscribeOn(Schedulers3.io()).observeOn(Schedulers3.getMainScheduler()).subscribe(new SimpleSubscriber<File>() {
             @Override
             public void onError(HttpRequestException e)
             {

@@ -97,6 +97,24 @@ public class ShareTest {
         awaitToast("未安装QQ");
     }
 
+    /** On a post's details, its share sheet's save button saves the post's picture to the album. */
+    @Test
+    public void mediaShareSheetSavesThePicture() throws Exception {
+        JsonObject post = newPost(newUser("sh1s" + unique()), "保存的微图");
+        loginViewer();
+        shadowOf(host.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        YingSiDetailsActivity.launch(host, cId(post), mediaKey(post), cmId(post));
+        YingSiDetailsActivity details = Robolectric.buildActivity(YingSiDetailsActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        ViewPager pager = details.findViewById(R.id.pager_view);
+        await("the entry", () -> pager.getAdapter() != null && pager.getAdapter().getCount() == 1);
+        details.findViewById(R.id.share_item_btn).performClick();
+
+        tap(awaitDialog(ShareYsMediaDialog.class), R.id.share_save_cover_btn);
+        awaitToast(host.getString(R.string.ys_save_media_successed_toast_txt));
+    }
+
     /** The poster mode builds the poster and shares it to WeChat: WeChat is not installed. */
     @Test
     public void mediaShareSheetSharesPosterToWeChat() throws Exception {
