@@ -102,10 +102,10 @@ public class PosterBitmapFactory {
     Bitmap faceCodeBitmap = entity.getQrCodeBitmap();
     String faceCodeMsg = entity.getQrMessage();
 
-    Bitmap maskBitmap = loadBitmap(R.drawable.login_ic_logo);
+    Bitmap maskBitmap = loadBitmap(R.drawable.img_border);
     Bitmap divideBitmap = loadBitmap(R.drawable.img_border);
 
-    // The logo bitmap's width sets the content width of the whole card, so a different drawable
+    // The frame bitmap's width sets the content width of the whole card, so a different drawable
     // resizes the poster.
     final int cardWidth = maskBitmap.getWidth();
 
