@@ -176,11 +176,12 @@ public class FoundRecommendApi {
                 .subscribe(new CallbackAdapter<>(cb));
     }
 
-    public static Subscription searchRecommendUsers(String keyword,
+    public static Subscription searchRecommendUsers(String keyword, String next,
                                            ResultCallback2<FoundRecommendUserDataEntity> cb) {
         HttpParam.Builder builder = new HttpParam.Builder();
         // The search keyword goes out under the key "nickName".
         builder.put("nickName", keyword);
+        builder.put("next", next);
         HttpParam param = builder.build();
 
         return getApi()

@@ -112,10 +112,10 @@ public class RecommendUserFragment extends BaseFoundFragment implements Recommen
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // With a cursor this calls requestRefresh, which restarts the search from the
-                // first page. An empty cursor ends loading.
+                // With a cursor the search goes on from that page and appends it. An empty cursor
+                // ends loading.
                 if (!TextUtils.isEmpty(nextCursor)) {
-                    requestRefresh();
+                    presenter.loadMoreSearch();
                 } else {
                     adapter.loadMoreEnd();
                 }

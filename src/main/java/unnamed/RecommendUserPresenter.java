@@ -123,12 +123,22 @@ public class RecommendUserPresenter implements Presenter<RecommendUserView> {
         requestSearch();
     }
 
+    /**
+     * Leaves nextCursor as it is and clears refreshing, so the next page of the search is fetched
+     * and appended.
+     */
+    public void loadMoreSearch() {
+        refreshing = false;
+        requestSearch();
+    }
+
 
     /**
-     * Sends only the keyword. Searches always go through the replace path set by resetSearch.
+     * Sends the keyword and nextCursor: resetSearch clears the cursor for the first page, which
+     * replaces the list, and loadMoreSearch keeps it for the next page, which is appended.
      */
     public final void requestSearch() {
-        QuestionApi.searchRecommendUsers(getKeyword(), requestCallback);
+        QuestionApi.searchRecommendUsers(getKeyword(), nextCursor, requestCallback);
     }
 
 }

@@ -14,6 +14,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import unnamed.AnswerListFragment;
 import unnamed.RecommendUserFragment;
 import unnamed.ViewPagerFragments;
@@ -61,6 +64,34 @@ public class FoundSearchTabTest {
         RecommendUserFragment people = (RecommendUserFragment) current(activity);
         assertEquals(star.uid, people.recommendUsers.get(0).getUserInfo().getUId());
         assertTrue(listShows(people.recyclerView, star.nickName));
+    }
+
+    /** Scrolling to the end of a long people search shows its next page after the first. */
+    @Test
+    public void peopleSearchLoadsItsNextPage() throws Exception {
+        FoundSupport.server();
+        String n = FoundSupport.unique();
+        for (int i = 0; i < 12; i++) {
+            newUser("翻" + n + "_" + i);
+        }
+        FoundSupport.loginViewer();
+
+        TabFoundSearchActivity activity = Robolectric.buildActivity(TabFoundSearchActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.search_text)).setText("翻" + n);
+        activity.mViewPager.setCurrentItem(1);
+        TestBackend.await("the first page", () -> current(activity) instanceof RecommendUserFragment
+                && ((RecommendUserFragment) current(activity)).recommendUsers.size() == 10);
+        RecommendUserFragment people = (RecommendUserFragment) current(activity);
+        TestBackend.await("the second page", () -> {
+            people.recyclerView.scrollToPosition(people.adapter.getItemCount() - 1);
+            return people.recommendUsers.size() == 12;
+        });
+        Set<Integer> uids = new HashSet<>();
+        for (int i = 0; i < 12; i++) {
+            assertTrue(people.recommendUsers.get(i).getUserInfo().getNickName().startsWith("翻" + n));
+            uids.add(people.recommendUsers.get(i).getUserInfo().getUId());
+        }
+        assertEquals(12, uids.size());
     }
 
     private static Fragment current(TabFoundSearchActivity activity) {
