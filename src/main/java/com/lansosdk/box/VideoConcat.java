@@ -66,7 +66,9 @@ public class VideoConcat
                 mimeType=trackFormat.getString(MediaFormat.KEY_MIME);
                 if(mimeType.startsWith("video/")){
                     videoTrackID = i;
-                    maxLen=trackFormat.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE);
+                    // Without KEY_MAX_INPUT_SIZE the buffer holds one raw YUV420 frame.
+                    maxLen=trackFormat.containsKey(MediaFormat.KEY_MAX_INPUT_SIZE) ? trackFormat.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE)
+                            : trackFormat.getInteger(MediaFormat.KEY_WIDTH)*trackFormat.getInteger(MediaFormat.KEY_HEIGHT)*3/2;
                     addTrack(trackFormat,true);
                  }else if(mimeType.startsWith("audio/")){
                     audioTrackID = i;
@@ -88,8 +90,8 @@ public class VideoConcat
         	}
         }
         
-        // One buffer sized from the video track's KEY_MAX_INPUT_SIZE is also reused for the audio
-        // samples.
+        // One buffer sized from the video track (KEY_MAX_INPUT_SIZE, else one raw frame) is also
+        // reused for the audio samples.
         ByteBuffer inputBuffer = ByteBuffer.allocate(maxLen);
 
         if(videoTrackID>=0){
