@@ -235,6 +235,11 @@ public class TwoVideoLayer extends Layer implements SurfaceTexture.OnFrameAvaila
             bufferB.release();
             this.frameBufferB = null;
         }
+        FrameRenderer effectRenderer = this.frameBuffer;
+        if (effectRenderer != null) {
+            effectRenderer.release();
+            this.frameBuffer = null;
+        }
     }
 
     @Override
