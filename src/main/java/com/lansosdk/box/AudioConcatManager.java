@@ -81,10 +81,11 @@ public class AudioConcatManager {
 		AudioFileItem item = (AudioFileItem) audioItems.get(0);
 		for (int i = 1; i < audioItems.size(); i++) {
 			AudioFileItem child = (AudioFileItem) audioItems.get(i);
-			// The fast path needs every item to match the first one in format and sampleRate.
-			// Channels are not compared.
+			// The fast path needs every item to match the first one in format, sampleRate and
+			// channels.
 			if (item.format.equals(child.format)
-					&& item.sampleRate == child.sampleRate) {
+					&& item.sampleRate == child.sampleRate
+					&& item.channels == child.channels) {
 
 			} else {
 				isSameFormat = false;
