@@ -164,9 +164,11 @@ public class MediaSaver
     {
         String extName = "jpg";
 
-        if (!TextUtils.isEmpty(url) && url.contains("."))
+        // Only the last path segment counts, so dots in the host and the query string are left out.
+        String name = TextUtils.isEmpty(url) ? null : Uri.parse(url).getLastPathSegment();
+        if (!TextUtils.isEmpty(name) && name.contains("."))
         {
-            String[] names = url.split("\\.");
+            String[] names = name.split("\\.");
             int size = names.length;
 
             if (names != null && size > 1)

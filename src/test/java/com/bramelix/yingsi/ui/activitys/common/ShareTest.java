@@ -21,6 +21,7 @@ import com.bramelix.yingsi.ui.activitys.home.MainActivity;
 import com.bramelix.yingsi.ui.activitys.home.YingSiDetailsActivity;
 import com.bramelix.yingsi.ui.activitys.home.fragments.HomeMineFragment;
 import com.bramelix.yingsi.ui.widget.DeleteConfirmDialog;
+import com.bramelix.yingsi.ui.widget.YsOperateDialog;
 import com.google.gson.JsonObject;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
@@ -113,6 +114,39 @@ public class ShareTest {
 
         tap(awaitDialog(ShareYsMediaDialog.class), R.id.share_save_cover_btn);
         awaitToast(host.getString(R.string.ys_save_media_successed_toast_txt));
+    }
+
+    /** A story's more sheet saves its video, whose address has no dot after the host's, whole as an .mp4 file. */
+    @Test
+    public void operateSheetSavesTheVideo() throws Exception {
+        Other author = newUser("sh1o" + unique());
+        JsonObject ticket = data(post("self/storage/url", author.token, "{\"type\":2,\"extList\":[\"\"]}"))
+                .getAsJsonArray("list").get(0).getAsJsonObject();
+        java.net.HttpURLConnection up = (java.net.HttpURLConnection) new java.net.URL(ticket.get("point").getAsString()
+                + "?path=" + ticket.get("key").getAsString()).openConnection();
+        up.setDoOutput(true);
+        up.setRequestProperty("Authorization", ticket.get("sign").getAsString());
+        up.getOutputStream().write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        assertEquals(200, up.getResponseCode());
+        JsonObject post = data(post("content/post/add", author.token, "{\"title\":\"视频\",\"type\":1,\"media\":[{\"type\":2,\"urlKey\":\""
+                + ticket.get("key").getAsString() + "\",\"urlKeyImg\":\"" + upload(author) + "\",\"width\":100,\"height\":100}]}"))
+                .getAsJsonObject("contentData");
+        loginViewer();
+        shadowOf(host.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        YingSiMainEntity entity = new com.google.gson.Gson().fromJson(post, YingSiMainEntity.class);
+        entity.mediaStoryList = unnamed.StoryMediaHelper.buildStoryMediaListLegacy(entity.participationList, entity.mediaList, entity.isStoryType());
+        WeiTuStoryDetailsImageActivity.start(host, entity, false, 0, false, 0, "视频",
+                new ArrayList<>(entity.mediaList), null);
+        WeiTuStoryDetailsImageActivity story = Robolectric.buildActivity(WeiTuStoryDetailsImageActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        story.findViewById(R.id.more_btn_view).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+
+        tap(awaitDialog(YsOperateDialog.class), R.id.save_image_btn);
+        java.io.File cache = host.getCacheDir();
+        await("the saved video", () -> cache.listFiles((dir, name) -> name.endsWith(".mp4")).length == 1);
+        assertEquals(8, cache.listFiles((dir, name) -> name.endsWith(".mp4"))[0].length());
     }
 
     /** The poster mode builds the poster and shares it to WeChat: WeChat is not installed. */
