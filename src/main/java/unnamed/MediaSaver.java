@@ -73,10 +73,12 @@ public class MediaSaver
             long downSize = 0;
             long readBytes;
 
-            // Each read moves up to 4096 bytes into the sink's buffer. Progress is a percentage of
-            // remoteSize, so 2048 of 8192 bytes reports 25.
+            // Each read moves up to 4096 bytes into the sink's buffer, and its complete segments go
+            // on to the file at once. Progress is a percentage of remoteSize, so 2048 of 8192 bytes
+            // reports 25.
             while ((readBytes=okBufferedSource.read(okBufferedSink.buffer(), 4096)) != -1)
             {
+                okBufferedSink.emitCompleteSegments();
                 downSize += readBytes;
                 notifyProgress(onCompleteUrl, (int)(downSize*100/remoteSize));
 
