@@ -9,9 +9,11 @@ import com.bramelix.yingsi.core.http.HttpRequestException;
 import com.weitu666.weitu.R;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.concurrent.ExecutionException;
 
 import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 import okio.BufferedSink;
@@ -46,7 +48,13 @@ public class MediaSaver
             Request.Builder requestBuilder = new Request.Builder().url(url);
             // execute() blocks, so this must run off the main thread. saveVideo reaches it from
             // inside an Observable map.
-            ResponseBody okResponseBody = OkHttpHolder.getClient().newCall(requestBuilder.build()).execute().body();
+            Response response = OkHttpHolder.getClient().newCall(requestBuilder.build()).execute();
+            // An error answer's body is not the video, so it fails the save like a failed download.
+            if (!response.isSuccessful())
+            {
+                throw new IOException("HTTP " + response.code());
+            }
+            ResponseBody okResponseBody = response.body();
             final long remoteSize = okResponseBody.contentLength();
             Logger.debug("DownVideo() -  4");
             // Equal sizes are the only check that the cached copy is complete. The request has
