@@ -44,8 +44,15 @@ public class YingSiImageItemAdapter extends PagerAdapter implements ViewPager.On
 
     private ItemGestureListener gestureListener;
 
-    private SparseArray<View> itemViews;
+    private SparseArray<View> itemViews = new SparseArray<>();
     private ViewPager viewPager;
+
+    public YingSiImageItemAdapter(List<YingSiMainMediaEntity> entities, ViewPager viewPager) {
+        this.entities = entities;
+        this.viewPager = viewPager;
+        // The adapter registers itself so onPageSelected moves the animation and autoplay along.
+        this.viewPager.addOnPageChangeListener(this);
+    }
 
     /**
      * videoContainer is read in the log line, so it must not be null here.
