@@ -8,7 +8,8 @@ import java.util.List;
 
 /**
  * Told which images are picked, for pickers that report picks before they return. The two
- * spellings call each other, so an implementation overrides the one it uses (or none).
+ * spellings call each other, so an implementation overrides at least the one it uses; with
+ * neither overridden they would call each other until the stack overflows.
  */
 public interface ImagePickCallback {
 
