@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -240,6 +241,36 @@ public class QuestionAnswerTest {
         AnswerMediaFieldVerticalFragment field = (AnswerMediaFieldVerticalFragment) openAnswerPages(opened).fragments.get(0);
         await("the other answer", () -> field.contentFragments.size() == 2);
         assertEquals(NewsSupport.cId(beside), cIdOf(field.contentFragments.get(1)));
+    }
+
+    /**
+     * Back on an answer after the pages of three further questions (which drop its view), swiping
+     * to its other answer does not bring that answer again.
+     */
+    @Test
+    public void backOnAnAnswerItsOtherAnswerIsNotRepeated() throws Exception {
+        UserInfoEntity me = loginViewer();
+        long qtrId = meAsOther(me).ask(0, "Dawn or dusk?");
+        JsonObject opened = newUser("dawn" + System.nanoTime() % 10000).answer(qtrId, "Dawn");
+        newUser("dusk" + System.nanoTime() % 10000).answer(qtrId, "Dusk");
+        for (int i = 0; i < 3; i++) {
+            NewsSupport.Other other = newUser("far" + i + System.nanoTime() % 10000);
+            other.answer(meAsOther(me).ask(other.uid, "Far " + i + "?"), "Yes");
+        }
+
+        AnswerMediaDetailsActivity details = openAnswerPages(opened);
+        AnswerMediaFieldVerticalFragment field = (AnswerMediaFieldVerticalFragment) details.fragments.get(0);
+        await("the other answer and further questions", () -> field.contentFragments.size() == 2 && details.fragments.size() >= 4);
+        for (int i = 1; i <= 3; i++) {
+            details.pagerView.setCurrentItem(i, false);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(field.getView() == null);
+        details.pagerView.setCurrentItem(0, false);
+        await("the answer again", () -> field.getView() != null);
+        field.contentPagerView.setCurrentItem(1, false);
+        await("the answers asked for", () -> !field.loadingMore);
+        assertEquals(2, field.contentFragments.size());
     }
 
     /** The answer media pages show the answer; a like on it counts. */

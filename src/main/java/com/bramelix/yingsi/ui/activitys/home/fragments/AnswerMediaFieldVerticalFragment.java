@@ -267,7 +267,11 @@ public class AnswerMediaFieldVerticalFragment extends MediaFragment implements M
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        presenter = new MediaPresenter();
+        // Kept when the view is made again (the answer pager drops far pages' views), so loading
+        // goes on from its cursor instead of bringing the first answers again.
+        if (presenter == null) {
+            presenter = new MediaPresenter();
+        }
         presenter.attach(this);
 
         Bundle args = getArguments();
@@ -281,14 +285,18 @@ public class AnswerMediaFieldVerticalFragment extends MediaFragment implements M
             position = args.getInt("b_key_position", 0);
         }
 
-        entityList.clear();
+        // Like the pages below, the entities are taken from the cache only while there are no
+        // pages, so entityList keeps matching contentFragments index for index.
+        if (contentFragments.size() == 0) {
+            entityList.clear();
 
-        // Every cached element is cast to YingSiMainEntity below.
-        cachedEntities = IntentBigDataHelper.getList(pageIdent);
+            // Every cached element is cast to YingSiMainEntity below.
+            cachedEntities = IntentBigDataHelper.getList(pageIdent);
 
-        if (!CollectionUtils.isEmpty(cachedEntities)) {
-            for (BaseMultiItemEntity cachedEntity : cachedEntities) {
-                entityList.add(((YingSiMainEntity) cachedEntity));
+            if (!CollectionUtils.isEmpty(cachedEntities)) {
+                for (BaseMultiItemEntity cachedEntity : cachedEntities) {
+                    entityList.add(((YingSiMainEntity) cachedEntity));
+                }
             }
         }
 
