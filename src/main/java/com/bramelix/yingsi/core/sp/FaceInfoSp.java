@@ -260,8 +260,8 @@ public class FaceInfoSp extends BaseSp{
     public void setFaceEntity(FaceEntity faceEntity)
     {
         String entityStr = "";
+        mFaceEntity = faceEntity;
         if(faceEntity != null) {
-            mFaceEntity = faceEntity;
             entityStr =  new Gson().toJson(faceEntity);
         }
         put(KEY_score, entityStr);
@@ -290,8 +290,8 @@ public class FaceInfoSp extends BaseSp{
     public void setFaceInfoVerifyDataEntity(FaceInfoVerifyDataEntity entity)
     {
         String entityStr = "";
+        mFaceInfoVerifyDataEntity = entity;
         if(entity != null) {
-            mFaceInfoVerifyDataEntity = entity;
             entityStr =  new Gson().toJson(entity);
         }
         put(KEY_VERIFY_DATA, entityStr);
